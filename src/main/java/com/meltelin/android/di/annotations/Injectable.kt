@@ -1,0 +1,6 @@
+package com.meltelin.android.di.annotations
+
+/**
+ * Marker interface with no members; implementing it adds no methods or state.
+ */
+interface Injectable

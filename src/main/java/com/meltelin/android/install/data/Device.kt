@@ -1,0 +1,14 @@
+package com.meltelin.android.install.data
+
+data class Device(val deviceType: String,
+                  val serialNumber: String,
+                  val registered: Boolean,
+                  private val sku: String?) {
+
+  /**
+   * sku is private, so callers read it only through this method, which also passes deviceType.
+   */
+  fun getSkuValue(): Sku {
+    return Sku.getSku(sku, deviceType)
+  }
+}

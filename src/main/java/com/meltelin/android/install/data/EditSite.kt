@@ -1,0 +1,4 @@
+package com.meltelin.android.install.data
+
+data class EditSite (val add: String,
+                     val remove: String)

@@ -1,0 +1,4 @@
+package com.meltelin.android.navigation.comms
+
+/** Utility class for sending dialog interaction events **/
+class LoadingDialogEvent

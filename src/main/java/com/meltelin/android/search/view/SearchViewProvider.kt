@@ -1,0 +1,6 @@
+package com.meltelin.android.search.view
+
+/**
+ * Marker interface.
+ */
+interface SearchViewProvider

@@ -1,0 +1,1 @@
+package com.meltelin.android.sensor.adapter

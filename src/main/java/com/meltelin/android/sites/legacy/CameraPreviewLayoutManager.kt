@@ -1,0 +1,25 @@
+package com.meltelin.android.sites.legacy
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * Span size is looked up per position, and columns is read on every call rather than captured
+ * once.
+ */
+class CameraPreviewLayoutManager(ctx: Context, adapter: SitesAdapter, var columns: Int) :
+  GridLayoutManager(ctx, columns) {
+  init {
+    this.columns = columns
+    spanCount = columns
+    spanSizeLookup = object : SpanSizeLookup() {
+      override fun getSpanSize(position: Int): Int {
+        // These view types take the full row width
+        return when (adapter.getItemViewType(position)) {
+          -224, 1, 5 -> this@CameraPreviewLayoutManager.columns
+          else -> 1
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.meltelin.android.timeline
+
+import android.animation.Animator
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.meltelin.common.extensions.view.setVisibleIf
+
+class DayPickerStartListener(
+    private val recyclerView: RecyclerView,
+    private val player: TimelinePlayer,
+    private val isDayPicker: Boolean,
+    private val recyclerHeight: Float,
+    private val wasShown: Boolean,
+    private val duration: Long
+) : Animator.AnimatorListener {
+
+    override fun onAnimationStart(animator: Animator) {
+        // Shown at start only when it was shown before and the player has not disabled the day
+        // picker.
+        if (wasShown && !player.disableDayPicker) {
+            recyclerView.setVisibleIf(true, View.INVISIBLE)
+        }
+    }
+    override fun onAnimationEnd(animator: Animator) {}
+    override fun onAnimationCancel(animator: Animator) {}
+    override fun onAnimationRepeat(animator: Animator) {}
+}

@@ -1,0 +1,6 @@
+package com.meltelin.android.timeline
+
+enum class OverlayActionButton {
+	ARCHIVE,
+	SCREENSHOT
+}

@@ -1,0 +1,126 @@
+package com.meltelin.cameras.media
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import com.bumptech.glide.load.model.GlideUrl
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.meltelin.cameras.helpers.ArchiveHelper
+import com.meltelin.cameras.media.sources.ArchiveSourceFactory
+import com.meltelin.cameras.overlays.HistoryCameraInterface
+import com.meltelin.common.models.cameras.Camera
+import com.meltelin.common.models.cameras.VideoExport
+import com.meltelin.common.responses.VideoArchiveURLFail
+import com.meltelin.common.responses.VideoArchiveURLSuccess
+import java.io.IOException
+
+/**
+ * Plays an exported archive clip whose playback URL is fetched before the media source can point
+ * at it.
+ */
+class ArchiveCameraPlayer internal constructor(
+        ctx: Context,
+        exoFactory: ExoFactory,
+        private val sourceFactory: ArchiveSourceFactory
+) : CameraPlayer(exoFactory.create(ctx)), HistoryCameraInterface {
+    override val videoType = StreamInfo.VideoType.ARCHIVE
+
+    var videoExport: VideoExport? = null
+        private set
+
+    private var uri = Uri.EMPTY
+
+    constructor(ctx: Context): this(ctx, BasicExoFactory, ArchiveSourceFactory(ctx))
+
+    companion object {
+        const val LOG_TAG = "ArchiveCameraPlayer"
+        const val INVALID_TIME = -1L
+    }
+
+    /**
+     * With start true the URL is refetched, and the callback repeats this call with start false so
+     * only one fetch happens.
+     */
+    fun setArchive(camera: Camera?, videoExport: VideoExport, start: Boolean = true, timeToStart: Long = INVALID_TIME, startAtTimestamp: Long = -1L) {
+        // Compared before any state changes, so a new camera goes through setCamera and an
+        // unchanged one is only invalidated.
+        val cameraChanged = getCamera() != camera
+        this.videoExport = videoExport
+        // Seconds to milliseconds, e.g. 1700 becomes 1700000.
+        videoExport.startBefore.toLong().times(1000)
+            .let { setStartMillis(it) }
+        videoExport.endAfter.toLong().times(1000)
+            .let { setEndMillis(it) }
+        if (start) {
+            // Cleared so the source built below this call carries no stale URL until the fetch
+            // returns.
+            uri = Uri.EMPTY
+            // Fetch the archive URL, then set the archive again without refetching
+            ArchiveHelper.getVideoArchiveURL(videoExport.videoExportId) {
+                when (it) {
+                    is VideoArchiveURLSuccess -> {
+                        uri = Uri.parse(it.url)
+                        Log.d(LOG_TAG, "Received uri: $uri")
+                        setArchive(camera, videoExport, false, timeToStart, startAtTimestamp)
+                    }
+                    is VideoArchiveURLFail -> Log.e(LOG_TAG, "Error fetching video URL", it.throwable)
+                }
+            }
+        }
+        if (cameraChanged)
+            super.setCamera(camera)
+        else
+            invalidate()
+        // A player position offset, not wall-clock time.
+        if (timeToStart != INVALID_TIME)
+            this.getExoPlayer().seekTo(timeToStart)
+        // Taken as seconds; e.g. 1000 with start millis 990000 seeks to offset 10000.
+        if (startAtTimestamp != INVALID_TIME)
+            this.seekToTime(startAtTimestamp * 1000)
+    }
+
+    override fun handleSourceError(ex: IOException): Boolean {
+        // A 403 refetches the URL and resumes at the current position; returning true skips the
+        // base handling, even when no export is set.
+        if (ex is HttpDataSource.InvalidResponseCodeException && ex.responseCode == 403) {
+            Log.d(LOG_TAG, "Received response 403, attempting to grab URL")
+            this.videoExport?.let { setArchive(getCamera(), it, true, this.getExoPlayer().currentPosition) }
+            return true
+        }
+        return super.handleSourceError(ex)
+    }
+
+    override fun getCurrentTimeInMillis(): Long =
+        getStartMillis() + getExoPlayer().currentPosition
+
+    override fun getPreviewImageUri(): GlideUrl? =
+            videoExport?.let { ArchiveHelper.getThumbnailUri(it.videoExportId) }
+
+    /**
+     * Built from the current uri, which is empty while a fetch is pending.
+     */
+    override fun getVideoSource(camera: Camera): MediaSource =
+            sourceFactory.createSource(ArchiveSourceFactory.StreamInfo(camera, uri))
+
+    override fun getHistoryStartMillis(): Long = getStartMillis()
+
+    override fun getHistoryEndMillis(): Long = getEndMillis()
+
+    override fun getCurrentHistoryTimeInMillis(): Long = getCurrentTimeInMillis()
+
+    override fun seekToOffset(offset: Long) = getExoPlayer().seekTo(offset)
+
+    /**
+     * Absolute time becomes an offset from the clip start.
+     */
+    override fun seekToTime(timeMillis: Long) = seekToOffset(timeMillis - getStartMillis())
+
+    override fun getHistoryCamera(): Camera? = getCamera()
+
+    override fun historyPlay() = play()
+
+    override fun historyPause() = pause()
+
+    override fun isHistoryPlaying(): Boolean = isPlaying()
+}

@@ -1,0 +1,1 @@
+package com.meltelin.cameras.media.sources

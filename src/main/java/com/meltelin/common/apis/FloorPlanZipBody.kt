@@ -1,0 +1,8 @@
+package com.meltelin.common.apis
+
+/**
+ * Request body for AppApi.getFloorPlanZip.
+ */
+data class FloorPlanZipBody(
+    val floorPlanId: String
+)

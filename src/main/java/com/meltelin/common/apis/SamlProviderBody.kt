@@ -1,0 +1,8 @@
+package com.meltelin.common.apis
+
+/**
+ * This request body carries only the email address.
+ */
+data class SamlProviderBody(
+        val email: String
+)

@@ -1,0 +1,6 @@
+package com.meltelin.common.responses
+
+/**
+ * Sealed class for archive size responses
+ */
+sealed class ArchiveSizeResponse

@@ -1,0 +1,6 @@
+package com.meltelin.common.responses
+
+/**
+ * Sealed class for device information responses
+ */
+sealed class DeviceInformationResponse

@@ -1,0 +1,6 @@
+package com.meltelin.common.responses
+
+/**
+ * Response for floor plan request failure
+ */
+class FloorPlanFail(val throwable: Throwable?) : FloorPlanResponse()

@@ -1,0 +1,6 @@
+package com.meltelin.common.responses
+
+/**
+ * Sealed class for floor plan responses
+ */
+sealed class FloorPlanResponse

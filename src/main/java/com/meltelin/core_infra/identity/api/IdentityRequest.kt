@@ -1,0 +1,6 @@
+package com.meltelin.core_infra.identity.api
+
+/**
+ * Sealed, so subclasses must share this package and module.
+ */
+sealed class IdentityRequest

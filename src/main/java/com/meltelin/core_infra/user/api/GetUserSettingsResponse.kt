@@ -1,0 +1,14 @@
+package com.meltelin.core_infra.user.api
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Built by the generated adapter, which rejects a missing or null settings field.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class GetUserSettingsResponse(
+    val settings: Map<String, Any>
+) : Parcelable

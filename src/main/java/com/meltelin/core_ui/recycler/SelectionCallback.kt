@@ -1,0 +1,8 @@
+package com.meltelin.core_ui.recycler
+
+interface SelectionCallback {
+    /**
+     * Nullable, so consumers must handle a missing value.
+     */
+    val lastSelected : String?
+}

@@ -1,0 +1,1 @@
+package com.meltelin.core_ui.recycler.groupie
