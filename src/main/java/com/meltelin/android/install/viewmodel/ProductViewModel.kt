@@ -397,8 +397,8 @@ class ProductViewModel @Inject constructor(
                 if (sensorInformation.isEmpty()) {
                     sensorInitializeLiveData.value = LiveDataWrapper.success(null)
                 } else {
-                    CommissionSensorChimneyUseCase(sensorManager, sensorRepository)(
-                            SensorCommissionRequest(AppState.getCurrentOrg()?.id, sensorInformation))
+                    sensorInitializeLiveData.value = CommissionSensorChimneyUseCase(sensorManager, sensorRepository)(
+                            AppState.getCurrentOrg()?.id, sensorInformation)
                 }
             }
         } catch (e: Exception) {

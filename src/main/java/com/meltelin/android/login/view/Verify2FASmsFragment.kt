@@ -197,12 +197,12 @@ class Verify2FASmsFragment :
         showProgressSpinner()
         verify2faSmsUseCase(
             Verify2faSmsUseCase.Params(
-                username = data.emailAddress,
+                email = data.emailAddress,
                 password = data.password,
-                orgSlug = data.organizationShortName,
+                orgShortName = data.organizationShortName,
                 resetToken = data.resetToken,
                 phoneNumber = phoneNumber,
-                code = otp
+                otp = otp
             ),
             scope = lifecycleScope
         ) { result ->
@@ -244,9 +244,9 @@ class Verify2FASmsFragment :
             showProgressSpinner(false)
             setup2faSmsUseCase(
                 Setup2faSmsUseCase.Params(
-                    username = data.emailAddress,
+                    email = data.emailAddress,
                     password = data.password,
-                    orgSlug = data.organizationShortName,
+                    orgShortName = data.organizationShortName,
                     resetToken = data.resetToken,
                     phoneNumber = phoneNumber
                 ),

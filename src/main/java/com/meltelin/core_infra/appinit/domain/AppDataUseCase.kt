@@ -11,19 +11,19 @@ import kotlinx.coroutines.CoroutineScope
  * Loads [AppData] (the AppInit together with the sensors) from the repository
  * as a single result.
  */
-class AppDataUseCase @Inject constructor(private val repository: AppInitRepository): AbstractUseCase<AppDataUseCase.Params, AppData>(){
+class AppDataUseCase @Inject constructor(private val repository: AppInitRepository): AbstractUseCase<LiveDataWrapper<AppData>, AppDataUseCase.Params>(){
   class Params
 
   /**
    * Callers pass no Params because run ignores them, so an empty one is made per call.
    * cancelPrevious defaults to true.
    */
-  fun invoke(
-    coroutineScope: CoroutineScope,
+  operator fun invoke(
+    scope: CoroutineScope,
     parentScope: CoroutineScope? = null,
     cancelPrevious: Boolean = true,
-    onResult: (LiveDataWrapper<AppData>) -> Unit = {}
-  ) = super.invoke(Params(), coroutineScope, parentScope, cancelPrevious, onResult)
+    cb: (LiveDataWrapper<AppData>) -> Unit = {}
+  ) = super.invoke(Params(), scope, parentScope, cancelPrevious, cb)
 
   override suspend fun run(params: Params): LiveDataWrapper<AppData> {
     return repository.appData()

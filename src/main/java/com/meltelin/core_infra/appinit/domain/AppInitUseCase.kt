@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Returns the repository's init result unchanged. Params carries nothing and run ignores it.
  */
-class AppInitUseCase @Inject constructor(private val repository: AppInitRepository): AbstractUseCase<AppInitUseCase.Params, AppInit>(){
+class AppInitUseCase @Inject constructor(private val repository: AppInitRepository): AbstractUseCase<LiveDataWrapper<AppInit>, AppInitUseCase.Params>(){
     class Params
 
     override suspend fun run(params: Params): LiveDataWrapper<AppInit> {

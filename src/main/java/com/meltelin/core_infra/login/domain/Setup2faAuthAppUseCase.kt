@@ -8,11 +8,7 @@ import javax.inject.Inject
 
 class Setup2faAuthAppUseCase @Inject constructor(
     private val repository: LoginRepository
-) : AbstractUseCase<LiveDataWrapper<SetupAuthAppResponse>?, Setup2faAuthAppUseCase.Params>() {
-    /**
-     * The base type allows a null result, but this override narrows it to non-null, which Kotlin
-     * allows for return types.
-     */
+) : AbstractUseCase<LiveDataWrapper<SetupAuthAppResponse>, Setup2faAuthAppUseCase.Params>() {
     public override suspend fun run(params: Params): LiveDataWrapper<SetupAuthAppResponse> {
         // All arguments are Strings passed by position, so reordering them still compiles but
         // swaps values.

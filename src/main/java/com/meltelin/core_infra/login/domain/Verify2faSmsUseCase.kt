@@ -7,10 +7,7 @@ import javax.inject.Inject
 
 class Verify2faSmsUseCase @Inject constructor(
     private val repository: LoginRepository
-) : AbstractUseCase<LiveDataWrapper<*>?, Verify2faSmsUseCase.Params>() {
-    /**
-     * The base type declares a nullable result, yet this override returns a non-null value.
-     */
+) : AbstractUseCase<LiveDataWrapper<*>, Verify2faSmsUseCase.Params>() {
     public override suspend fun run(params: Params): LiveDataWrapper<*> {
         // Six String arguments are passed by position; here phoneNumber comes before otp.
         return repository.verify2faWithSms(

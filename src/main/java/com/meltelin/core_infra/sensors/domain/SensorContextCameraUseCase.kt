@@ -12,7 +12,7 @@ import javax.inject.Inject
 class SensorContextCameraUseCase @Inject constructor(
     private val sensorManager: SensorManager,
     private val sensorRepository: SensorRepository
-) : AbstractUseCase<SensorContextCameraUseCase.Params, SensorDeviceListResponse>() {
+) : AbstractUseCase<LiveDataWrapper<SensorDeviceListResponse>, SensorContextCameraUseCase.Params>() {
 
     override suspend fun run(params: Params): LiveDataWrapper<SensorDeviceListResponse> {
         val response = sensorRepository.patchSensorContextCamera(params.sensorId, params.contextCameraId)

@@ -6,7 +6,7 @@ import com.meltelin.core_infra.share.api.CreateShareResponse
 import com.meltelin.core_infra.share.repository.ShareHelper
 
 /** Use case for share link creation */
-class CreateLinkUseCase : AbstractUseCase<CreateShareResponse, CreateLinkUseCase.Params>() {
+class CreateLinkUseCase : AbstractUseCase<LiveDataWrapper<CreateShareResponse?>, CreateLinkUseCase.Params>() {
 
   /**
    * Parameters for creation of share link.

@@ -7,7 +7,7 @@ import com.meltelin.core_infra.share.api.ContactShareResponse
 import com.meltelin.core_infra.share.repository.ShareHelper
 
 /** Use case for sharing a link to a contact */
-class ShareLinkUseCase : AbstractUseCase<ContactShareResponse, ShareLinkUseCase.Params>() {
+class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse?>, ShareLinkUseCase.Params>() {
 
   /**
    * Parameters for sharing a link with contacts.
