@@ -85,8 +85,8 @@ class SensorRepository
             // Order matters: the first call lists all sensors and the last lists favorites only,
             // and both are read back by position below.
             val results = listOf(
-                deferredApiCallAsync { sensorApi.sensorDeviceList(headers, SensorDeviceListRequest(orgId, false)) },
-                deferredApiCallAsync { sensorApi.sensorDeviceList(headers, SensorDeviceListRequest(orgId, true)) }
+                deferredApiCallAsync(this) { sensorApi.sensorDeviceList(headers, SensorDeviceListRequest(orgId, false)) },
+                deferredApiCallAsync(this) { sensorApi.sensorDeviceList(headers, SensorDeviceListRequest(orgId, true)) }
             ).awaitAll()
             val allSensors = results.first()
             if (allSensors.status == Status.ERROR) {
