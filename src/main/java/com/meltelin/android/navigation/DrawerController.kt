@@ -524,8 +524,8 @@ class DrawerController(
     // With no current org the event is ignored. The list is rebuilt only when admin status
     // actually changed and the main menu is showing.
     currentOrg?.let { org ->
-      val orgAdmin = AdminCache.isOrgAdmin(org).isAdmin()
-      val siteAdmin = AdminCache.hasSiteAdmin(org).isAdmin()
+      val orgAdmin = AdminCache.isOrgAdmin(org).isAdmin
+      val siteAdmin = AdminCache.hasSiteAdmin(org).isAdmin
       val isAdminFinal = orgAdmin || siteAdmin
 
       val updateSettings = isAdmin != isAdminFinal

@@ -30,7 +30,7 @@ object SamlHelper {
          */
         override fun toString(): String = secret
 
-        constructor(parcel: Parcel) : this(parcel.readString())
+        constructor(parcel: Parcel) : this(parcel.readString()!!)
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(secret)

@@ -84,7 +84,7 @@ class ProductViewModel @Inject constructor(
         // case. If there is none, the first admin site is used. updateProducts is false because no
         // products exist yet.
         AppState.getCurrentCameraGroups().filter {
-            AdminCache.isSiteAdmin(it).isAdmin()
+            AdminCache.isSiteAdmin(it).isAdmin
         }.run {
             firstOrNull {
                 it.name?.contains(NEWLY_ADDED, true) == true

@@ -359,8 +359,8 @@ class OrgSearchFragment :
         // Photo upload is offered only to org admins or site admins of the current org. With no
         // current org, only the two basic buttons appear.
         AppState.currentOrg?.let { currentOrg ->
-            val hasAdminCamera = AdminCache.isOrgAdmin(currentOrg).isAdmin() ||
-                    AdminCache.hasSiteAdmin(currentOrg).isAdmin()
+            val hasAdminCamera = AdminCache.isOrgAdmin(currentOrg).isAdmin ||
+                    AdminCache.hasSiteAdmin(currentOrg).isAdmin
             if (hasAdminCamera) {
                 buttonMap[getString(R.string.upload_photo)] = {
                     binding.orgSearchView.clearFocus()

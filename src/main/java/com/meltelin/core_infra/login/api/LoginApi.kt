@@ -28,7 +28,7 @@ interface LoginApi {
     @GET("https://provision-api.example/user/auth_challenges")
     suspend fun authChallenges(
         @Query("email") email: String,
-        @Query("organizationShortName") organizationShortName: String
+        @Query("organizationShortName") organizationShortName: String?
     ): AuthChallengesResponse
 
     @POST("https://provision-api.example/user/email/send_verification_code")

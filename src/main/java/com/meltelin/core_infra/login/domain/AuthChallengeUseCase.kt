@@ -18,6 +18,6 @@ class AuthChallengeUseCase @Inject constructor(private val repository: LoginRepo
     )
 
     override suspend fun run(params: Params): LiveDataWrapper<AuthChallengesResponse> = repository.authChallenges(
-        email = params.email, organizationShortName = params.organizationShortName
+        emailAddress = params.email, organizationShortName = params.organizationShortName
     )
 }

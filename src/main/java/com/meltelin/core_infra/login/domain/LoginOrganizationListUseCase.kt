@@ -15,6 +15,6 @@ class LoginOrganizationListUseCase @Inject constructor(private val repository: L
      * Only the email is sent; the list arrives typed Any?, so callers must cast it themselves.
      */
     override suspend fun run(params: Params): LiveDataWrapper<Any?> = repository.organizationList(
-        email = params.email
+        emailAddress = params.email
     )
 }

@@ -16,7 +16,7 @@ data class AuthChallenges(
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt().let { if (it != 0) AuthPassword.createFromParcel(parcel) else null },
-        parcel.readInt().let { if (it != 0) SamlSSO.createFromParcel(parcel) else null })
+        parcel.readInt().let { if (it != 0) SamlSSO.CREATOR.createFromParcel(parcel) else null })
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (this.password != null) {

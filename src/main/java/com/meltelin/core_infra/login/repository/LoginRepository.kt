@@ -22,19 +22,19 @@ import javax.inject.Inject
  */
 class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     suspend fun login(
-        email: String?,
-        password: String?,
-        appNotificationToken: String?,
+        email: String,
+        password: String,
+        appNotificationToken: String,
         orgShortName: String?,
         otp: String?
     ): LiveDataWrapper<Auth> {
         return makeApiCall {
             loginApi.login(
                 LoginRequest(
-                    emailAddress = email,
+                    email = email,
                     password = password,
                     appNotificationToken = appNotificationToken,
-                    organizationShortName = orgShortName,
+                    orgShortName = orgShortName,
                     otp = otp
                 )
             )
@@ -42,9 +42,9 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     }
 
     suspend fun loginForAccountSwitch(
-        email: String?,
-        password: String?,
-        appNotificationToken: String?,
+        email: String,
+        password: String,
+        appNotificationToken: String,
         orgShortName: String?,
         otp: String?
     ): LiveDataWrapper<Auth> {
@@ -55,10 +55,10 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
                 loginApi.loginForAccountSwitch(
                     it,
                     LoginRequest(
-                        emailAddress = email,
+                        email = email,
                         password = password,
                         appNotificationToken = appNotificationToken,
-                        organizationShortName = orgShortName,
+                        orgShortName = orgShortName,
                         otp = otp
                     )
                 )
@@ -66,19 +66,19 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
         } ?: NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun authChallenges(emailAddress: String?, organizationShortName: String?): LiveDataWrapper<AuthChallengesResponse> {
+    suspend fun authChallenges(emailAddress: String, organizationShortName: String?): LiveDataWrapper<AuthChallengesResponse> {
         return makeApiCall { loginApi.authChallenges(emailAddress, organizationShortName) }
     }
 
-    suspend fun organizationList(emailAddress: String?): LiveDataWrapper<Any> {
+    suspend fun organizationList(emailAddress: String): LiveDataWrapper<Any> {
         return makeApiCall { loginApi.organizationList(OrganizationListRequest(emailAddress)) }
     }
 
-    suspend fun generateShortName(orgName: String?): LiveDataWrapper<String> {
+    suspend fun generateShortName(orgName: String): LiveDataWrapper<String> {
         return makeApiCall { loginApi.generateShortName(LoginEndpoints.generateShortName(orgName)) }
     }
 
-    suspend fun checkShortName(orgShortName: String?): LiveDataWrapper<Any> {
+    suspend fun checkShortName(orgShortName: String): LiveDataWrapper<Any> {
         return makeApiCall { loginApi.checkShortName(LoginEndpoints.checkShortName(orgShortName)) }
     }
 
@@ -91,9 +91,9 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
 
     /**
      * Unlike the overload above, this skips makeApiCall and the header lookup. Failures propagate
-     * to the caller, and the caller's headers, which may be null, go straight to the API.
+     * to the caller, and the caller's headers go straight to the API.
      */
-    suspend fun getLinkedAccounts(headers: Map<String, String>?): LinkedAccountsResponse {
+    suspend fun getLinkedAccounts(headers: Map<String, String>): LinkedAccountsResponse {
         return loginApi.getLinkedAccounts(headers)
     }
 
@@ -107,7 +107,7 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
      * Same as the linked-accounts overload: no wrapping and no NO_AUTH_ERROR fallback, so errors
      * reach the caller directly.
      */
-    suspend fun getActivatedAccounts(headers: Map<String, String>?): List<String> {
+    suspend fun getActivatedAccounts(headers: Map<String, String>): List<String> {
         return loginApi.getActivatedAccounts(headers)
     }
 
@@ -118,18 +118,18 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     }
 
     suspend fun setup2faWithSms(
-        email: String?,
-        password: String?,
+        email: String,
+        password: String,
         orgShortName: String?,
-        resetToken: String?,
+        resetToken: String,
         phoneNumber: String?
     ): LiveDataWrapper<Any> {
         return makeApiCall {
             loginApi.setup2faWithSms(
                 Setup2faSmsRequest(
-                    emailAddress = email,
+                    email = email,
                     password = password,
-                    organizationShortName = orgShortName,
+                    orgShortName = orgShortName,
                     resetToken = resetToken,
                     phoneNumber = phoneNumber
                 )
@@ -138,18 +138,18 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     }
 
     suspend fun setup2faWithAuthApp(
-        email: String?,
-        password: String?,
+        email: String,
+        password: String,
         orgShortName: String?,
-        resetToken: String?
+        resetToken: String
     ): LiveDataWrapper<SetupAuthAppResponse> {
         return makeApiCall {
             // The auth-app setup reuses the SMS request type with phoneNumber fixed to null.
             loginApi.setup2faWithAuthApp(
                 Setup2faSmsRequest(
-                    emailAddress = email,
+                    email = email,
                     password = password,
-                    organizationShortName = orgShortName,
+                    orgShortName = orgShortName,
                     resetToken = resetToken,
                     phoneNumber = null
                 )
@@ -158,19 +158,19 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     }
 
     suspend fun verify2faWithSms(
-        email: String?,
-        password: String?,
+        email: String,
+        password: String,
         orgShortName: String?,
-        resetToken: String?,
+        resetToken: String,
         phoneNumber: String?,
-        otp: String?
+        otp: String
     ): LiveDataWrapper<Any> {
         return makeApiCall {
             loginApi.verify2faWithSms(
                 Verify2faSmsRequest(
-                    emailAddress = email,
+                    email = email,
                     password = password,
-                    organizationShortName = orgShortName,
+                    orgShortName = orgShortName,
                     resetToken = resetToken,
                     phoneNumber = phoneNumber,
                     otp = otp
@@ -180,20 +180,20 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
     }
 
     suspend fun verify2faWithAuthApp(
-        email: String?,
-        password: String?,
+        email: String,
+        password: String,
         orgShortName: String?,
-        resetToken: String?,
-        otp: String?
+        resetToken: String,
+        otp: String
     ): LiveDataWrapper<Any> {
         return makeApiCall {
             // The auth-app verification reuses the SMS request type with phoneNumber null. Only
             // the OTP ties it to the app.
             loginApi.verify2faWithAuthApp(
                 Verify2faSmsRequest(
-                    emailAddress = email,
+                    email = email,
                     password = password,
-                    organizationShortName = orgShortName,
+                    orgShortName = orgShortName,
                     resetToken = resetToken,
                     phoneNumber = null,
                     otp = otp
@@ -202,7 +202,7 @@ class LoginRepository @Inject constructor(private val loginApi: LoginApi) {
         }
     }
 
-    suspend fun disable2fa(password: String?): LiveDataWrapper<Any> {
+    suspend fun disable2fa(password: String): LiveDataWrapper<Any> {
         return NetworkUtil.getAuthHeaders()?.let {
             makeApiCall {
                 // Disables both SMS and authenticator-app 2FA; the SMS call's result is returned

@@ -18,7 +18,7 @@ class OrganizationRepository @Inject constructor(private val organizationApi: Or
   suspend fun modifyOrganization(requestBody: OrgModifyRequestBody): LiveDataWrapper<AppInit> {
     // Headers are read once. Without them no request is sent and NO_AUTH_ERROR is returned
     // instead.
-    return NetworkUtil.authHeaders?.let {
+    return NetworkUtil.getAuthHeaders()?.let {
       makeApiCall { organizationApi.orgModify(it, requestBody) }
     } ?: NetworkUtil.NO_AUTH_ERROR
   }

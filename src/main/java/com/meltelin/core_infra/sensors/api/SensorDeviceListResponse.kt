@@ -3,6 +3,7 @@ package com.meltelin.core_infra.sensors.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Sensor Device List Response
@@ -61,7 +62,7 @@ public data class SensorDeviceListResponse constructor(
                 val sizeCameraGroups = parcel.readInt()
                 cameraGroups = ArrayList(sizeCameraGroups)
                 for (index in sizeCameraGroups downTo 1) {
-                    cameraGroups.add(SensorCameraGroup.CREATOR.createFromParcel(parcel))
+                    cameraGroups.add(parcelableCreator<SensorCameraGroup>().createFromParcel(parcel))
                 }
             }
             return SensorDeviceListResponse(sensorDevice, cameraGroups)

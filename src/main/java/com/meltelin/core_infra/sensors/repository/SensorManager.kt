@@ -169,7 +169,7 @@ class SensorManager @Inject constructor(
                     SensorUpdate(
                         orgId,
                         it.size,
-                        toTimeSec(System.currentTimeMillis())
+                        System.currentTimeMillis().toTimeSec()
                     )
                 )
             }
@@ -354,11 +354,11 @@ class SensorManager @Inject constructor(
             val request = SensorQueryRequest(
                 organizationId = sensor.organizationId,
                 deviceId = sensor.deviceId,
-                stride = "${stride}ms",
-                metric = metric,
-                isDownSample = false,
-                startTimeSec = toTimeSec(startTimeMs),
-                endTimeSec = toTimeSec(endTimeMs)
+                aggregateInterval = "${stride}ms",
+                fields = metric,
+                fillPrevious = false,
+                start = startTimeMs.toTimeSec(),
+                end = endTimeMs.toTimeSec()
             )
 
             val response = sensorRepository.getSensorReadingHistory(request)

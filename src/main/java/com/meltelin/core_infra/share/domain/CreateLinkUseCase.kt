@@ -6,7 +6,7 @@ import com.meltelin.core_infra.share.api.CreateShareResponse
 import com.meltelin.core_infra.share.repository.ShareHelper
 
 /** Use case for share link creation */
-class CreateLinkUseCase : AbstractUseCase<LiveDataWrapper<CreateShareResponse?>, CreateLinkUseCase.Params>() {
+class CreateLinkUseCase : AbstractUseCase<LiveDataWrapper<CreateShareResponse>, CreateLinkUseCase.Params>() {
 
   /**
    * Parameters for creation of share link.
@@ -24,13 +24,13 @@ class CreateLinkUseCase : AbstractUseCase<LiveDataWrapper<CreateShareResponse?>,
   )
 
   /**
-   * Params.expiration is passed on as expirationMs. The helper's wrapper is returned unchanged, so
+   * Params.expiration is passed on as expiration. The helper's wrapper is returned unchanged, so
    * its success or error state reaches the caller as is.
    */
-  override suspend fun run(params: Params): LiveDataWrapper<CreateShareResponse?> {
+  override suspend fun run(params: Params): LiveDataWrapper<CreateShareResponse> {
     return ShareHelper.createLinkToShare(
         downloadableArchive = params.downloadableArchive,
-        expirationMs = params.expiration,
+        expiration = params.expiration,
         liveVideoOnly = params.liveVideoOnly,
         targetEntityId = params.targetEntityId
     )

@@ -7,7 +7,7 @@ import com.meltelin.core_infra.share.api.ContactShareResponse
 import com.meltelin.core_infra.share.repository.ShareHelper
 
 /** Use case for sharing a link to a contact */
-class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse?>, ShareLinkUseCase.Params>() {
+class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse>, ShareLinkUseCase.Params>() {
 
   /**
    * Parameters for sharing a link with contacts.
@@ -30,9 +30,9 @@ class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse?>,
       val targetEntityId: String
   )
 
-  override suspend fun run(params: Params): LiveDataWrapper<ContactShareResponse?> {
+  override suspend fun run(params: Params): LiveDataWrapper<ContactShareResponse> {
     /**
-     * Email and SMS go out as separate requests, each with exactly one of sendEmail or sendSms
+     * Email and SMS go out as separate requests, each with exactly one of shareByEmail or shareByPhone
      * set. An empty id list skips its request.
      */
     val emailShareResult =
@@ -40,11 +40,11 @@ class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse?>,
             ShareHelper.shareLinkWithContact(
                 downloadableArchive = params.downloadableArchive,
                 contactIds = params.emailContactIds,
-                expirationMs = params.expiration,
+                expiration = params.expiration,
                 liveVideoOnly = params.liveVideoOnly,
                 organizationId = params.organizationId,
-                sendEmail = true,
-                sendSms = false,
+                shareByEmail = true,
+                shareByPhone = false,
                 targetEntityId = params.targetEntityId)
         else null
 
@@ -57,11 +57,11 @@ class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse?>,
             ShareHelper.shareLinkWithContact(
                 downloadableArchive = params.downloadableArchive,
                 contactIds = params.phoneContactIds,
-                expirationMs = params.expiration,
+                expiration = params.expiration,
                 liveVideoOnly = params.liveVideoOnly,
                 organizationId = params.organizationId,
-                sendEmail = false,
-                sendSms = true,
+                shareByEmail = false,
+                shareByPhone = true,
                 targetEntityId = params.targetEntityId)
         else null
 

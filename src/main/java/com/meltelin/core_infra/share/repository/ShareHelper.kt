@@ -28,11 +28,11 @@ object ShareHelper : AbstractNetworkHelper() {
     ): LiveDataWrapper<ContactShareResponse> {
         // Without auth headers no request is sent and NO_AUTH_ERROR is returned. The headers are
         // read fresh on every call.
-        return NetworkUtil.authHeaders?.let {
+        return NetworkUtil.getAuthHeaders()?.let {
             makeApiCall {
                 api.shareLinkWithContact(
-                    authHeaders = it,
-                    body = ContactShareRequestBody(
+                    headerMap = it,
+                    shareRequestBody = ContactShareRequestBody(
                         downloadableArchive,
                         contactIds,
                         expiration,
@@ -54,11 +54,11 @@ object ShareHelper : AbstractNetworkHelper() {
         targetEntityId: String
     ): LiveDataWrapper<CreateShareResponse> {
         // Same auth rule as shareLinkWithContact: no headers, no request.
-        return NetworkUtil.authHeaders?.let {
+        return NetworkUtil.getAuthHeaders()?.let {
             makeApiCall {
                 api.createLinkToShare(
-                    authHeaders = it,
-                    body = CreateShareRequestBody(
+                    headerMap = it,
+                    shareRequestBody = CreateShareRequestBody(
                         downloadableArchive,
                         expiration,
                         liveVideoOnly,

@@ -3,6 +3,7 @@ package com.meltelin.core_infra.user.api
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * Body for setUserSettings. settings must be present and non-null.
@@ -10,5 +11,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class UserSettingsRequestBody(
-  val settings: Map<String, Any>
+  val settings: @RawValue Map<String, Any>
 ) : Parcelable

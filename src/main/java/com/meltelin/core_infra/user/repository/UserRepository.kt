@@ -32,7 +32,7 @@ class UserRepository @Inject constructor(private val userApi: UserApi,
                 val userSettings = adapter.fromJson(userSettingCall.string()) as MutableMap<String, Any>
                 // Overwrites any organizationId already present in the settings.
                 userSettings[ORGANIZATION_ID_KEY] = organizationId;
-                userApi.setUserSettings(headers, body = UserSettingsRequestBody(userSettings = userSettings))
+                userApi.setUserSettings(headers, body = UserSettingsRequestBody(settings = userSettings))
             }
         } ?: NetworkUtil.NO_AUTH_ERROR
     }

@@ -54,8 +54,8 @@ class VKCalendarPickerBottomSheet: VKBottomSheetDialogFragment(),
     private var selectableDateStart by argument<Long>()
     private var selectableDateEnd by argument<Long>()
 
-    private var selectedDateStart by argumentNullable<Long>()
-    private var selectedDateEnd by argumentNullable<Long>()
+    private var selectedDateStart by argumentNullable<Long?>()
+    private var selectedDateEnd by argumentNullable<Long?>()
 
     internal var startZonedDateTime by argument<ZonedDateTime>()
     internal var endZonedDateTime by argument<ZonedDateTime>()
@@ -126,7 +126,7 @@ class VKCalendarPickerBottomSheet: VKBottomSheetDialogFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = FragmentCalendarPicker2Binding.inflate(inflater, container, false).onCreateView(this)
+    ): View = onCreateView(FragmentCalendarPicker2Binding.inflate(inflater, container, false), this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
