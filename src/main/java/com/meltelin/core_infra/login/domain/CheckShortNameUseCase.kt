@@ -15,7 +15,7 @@ class CheckShortNameUseCase @Inject constructor(private val repository: LoginRep
      * The payload is typed Any?, so no content is promised; the repository result is forwarded
      * unchanged.
      */
-    override suspend fun run(params: Params): LiveDataWrapper<Any?> = repository.checkShortName(
+    override suspend fun run(params: Params): LiveDataWrapper<out Any?> = repository.checkShortName(
         orgShortName = params.orgShortName
     )
 }

@@ -12,7 +12,7 @@ class Disable2faUseCase @Inject constructor(private val repository: LoginReposit
      */
     data class Params(val password: String)
 
-    override suspend fun run(params: Params): LiveDataWrapper<Any?> = repository.disable2fa(
+    override suspend fun run(params: Params): LiveDataWrapper<out Any?> = repository.disable2fa(
         password = params.password,
     )
 }

@@ -14,7 +14,7 @@ class LoginOrganizationListUseCase @Inject constructor(private val repository: L
     /**
      * Only the email is sent; the list arrives typed Any?, so callers must cast it themselves.
      */
-    override suspend fun run(params: Params): LiveDataWrapper<Any?> = repository.organizationList(
+    override suspend fun run(params: Params): LiveDataWrapper<out Any?> = repository.organizationList(
         emailAddress = params.email
     )
 }
