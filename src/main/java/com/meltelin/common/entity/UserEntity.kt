@@ -45,7 +45,7 @@ data class UserEntity(
         fun toUserModel(userEntity: UserEntity): User {
             return User(
                 id = userEntity.userId,
-                name = userEntity.name,
+                _name = userEntity.name,
                 email = userEntity.email,
                 emailVerified = userEntity.emailVerified,
                 phone = userEntity.phone,

@@ -46,7 +46,7 @@ abstract class AbstractNetworkHelper {
         // Add interceptors
         onBuildHttpClient(OkHttpClient.Builder())
             .also { builder ->
-                StubFlipperPluginHelper.getNetworkFlipperInterceptor()?.let {
+                StubFlipperPluginHelper.networkFlipperInterceptor?.let {
                     builder.addInterceptor(it)
                 }
             }

@@ -51,7 +51,7 @@ object AppHelper: AbstractNetworkHelper() {
     fun shortStatus(cameras: Collection<Camera>): ShortStatusResponse =
         ShortStatusBody(cameras.map { it.id })
             .let { body ->
-                NetworkUtil.authHeaders
+                NetworkUtil.getAuthHeaders()
                     ?.let {
                         try {
                             val resp = api.shortStatus(it, body).execute()
@@ -78,7 +78,7 @@ object AppHelper: AbstractNetworkHelper() {
      * missing.
      */
     fun getFloorPlanZip(floorPlanId:String, callback: (FloorPlanResponse) -> Unit) {
-        NetworkUtil.authHeaders?.let {
+        NetworkUtil.getAuthHeaders()?.let {
             api.getFloorPlanZip(it,
                 FloorPlanZipBody(floorPlanId)
             ).enqueue(object : Callback<FloorPlanZip> {

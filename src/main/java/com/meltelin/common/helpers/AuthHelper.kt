@@ -65,11 +65,11 @@ object AuthHelper: AbstractNetworkHelper() {
         // Headers are read before the local auth is cleared below. With no headers, no server
         // request is sent.
         headers?.let { h ->
-            api.signOut(h, SignOutBody(appNotificationToken)).enqueue(VoidCallback)
+            api.signOut(h, SignOutBody(appNotificationToken)).enqueue(AbstractNetworkHelper.Companion.VoidCallback)
         }
         // Local auth is cleared right away, whether or not the sign-out request was sent or
         // succeeds.
-        AppState.setAuth(newAuth = null, clearDatabaseCallback = clearDatabaseCallback)
+        AppState.setAuth(auth = null, clearDatabaseCallback = clearDatabaseCallback)
     }
 
     private class SignInCallback(

@@ -4,7 +4,7 @@ import com.squareup.moshi.FromJson
 
 /** Adapter for a Moshi that will default the value to -1 if value is null
  */
-private object DefaultLongAdapter {
+object DefaultLongAdapter {
   /**
    * A null JSON value is read as -1, so a real -1 and a null look the same.
    */

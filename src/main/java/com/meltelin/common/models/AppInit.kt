@@ -10,6 +10,7 @@ import com.meltelin.common.models.cameras.Capabilities
 import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.models.organization.Organization
 import com.meltelin.common.models.organization.OrganizationFeature
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi's generated adapter falls back to these empty-list defaults when a field is absent from
@@ -108,7 +109,7 @@ data class AppInit(
                     },
                     capabilities = mutableListOf<Capabilities>().apply {
                         repeat(readInt()) {
-                            add(Capabilities.CREATOR.createFromParcel(inParcel))
+                            add(parcelableCreator<Capabilities>().createFromParcel(inParcel))
                         }
                     },
                     buildings = mutableListOf<Building>().apply {
@@ -118,7 +119,7 @@ data class AppInit(
                     },
                     floorPlans = mutableListOf<FloorPlan>().apply {
                         repeat(readInt()) {
-                            add(FloorPlan.CREATOR.createFromParcel(inParcel))
+                            add(parcelableCreator<FloorPlan>().createFromParcel(inParcel))
                         }
                     },
                     floors = mutableListOf<Floor>().apply {
@@ -128,17 +129,17 @@ data class AppInit(
                     },
                     organizations = mutableListOf<Organization>().apply {
                         repeat(readInt()) {
-                            add(Organization.CREATOR.createFromParcel(inParcel))
+                            add(parcelableCreator<Organization>().createFromParcel(inParcel))
                         }
                     },
                     organizationFeatures = mutableListOf<OrganizationFeature>().apply {
                         repeat(readInt()) {
-                            add(OrganizationFeature.CREATOR.createFromParcel(inParcel))
+                            add(parcelableCreator<OrganizationFeature>().createFromParcel(inParcel))
                         }
                     },
                     users = mutableListOf<User>().apply {
                         repeat(readInt()) {
-                            add(User.CREATOR.createFromParcel(inParcel))
+                            add(parcelableCreator<User>().createFromParcel(inParcel))
                         }
                     },
                     models = mutableListOf<Model>().apply {

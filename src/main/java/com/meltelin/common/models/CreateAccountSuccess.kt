@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.meltelin.common.models.login.Auth
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CreateAccountSuccess(
@@ -22,7 +23,7 @@ data class CreateAccountSuccess(
 
     class Creator : Parcelable.Creator<CreateAccountSuccess> {
         override fun createFromParcel(parcel: Parcel): CreateAccountSuccess {
-            return CreateAccountSuccess(Auth.CREATOR.createFromParcel(parcel))
+            return CreateAccountSuccess(parcelableCreator<Auth>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<CreateAccountSuccess?> {

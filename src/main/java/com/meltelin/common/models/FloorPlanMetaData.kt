@@ -3,6 +3,7 @@ package com.meltelin.common.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class FloorPlanMetaData (
@@ -39,7 +40,7 @@ data class FloorPlanMetaData (
                 while (count != 0) {
                     // Each label reads its own fields from the parcel, so labels come back in
                     // written order.
-                    list.add(FloorPlanLabel.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<FloorPlanLabel>().createFromParcel(parcel))
                     count--
                 }
             }

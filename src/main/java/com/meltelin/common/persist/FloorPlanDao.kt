@@ -16,7 +16,7 @@ interface FloorPlanDao {
      * Emits null until a row with this floorPlanId exists, then emits again on each insert.
      */
     @Query("SELECT * FROM floor_plan_data WHERE floorPlanId = :floorPlanId")
-    fun getFloorPlanData(floorPlanId: String): LiveData<FloorPlanData?>
+    fun getFloorPlanData(floorPlanId: String): LiveData<FloorPlanData>
 
     @Insert(onConflict = REPLACE)
     fun insertMapState(mapState: MapState)
@@ -25,5 +25,5 @@ interface FloorPlanDao {
      * Emits null until map state for this orgId is stored, then emits again on each change.
      */
     @Query("SELECT * FROM map_state WHERE orgId = :orgId")
-    fun getMapState(orgId: String): LiveData<MapState?>
+    fun getMapState(orgId: String): LiveData<MapState>
 }

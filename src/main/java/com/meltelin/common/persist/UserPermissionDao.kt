@@ -22,7 +22,7 @@ interface UserPermissionDao {
      * The LiveData emits null when no row matches and emits again whenever the table changes.
      */
     @Query("SELECT * FROM AdminRolePermission WHERE orgId = :orgId")
-    fun getAdminRolePermission(orgId: String): LiveData<AdminRolePermission?>
+    fun getAdminRolePermission(orgId: String): LiveData<AdminRolePermission>
 
     /**
      * Deletes every row in the table, not only the rows for one org.
@@ -35,7 +35,7 @@ interface UserPermissionDao {
     fun insertOrganizationAdminRolePermission(orgAdminRole: OrganizationAdminRolePermission)
 
     @Query("SELECT * FROM OrganizationAdminRolePermission WHERE orgId = :orgId")
-    fun getOrganizationAdminRolePermission(orgId: String): LiveData<OrganizationAdminRolePermission?>
+    fun getOrganizationAdminRolePermission(orgId: String): LiveData<OrganizationAdminRolePermission>
 
     @Query("DELETE FROM OrganizationAdminRolePermission")
     fun clearOrganizationAdminRolePermission()
@@ -48,7 +48,7 @@ interface UserPermissionDao {
      * Keyed by cameraGroupId, not orgId like the two role tables above.
      */
     @Query("SELECT * FROM SiteAdminRolePermission WHERE cameraGroupId = :cameraGroupId")
-    fun getSiteAdminRolePermission(cameraGroupId: String): LiveData<SiteAdminRolePermission?>
+    fun getSiteAdminRolePermission(cameraGroupId: String): LiveData<SiteAdminRolePermission>
 
     @Query("DELETE FROM SiteAdminRolePermission")
     fun clearSiteAdminRolePermission()
@@ -61,7 +61,7 @@ interface UserPermissionDao {
      * Looked up by cameraId. CameraHistoryPermission below has the same shape.
      */
     @Query("SELECT * FROM LiveLinkPermission WHERE cameraId = :cameraId")
-    fun getLiveLinkPermission(cameraId: String): LiveData<LiveLinkPermission?>
+    fun getLiveLinkPermission(cameraId: String): LiveData<LiveLinkPermission>
 
     @Query("DELETE FROM LiveLinkPermission")
     fun clearLiveLinkPermission()
@@ -71,7 +71,7 @@ interface UserPermissionDao {
     fun insertCameraHistoryPermission(cameraHistoryPermission: CameraHistoryPermission)
 
     @Query("SELECT * FROM CameraHistoryPermission WHERE cameraId = :cameraId")
-    fun getCameraHistoryPermission(cameraId: String): LiveData<CameraHistoryPermission?>
+    fun getCameraHistoryPermission(cameraId: String): LiveData<CameraHistoryPermission>
 
     @Query("DELETE FROM CameraHistoryPermission")
     fun clearCameraHistoryPermission()

@@ -14,7 +14,7 @@ import kotlin.reflect.full.safeCast
  * If the Lifecycle is resumed, it immediately callbacks, and if not, it
  * buffers the callback for submission when the lifecycle resumes.
  */
-private class ObserverHandler<T : AdminSettingsAction>(
+class ObserverHandler<T : AdminSettingsAction>(
     private val lifecycle: Lifecycle,
     private val actionClass: KClass<T>,
     private val callback: (T) -> Unit,

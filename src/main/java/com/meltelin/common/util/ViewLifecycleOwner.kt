@@ -27,7 +27,9 @@ private const val DESTROY_TIMEOUT = 5000L
 class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner) -> Unit)? = null) : LifecycleOwner,
     LifecycleObserver {
 
-    override val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
+    private val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
+
+    override fun getLifecycle(): LifecycleRegistry = lifecycle
 
     /**
      * Main looper, so the delayed destroy runs on the main thread.

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 /**
  * LiveData with duplicate values not allowed
  */
-fun <T> LiveData<T>.getDistinct(): LiveData<T> {
+fun <T> getDistinct(source: LiveData<T>): LiveData<T> {
     val distinctLiveData = MediatorLiveData<T>()
-    distinctLiveData.addSource(this, object : Observer<T> {
+    distinctLiveData.addSource(source, object : Observer<T> {
         var initialized = false
         var lastObj: T? = null
 
@@ -31,6 +31,8 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
     })
     return distinctLiveData
 }
+
+fun <T> LiveData<T>.distinct(): LiveData<T> = getDistinct(this)
 
 /**
  * Run an observer on the observed live data, but only once.

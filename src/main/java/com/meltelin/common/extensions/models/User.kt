@@ -11,4 +11,4 @@ fun User?.getNameOrUnknown(ctx: Context) = this?.getNameOrDefault(ctx) ?: ctx.ge
 /**
  * False for a null user; isSuper is only checked when isBecome is true.
  */
-fun User?.isBecomeSuper() = this?.isBecome == true && this.isSuper()
+fun User?.isBecomeSuper() = this?.isBecome == true && this.isSuper

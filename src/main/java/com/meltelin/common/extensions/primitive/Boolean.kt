@@ -18,3 +18,11 @@ fun Boolean.applyFalse(apply: () -> Unit) {
 fun Boolean?.isTrue() = this == true
 
 fun Boolean?.isFalse() = this == false
+
+@get:JvmName("isTrueValue")
+val Boolean?.isTrue: Boolean
+    get() = this == true
+
+@get:JvmName("isFalseValue")
+val Boolean?.isFalse: Boolean
+    get() = this == false

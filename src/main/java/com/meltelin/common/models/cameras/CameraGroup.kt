@@ -46,11 +46,12 @@ data class CameraGroup(
     private val organizationLazy by lazy { appState.getOrgByIdOrThrow(orgId) }
     fun getOrganization() = organizationLazy
 
-    fun getCameraIds(): List<String> = cameraIdsLazy
+    val cameraIds: List<String>
+        get() = cameraIdsLazy
 
     /** Number of cameras in this group */
     val size: Int
-        get() = getCameraIds().size
+        get() = cameraIds.size
 
     companion object {
         // Empty groups and groups without a name go last, the rest is sorted by parent group name and name
@@ -72,8 +73,8 @@ data class CameraGroup(
 
         @Suppress("unused")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CameraGroup> {
-            override fun createFromParcel(parcel: Parcel) = CameraGroup(
+        val CREATOR: Parcelable.Creator<CameraGroup> = object : Parcelable.Creator<CameraGroup> {
+            override fun createFromParcel(parcel: Parcel): CameraGroup = CameraGroup(
                     id = parcel.readString()!!,
                     nestedCameraGroupId = parcel.createStringArrayList()!!,
                     oldCameraIds = parcel.createStringArrayList()!!,

@@ -19,7 +19,7 @@ data class CameraStatus(
     val state: State by lazy {
         // Lowercasing with Locale.ROOT lets "LIVE" or "Live" match on any device locale. A null or
         // unlisted value falls through to UNKNOWN.
-        when (stateString?.toLowerCase(Locale.ROOT)) {
+        when (stateString?.lowercase(Locale.ROOT)) {
             State.INITIALIZING.constStringVal -> State.INITIALIZING
             State.LIVE.constStringVal -> State.LIVE
             State.UPDATE_STARTED.constStringVal -> State.UPDATE_STARTED

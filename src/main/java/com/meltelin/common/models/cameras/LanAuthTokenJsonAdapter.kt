@@ -65,8 +65,8 @@ internal class LanAuthTokenJsonAdapter(moshi: Moshi): JsonAdapter<LanAuthToken>(
         @Suppress("DEPRECATION_ERROR")
         val localConstructor: Constructor<LanAuthToken> = this.constructorRef ?:
                 LanAuthToken::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
         // The trailing null fills the default-constructor marker slot.
         return localConstructor.newInstance(
             cameraId,

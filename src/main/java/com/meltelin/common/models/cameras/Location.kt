@@ -30,7 +30,7 @@ data class Location(
      * Field order here must match the reads in CREATOR.createFromParcel exactly, because a parcel
      * stores values by position and not by name.
      */
-    override fun writeToParcel(out: Parcel?, flags: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out!!.writeString(label)
         out.writeDouble(latitude)
         out.writeDouble(longitude)

@@ -63,16 +63,16 @@ data class VideoExportStatus(
         override fun newArray(size: Int) = arrayOfNulls<VideoExportStatus>(size)
         override fun createFromParcel(parcel: Parcel) =
             VideoExportStatus(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
                 parcel.readLong(),
                 parcel.readLong(),
                 if (parcel.readInt() != 0) parcel.readLong() else null,
                 parcel.readLong(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt() != 0,
-                parcel.readString()
+                parcel.readString()!!
             )
     }
 

@@ -18,13 +18,13 @@ class VideoExportStatusJsonAdapter(moshi: Moshi) : JsonAdapter<VideoExportStatus
      */
     private val options = JsonReader.Options.of("cacheId", "cameraId", "downloaded", "endAfter",
         "startBefore", "timeExported", "timeRequested", "userId", "public", "videoExportId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "cacheId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cacheId")
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "downloaded")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "endAfter")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "downloaded")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "endAfter")
     private val nullableLongAdapter =
-        moshi.adapter(Long::class.javaObjectType, emptySet(), "timeExported")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "public")
+        moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "timeExported")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "public")
 
     /**
      * Caches the reflective constructor lookup. Two threads may both look it up at once, but

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 
 class VideoExportURLJsonAdapter(moshi: Moshi) : JsonAdapter<VideoExportURL>() {
     private val options = JsonReader.Options.of("url")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "url")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "url")
 
     @Volatile
     private var constructorRef: Constructor<VideoExportURL>? = null

@@ -16,14 +16,14 @@ class OrganizationSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<OrganizationSe
     private val options = JsonReader.Options
         .of("beta", "defaultPlaybackQuality", "disableCloudBackup", "maximumArchiveDuration", "enableFaceAlert")
 
-    private val nullableOrganizationBetaAdapter = moshi.adapter(OrganizationBeta::class.java, emptySet(), "beta")
+    private val nullableOrganizationBetaAdapter = moshi.adapter<OrganizationBeta?>(OrganizationBeta::class.java, emptySet(), "beta")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "defaultPlaybackQuality")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "defaultPlaybackQuality")
 
     private val nullableBooleanAdapter =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "disableCloudBackup")
+        moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "disableCloudBackup")
 
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "maximumArchiveDuration")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "maximumArchiveDuration")
 
     /**
      * Looked up on the first fromJson and reused. Concurrent first calls may each look it up
