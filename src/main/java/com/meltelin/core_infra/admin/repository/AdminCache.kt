@@ -138,7 +138,7 @@ object AdminCache : LifecycleObserver {
 
     fun hasSiteAdminOnCurrentOrg(): Boolean {
         // Returns false both when there is no current org and when its flag is not cached.
-        return AppState.getCurrentOrg()?.let { hasSiteAdmin(it).isAdmin } ?: false
+        return AppState.currentOrg?.let { hasSiteAdmin(it).isAdmin } ?: false
     }
 
 

@@ -52,7 +52,7 @@ class AppInitRepository @Inject constructor(
         val headers = NetworkUtil.getAuthHeaders() ?: return NetworkUtil.NO_AUTH_ERROR
         return withContext(Dispatchers.IO) {
             try {
-                val orgId = AppState.getCurrentOrg()?.id
+                val orgId = AppState.currentOrg?.id
                 // With a known org, the sensor request can be made alongside init; otherwise the
                 // org id is only available once the init response is applied.
                 if (orgId != null) {
@@ -122,7 +122,7 @@ class AppInitRepository @Inject constructor(
                     }
 
                     // The org becomes known only after the init call above
-                    val sensors = AppState.getCurrentOrg()?.id?.let { orgId ->
+                    val sensors = AppState.currentOrg?.id?.let { orgId ->
                         try {
                             // Sensors are fetched and then inserted, one after the other; if init
                             // leaves no current org, sensors stay null.
