@@ -18,7 +18,7 @@ class HideShowBottomNavigationView @JvmOverloads constructor(
      * Writes the shared flag on every call, so the last view to update decides the value.
      */
     fun updateVisibilityState() {
-        HideShowBottomNavigationViewManager.isVisible = isParentShowing()
+        HideShowBottomNavigationViewManager.setVisible(isParentShowing())
     }
 
     /**

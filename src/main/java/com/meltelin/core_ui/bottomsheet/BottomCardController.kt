@@ -157,7 +157,7 @@ class BottomCardController(
     var peekHeight = -1
     // The main container that is shown on the Bottom Card
     internal val fragmentContainer =
-        bottomCardView.findViewById<ConstraintLayout>(fragmentContainerId.fragmentContainerId)
+        bottomCardView.findViewById<ConstraintLayout>(fragmentContainerId.fragmentContainerId)!!
 
     // The standard height for the current screen
     private var sheetHeight = -1
@@ -165,15 +165,15 @@ class BottomCardController(
     private var diffHeight = -1
 
     // Standard Views
-    private val dragThumb = fragmentContainer.findViewById<ImageView>(R.id.drag_thumb)
-    private val cardMenuContainer = fragmentContainer.findViewById<FrameLayout>(R.id.card_menu_container)
-    private val cardMenuHide = fragmentContainer.findViewById<ImageButton>(R.id.card_menu_hide)
+    private val dragThumb = fragmentContainer.findViewById<ImageView>(R.id.drag_thumb)!!
+    private val cardMenuContainer = fragmentContainer.findViewById<FrameLayout>(R.id.card_menu_container)!!
+    private val cardMenuHide = fragmentContainer.findViewById<ImageButton>(R.id.card_menu_hide)!!
 
     /** The ID of the view inside the [cardMenuContainer] that is responsible for hiding the Card Menu. */
     var hideViewId = DEFAULT_INT
 
     // The Blocking View Visible when the Bottom Card is locked
-    private val blockingView = fragmentContainer.findViewById<View>(R.id.blocking)
+    private val blockingView = fragmentContainer.findViewById<View>(R.id.blocking)!!
 
     // Standard BottomSheet Behavior
     val bottomSheetBehavior = BottomSheetBehavior.from(bottomCardView) as VBottomSheetBehavior<FrameLayout>
@@ -287,7 +287,7 @@ class BottomCardController(
                 // Resuming is skipped while the sheet is locked or hidden. Pausing below has no
                 // such guard.
                 if (!isLocked && isVisible()) {
-                    resumeAnalytics(logTag, getAnalyticsInteraction(), true)
+                    resumeAnalytics(logTag, analyticsInteraction, true)
                 }
             }
         }
@@ -296,7 +296,7 @@ class BottomCardController(
     fun onAnalyticsPause() {
         analyticsInterface?.apply {
             if (delegateAnalyticsReporting()) {
-                pauseAnalytics(logTag, getAnalyticsInteraction(), true)
+                pauseAnalytics(logTag, analyticsInteraction, true)
             }
         }
     }

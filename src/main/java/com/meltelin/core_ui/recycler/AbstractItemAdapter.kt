@@ -141,7 +141,7 @@ abstract class AbstractItemAdapter<T : AdapterItem, VH : AdapterViewHolder<T>> :
     }
 
     final override fun onBindViewHolder(holder: VH, position: Int) {
-        if (holder is LoadingViewHolder) {
+        if (holder is LoadingViewHolder<*>) {
             this.footerLoadingProgress?.let { progress ->
                 holder.update(progress, shouldLoadItems && this.itemLoader?.hasItemsToLoad() == true, this.itemList.count())
             }
@@ -186,7 +186,7 @@ abstract class AbstractItemAdapter<T : AdapterItem, VH : AdapterViewHolder<T>> :
         return when (viewType) {
             // Only the footer holder is created here; subclasses must handle their own view types
             // and call through for the footer.
-            VIEW_TYPE_LOADING_FOOTER -> LoadingViewHolder.create(parent) as VH
+            VIEW_TYPE_LOADING_FOOTER -> LoadingViewHolder.create<T>(parent) as VH
             else -> throw IllegalArgumentException("Invalid viewType: $viewType")
         }
     }

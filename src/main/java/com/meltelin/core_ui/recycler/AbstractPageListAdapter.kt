@@ -71,7 +71,7 @@ abstract class AbstractPageListAdapter<T : PageListAdapterItem, VH : PageListAda
             holder.setOnLongClickListener(onLongClick)
             // An item is shown as selected when its id equals the last selected id from
             // selectionCallback.
-            this.onBindViewHolder(holder, item, position, item.id == selectionCallback?.getLastSelected())
+            this.onBindViewHolder(holder, item, position, item.id == selectionCallback?.lastSelected)
         }
     }
 

@@ -36,7 +36,7 @@ internal class LoadingViewHolder<T : AdapterItem>(override val containerView: Vi
             }
         }
 
-        val textView = containerView.findViewById<TextView>(R.id.footer_text)
+        val textView = containerView.findViewById<TextView>(R.id.footer_text)!!
         textView.apply {
             // A null message hides the view and keeps its old text.
             if (loadingText != null) {

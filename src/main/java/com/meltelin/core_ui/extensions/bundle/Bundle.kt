@@ -37,4 +37,4 @@ fun <T> Bundle.put(key: String, value: T) {
 fun <T : Any> argument(): ReadWriteProperty<Fragment, T> = FragmentArgumentDelegate()
 
 @Suppress("UNCHECKED_CAST")
-fun <T> argumentNullable(): ReadWriteProperty<Fragment, T> = FragmentNullableArgumentDelegate()
+fun <T> argumentNullable(): ReadWriteProperty<Fragment, T?> = FragmentNullableArgumentDelegate()

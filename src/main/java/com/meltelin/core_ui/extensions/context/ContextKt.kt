@@ -17,8 +17,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
  * Reads the drawable the theme's small progress bar style uses. Throws if that style has no
  * indeterminate drawable.
  */
-val Context.progressBarDrawableSmall: Drawable
-    get() {
+fun Context.getProgressBarDrawableSmall(): Drawable {
         val typedValue = TypedValue()
         // Читаем стиль progressBarStyleSmall из темы
         theme.resolveAttribute(android.R.attr.progressBarStyleSmall, typedValue, false)

@@ -10,6 +10,9 @@ import android.os.Vibrator
 private const val VIBRATION_EFFECT_TICK = 100
 private const val HAPTIC_FEEDBACK_TIME_MILLIS = 1L
 
+@JvmName("performHapticFeedbackWith")
+fun performHapticFeedback(vibrator: Vibrator) = vibrator.performHapticFeedback()
+
 @Suppress("Deprecation")
 fun Vibrator.performHapticFeedback() {
     // Only API 26 and later accept an amplitude; older devices vibrate for 1 ms at default

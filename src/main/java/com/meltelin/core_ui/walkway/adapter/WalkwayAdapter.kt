@@ -82,8 +82,8 @@ class WalkwayAdapter(
             }
         }
 
-        val previous: View = view.findViewById(R.id.previous)
-        val textView: TextView = view.findViewById(R.id.text_view)
+        val previous: View = view.findViewById(R.id.previous)!!
+        val textView: TextView = view.findViewById(R.id.text_view)!!
         previous.setVisibleIf(position == index)
 
         // Middle rows reset to empty text because holders are reused.

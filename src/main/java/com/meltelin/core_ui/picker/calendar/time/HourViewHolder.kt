@@ -14,7 +14,7 @@ import org.jetbrains.anko.setTextColorResource
 class HourViewHolder private constructor(override val containerView: View) : AdapterViewHolder<HourItem>(containerView) {
 
     override fun onBind(item: HourItem, position: Int) {
-        containerView.findViewById<TextView>(R.id.hour_text).apply {
+        containerView.findViewById<TextView>(R.id.hour_text)!!.apply {
             text = item.hour.toString()
             setTextColorResource(when {
                 // The selected hour is drawn in grey_level_0 and the others in grey_level_4; a

@@ -15,7 +15,7 @@ import org.jetbrains.anko.setTextColorResource
 internal class LongMinuteViewHolder private constructor(override val containerView: View) : AdapterViewHolder<LongMinuteItem>(containerView) {
 
     override fun onBind(item: LongMinuteItem, position: Int) {
-        containerView.findViewById<TextView>(R.id.minute_text).apply {
+        containerView.findViewById<TextView>(R.id.minute_text)!!.apply {
             text = item.minute.toString()
 
             val colorRes = when {
@@ -25,8 +25,8 @@ internal class LongMinuteViewHolder private constructor(override val containerVi
 
             // Both ticks and the text share one color, so the whole marker shows the selection
             // state.
-            containerView.findViewById<View>(R.id.top_tick).setBackgroundColorResource(colorRes)
-            containerView.findViewById<View>(R.id.bottom_tick).setBackgroundColorResource(colorRes)
+            containerView.findViewById<View>(R.id.top_tick)!!.setBackgroundColorResource(colorRes)
+            containerView.findViewById<View>(R.id.bottom_tick)!!.setBackgroundColorResource(colorRes)
             setTextColorResource(colorRes)
         }
     }

@@ -16,8 +16,8 @@ internal class ShortMinuteViewHolder private constructor(
      */
     override fun onBind(item: ShortMinuteItem, position: Int) {
         val color = if (item.selected) R.color.grey_level_0 else R.color.grey_level_4
-        itemView.findViewById<View>(R.id.top_tick).backgroundColorResource = color
-        itemView.findViewById<View>(R.id.bottom_tick).backgroundColorResource = color
+        itemView.findViewById<View>(R.id.top_tick)!!.backgroundColorResource = color
+        itemView.findViewById<View>(R.id.bottom_tick)!!.backgroundColorResource = color
     }
 
     companion object {
