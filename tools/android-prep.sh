@@ -37,6 +37,8 @@ GEN="$BUILD_DIR/generated-sources/r"
 CLASSES="$BUILD_DIR/classes"
 TEST_CLASSES="$BUILD_DIR/test-classes"
 APK="$OUT/resources.ap_"
+# resource ids that the code names by number keep those numbers
+STABLE_IDS="$PROJECT_DIR/tools/stable-ids.txt"
 
 command -v "$AAPT2" >/dev/null || { echo "android-prep: $AAPT2 not found (apt-get install aapt)" >&2; exit 1; }
 command -v unzip >/dev/null || { echo "android-prep: unzip not found (apt-get install unzip)" >&2; exit 1; }
@@ -46,7 +48,7 @@ command -v unzip >/dev/null || { echo "android-prep: unzip not found (apt-get in
 STAMP=$(
   { ls -l --time-style=+%s "$BUILD_DIR/aar-files" "$BUILD_DIR/test-aar-files" 2>/dev/null
     [ -d "$APP_RES" ] && find "$APP_RES" -type f -printf '%p %T@\n'
-    stat -c '%n %Y' "$MANIFEST" "$FRAMEWORK_RES" "$0"
+    stat -c '%n %Y' "$MANIFEST" "$FRAMEWORK_RES" "$0" "$STABLE_IDS"
     echo "$EXTRA_R_PACKAGES $MIN_SDK $TARGET_SDK $JAVA_RELEASE"
   } | sort | md5sum | cut -d' ' -f1
 )
@@ -117,6 +119,7 @@ if [ "$(cat "$OUT/.stamp" 2>/dev/null)" != "$STAMP" ] || [ ! -f "$APK" ] || [ ! 
     --manifest "$MANIFEST" \
     --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \
     --auto-add-overlay \
+    --stable-ids "$STABLE_IDS" \
     --java "$GEN" \
     --extra-packages "$extra" \
     --output-text-symbols "$OUT/R.txt" \
