@@ -1,0 +1,207 @@
+// A stand-in for the app's cloud backend, written for this project: the in-memory state, seeded
+// from one small JSON file whose entities carry the app's own JSON field names.
+package com.meltelin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class State {
+
+    /** Class path place of the seed (a test resource), then the file in the working tree. */
+    static final String SEED_RESOURCE = "/com/meltelin/backend/seed.json";
+    static final String SEED_FILE = "stubs/backend/seed.json";
+
+    final JsonObject data;
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1);
+
+    State(JsonObject seed) {
+        this.data = seed.deepCopy();
+    }
+
+    public static JsonObject loadDefaultSeed() {
+        try (InputStream in = State.class.getResourceAsStream(SEED_RESOURCE)) {
+            if (in != null) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            return JsonParser.parseString(Files.readString(Path.of(SEED_FILE))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed not found at " + SEED_RESOURCE + " nor " + SEED_FILE, e);
+        }
+    }
+
+    // --- sessions ---------------------------------------------------------------------------
+
+    synchronized String issueToken(String userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    String userForToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    void revoke(String token) {
+        if (token != null) tokens.remove(token);
+    }
+
+    List<String> usersWithSessions() {
+        return new ArrayList<>(new java.util.LinkedHashSet<>(tokens.values()));
+    }
+
+    String newId(String prefix) {
+        return prefix + "-" + ids.getAndIncrement() + "-" + Long.toHexString(System.nanoTime() & 0xffffff);
+    }
+
+    // --- plain access ----------------------------------------------------------------------
+
+    JsonArray array(String name) {
+        if (!data.has(name) || !data.get(name).isJsonArray()) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject object(String name) {
+        if (!data.has(name) || !data.get(name).isJsonObject()) data.add(name, new JsonObject());
+        return data.getAsJsonObject(name);
+    }
+
+    /** The array kept under name.key inside a map-shaped section (created empty when absent). */
+    JsonArray arrayIn(String name, String key) {
+        JsonObject map = object(name);
+        if (!map.has(key) || !map.get(key).isJsonArray()) map.add(key, new JsonArray());
+        return map.getAsJsonArray(key);
+    }
+
+    JsonObject find(String arrayName, String field, String value) {
+        for (JsonElement e : array(arrayName)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && value.equals(str(o, field))) return o;
+        }
+        return null;
+    }
+
+    boolean remove(String arrayName, String field, String value) {
+        JsonArray array = array(arrayName);
+        for (int i = 0; i < array.size(); i++) {
+            if (value != null && value.equals(str(array.get(i).getAsJsonObject(), field))) {
+                array.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    JsonObject user(String userId) {
+        return find("users", "userId", userId);
+    }
+
+    JsonObject userByEmail(String email) {
+        for (JsonElement e : array("users")) {
+            JsonObject o = e.getAsJsonObject();
+            if (email != null && email.trim().equalsIgnoreCase(str(o, "email"))) return o;
+        }
+        return null;
+    }
+
+    String password(String userId) {
+        return str(object("passwords"), userId);
+    }
+
+    boolean isAdmin(String userId) {
+        for (JsonElement e : array("admins")) if (e.getAsString().equals(userId)) return true;
+        return false;
+    }
+
+    /** The user's organization: the one its settings name. */
+    String orgOf(String userId) {
+        JsonObject user = user(userId);
+        if (user == null) return null;
+        JsonObject settings = user.has("settings") && user.get("settings").isJsonObject()
+                ? user.getAsJsonObject("settings") : new JsonObject();
+        return str(settings, "organizationId");
+    }
+
+    JsonObject camera(String cameraId) {
+        return find("cameras", "cameraId", cameraId);
+    }
+
+    JsonObject group(String groupId) {
+        return find("cameraGroups", "cameraGroupId", groupId);
+    }
+
+    /** Camera ids of one organization. */
+    List<String> cameraIdsOf(String orgId) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array("cameras")) {
+            JsonObject c = e.getAsJsonObject();
+            if (orgId == null || orgId.equals(str(c, "organizationId"))) out.add(str(c, "cameraId"));
+        }
+        return out;
+    }
+
+    /** The site (camera group) a camera belongs to, or null. */
+    JsonObject groupOfCamera(String cameraId) {
+        for (JsonElement e : array("cameraGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (strings(g, "cameras").contains(cameraId)) return g;
+        }
+        return null;
+    }
+
+    // --- JSON helpers ----------------------------------------------------------------------
+
+    static String str(JsonObject o, String field) {
+        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return null;
+        JsonElement e = o.get(field);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The first of the fields that is present, as a string. */
+    static String str(JsonObject o, String field, String otherName) {
+        String v = str(o, field);
+        return v != null ? v : str(o, otherName);
+    }
+
+    static Long lng(JsonObject o, String field) {
+        String v = str(o, field);
+        if (v == null || v.isEmpty()) return null;
+        try {
+            return (long) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Boolean bool(JsonObject o, String field) {
+        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return null;
+        return o.get(field).getAsBoolean();
+    }
+
+    static List<String> strings(JsonObject o, String field) {
+        List<String> out = new ArrayList<>();
+        if (o == null || !o.has(field) || !o.get(field).isJsonArray()) return out;
+        for (JsonElement e : o.getAsJsonArray(field)) if (!e.isJsonNull()) out.add(e.getAsString());
+        return out;
+    }
+
+    static JsonArray toArray(List<String> values) {
+        JsonArray a = new JsonArray();
+        values.forEach(a::add);
+        return a;
+    }
+}
