@@ -669,6 +669,55 @@ final class Routes {
             return Reply.json(o);
         });
 
+        // ---- A6/A7. short names, password reset ---------------------------------------------
+        open("GET", "/org/check_shortname/{shortName}", r ->
+                shortNameTaken(r.param(0)) ? Reply.error(409, "409", "short name taken") : Reply.ok());
+        open("GET", "/org/generate_shortname/{orgName}", r -> {
+            String base = r.param(0).toLowerCase().replaceAll("[^a-z0-9]", "");
+            if (base.isEmpty()) base = "org";
+            String candidate = base;
+            for (int i = 2; shortNameTaken(candidate); i++) candidate = base + i;
+            return Reply.json(new com.google.gson.JsonPrimitive(candidate));
+        });
+        open("POST", "/auth/reset", r -> Reply.ok());
+
+        // ---- G9. saved searches and search history ----------------------------------------
+        post("/user_preference/get_saved_searches", r -> Reply.json(S.arrayIn("savedSearches", r.userId).deepCopy()));
+        post("/user_preference/add_saved_search", r -> {
+            JsonObject saved = new JsonObject();
+            saved.addProperty("organizationId", str(r.obj(), "organizationId"));
+            saved.addProperty("userId", r.userId);
+            saved.add("savedSearch", r.obj().has("savedSearch") ? r.obj().get("savedSearch") : new JsonObject());
+            saved.addProperty("name", str(r.obj(), "name"));
+            saved.addProperty("createdMs", System.currentTimeMillis());
+            saved.addProperty("updated", 0);
+            S.arrayIn("savedSearches", r.userId).add(saved);
+            return Reply.json(saved.deepCopy());
+        });
+        post("/user_preference/update_saved_search", r -> {
+            for (JsonElement e : S.arrayIn("savedSearches", r.userId)) {
+                JsonObject saved = e.getAsJsonObject();
+                if (!String.valueOf(lng(saved, "createdMs")).equals(String.valueOf(lng(r.obj(), "createdMs")))) continue;
+                if (r.obj().has("savedSearch")) saved.add("savedSearch", r.obj().get("savedSearch"));
+                if (r.obj().has("name")) saved.add("name", r.obj().get("name"));
+                saved.addProperty("updated", lng(saved, "updated") + 1);
+                return Reply.json(saved.deepCopy());
+            }
+            return Reply.notFound("saved search");
+        });
+        post("/user_preference/get", r -> Reply.json(searchHistory(r)));
+        post("/user_preference/add_search_history", r -> {
+            JsonObject history = searchHistory(r);
+            String term = str(r.obj(), "searchHistory");
+            List<String> terms = strings(history, "searchHistory");
+            terms.remove(term);
+            if (term != null) terms.add(0, term);
+            history.add("searchHistory", State.toArray(terms));
+            history.addProperty("updated", lng(history, "updated") + 1);
+            S.object("searchHistory").add(r.userId, history);
+            return Reply.json(history.deepCopy());
+        });
+
         // ---- J. notifications -------------------------------------------------------------
         post("/notifications/preferences/get", r -> Reply.json(notificationPreferences(r.userId)));
         post("/notifications/preferences/set", r -> {
@@ -1038,6 +1087,25 @@ final class Routes {
 
     // ---------------------------------------------------------------------------------------
     // Small helpers
+
+    private static boolean shortNameTaken(String shortName) {
+        return S.object("organizationShortNames").entrySet().stream()
+                .anyMatch(e -> e.getValue().getAsString().equalsIgnoreCase(shortName));
+    }
+
+    private static JsonObject searchHistory(Request r) {
+        JsonObject history = S.object("searchHistory").has(r.userId)
+                ? S.object("searchHistory").getAsJsonObject(r.userId).deepCopy() : null;
+        if (history == null) {
+            history = new JsonObject();
+            history.addProperty("organizationId", S.orgOf(r.userId));
+            history.addProperty("userId", r.userId);
+            history.add("searchHistory", new JsonArray());
+            history.addProperty("createdMs", System.currentTimeMillis());
+            history.addProperty("updated", 0);
+        }
+        return history;
+    }
 
     private static boolean ownOrg(Request r, String orgId) {
         return orgId != null && orgId.equals(S.orgOf(r.userId));
