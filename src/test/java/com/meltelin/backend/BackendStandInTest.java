@@ -13,7 +13,7 @@ import java.net.http.HttpResponse;
 
 import static org.junit.Assert.assertEquals;
 
-/** Checks the backend stand-in itself: sign-in, the token rule, and a change a later read shows. */
+/** Checks the backend stand-in itself: sign-in and its second factor, the token rule, and changes later reads show. */
 public class BackendStandInTest {
 
     private static BackendStandIn backend;
@@ -34,6 +34,11 @@ public class BackendStandInTest {
                 .POST(HttpRequest.BodyPublishers.ofString(body));
         if (token != null) b.header("x-meltelin-auth", token);
         return http.send(b.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpResponse<String> login(String email, String password, String otp) throws Exception {
+        return post("/user/login", null, "{\"email\":\"" + email + "\",\"password\":\"" + password + "\""
+                + (otp == null ? "" : ",\"otp\":\"" + otp + "\"") + ",\"appNotificationToken\":\"\"}");
     }
 
     private static JsonObject json(HttpResponse<String> response) {
@@ -75,5 +80,51 @@ public class BackendStandInTest {
                 "{\"cameraGroupId\":\"site-yard\",\"name\":\"Container yard\"}").statusCode());
         String names = json(post("/app/init", token, "{}")).getAsJsonArray("cameraGroups").toString();
         assertEquals(true, names.contains("\"name\":\"Container yard\""));
+    }
+
+    @Test
+    public void createdAccountSignsInAndItsEmailIsThenTaken() throws Exception {
+        String body = "{\"email\":\"nia@quay.example\",\"firstName\":\"Nia\",\"lastName\":\"Holt\","
+                + "\"password\":\"pilot-boat-3\",\"orgName\":\"Quay Co\",\"orgShortName\":\"quayco\"}";
+        String userId = json(post("/user/create", null, body)).get("userId").getAsString();
+        assertEquals(userId, json(login("nia@quay.example", "pilot-boat-3", null)).get("userId").getAsString());
+        HttpResponse<String> again = post("/user/create", null, body);
+        assertEquals("24a1", json(again).get("id").getAsString());
+    }
+
+    @Test
+    public void smsSecondFactorIsAskedForThenAccepted() throws Exception {
+        HttpResponse<String> first = login("lee@harbor.example", "tidewater-7", null);
+        assertEquals("85a2", json(first).get("id").getAsString());
+        assertEquals("***0101", JsonParser.parseString(json(first).get("data").getAsString())
+                .getAsJsonObject().get("smsSent").getAsString());
+        String code = backend.state().otpFor("u-lee");
+        assertEquals(200, login("lee@harbor.example", "tidewater-7", code).statusCode());
+        assertEquals("85a2", json(login("lee@harbor.example", "tidewater-7", code)).get("id").getAsString());
+    }
+
+    @Test
+    public void enforcedTwoFactorIsSetUpWithAnAuthenticatorApp() throws Exception {
+        HttpResponse<String> first = login("kit@harbor.example", "breakwater-9", null);
+        assertEquals("a70w", json(first).get("id").getAsString());
+        String reset = JsonParser.parseString(json(first).get("data").getAsString()).getAsJsonObject()
+                .get("resetToken").getAsString();
+        String setup = "{\"email\":\"kit@harbor.example\",\"password\":\"breakwater-9\",\"resetToken\":\"" + reset + "\"";
+        assertEquals(1, json(post("/auth/twofactor_enforced/reset/qr", null, setup + "}")).getAsJsonArray("securityEntity").size());
+        String otp = backend.state().otpFor("u-kit");
+        assertEquals(200, post("/auth/twofactor_enforced/qr/verify", null, setup + ",\"otp\":\"" + otp + "\"}").statusCode());
+        assertEquals("85a2", json(login("kit@harbor.example", "breakwater-9", null)).get("id").getAsString());
+        assertEquals(200, login("kit@harbor.example", "breakwater-9", backend.state().otpFor("u-kit")).statusCode());
+    }
+
+    @Test
+    public void samlCodeIsRedeemedOnceAndOnlyWithItsSecret() throws Exception {
+        HttpResponse<String> page = http.send(HttpRequest.newBuilder(URI.create(backend.baseUrl()
+                + "/saml/login/harbor-sso?mobile=true&secret=s3cret")).build(), HttpResponse.BodyHandlers.ofString());
+        String code = page.body().substring("accessToken=".length());
+        String redeem = "{\"accessToken\":\"" + code + "\",\"secret\":\"";
+        assertEquals("2bad", json(post("/saml/access_token", null, redeem + "other\"}")).get("id").getAsString());
+        assertEquals("u-ada", json(post("/saml/access_token", null, redeem + "s3cret\"}")).get("userId").getAsString());
+        assertEquals("2bad", json(post("/saml/access_token", null, redeem + "s3cret\"}")).get("id").getAsString());
     }
 }

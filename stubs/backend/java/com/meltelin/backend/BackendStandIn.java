@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -179,9 +180,14 @@ public final class BackendStandIn {
 
         /** The app's error body: {"id": <error id>, "data": "...", "message": "..."}. */
         static Reply error(int status, String id, String message) {
+            return error(status, id, message, new JsonPrimitive(""));
+        }
+
+        /** An error whose "data" the app reads: a JSON text for sign-in, an object or null for user/create. */
+        static Reply error(int status, String id, String message, JsonElement data) {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
-            o.addProperty("data", "");
+            o.add("data", data == null ? JsonNull.INSTANCE : data);
             o.addProperty("message", message);
             return json(status, o);
         }

@@ -27,6 +27,45 @@ final class Media {
         int x = (int) (Math.floorMod(timeSec, 60L) * 160 / 60);
         g.fillRect(x, 80, 6, 10);
         g.dispose();
+        return encode(image);
+    }
+
+    /** A 256x256 floor-plan tile: a light solid colour from the key with a darker frame. */
+    static byte[] tile(String key) {
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        int hash = key == null ? 0 : key.hashCode();
+        g.setColor(Color.getHSBColor((hash & 0xff) / 255f, 0.15f, 0.95f));
+        g.fillRect(0, 0, 256, 256);
+        g.setColor(Color.GRAY);
+        g.drawRect(0, 0, 255, 255);
+        g.dispose();
+        return encode(image);
+    }
+
+    /** The mean colour of an image as {r, g, b}, or null when the bytes are no image. */
+    static double[] meanColour(byte[] bytes) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+        if (image == null) return null;
+        double[] sum = new double[3];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                sum[0] += (rgb >> 16) & 0xff;
+                sum[1] += (rgb >> 8) & 0xff;
+                sum[2] += rgb & 0xff;
+            }
+        }
+        double n = (double) image.getWidth() * image.getHeight();
+        return new double[]{sum[0] / n, sum[1] / n, sum[2] / n};
+    }
+
+    private static byte[] encode(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "jpg", out);

@@ -56,15 +56,15 @@ final class Routes {
 
     private static final List<Route> ROUTES = new ArrayList<>();
 
-    private static void post(String pattern, Handler h) {
+    static void post(String pattern, Handler h) {
         ROUTES.add(new Route("POST", pattern, true, h));
     }
 
-    private static void get(String pattern, Handler h) {
+    static void get(String pattern, Handler h) {
         ROUTES.add(new Route("GET", pattern, true, h));
     }
 
-    private static void open(String method, String pattern, Handler h) {
+    static void open(String method, String pattern, Handler h) {
         ROUTES.add(new Route(method, pattern, false, h));
     }
 
@@ -89,7 +89,7 @@ final class Routes {
     }
 
     // The state of the stand-in whose request is being handled (set under the class lock).
-    private static State S;
+    static State S;
 
     static {
         // ---- A. sign-in, account -----------------------------------------------------------
@@ -104,11 +104,15 @@ final class Routes {
             return Reply.ok();
         });
         open("GET", "/user/auth_challenges", r -> {
+            JsonObject user = S.userByEmail(r.q("email"));
+            JsonObject tf = user == null ? null : AccountRoutes.twoFactor(str(user, "userId"));
             JsonObject password = new JsonObject();
-            password.addProperty("smsEnabled", false);
-            password.addProperty("twoFactorRequired", false);
+            password.addProperty("smsEnabled", tf != null && str(tf, "phone") != null);
+            password.addProperty("twoFactorRequired", tf != null);
             JsonObject challenges = new JsonObject();
             challenges.add("password", password);
+            JsonObject saml = AccountRoutes.samlChallenge(user == null ? null : S.orgOf(str(user, "userId")));
+            if (saml != null) challenges.add("samlSSO", saml);
             JsonObject o = new JsonObject();
             o.add("authChallenges", challenges);
             return Reply.json(o);
@@ -718,6 +722,10 @@ final class Routes {
             return Reply.json(history.deepCopy());
         });
 
+        // ---- routes kept in their own files -------------------------------------------------
+        AccountRoutes.register();
+        DeviceRoutes.register();
+
         // ---- J. notifications -------------------------------------------------------------
         post("/notifications/preferences/get", r -> Reply.json(notificationPreferences(r.userId)));
         post("/notifications/preferences/set", r -> {
@@ -763,6 +771,14 @@ final class Routes {
         if (!passwordOk || !orgOk) {
             return Reply.error(400, BackendStandIn.EMAIL_PASS_INVALID, "invalid email or password");
         }
+        Reply secondFactor = AccountRoutes.secondFactor(userId, str(b, "otp"));
+        if (secondFactor != null) return secondFactor;
+        return Reply.json(auth(user));
+    }
+
+    /** The app's Auth for a user, with a new session token. */
+    static JsonObject auth(JsonObject user) {
+        String userId = str(user, "userId");
         JsonObject settings = new JsonObject();
         settings.addProperty("organizationId", S.orgOf(userId));
         JsonObject auth = new JsonObject();
@@ -772,7 +788,7 @@ final class Routes {
         auth.addProperty("name", str(user, "name"));
         auth.addProperty("email", str(user, "email"));
         auth.addProperty("isSuper", Boolean.TRUE.equals(bool(user, "isSuper")));
-        return Reply.json(auth);
+        return auth;
     }
 
     /** Admins hold every permission; other users none beyond their own session. */
@@ -793,9 +809,14 @@ final class Routes {
         o.add("cameraStatus", statuses);
         o.add("cameraGroups", inOrg("cameraGroups", orgId));
         o.add("capabilities", new JsonArray());
-        o.add("buildings", new JsonArray());
-        o.add("floorPlans", new JsonArray());
-        o.add("floors", new JsonArray());
+        JsonArray buildings = inOrg("buildings", orgId), floors = new JsonArray(), floorPlans = new JsonArray();
+        List<String> floorIds = new ArrayList<>();
+        for (JsonElement e : buildings) floorIds.addAll(strings(e.getAsJsonObject(), "floors"));
+        for (JsonElement e : S.array("floors")) if (floorIds.contains(str(e.getAsJsonObject(), "floorId"))) floors.add(e.deepCopy());
+        for (JsonElement e : S.array("floorPlans")) if (floorIds.contains(str(e.getAsJsonObject(), "floorId"))) floorPlans.add(e.deepCopy());
+        o.add("buildings", buildings);
+        o.add("floorPlans", floorPlans);
+        o.add("floors", floors);
         o.add("organizations", inOrg("organizations", orgId));
         o.add("organizationFeatures", inOrg("organizationFeatures", orgId));
         JsonArray users = new JsonArray();
@@ -975,7 +996,7 @@ final class Routes {
         return new Reply(200, "application/vnd.apple.mpegurl", Media.playlist(r.baseUrl, start, end));
     }
 
-    private static Reply jpeg(Request r, String cameraId, long timeSec) {
+    static Reply jpeg(Request r, String cameraId, long timeSec) {
         if (!ownCamera(r, cameraId)) return Reply.notFound("camera");
         return new Reply(200, "image/jpeg", Media.jpeg(cameraId, timeSec));
     }
@@ -1107,20 +1128,20 @@ final class Routes {
         return history;
     }
 
-    private static boolean ownOrg(Request r, String orgId) {
+    static boolean ownOrg(Request r, String orgId) {
         return orgId != null && orgId.equals(S.orgOf(r.userId));
     }
 
-    private static boolean ownCamera(Request r, String cameraId) {
+    static boolean ownCamera(Request r, String cameraId) {
         return ownCameraObject(r, cameraId) != null;
     }
 
-    private static JsonObject ownCameraObject(Request r, String cameraId) {
+    static JsonObject ownCameraObject(Request r, String cameraId) {
         JsonObject camera = S.camera(cameraId);
         return camera != null && ownOrg(r, str(camera, "organizationId")) ? camera : null;
     }
 
-    private static JsonObject ownGroup(Request r, String groupId) {
+    static JsonObject ownGroup(Request r, String groupId) {
         JsonObject group = S.group(groupId);
         return group != null && ownOrg(r, str(group, "organizationId")) ? group : null;
     }
@@ -1136,7 +1157,7 @@ final class Routes {
         return S.find("videoExports", "videoExportId", videoExportId);
     }
 
-    private static void removeFromGroups(String cameraId) {
+    static void removeFromGroups(String cameraId) {
         for (JsonElement e : S.array("cameraGroups")) {
             removeFrom(e.getAsJsonObject(), "cameras", cameraId);
             removeFrom(e.getAsJsonObject(), "sortOrder", cameraId);
@@ -1164,13 +1185,13 @@ final class Routes {
         if (c != null) c[kind]++;
     }
 
-    private static JsonArray page(List<JsonObject> items, int offset, int limit) {
+    static JsonArray page(List<JsonObject> items, int offset, int limit) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(0, offset); i < items.size() && i < offset + limit; i++) out.add(items.get(i).deepCopy());
         return out;
     }
 
-    private static long parse(String value, long fallback) {
+    static long parse(String value, long fallback) {
         if (value == null || value.isEmpty()) return fallback;
         try {
             return (long) Double.parseDouble(value);

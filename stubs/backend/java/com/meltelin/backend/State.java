@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +29,13 @@ public final class State {
     final JsonObject data;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
+    private final SecureRandom random = new SecureRandom();
+    /** One-time codes sent by SMS, by user id (one live code per user). */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Reset tokens of enforced two-factor setup: token -> user id. */
+    final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+    /** SAML access codes the stand-in's sign-in page issued: code -> {user id, client secret}. */
+    final Map<String, String[]> samlCodes = new ConcurrentHashMap<>();
 
     State(JsonObject seed) {
         this.data = seed.deepCopy();
@@ -66,6 +74,44 @@ public final class State {
 
     String newId(String prefix) {
         return prefix + "-" + ids.getAndIncrement() + "-" + Long.toHexString(System.nanoTime() & 0xffffff);
+    }
+
+    // --- one-time codes ----------------------------------------------------------------------
+
+    /** "Sends" a new six-digit code by SMS to the user and keeps it until it is used. */
+    String sendSmsCode(String userId) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(userId, code);
+        return code;
+    }
+
+    /** A new authenticator-app key, base32 as authenticator apps read it. */
+    String newTotpKey() {
+        byte[] key = new byte[20];
+        random.nextBytes(key);
+        return Totp.base32(key);
+    }
+
+    /** True when the code is the user's live SMS code (then used up) or fits the TOTP key now. */
+    boolean checkOtp(String userId, String totpKey, String code) {
+        if (code == null) return false;
+        if (code.equals(smsCodes.get(userId))) {
+            smsCodes.remove(userId);
+            return true;
+        }
+        return totpKey != null && Totp.matches(totpKey, code, System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * The code the user would read now: the SMS last sent to them, else the authenticator code of
+     * their key (set up or being set up); null when neither exists.
+     */
+    public String otpFor(String userId) {
+        String sms = smsCodes.get(userId);
+        if (sms != null) return sms;
+        JsonObject tf = object("twoFactor").has(userId) ? object("twoFactor").getAsJsonObject(userId) : null;
+        String key = tf == null ? null : str(tf, "pendingKey", "key");
+        return key == null ? null : Totp.code(key, System.currentTimeMillis() / 1000 / 30);
     }
 
     // --- plain access ----------------------------------------------------------------------
