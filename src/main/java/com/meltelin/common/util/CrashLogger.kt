@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object CrashLogger {
 
-    private val crashlytics = FirebaseCrashlytics.getInstance()
+    private val crashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
     private const val EXCEPTION_TAG = "E/TAG:"
 
