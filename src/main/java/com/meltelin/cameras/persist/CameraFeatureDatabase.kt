@@ -10,6 +10,7 @@ import androidx.room.TypeConverters
 import com.meltelin.cameras.model.CameraMotorStatus
 import com.meltelin.cameras.model.Favorites
 import com.meltelin.cameras.model.PreferredStreamQuality
+import com.meltelin.common.entity.TypeConverter
 
 /**
  * Any change to these entities needs a version bump. Per the note below, that bump then wipes the
@@ -20,7 +21,7 @@ import com.meltelin.cameras.model.PreferredStreamQuality
     version = 1
 )
 @TypeConverters(
-    Converters::class,
+    TypeConverter::class,
     CameraTypeConverter::class
 )
 abstract class CameraFeatureDatabase : RoomDatabase() {

@@ -6,6 +6,10 @@ import com.meltelin.cameras.status.getStatus
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.Model
 
+// Named apart on the JVM, where its getter would clash with getAspectRatio().
+val Camera.aspectRatio: AspectRatio
+    @JvmName("aspectRatioOf") get() = getAspectRatio()
+
 fun Camera.getAspectRatio(): AspectRatio {
     val unrotatedAspect = getUnrotatedAspect(model, getStatus().fisheyeMode)
     // Rotations of 90 or 270 (also -90) swap width and height; 0 and 180 keep them.

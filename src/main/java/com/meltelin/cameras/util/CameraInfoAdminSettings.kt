@@ -66,7 +66,7 @@ object CameraInfoAdminSettings {
         private val initialShowModel by lazy { getShowModelOnPreview(activity) }
         private val initialShowCodec by lazy { getShowCodecOnPreview(activity) }
         private val showModel: Checkable? by lazy { view?.findViewById<View>(R.id.show_model) as Checkable? }
-        private val showCodec: Checkable? by lazy { view?.findViewById<View>(R.id.show_model) as Checkable? }
+        private val showCodec: Checkable? by lazy { view?.findViewById<View>(R.id.show_codec) as Checkable? }
 
         override fun onViewCreated(view: View) {
             showModel?.setChecked(initialShowModel)

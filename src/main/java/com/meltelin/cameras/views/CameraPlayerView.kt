@@ -15,8 +15,11 @@ import android.widget.ImageView
 import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.meltelin.cameras.R
@@ -38,6 +41,7 @@ import com.meltelin.common.status.StatusObserver
 import com.meltelin.common.util.ViewLifecycleOwner
 
 import org.greenrobot.eventbus.EventBus
+import kotlin.math.floor
 
 /**
  * A custom view for displaying a camera's live feed.
@@ -561,3 +565,15 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
         overlay?.detach(this)
     }
 }
+
+private const val CACHE_INVALIDATE_FREQ_MILLIS = 300_000.0
+
+/**
+ * The signature key changes once per 300,000 ms window, so Glide serves a cached preview for at
+ * most five minutes.
+ */
+fun <T> RequestBuilder<T>.cameraPreviewCacheInvalidation(): RequestBuilder<T> = this
+    .apply(
+        RequestOptions()
+            .signature(ObjectKey(floor(System.currentTimeMillis() / CACHE_INVALIDATE_FREQ_MILLIS)))
+    )

@@ -2,11 +2,11 @@ package com.meltelin.cameras.media.mp4sock
 
 object LocalConnectionHelperFactory {
   /**
-   * The callback receives the IP address string of the established connection.
+   * The callback receives the LAN auth token of the established connection.
    */
   fun create(
     cameraId: String,
-    onConnectionEstablished: (ipAddress: String) -> Unit,
+    onConnectionEstablished: (lanAuth: String) -> Unit,
   ) = LocalConnectionHelper(
     cameraId = cameraId,
     onConnectionEstablished = onConnectionEstablished,
