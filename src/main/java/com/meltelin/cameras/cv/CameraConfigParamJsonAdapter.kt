@@ -21,7 +21,7 @@ class CameraConfigParamJsonAdapter(
     /**
      * All four fields share this one String adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "cacheId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cacheId")
 
     override fun toString(): String = "GeneratedJsonAdapter(CameraConfigParam)"
 

@@ -45,13 +45,13 @@ class ArchiveCameraPlayer internal constructor(
     fun setArchive(camera: Camera?, videoExport: VideoExport, start: Boolean = true, timeToStart: Long = INVALID_TIME, startAtTimestamp: Long = -1L) {
         // Compared before any state changes, so a new camera goes through setCamera and an
         // unchanged one is only invalidated.
-        val cameraChanged = getCamera() != camera
+        val cameraChanged = this.camera != camera
         this.videoExport = videoExport
         // Seconds to milliseconds, e.g. 1700 becomes 1700000.
         videoExport.startBefore.toLong().times(1000)
-            .let { setStartMillis(it) }
+            .let { startMillis = it }
         videoExport.endAfter.toLong().times(1000)
-            .let { setEndMillis(it) }
+            .let { endMillis = it }
         if (start) {
             // Cleared so the source built below this call carries no stale URL until the fetch
             // returns.
@@ -69,12 +69,12 @@ class ArchiveCameraPlayer internal constructor(
             }
         }
         if (cameraChanged)
-            super.setCamera(camera)
+            super.camera = camera
         else
             invalidate()
         // A player position offset, not wall-clock time.
         if (timeToStart != INVALID_TIME)
-            this.getExoPlayer().seekTo(timeToStart)
+            this.exoPlayer.seekTo(timeToStart)
         // Taken as seconds; e.g. 1000 with start millis 990000 seeks to offset 10000.
         if (startAtTimestamp != INVALID_TIME)
             this.seekToTime(startAtTimestamp * 1000)
@@ -85,16 +85,16 @@ class ArchiveCameraPlayer internal constructor(
         // base handling, even when no export is set.
         if (ex is HttpDataSource.InvalidResponseCodeException && ex.responseCode == 403) {
             Log.d(LOG_TAG, "Received response 403, attempting to grab URL")
-            this.videoExport?.let { setArchive(getCamera(), it, true, this.getExoPlayer().currentPosition) }
+            this.videoExport?.let { setArchive(camera, it, true, this.exoPlayer.currentPosition) }
             return true
         }
         return super.handleSourceError(ex)
     }
 
-    override fun getCurrentTimeInMillis(): Long =
-        getStartMillis() + getExoPlayer().currentPosition
+    override val currentTimeInMillis: Long get() =
+        startMillis + exoPlayer.currentPosition
 
-    override fun getPreviewImageUri(): GlideUrl? =
+    override val previewImageUri: GlideUrl? get() =
             videoExport?.let { ArchiveHelper.getThumbnailUri(it.videoExportId) }
 
     /**
@@ -103,24 +103,24 @@ class ArchiveCameraPlayer internal constructor(
     override fun getVideoSource(camera: Camera): MediaSource =
             sourceFactory.createSource(ArchiveSourceFactory.StreamInfo(camera, uri))
 
-    override fun getHistoryStartMillis(): Long = getStartMillis()
+    override val historyStartMillis: Long get() = startMillis
 
-    override fun getHistoryEndMillis(): Long = getEndMillis()
+    override val historyEndMillis: Long get() = endMillis
 
-    override fun getCurrentHistoryTimeInMillis(): Long = getCurrentTimeInMillis()
+    override val currentHistoryTimeInMillis: Long get() = currentTimeInMillis
 
-    override fun seekToOffset(offset: Long) = getExoPlayer().seekTo(offset)
+    override fun seekToOffset(offset: Long) = exoPlayer.seekTo(offset)
 
     /**
      * Absolute time becomes an offset from the clip start.
      */
-    override fun seekToTime(timeMillis: Long) = seekToOffset(timeMillis - getStartMillis())
+    override fun seekToTime(timeMillis: Long) = seekToOffset(timeMillis - startMillis)
 
-    override fun getHistoryCamera(): Camera? = getCamera()
+    override val historyCamera: Camera? get() = camera
 
     override fun historyPlay() = play()
 
     override fun historyPause() = pause()
 
-    override fun isHistoryPlaying(): Boolean = isPlaying()
+    override val isHistoryPlaying: Boolean get() = isPlaying
 }

@@ -23,9 +23,6 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-// Number of CameraPlayer instances that have been created and not yet released
-private var cameraPlayerCount = 0
-
 /**
  * [CameraPlayer] is a class which allows playing a single [Camera] at a time.
  * A [CameraPlayer] can no longer be used after it has been released.
@@ -66,8 +63,6 @@ abstract class CameraPlayer(
     var streamId: UUID? = null
     private var streamInfo: StreamInfo? = null
     var streamStateListener: StreamStateListener? = null
-
-    private var camera: Camera? = null
 
     /**
      * Get whether or not this [CameraPlayer] has an audio track configured
@@ -121,11 +116,6 @@ abstract class CameraPlayer(
     private var reported: Boolean = false
     private var playbackStallStart: Long? = null
     private var playbackStallEnd: Long? = null
-
-    /**
-     * Gets the [Camera] instance that is currently being played.
-     */
-    fun getCamera(): Camera? = camera
 
     /**
      * Gets the previewImageURI of currently playing camera.
@@ -413,7 +403,8 @@ abstract class CameraPlayer(
      *
      * @param camera the new [Camera] to switch to
      */
-    protected open fun setCamera(camera: Camera?) {
+    open var camera: Camera? = null
+    set(camera) {
         // Compared with Camera's equals. Setting the same camera twice neither notifies listeners
         // nor restarts the stream.
         if (camera == this.camera) {
@@ -421,7 +412,7 @@ abstract class CameraPlayer(
         }
 
         // Update the internal state
-        this.camera = camera
+        field = camera
 
         // Notify the change listeners
         cameraChangeListeners.forEach { it.onCameraChanged(this, camera) }
@@ -442,7 +433,7 @@ abstract class CameraPlayer(
      *
      * @return Current playback position in Unix time milliseconds.
      */
-    open fun getCurrentTimeInMillis(): Long {
+    open val currentTimeInMillis: Long get() {
         val hlsManifest: HlsManifest? = (exoPlayer.currentManifest as? HlsManifest)
         val mediaPlaylist: HlsMediaPlaylist? = hlsManifest?.mediaPlaylist
         mediaPlaylist?.let {
@@ -639,7 +630,7 @@ abstract class CameraPlayer(
                             mCamera.isLocal,
                             this.videoType,
                             0,
-                            resolution = this.resolution,
+                            playerQuality = this.resolution,
                             isVHistory = if (isHistory) this.isVHistory else null,
                             isVStream = if (isLive) this.isVStream else null
                         )

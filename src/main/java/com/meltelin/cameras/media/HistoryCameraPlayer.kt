@@ -22,52 +22,52 @@ open class HistoryCameraPlayer internal constructor(
 
     interface Host : CameraPlayer.Host<HistoryCameraPlayer>
 
-    override fun isVHistory() = getCamera()?.hasVHistory ?: false
+    override val isVHistory get() = camera?.hasVHistory ?: false
 
     /**
      * Null bounds are stored as -1; an unchanged camera is invalidated so the new window takes
      * effect.
      */
     fun setCamera(camera: Camera?, startMillis: Long?, endMillis: Long?) {
-        val cameraChanged = getCamera() != camera
-        setStartMillis(startMillis ?: -1)
-        setEndMillis(endMillis ?: -1)
+        val cameraChanged = this.camera != camera
+        this.startMillis = startMillis ?: -1
+        this.endMillis = endMillis ?: -1
         if (cameraChanged)
-            super.setCamera(camera)
+            super.camera = camera
         else
             invalidate()
     }
 
     fun removeAllPlaybackListeners() {
         // Drops every listener, including ones other callers added.
-        getPlaybackStateListeners().clear()
+        playbackStateListeners.clear()
     }
 
-    override fun getPreviewImageUri(): GlideUrl? =
-            getCamera()?.let { CameraHelper.getThumbnailUri(it, getStartMillis(), getEndMillis()) }
+    override val previewImageUri: GlideUrl? get() =
+            camera?.let { CameraHelper.getThumbnailUri(it, startMillis, endMillis) }
 
     override fun getVideoSource(camera: Camera): MediaSource {
-        return sourceFactory.createSource(HistorySourceFactory.StreamInfo(camera, getStartMillis(), getEndMillis()))
+        return sourceFactory.createSource(HistorySourceFactory.StreamInfo(camera, startMillis, endMillis))
     }
 
-    override fun getHistoryStartMillis(): Long = getStartMillis()
+    override val historyStartMillis: Long get() = startMillis
 
-    override fun getHistoryEndMillis(): Long = getEndMillis()
+    override val historyEndMillis: Long get() = endMillis
 
-    override fun getCurrentHistoryTimeInMillis(): Long = getCurrentTimeInMillis()
+    override val currentHistoryTimeInMillis: Long get() = currentTimeInMillis
 
-    override fun seekToOffset(offset: Long) = getExoPlayer().seekTo(offset)
+    override fun seekToOffset(offset: Long) = exoPlayer.seekTo(offset)
 
     /**
      * E.g. time 5000 with start 2000 seeks to offset 3000.
      */
-    override fun seekToTime(timeMillis: Long) = seekToOffset(timeMillis - getStartMillis())
+    override fun seekToTime(timeMillis: Long) = seekToOffset(timeMillis - startMillis)
 
-    override fun getHistoryCamera(): Camera? = getCamera()
+    override val historyCamera: Camera? get() = camera
 
     override fun historyPlay() = play()
 
     override fun historyPause() = pause()
 
-    override fun isHistoryPlaying(): Boolean = isPlaying()
+    override val isHistoryPlaying: Boolean get() = isPlaying
 }

@@ -154,7 +154,7 @@ class LiveCameraPlayer(
 
         val camera = camera
         if(camera != null) {
-            val status = camera.status
+            val status = camera.getStatus()
             // An offline camera only gets a warning; playback still goes ahead.
             if (status != null && ! status.isOnline) {
                 Log.w(LOG_TAG, "Offline camera ${this.camera?.id} should not be played")
@@ -190,11 +190,11 @@ class LiveCameraPlayer(
         val sourceFactory = sourceFactoryProvider()
         return sourceFactory.createSource(
             LiveSourceFactory.StreamInfo(
-                cam = camera,
-                lanBaseUrl = localConnectionHelper?.lanBaseUrl,
+                camera = camera,
+                baseUrl = localConnectionHelper?.lanBaseUrl,
                 quality = quality,
-                localStreamAuthToken = localStreamAuthToken,
-                callback = { Log.d(LOG_TAG, camera.name + " - isLocal: $it")
+                localAuth = localStreamAuthToken,
+                isLocalCallback = { Log.d(LOG_TAG, camera.name + " - isLocal: $it")
                     isLocal = it.isLocal
                     useSystemTime = it.useSystemTime}
             )

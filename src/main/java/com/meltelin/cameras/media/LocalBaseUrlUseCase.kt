@@ -7,7 +7,7 @@ import com.meltelin.cameras.helpers.CameraHelper
 /**
  * Looks up the LAN base URL for one camera id through CameraHelper.
  */
-class LocalBaseUrlUseCase : AbstractUseCase<String, LocalBaseUrlUseCase.Params>() {
+class LocalBaseUrlUseCase : AbstractUseCase<LiveDataWrapper<String>, LocalBaseUrlUseCase.Params>() {
 
     data class Params (
         val cameraId: String

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.exoplayer2.Player
 import com.meltelin.cameras.media.CameraPlayer
 import com.meltelin.cameras.media.LiveCameraPlayer
 import com.meltelin.cameras.media.StreamQuality
@@ -31,7 +32,7 @@ abstract class CameraOverlay(
     private var viewOverlayView: View? = null
     private var player: CameraPlayer? = null
     private var camera: Camera? = null
-    private var state: @CameraPlayer.PlayerState Int? = null
+    private var state: @Player.State Int? = null
     private var quality: StreamQuality? = null
 
     /**
@@ -45,7 +46,7 @@ abstract class CameraOverlay(
     }
 
     @Synchronized
-    protected open fun onPlayerStateChanged(newState: @CameraPlayer.PlayerState Int) {
+    protected open fun onPlayerStateChanged(newState: @Player.State Int) {
         Log.v(logTag, "[${camera?.name}] Player state changed. State is now: ${CameraPlayer.playerStateToString(newState)}")
         state = newState
     }
@@ -163,7 +164,7 @@ abstract class CameraOverlay(
      * Listener for changes in the camera player's playback state.
      */
     private val stateListener = object : CameraPlayer.PlaybackStateListener {
-        override fun onPlaybackStateChanged(newState: @CameraPlayer.PlayerState Int) {
+        override fun onPlaybackStateChanged(newState: @Player.State Int) {
             // Forwards only real changes, so the hook does not fire twice for the same state.
             state.let {
                 if (it == null || it != newState) {
@@ -209,12 +210,12 @@ abstract class CameraOverlay(
 
         // Initial values are not sent here because the checks below deliver them. Otherwise each
         // hook could fire twice.
-        newPlayer?.addPlaybackStateListener(stateListener, addInitialState = false)
-        newPlayer?.addCameraChangeListener(cameraChangedListener, sendInitialValue = false)
+        newPlayer?.addPlaybackStateListener(stateListener, updateNow = false)
+        newPlayer?.addCameraChangeListener(cameraChangedListener, updateNow = false)
 
         (newPlayer as? LiveCameraPlayer)?.addQualityChangedListener(
             qualityListener,
-            sendInitialValue = false
+            updateNow = false
         )
 
         // Hooks fire in a fixed order: player, then camera, state and quality.

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HyperZoomObject(val boundingBoxes: BoundingBoxes = BoundingBoxes(),
@@ -41,8 +42,8 @@ data class HyperZoomObject(val boundingBoxes: BoundingBoxes = BoundingBoxes(),
 
   class Creator : Parcelable.Creator<HyperZoomObject> {
     override fun createFromParcel(source: Parcel): HyperZoomObject {
-      return HyperZoomObject(BoundingBoxes.CREATOR.createFromParcel(source),
-        Confidences.CREATOR.createFromParcel(source),
+      return HyperZoomObject(parcelableCreator<BoundingBoxes>().createFromParcel(source),
+        parcelableCreator<Confidences>().createFromParcel(source),
         ArrayList<Int>().apply {
           // The count written by writeToParcel says how many ints follow.
           var imgDimensionsSize = source.readInt()

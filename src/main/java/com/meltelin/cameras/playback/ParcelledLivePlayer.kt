@@ -46,7 +46,7 @@ class ParcelledLivePlayer(internal val parcelId: Long) : Parcelable {
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeLong(parcelId)
         dest?.writeBoolean(wasUnParcelled)
     }

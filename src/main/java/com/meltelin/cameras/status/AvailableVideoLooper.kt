@@ -102,6 +102,6 @@ class AvailableVideoLooper constructor (
 
     interface AvailableVideoCallback {
         fun onAvailableVideoSuccess(availableVideo: AvailableVideo, first: Boolean)
-        fun onAvailableVideoFailure(throwable: Throwable)
+        fun onAvailableVideoFailure(throwable: Throwable?)
     }
 }

@@ -90,10 +90,10 @@ class ZoomLayoutController(private val zoomStepMultiplier: Float) {
             if (!lastZoom.isNaN() && !lastPanX.isNaN() && !lastPanY.isNaN()) {
                 moveTo(lastZoom, lastPanX, lastPanY, true)
             }
-            isHorizontalPanEnabled = true
-            isVerticalPanEnabled = true
-            isZoomEnabled = true
-            isFlingEnabled = true
+            setHorizontalPanEnabled(true)
+            setVerticalPanEnabled(true)
+            setZoomEnabled(true)
+            setFlingEnabled(true)
             setOverScrollHorizontal(false)
             setOverScrollVertical(false)
         }
@@ -107,10 +107,10 @@ class ZoomLayoutController(private val zoomStepMultiplier: Float) {
             return
         }
         zoomLayout?.apply {
-            isHorizontalPanEnabled = false
-            isVerticalPanEnabled = false
-            isZoomEnabled = false
-            isFlingEnabled = false
+            setHorizontalPanEnabled(false)
+            setVerticalPanEnabled(false)
+            setZoomEnabled(false)
+            setFlingEnabled(false)
             setOverScrollHorizontal(false)
             setOverScrollVertical(false)
 
@@ -193,7 +193,7 @@ class ZoomLayoutController(private val zoomStepMultiplier: Float) {
     }
 
     private inner class DoubleTapListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             onSingleTouchEvent?.invoke()
             return true
         }

@@ -77,12 +77,12 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
     }
 
     private val lifecycleOwner by lazy { ViewLifecycleOwner(this) }
-    protected open val layoutRes: Int
+    protected open val layoutRes: Int = R.layout.view_camera_player
     private val textureView: TextureView
 
-    val frame: AspectRatioFrameLayout by lazy { findViewById(R.id.video_frame) }
-    private val preview: ImageView by lazy { findViewById(R.id.video_latest_thumb) }
-    private val tintedOverlay: View by lazy { findViewById(R.id.tinted_overlay) }
+    val frame: AspectRatioFrameLayout by lazy { findViewById<AspectRatioFrameLayout>(R.id.video_frame)!! }
+    private val preview: ImageView by lazy { findViewById<ImageView>(R.id.video_latest_thumb)!! }
+    private val tintedOverlay: View by lazy { findViewById<View>(R.id.tinted_overlay)!! }
     private val glide: RequestManager by lazy { Glide.with(this) }
 
     private var playbackOk = false
@@ -293,7 +293,7 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
 
         // Cancel first so a slower earlier request can't land after this one.
         cancelGlideDownload()
-        glide.load(player?.getPreviewImageUri()).cameraPreviewCacheInvalidation().into(preview)
+        glide.load(player?.previewImageUri).cameraPreviewCacheInvalidation().into(preview)
     }
 
     fun loadThumbnail(uri: GlideUrl) {
@@ -517,7 +517,6 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
         // exists.
         enableThumbnail = true
         showTint = true
-        layoutRes = R.layout.view_camera_player
 
         // The lazy view lookups (frame, preview, tintedOverlay) only work after this inflate.
         inflate(context, layoutRes, this)

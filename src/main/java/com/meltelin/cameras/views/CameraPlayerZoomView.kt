@@ -11,5 +11,5 @@ open class CameraPlayerZoomView(ctx: Context, attrs: AttributeSet?) : CameraPlay
     /**
      * Looked up on first access and then cached, so the layout must contain R.id.zoom_layout.
      */
-    val zoomLayout: VZoomLayout by lazy { findViewById<VZoomLayout>(R.id.zoom_layout) }
+    val zoomLayout: VZoomLayout by lazy { findViewById<VZoomLayout>(R.id.zoom_layout)!! }
 }

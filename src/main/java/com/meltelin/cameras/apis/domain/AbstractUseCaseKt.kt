@@ -21,7 +21,7 @@ suspend fun <T> makeApiCall(
         // Wait for call to finish and return data
         LiveDataWrapper.success(callback())
     } catch (throwable: Throwable) {
-        convertThrowable<T?>(throwable)
+        convertThrowable<T>(throwable)
     }
 }
 
@@ -37,7 +37,7 @@ suspend fun <T> deferredApiCallAsync(
         // Wait for call to finish and return data
         LiveDataWrapper.success(callback())
     } catch (throwable: Throwable) {
-        convertThrowable<T?>(throwable)
+        convertThrowable<T>(throwable)
     }
 }
 
@@ -58,7 +58,7 @@ private fun convertErrorBody(throwable: HttpException): ApiErrorResponse? {
     }
 }
 
-fun <T> convertThrowable(throwable: Throwable): LiveDataWrapper<T?> {
+fun <T> convertThrowable(throwable: Throwable): LiveDataWrapper<T> {
     // Only HTTP errors carry errorCode and errorData; others leave both null.
     val error = if (throwable is HttpException) {
         convertErrorBody(throwable)
@@ -68,7 +68,7 @@ fun <T> convertThrowable(throwable: Throwable): LiveDataWrapper<T?> {
         msg =  throwable.message,
         status =  Status.ERROR,
         throwable = throwable,
-        errorCode = error?.errorCode,
-        errorData = error?.errorData
+        apiErrorCode = error?.errorCode,
+        apiErrorData = error?.errorData
     )
 }

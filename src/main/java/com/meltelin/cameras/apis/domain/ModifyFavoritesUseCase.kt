@@ -9,7 +9,7 @@ import javax.inject.Inject
  * own.
  */
 class ModifyFavoritesUseCase @Inject constructor(private val repository: OrganizationHelper) :
-    AbstractUseCase<Array<String>, ModifyFavoritesUseCase.Params>() {
+    AbstractUseCase<LiveDataWrapper<Array<String>>, ModifyFavoritesUseCase.Params>() {
 
     override suspend fun run(params: Params): LiveDataWrapper<Array<String>> {
         return repository.modifyFavoritesEndpoint(params.modifyFavoritesBody)

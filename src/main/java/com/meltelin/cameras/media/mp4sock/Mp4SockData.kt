@@ -2,7 +2,7 @@ package com.meltelin.cameras.media.mp4sock
 
 import com.squareup.moshi.Json
 import kotlin.time.Duration
-import kotlin.time.seconds
+import kotlin.time.Duration.Companion.seconds
 
 data class Mp4SockData(
   @Json(name = "startTime")
@@ -14,6 +14,6 @@ data class Mp4SockData(
   /**
    * Seconds become whole milliseconds, e.g. 1.5 gives 1500; a null startTime stays null.
    */
-  val timeMillis: Long? get() = duration?.toLongMilliseconds()
+  val timeMillis: Long? get() = duration?.inWholeMilliseconds
 
 }

@@ -26,6 +26,6 @@ open class ArchiveSourceFactory(ctx: Context) :
      * The progressive source plays the single resource at uri as one stream.
      */
     override fun createSource(streamInfo: StreamInfo): MediaSource =
-        ProgressiveMediaSource.Factory(dataSourceFactory)
+        ProgressiveMediaSource.Factory(getDataSourceFactory())
             .createMediaSource(MediaItem.fromUri(streamInfo.uri))
 }

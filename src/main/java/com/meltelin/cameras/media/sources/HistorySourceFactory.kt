@@ -27,7 +27,7 @@ open class HistorySourceFactory(ctx: Context) :
      * segments first to learn the track formats.
      */
     override fun createSource(streamInfo: StreamInfo): MediaSource =
-        HlsMediaSource.Factory(dataSourceFactory)
+        HlsMediaSource.Factory(getDataSourceFactory())
             .setAllowChunklessPreparation(true)
             .createMediaSource(
                 MediaItem.fromUri(
