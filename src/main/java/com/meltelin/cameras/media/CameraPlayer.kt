@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.TextureView
+import androidx.annotation.IntDef
 import com.bumptech.glide.load.model.GlideUrl
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -624,7 +625,7 @@ abstract class CameraPlayer(
                             mOrg.name ?: "unknown",
                             mUser.id,
                             mCamera.id,
-                            mCamera.modelOrNull?.displayName ?: "unknown",
+                            mCamera.getModelOrNull()?.displayName ?: "unknown",
                             mCamera.releaseChannel,
                             mCamera.version,
                             mCamera.isLocal,
@@ -786,6 +787,14 @@ abstract class CameraPlayer(
     interface CameraChangeListener {
         fun onCameraChanged(player: CameraPlayer, camera: Camera?)
     }
+
+    /**
+     * Marks an Int that holds one of the [Player] playback states.
+     */
+    @Target(AnnotationTarget.TYPE)
+    @Retention(AnnotationRetention.SOURCE)
+    @IntDef(Player.STATE_IDLE, Player.STATE_BUFFERING, Player.STATE_READY, Player.STATE_ENDED)
+    annotation class PlayerState
 
     /**
      * Allows a listener for the playback state.

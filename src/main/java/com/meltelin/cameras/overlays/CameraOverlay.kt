@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.exoplayer2.Player
 import com.meltelin.cameras.media.CameraPlayer
 import com.meltelin.cameras.media.LiveCameraPlayer
 import com.meltelin.cameras.media.StreamQuality
@@ -32,7 +31,7 @@ abstract class CameraOverlay(
     private var viewOverlayView: View? = null
     private var player: CameraPlayer? = null
     private var camera: Camera? = null
-    private var state: @Player.State Int? = null
+    private var state: @CameraPlayer.PlayerState Int? = null
     private var quality: StreamQuality? = null
 
     /**
@@ -46,7 +45,7 @@ abstract class CameraOverlay(
     }
 
     @Synchronized
-    protected open fun onPlayerStateChanged(newState: @Player.State Int) {
+    protected open fun onPlayerStateChanged(newState: @CameraPlayer.PlayerState Int) {
         Log.v(logTag, "[${camera?.name}] Player state changed. State is now: ${CameraPlayer.playerStateToString(newState)}")
         state = newState
     }
@@ -164,7 +163,7 @@ abstract class CameraOverlay(
      * Listener for changes in the camera player's playback state.
      */
     private val stateListener = object : CameraPlayer.PlaybackStateListener {
-        override fun onPlaybackStateChanged(newState: @Player.State Int) {
+        override fun onPlaybackStateChanged(newState: @CameraPlayer.PlayerState Int) {
             // Forwards only real changes, so the hook does not fire twice for the same state.
             state.let {
                 if (it == null || it != newState) {

@@ -122,13 +122,13 @@ class CameraFeatureRepository(
         modifyFavoritesUseCase
             .invoke(
                 ModifyFavoritesUseCase.Params(
-                    body = ModifyFavoritesBody(
-                        orgId = orgId,
+                    modifyFavoritesBody = ModifyFavoritesBody(
+                        organizationId = orgId,
                         toAdd = toAdd,
                         toRemove = toRemove
                     )
                 ),
-                scope = scope
+                coroutineScope = scope
             ) {
                 val favoritesIds = it.data
                 // With null data nothing is written, so the cached favorites stay as they were.
@@ -171,11 +171,11 @@ class CameraFeatureRepository(
         getFavoritesUseCase
             .invoke(
                 GetFavoritesUseCase.Params(
-                    body = GetFavoritesBody(
-                        orgId = orgId
+                    getFavoritesBody = GetFavoritesBody(
+                        organizationId = orgId
                     )
                 ),
-                scope = scope
+                coroutineScope = scope
             ) {
                 val favoritesIds = it.data
                 if (favoritesIds != null) {

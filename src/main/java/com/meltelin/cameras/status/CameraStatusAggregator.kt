@@ -43,7 +43,7 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
             offerStatus(appInitDao.getAllCameraStatus().toModels(), false)
         }
         // Clear the simplified state sets whenever the current organization changes
-        appState.currentOrgLiveData.observeForever { sync {
+        appState.currentOrgLiveData.observeForever { sync(this@CameraStatusAggregator) {
             // Emptying the sets means the next status for any camera counts as a change, so
             // observers get the new organization's sets.
             simplifiedLiveSet.clear()
@@ -57,7 +57,7 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
     @Synchronized fun getStatus(cameraId: String): CameraStatus {
         // Lookup order is cache, then disk, then the shared empty default. The default is never
         // cached, so later calls retry the disk, and isDefaultStatus can recognise it.
-        return getCachedStatus()[cameraId] ?: loadStatusFromRepo(cameraId) ?: emptyCameraStatus.also {
+        return cachedStatus[cameraId] ?: loadStatusFromRepo(cameraId) ?: emptyCameraStatus.also {
             Log.w(TAG, "Unable to find status for camera '$cameraId'. Defaulting to empty status.")
         }
     }
@@ -66,7 +66,7 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
         Log.d(TAG, "Status for '$cameraId' not cached, loading from disk.")
         val value = appInitDao.getCameraStatus(cameraId).value ?: return null
         // Caching the loaded status means the next lookup for this id skips the disk.
-        return CameraStatusEntity.toCameraStatusModel(value).also { getCachedStatus()[cameraId] = it }
+        return CameraStatusEntity.toCameraStatusModel(value).also { cachedStatus[cameraId] = it }
     }
 
     @Synchronized internal fun offerStatus(statuses: Collection<CameraStatus>, saveToRepo: Boolean = true) {
@@ -132,15 +132,15 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
     @Synchronized fun observeSimplifiedStateChanges(
             observer: SimplifiedStateObserver,
             lifecycleOwner: LifecycleOwner,
-            callbackHandler: Handler = getCallbackHandler()
+            callbackHandler: Handler = this.callbackHandler
     ) {
         Log.v(TAG, "Observing changes to simplified state with observer '$observer'")
         val handler = LifecycleStatusHandler<SimplifiedState>(
-            observer = { observer.offer(it) },
-            predicate = { _, _ -> true },
+            callback = { observer.offer(it) },
+            isDifferent = { _, _ -> true },
             lifecycle = lifecycleOwner.lifecycle,
-            callbackHandler = callbackHandler,
-            onObserverCancelled = { removeObserver(observer) }
+            handler = callbackHandler,
+            onRelease = { removeObserver(observer) }
         )
         // The previous handler for this observer is released first so that it stops delivering.
         simplifiedStateHandlers[observer]?.release()
@@ -150,7 +150,7 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
 
     fun observeSimplifiedStateChanges(
             lifecycleOwner: LifecycleOwner,
-            callbackHandler: Handler = getCallbackHandler(),
+            callbackHandler: Handler = this.callbackHandler,
             observer: (
                     live: Collection<String>,
                     offline: Collection<String>,

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.meltelin.common.AppState
+import com.meltelin.common.currentCameras
 import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.livedata.ConnectivityModel
 import com.meltelin.common.models.organization.Organization

@@ -2,6 +2,7 @@ package com.meltelin.cameras.status
 
 import android.util.Log
 import com.meltelin.common.AppState
+import com.meltelin.common.currentCameras
 import com.meltelin.common.helpers.AppHelper
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.CameraStatus

@@ -36,7 +36,7 @@ object CameraInfoAdminSettings {
      */
     fun getShowModelOnPreview(ctx: Context): Boolean {
         verifyPrefs(ctx)
-        val isSuper = AppState.currentUser?.isSuper().isTrue()
+        val isSuper = AppState.currentUser?.isSuper.isTrue()
         return isSuper && prefs.getBoolean(SHOW_MODEL, false)
     }
 
@@ -47,7 +47,7 @@ object CameraInfoAdminSettings {
 
     fun getShowCodecOnPreview(ctx: Context): Boolean {
         verifyPrefs(ctx)
-        val isSuper = AppState.currentUser?.isSuper().isTrue()
+        val isSuper = AppState.currentUser?.isSuper.isTrue()
         return isSuper && prefs.getBoolean(SHOW_CODEC, false)
     }
 

@@ -32,7 +32,7 @@ import com.meltelin.cameras.util.AspectRatio
 import com.meltelin.cameras.util.getAspectRatio
 import com.meltelin.common.extensions.models.isPlayable
 import com.meltelin.common.extensions.primitive.applyTrue
-import com.meltelin.common.extensions.primitive.getPx
+import com.meltelin.common.extensions.primitive.px
 import com.meltelin.common.extensions.primitive.isTrue
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.models.cameras.Camera
@@ -345,10 +345,10 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
     var enableStatusObserver = true
 
     override fun onStatusChanged(status: CameraStatus) {
-        stateOk = status.state.isPlayable
+        stateOk = status.state.isPlayable()
         // Both flags must be good before the thumbnail is hidden. Whichever of status or playback
         // arrives last does the hiding.
-        if (status.state.isPlayable) {
+        if (status.state.isPlayable()) {
             if (playbackOk) {
                 hideThumbnail()
             }

@@ -19,16 +19,16 @@ object NetworkUtil {
     val NO_AUTH_ERROR = LiveDataWrapper.error(null, noAuthErr.message, Status.ERROR, noAuthErr)
 
     private fun getAuthToken(): String? {
-        val token = AppState.getCurrentAuth()?.userToken
+        val token = AppState.currentAuth?.userToken
         return token
     }
 
     private fun getUserId(): String? {
-        return AppState.getCurrentUserId()
+        return AppState.currentUserId
     }
 
     private fun getOrgId(): String? {
-        return AppState.getCurrentOrgId()
+        return AppState.currentOrgId
     }
 
     /**
