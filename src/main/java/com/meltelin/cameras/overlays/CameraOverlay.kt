@@ -209,12 +209,12 @@ abstract class CameraOverlay(
 
         // Initial values are not sent here because the checks below deliver them. Otherwise each
         // hook could fire twice.
-        newPlayer?.addPlaybackStateListener(stateListener, addInitialState = false)
-        newPlayer?.addCameraChangeListener(cameraChangedListener, sendInitialValue = false)
+        newPlayer?.addPlaybackStateListener(stateListener, updateNow = false)
+        newPlayer?.addCameraChangeListener(cameraChangedListener, updateNow = false)
 
         (newPlayer as? LiveCameraPlayer)?.addQualityChangedListener(
             qualityListener,
-            sendInitialValue = false
+            updateNow = false
         )
 
         // Hooks fire in a fixed order: player, then camera, state and quality.

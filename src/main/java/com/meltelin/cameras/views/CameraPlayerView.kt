@@ -15,8 +15,11 @@ import android.widget.ImageView
 import androidx.transition.TransitionManager
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.meltelin.cameras.R
@@ -29,7 +32,7 @@ import com.meltelin.cameras.util.AspectRatio
 import com.meltelin.cameras.util.getAspectRatio
 import com.meltelin.common.extensions.models.isPlayable
 import com.meltelin.common.extensions.primitive.applyTrue
-import com.meltelin.common.extensions.primitive.getPx
+import com.meltelin.common.extensions.primitive.px
 import com.meltelin.common.extensions.primitive.isTrue
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.models.cameras.Camera
@@ -38,6 +41,7 @@ import com.meltelin.common.status.StatusObserver
 import com.meltelin.common.util.ViewLifecycleOwner
 
 import org.greenrobot.eventbus.EventBus
+import kotlin.math.floor
 
 /**
  * A custom view for displaying a camera's live feed.
@@ -73,12 +77,12 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
     }
 
     private val lifecycleOwner by lazy { ViewLifecycleOwner(this) }
-    protected open val layoutRes: Int
+    protected open val layoutRes: Int = R.layout.view_camera_player
     private val textureView: TextureView
 
-    val frame: AspectRatioFrameLayout by lazy { findViewById(R.id.video_frame) }
-    private val preview: ImageView by lazy { findViewById(R.id.video_latest_thumb) }
-    private val tintedOverlay: View by lazy { findViewById(R.id.tinted_overlay) }
+    val frame: AspectRatioFrameLayout by lazy { findViewById<AspectRatioFrameLayout>(R.id.video_frame)!! }
+    private val preview: ImageView by lazy { findViewById<ImageView>(R.id.video_latest_thumb)!! }
+    private val tintedOverlay: View by lazy { findViewById<View>(R.id.tinted_overlay)!! }
     private val glide: RequestManager by lazy { Glide.with(this) }
 
     private var playbackOk = false
@@ -289,7 +293,7 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
 
         // Cancel first so a slower earlier request can't land after this one.
         cancelGlideDownload()
-        glide.load(player?.getPreviewImageUri()).cameraPreviewCacheInvalidation().into(preview)
+        glide.load(player?.previewImageUri).cameraPreviewCacheInvalidation().into(preview)
     }
 
     fun loadThumbnail(uri: GlideUrl) {
@@ -341,10 +345,10 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
     var enableStatusObserver = true
 
     override fun onStatusChanged(status: CameraStatus) {
-        stateOk = status.state.isPlayable
+        stateOk = status.state.isPlayable()
         // Both flags must be good before the thumbnail is hidden. Whichever of status or playback
         // arrives last does the hiding.
-        if (status.state.isPlayable) {
+        if (status.state.isPlayable()) {
             if (playbackOk) {
                 hideThumbnail()
             }
@@ -513,7 +517,6 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
         // exists.
         enableThumbnail = true
         showTint = true
-        layoutRes = R.layout.view_camera_player
 
         // The lazy view lookups (frame, preview, tintedOverlay) only work after this inflate.
         inflate(context, layoutRes, this)
@@ -561,3 +564,15 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
         overlay?.detach(this)
     }
 }
+
+private const val CACHE_INVALIDATE_FREQ_MILLIS = 300_000.0
+
+/**
+ * The signature key changes once per 300,000 ms window, so Glide serves a cached preview for at
+ * most five minutes.
+ */
+fun <T> RequestBuilder<T>.cameraPreviewCacheInvalidation(): RequestBuilder<T> = this
+    .apply(
+        RequestOptions()
+            .signature(ObjectKey(floor(System.currentTimeMillis() / CACHE_INVALIDATE_FREQ_MILLIS)))
+    )
