@@ -13,6 +13,6 @@ interface OrganizationApi {
   suspend fun orgModify(
       @HeaderMap headerMap: Map<String, String>,
       @Body body: OrgModifyRequestBody
-  ): AppInit?
+  ): AppInit
 
 }
