@@ -5,6 +5,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.meltelin.common.extensions.addDebugLogging
 import com.meltelin.common.json.InstantJsonAdapter
 import com.meltelin.common.json.TimezoneJsonAdapter
+import com.meltelin.common.network.BackendHost
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -44,7 +45,7 @@ abstract class AbstractNetworkHelper {
         val retrofitBuilder = Retrofit.Builder().baseUrl("https://provision.api.example")
             .addConverterFactory(MoshiConverterFactory.create(moshi))
         // Add interceptors
-        onBuildHttpClient(OkHttpClient.Builder())
+        onBuildHttpClient(OkHttpClient.Builder().addInterceptor(BackendHost.interceptor))
             .also { builder ->
                 StubFlipperPluginHelper.networkFlipperInterceptor?.let {
                     builder.addInterceptor(it)

@@ -92,7 +92,7 @@ object NetworkUtil {
         user?.let { authHeaderBuilder.addHeader("x-meltelin-user-id", it) }
         org?.let { authHeaderBuilder.addHeader("x-meltelin-organization-id", it) }
 
-        return GlideUrl(url, authHeaderBuilder.build())
+        return GlideUrl(BackendHost.rewrite(url), authHeaderBuilder.build())
     }
 
     fun emptyGlideUrl() = GlideUrl("")
@@ -101,7 +101,7 @@ object NetworkUtil {
      * Same header rules as the Glide variant: a missing value is logged and its header skipped.
      */
     fun getDownloadManagerRequest(uri: Uri): DownloadManager.Request {
-        val request = DownloadManager.Request(uri)
+        val request = DownloadManager.Request(Uri.parse(BackendHost.rewrite(uri.toString())))
 
         val auth = getAuthToken() ?: run {
             CrashLogger.log("$TAG - DLMan - token is null")
