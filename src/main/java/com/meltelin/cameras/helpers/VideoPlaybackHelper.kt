@@ -1,5 +1,6 @@
 package com.meltelin.cameras.helpers
 
+import com.meltelin.common.network.BackendHost
 import android.net.Uri
 import com.meltelin.cameras.media.StreamQuality
 import com.meltelin.common.models.cameras.Camera
@@ -23,7 +24,7 @@ object VideoPlaybackHelper {
         // ".../filter/stream/video.m3u8?camera=c1&startBefore=1500&endAfter=1560".
         val url = "https://vfilter.cameras.example" + liveStreamFilter + "?camera=$id&startBefore=$start&endAfter=$end"
 
-        return Uri.parse(url)
+        return Uri.parse(BackendHost.rewrite(url))
     }
 
     fun getLiveStreamUri(camera: Camera, quality: StreamQuality): Uri {
@@ -54,10 +55,10 @@ object VideoPlaybackHelper {
     }
 
     internal fun sdVStreamUri(cameraId: String): Uri =
-            Uri.parse("https://vstream.cameras.example/filter/stream/$cameraId/low_res/livevideo.m3u8")
+            Uri.parse(BackendHost.rewrite("https://vstream.cameras.example/filter/stream/$cameraId/low_res/livevideo.m3u8"))
 
     internal fun hdVStreamUri(cameraId: String): Uri =
-            Uri.parse("https://vstream.cameras.example/filter/stream/$cameraId/high_res/livevideo.m3u8")
+            Uri.parse(BackendHost.rewrite("https://vstream.cameras.example/filter/stream/$cameraId/high_res/livevideo.m3u8"))
 
     internal fun sdLocalVStreamUri(baseUrl: String, cameraId: String): Uri =
             Uri.parse("$baseUrl/hls/low_res/livevideo.m3u8")

@@ -1,5 +1,6 @@
 package com.meltelin.common.status
 
+import com.meltelin.common.network.BackendHost
 import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
@@ -126,7 +127,7 @@ abstract class SocketStatusAggregator<T>(
         )
 
         val request = Request.Builder()
-            .url(serverUrl)
+            .url(BackendHost.rewrite(serverUrl))
             .headers(headers)
             .build()
 
