@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.meltelin.core_infra.identity.model.IdentityInMemory
+import com.meltelin.core_infra.identity.model.IdentityTypeConverter
 
 /**
  * Held only in memory, so the contents are lost when the process ends. Schema changes drop the
@@ -16,7 +17,7 @@ import com.meltelin.core_infra.identity.model.IdentityInMemory
     entities = [ IdentityInMemory::class ],
     exportSchema = false,
 )
-@TypeConverters(Converters::class)
+@TypeConverters(IdentityTypeConverter::class)
 abstract class IdentityInMemoryDatabase: RoomDatabase() {
 
     abstract fun identityInMemoryDao(): IdentityInMemoryDao
