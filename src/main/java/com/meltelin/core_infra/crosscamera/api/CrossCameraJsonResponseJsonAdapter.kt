@@ -90,8 +90,8 @@ class CrossCameraJsonResponseJsonAdapter(
     // Reflectively invoke the synthetic defaults constructor for defaults
     val localConstructor: Constructor<CrossCameraJsonResponse> = this.constructorRef ?:
         CrossCameraJsonResponse::class.java.getDeclaredConstructor(List::class.java,
-        List::class.java, String::class.java, List::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        List::class.java, String::class.java, List::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter.
     return localConstructor.newInstance(
         detectedObjects,

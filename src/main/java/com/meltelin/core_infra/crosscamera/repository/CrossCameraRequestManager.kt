@@ -66,7 +66,7 @@ class CrossCameraRequestManager(val resources: Resources) {
             targetCameraId = targetCameraId,
             startTimeSec = getFinalStartTimeSeconds(),
             endTimeSec = getFinalEndTimeSeconds(),
-            orgId = orgId ?: "".apply { CrashLogger.logException(IllegalStateException("$LOG_TAG AppState.getCurrentOrg()?.id is null!")) },
+            organizationId = orgId ?: "".apply { CrashLogger.logException(IllegalStateException("$LOG_TAG AppState.getCurrentOrg()?.id is null!")) },
             limit = limit,
             matchThreshold = DEFAULT_MATCH_THRESHOLD,
             personId = personId,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.meltelin.core_infra.identity.model.Identity
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class IdentityBulkGetResponse(
@@ -30,7 +31,7 @@ data class IdentityBulkGetResponse(
             }
             val newErrors: MutableList<IdentityError> = mutableListOf()
             for (i in 0 until readInt()) {
-                newErrors.add(IdentityError.CREATOR.createFromParcel(this))
+                newErrors.add(parcelableCreator<IdentityError>().createFromParcel(this))
             }
             val newPaging = if (readInt() != 0) IdentityPaging.CREATOR.createFromParcel(this)
                             else null

@@ -28,8 +28,8 @@ data class ProfileImage (
          */
         override fun createFromParcel(parcel: Parcel): ProfileImage = with(parcel) {
             ProfileImage(
-                    identityFaceId = readString(),
-                    identityFaceUrl = readString(),
+                    identityFaceId = readString()!!,
+                    identityFaceUrl = readString()!!,
                     identityFaceQuality = readFloat()
             )
         }

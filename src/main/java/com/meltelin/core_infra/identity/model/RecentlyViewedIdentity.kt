@@ -28,8 +28,8 @@ data class RecentlyViewedIdentity (
     companion object CREATOR : Parcelable.Creator<RecentlyViewedIdentity> {
         override fun createFromParcel(parcel: Parcel): RecentlyViewedIdentity = with(parcel) {
             RecentlyViewedIdentity(
-                    organizationId = readString(),
-                    personId = readString(),
+                    organizationId = readString()!!,
+                    personId = readString()!!,
                     identity = Identity.CREATOR.createFromParcel(parcel),
                     created = readLong(),
                     isHidden = readInt() != 0

@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 
-internal interface MotionApi {
+interface MotionApi {
     /**
      * An absolute URL, so Retrofit ignores the configured base URL here.
      */

@@ -13,7 +13,7 @@ class MotionRequestManager(
      */
     var motionRequestBody = MotionRequestBody()
 
-    override fun getRequestBody(): MotionRequestBody {
+    override val requestBody: MotionRequestBody get() {
         return motionRequestBody
     }
 

@@ -47,12 +47,12 @@ class PeopleRequestManager(val resources: Resources) {
     fun getPeopleRequestBody(): PeopleAttributesRequestBody {
         val peopleRequestBody = PeopleAttributesRequestBody(
             cameraIds = cameraIds,
-            begin = getFinalStartTimeSeconds(),
-            end = getFinalEndTimeSeconds(),
-            genderAttributes = genderFilter,
-            upperAttributes = upperColorFilter,
-            lowerAttributes = lowerColorFilter,
-            backpackQuery = backpackFilter,
+            startTimeSec = getFinalStartTimeSeconds(),
+            endTimeSec = getFinalEndTimeSeconds(),
+            genderFilter = genderFilter,
+            upperColorFilter = upperColorFilter,
+            lowerColorFilter = lowerColorFilter,
+            backpackFilter = backpackFilter,
             limit = limit
         )
 

@@ -14,7 +14,7 @@ import com.meltelin.core_infra.search.api.UpdateSavedSearchRequest
 import javax.inject.Inject
 
 /**
- * Each call reads NetworkUtil.authHeaders once; when they are null, no request is sent and
+ * Each call reads NetworkUtil.getAuthHeaders() once; when they are null, no request is sent and
  * NetworkUtil.NO_AUTH_ERROR is returned instead.
  */
 class SearchRepository @Inject constructor(
@@ -22,7 +22,7 @@ class SearchRepository @Inject constructor(
 ) {
 
     suspend fun addSavedSearch(requestBody: AddSavedSearchRequest): LiveDataWrapper<SavedSearch> =
-        with(NetworkUtil.authHeaders) {
+        with(NetworkUtil.getAuthHeaders()) {
             // Inside run, this is the non-null headers value, passed to the API ahead of the
             // request body.
             this?.run { makeApiCall { searchApi.addSavedSearch(this, requestBody) } }
@@ -30,25 +30,25 @@ class SearchRepository @Inject constructor(
         }
 
     suspend fun getSavedSearch(requestBody: GetSavedSearchRequest): LiveDataWrapper<MutableList<SavedSearch>> =
-        with(NetworkUtil.authHeaders) {
+        with(NetworkUtil.getAuthHeaders()) {
             this?.run { makeApiCall { searchApi.getSavedSearch(this, requestBody) } }
                 ?: NetworkUtil.NO_AUTH_ERROR
         }
 
     suspend fun updateSavedSearch(requestBody: UpdateSavedSearchRequest): LiveDataWrapper<SavedSearch> =
-        with(NetworkUtil.authHeaders) {
+        with(NetworkUtil.getAuthHeaders()) {
             this?.run { makeApiCall { searchApi.updateSavedSearch(this, requestBody) } }
                 ?: NetworkUtil.NO_AUTH_ERROR
         }
 
     suspend fun getSearchHistory(requestBody: GetSearchHistoryRequest): LiveDataWrapper<SearchHistory> =
-        with(NetworkUtil.authHeaders) {
+        with(NetworkUtil.getAuthHeaders()) {
             this?.run { makeApiCall { searchApi.getSearchHistory(this, requestBody) } }
                 ?: NetworkUtil.NO_AUTH_ERROR
         }
 
     suspend fun addSearchHistory(requestBody: AddSearchHistoryRequest): LiveDataWrapper<SearchHistory> =
-        with(NetworkUtil.authHeaders) {
+        with(NetworkUtil.getAuthHeaders()) {
             this?.run { makeApiCall { searchApi.addSearchHistory(this, requestBody) } }
                 ?: NetworkUtil.NO_AUTH_ERROR
         }

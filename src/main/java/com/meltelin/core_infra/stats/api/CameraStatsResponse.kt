@@ -3,6 +3,7 @@ package com.meltelin.core_infra.stats.api
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CameraStatsResponse(
@@ -31,11 +32,11 @@ data class CameraStatsResponse(
            // LinkedHashMap keeps the buckets in the order they were written.
            val buckets = LinkedHashMap<Long, StatsBucket>(bucketsSize)
            repeat(bucketsSize) {
-               buckets[parcel.readLong()] = StatsBucket.CREATOR.createFromParcel(parcel)
+               buckets[parcel.readLong()] = parcelableCreator<StatsBucket>().createFromParcel(parcel)
            }
             return CameraStatsResponse(
                 buckets = buckets,
-                totals = Totals.CREATOR.createFromParcel(parcel)
+                totals = parcelableCreator<Totals>().createFromParcel(parcel)
             )
         }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.meltelin.core_infra.stats.api.StatsBucket
 import com.meltelin.core_infra.stats.api.Totals
+import kotlinx.parcelize.parcelableCreator
 
 data class CameraStatsModel(
     val cameraId: String,
@@ -51,10 +52,10 @@ data class CameraStatsModel(
       val buckets = LinkedHashMap<Long, StatsBucket>(bucketsSize)
       for (i in 0 until bucketsSize) {
         val key = parcel.readLong()
-        val value = StatsBucket.CREATOR.createFromParcel(parcel)
+        val value = parcelableCreator<StatsBucket>().createFromParcel(parcel)
         buckets[key] = value
       }
-      val totals = if (parcel.readInt() != 0) Totals.CREATOR.createFromParcel(parcel) else null
+      val totals = if (parcel.readInt() != 0) parcelableCreator<Totals>().createFromParcel(parcel) else null
       return CameraStatsModel(cameraId, beginTime, endTime, stride, buckets, totals)
     }
 

@@ -3,6 +3,7 @@ package com.meltelin.core_infra.stats.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.meltelin.core_infra.stats.api.ObjectBucket
+import kotlinx.parcelize.parcelableCreator
 
 data class ObjectStatsModel(
     val cameraId: String,
@@ -41,7 +42,7 @@ data class ObjectStatsModel(
       val buckets = LinkedHashMap<Long, ObjectBucket>(bucketsSize)
       for (i in 0 until bucketsSize) {
         val key = parcel.readLong()
-        val value = ObjectBucket.CREATOR.createFromParcel(parcel)
+        val value = parcelableCreator<ObjectBucket>().createFromParcel(parcel)
         buckets[key] = value
       }
       return ObjectStatsModel(cameraId, beginTime, endTime, stride, buckets)

@@ -28,7 +28,7 @@ class StatsRepository @Inject constructor(
         NetworkUtil.getAuthHeaders()?.let { authHeaders ->
             makeApiCall {
                 statsApi.getCameraStatsSum(
-                    headers = authHeaders,
+                    headerMap = authHeaders,
                     cameraIds = requestBody.cameraIds,
                     begin = requestBody.begin,
                     end = requestBody.end,
@@ -62,7 +62,7 @@ class StatsRepository @Inject constructor(
         NetworkUtil.getAuthHeaders()?.let { authHeaders ->
             makeApiCall {
                 statsApi.getObjectStats(
-                    headers = authHeaders,
+                    headerMap = authHeaders,
                     cameraId = requestBody.cameraId,
                     begin = requestBody.begin,
                     end = requestBody.end,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Response schema for vehicle search requests.
@@ -45,7 +46,7 @@ data class VehicleJsonResponse(
             // This reads exactly the written count; any mismatch would misalign every later read,
             // including nextToken.
             repeat((0 until detectedObjectsSize).count()) {
-                detectedObjects.add(VehicleObject.createFromParcel(parcel))
+                detectedObjects.add(parcelableCreator<VehicleObject>().createFromParcel(parcel))
             }
 
             // A nonzero flag means a nextToken follows, and zero gives null.

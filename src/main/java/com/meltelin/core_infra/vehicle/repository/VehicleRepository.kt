@@ -23,9 +23,9 @@ class VehicleRepository @Inject constructor(private val vehicleApi: VehicleApi) 
         // makeApiCall turns the call's outcome into the returned LiveDataWrapper.
         return makeApiCall {
             vehicleApi.vehicleSearch(
-                authHeaders = authHeaders,
-                orgId = orgId,
-                body = attributesRequestBody
+                headerMap = authHeaders,
+                organizationId = orgId,
+                attributesRequestBody = attributesRequestBody
             )
         }
     }
