@@ -7,7 +7,7 @@ import com.meltelin.common.getCurrentOrgIdOrDefault
  * orgId is read from AppState when the wrapper is built, so it records the organization current at
  * that moment, not when it is read.
  */
-data class LiveDataWrapper<T>(
+data class LiveDataWrapper<out T>(
     val status: Status,
     val data: T? = null,
     val message: String? = null,

@@ -29,7 +29,7 @@ class SearchRepository @Inject constructor(
                 ?: NetworkUtil.NO_AUTH_ERROR
         }
 
-    suspend fun getSavedSearch(requestBody: GetSavedSearchRequest): LiveDataWrapper<MutableList<SavedSearch>> =
+    suspend fun getSavedSearch(requestBody: GetSavedSearchRequest): LiveDataWrapper<List<SavedSearch>> =
         with(NetworkUtil.getAuthHeaders()) {
             this?.run { makeApiCall { searchApi.getSavedSearch(this, requestBody) } }
                 ?: NetworkUtil.NO_AUTH_ERROR
