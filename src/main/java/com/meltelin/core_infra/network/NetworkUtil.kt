@@ -1,5 +1,6 @@
 package com.meltelin.core_infra.network
 
+import com.meltelin.common.network.BackendHost
 import android.app.DownloadManager
 import android.net.Uri
 import com.bumptech.glide.load.model.GlideUrl
@@ -88,7 +89,7 @@ object NetworkUtil {
                 if (user != null) addHeader("x-meltelin-user-id", user)
                 if (org != null) addHeader("x-meltelin-organization-id", org)
             }.build()
-        return GlideUrl(url, lHeaders)
+        return GlideUrl(BackendHost.rewrite(url), lHeaders)
     }
 
     fun emptyGlideUrl(): GlideUrl = GlideUrl("")
@@ -98,7 +99,7 @@ object NetworkUtil {
      * request is still returned.
      */
     fun getDownloadManagerRequest(uri: Uri): DownloadManager.Request {
-        val request = DownloadManager.Request(uri)
+        val request = DownloadManager.Request(Uri.parse(BackendHost.rewrite(uri.toString())))
         val token = getAuthToken()
         if (token == null) {
             CrashLogger.log("$TAG - DLMan - token is null")
