@@ -177,7 +177,10 @@ final class Routes {
             }
             org.addProperty("name", str(r.obj(), "name"));
             org.addProperty("modified", System.currentTimeMillis());
-            return Reply.json(appInit(r.userId));
+            // the org helper reads this answer without the capabilities map that app/init carries
+            JsonObject answer = appInit(r.userId);
+            answer.remove("capabilities");
+            return Reply.json(answer);
         });
         post("/feature_flags/init", r -> Reply.json(S.object("featureFlags")));
 
@@ -808,7 +811,19 @@ final class Routes {
         }
         o.add("cameraStatus", statuses);
         o.add("cameraGroups", inOrg("cameraGroups", orgId));
-        o.add("capabilities", new JsonArray());
+        // {"<modelNumber>": {"<fisheye mode or default>": ["capability", ...]}}, as the app reads it
+        JsonObject capabilities = new JsonObject();
+        for (JsonElement e : S.array("models")) {
+            JsonObject model = e.getAsJsonObject();
+            JsonArray set = new JsonArray();
+            for (String key : model.keySet()) {
+                if (key.startsWith("capability") && model.get(key).getAsBoolean()) set.add(key);
+            }
+            JsonObject byType = new JsonObject();
+            byType.add("default", set);
+            capabilities.add(model.get("modelId").getAsString(), byType);
+        }
+        o.add("capabilities", capabilities);
         JsonArray buildings = inOrg("buildings", orgId), floors = new JsonArray(), floorPlans = new JsonArray();
         List<String> floorIds = new ArrayList<>();
         for (JsonElement e : buildings) floorIds.addAll(strings(e.getAsJsonObject(), "floors"));

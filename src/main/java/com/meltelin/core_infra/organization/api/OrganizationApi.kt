@@ -7,7 +7,7 @@ import retrofit2.http.POST
 
 interface OrganizationApi {
   /**
-   * The absolute URL bypasses the Retrofit base URL, and the nullable return allows an empty body.
+   * The absolute URL bypasses the Retrofit base URL.
    */
   @POST("https://provision.api.example/org/modify")
   suspend fun orgModify(
