@@ -190,7 +190,7 @@ class MeltelinActivity : VKActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSystemUIVisibilityEvent(event: SystemUIVisibilityEvent) {
-        setStickySystemUIFlag(event.stickSystemUIFlag)
+        setStickySystemUIFlag(event.isVisible)
     }
 
     private val bottomNavigationController by lazy {

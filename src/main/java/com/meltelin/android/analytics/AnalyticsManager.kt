@@ -142,11 +142,11 @@ object AnalyticsManager {
     ) {
         // These are written after the caller's extras, so extras can never replace the
         // organization, user or email flag. A missing organization or user is sent as "unknown".
-        eventAttributes[ORGANIZATION_ID.key] = AppState.getCurrentOrg()?.id ?: "unknown"
-        eventAttributes[USER_ID.key] = AppState.getCurrentUser()?.id ?: "unknown"
+        eventAttributes[ORGANIZATION_ID.key] = AppState.currentOrg?.id ?: "unknown"
+        eventAttributes[USER_ID.key] = AppState.currentUser?.id ?: "unknown"
         // True only when a current user exists and their email ends with the fixed domain suffix.
         // A missing user or email gives false.
-        eventAttributes[HAS_MELTELIN_EMAIL.key] = AppState.getCurrentUser()?.email
+        eventAttributes[HAS_MELTELIN_EMAIL.key] = AppState.currentUser?.email
             ?.endsWith("@vendor.example")
             .isTrue()
 

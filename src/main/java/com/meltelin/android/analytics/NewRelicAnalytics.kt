@@ -27,12 +27,12 @@ class NewRelicAnalytics : AnalyticsInterface {
     }
 
     override fun recordActionAnalytics(
-        tag: String,
+        tag: String?,
         interaction: AnalyticsInteraction,
         action: AnalyticsAction,
         extraAttributes: Map<String, Any>,
     ) {
-        AnalyticsManager.recordActionAnalytics(tag, interaction, action, extraAttributes)
+        AnalyticsManager.recordActionAnalytics(tag.orEmpty(), interaction, action, extraAttributes)
     }
 
     override fun resumeAnalytics(tag: String, interaction: AnalyticsInteraction, reportOnScreen: Boolean) {

@@ -29,13 +29,16 @@ data class IdentitySearchable(var identity: Identity) : Searchable<ItemIdentityS
     /**
      * Hidden identities are always force-removed.
      */
-    override fun getForceRemove(): Boolean = identity.isHidden.isTrue()
+    override val forceRemove: Boolean
+        get() = identity.isHidden.isTrue()
 
-    override fun getName(): String = identity.name ?: super.getName()
+    override val name: String
+        get() = identity.name ?: super.name
 
-    override fun getSpannableTextView(): TextView? = label
+    override val spannableTextView: TextView?
+        get() = label
 
-    override fun toString(): String = identity.name ?: super.getName()
+    override fun toString(): String = identity.name ?: super.name
 
     /**
      * A third of the row. For example, spanCount 6 gives 2 spans, so three cells fit per row.
@@ -61,8 +64,8 @@ data class IdentitySearchable(var identity: Identity) : Searchable<ItemIdentityS
             .also { image = viewBinding.image }
 
         viewBinding.label.also {
-            // Falls back to the plain name when getSpannableString returns null.
-            it.text = getSpannableString() ?: identity.name
+            // Falls back to the plain name when spannableString is null.
+            it.text = spannableString ?: identity.name
             it.setTextColor(
                 ContextCompat.getColor(
                     it.context,

@@ -17,12 +17,12 @@ class LockScreenUserEmailPreferences @Inject constructor(context: Context) :
      * reads see the new value at once.
      */
     var autoLockEnabled: Boolean
-        get() = getUserEmailPreferences().getBoolean(
+        get() = userEmailPreferences.getBoolean(
             autoLockEnabledKey,
             autoLockEnabledDefaultValue,
         )
         set(enable) {
-            val editor: SharedPreferences.Editor = getUserEmailPreferences().edit()
+            val editor: SharedPreferences.Editor = userEmailPreferences.edit()
             editor.putBoolean(autoLockEnabledKey, enable)
             editor.apply()
         }

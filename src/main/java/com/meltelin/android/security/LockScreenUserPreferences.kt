@@ -17,7 +17,7 @@ class LockScreenUserPreferences @Inject constructor(
         context.applicationContext.getString(R.string.preference_key_auto_lock_last_valid_time_millis)
 
     var autoLockLastValidTimeMillis: Long
-        get() = getUserPreferences().getLong(
+        get() = userPreferences.getLong(
             autoLockLastValidTimeMillisKey,
             autoLockLastValidTimeDefaultValue,
         )
@@ -26,19 +26,19 @@ class LockScreenUserPreferences @Inject constructor(
          * together.
          */
         private set(timeMills) {
-            getUserPreferences().edit().putLong(autoLockLastValidTimeMillisKey, timeMills).apply()
+            userPreferences.edit().putLong(autoLockLastValidTimeMillisKey, timeMills).apply()
         }
 
     private val autoLockAuthenticatedKey =
         context.applicationContext.getString(R.string.preference_key_auto_lock_authenticated)
 
     var autoLockAuthenticated: Boolean
-        get() = getUserPreferences().getBoolean(
+        get() = userPreferences.getBoolean(
             autoLockAuthenticatedKey,
             autoLockAuthenticatedDefaultValue,
         )
         private set(authenticated) {
-            getUserPreferences().edit().putBoolean(autoLockAuthenticatedKey, authenticated).apply()
+            userPreferences.edit().putBoolean(autoLockAuthenticatedKey, authenticated).apply()
         }
 
     /**

@@ -28,7 +28,7 @@ open class FastGridLayoutManager(ctx: Context, var columns: Int) :
             }
             val smoothScroll = SmoothScroll(
                 recyclerView.context,
-                distance,
+                distance.toFloat(),
                 300f
             )
             smoothScroll.targetPosition = position

@@ -110,7 +110,7 @@ abstract class BaseDeleteFragment :
             DeleteType.PROFILE -> binding.profileThumbnail
         }?.let {
             // Falls back to the icon resource only when imageUrl is null.
-            deletable.imageUrl?.run {
+            deletable.getImageUrl()?.run {
                 Glide.with(requireContext()).load(this).into(it)
             } ?: it.setImageResource(deletable.iconRes)
         }

@@ -35,7 +35,7 @@ abstract class VKActivity : AbsAppCompatActivity() {
     }
 
     private fun isAppVersionOutdated(from: String): Boolean {
-        val minimumSupportedVersion = RemoteConfigManager.minimumSupportedVersion
+        val minimumSupportedVersion = RemoteConfigManager.getMinimumSupportedVersion()
         CrashLogger.log("$from - minimumSupportedVersion: $minimumSupportedVersion, currentAppVersion: 94")
         // The current version is fixed at 94. For example, a remote minimum of 95 counts as
         // outdated, while 94 does not.

@@ -41,7 +41,7 @@ abstract class VKFragment : AbsFragment(), BottomCardController.CardMenuInterfac
 
     override fun getCardMenuLayoutId() = R.layout.skyline_card_menu_hide
 
-    override fun getCardMenuParentLayout(): ViewGroup = super.getCardMenuParentLayout()
+    override fun getCardMenuParentLayout(): ViewGroup? = super.getCardMenuParentLayout()
 
     override fun onCardMenuInflated(menuContainer: ViewGroup) {}
 
@@ -80,7 +80,7 @@ abstract class VKFragment : AbsFragment(), BottomCardController.CardMenuInterfac
         analytics.pauseAnalytics(tag, interaction, reportOnScreen)
     }
 
-    override fun recordActionAnalytics(tag: String, interaction: AnalyticsInteraction, action: AnalyticsAction, extraAttributes: Map<String, Any>) {
+    override fun recordActionAnalytics(tag: String?, interaction: AnalyticsInteraction, action: AnalyticsAction, extraAttributes: Map<String, Any>) {
         analytics.recordActionAnalytics(tag, interaction, action, extraAttributes)
     }
 

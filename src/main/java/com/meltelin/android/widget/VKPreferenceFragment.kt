@@ -45,7 +45,7 @@ abstract class VKPreferenceFragment : PreferenceFragmentCompat(), AnalyticsInter
         analytics.pauseAnalytics(tag, interaction, reportOnScreen)
     }
 
-    override fun recordActionAnalytics(tag: String, interaction: AnalyticsInteraction, action: AnalyticsAction, extraAttributes: Map<String, Any>) {
+    override fun recordActionAnalytics(tag: String?, interaction: AnalyticsInteraction, action: AnalyticsAction, extraAttributes: Map<String, Any>) {
         analytics.recordActionAnalytics(tag, interaction, action, extraAttributes)
     }
 

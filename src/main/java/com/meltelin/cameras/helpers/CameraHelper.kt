@@ -285,7 +285,7 @@ object CameraHelper : BaseCameraHelper() {
      * The result carries auth headers for Glide. getIdentityFacePureUri builds the same address as
      * a plain Uri with no headers.
      */
-    fun getIdentityFaceUri(url: String): GlideUrl = NetworkUtil.getGlideUrlWithHeaders("https://media.example$url")
+    fun getIdentityFaceUri(url: String?): GlideUrl = NetworkUtil.getGlideUrlWithHeaders("https://media.example$url")
 
     fun getIdentityFacePureUri(url: String): Uri = Uri.parse("https://media.example$url")
 

@@ -79,8 +79,8 @@ class BottomCardController(
             return null
         }
 
-        @get:LayoutRes
-        val cardMenuLayoutId: Int
+        @LayoutRes
+        fun getCardMenuLayoutId(): Int
     }
 
     /**
@@ -469,7 +469,7 @@ class BottomCardController(
             // calls must return the same parent.
             cardMenuContainer.visibility = if (fragment.getCardMenuParentLayout() == null) VISIBLE else GONE
             val menuContainer = fragment.getCardMenuParentLayout() ?: cardMenuContainer
-            val cardMenuLayoutId = fragment.cardMenuLayoutId
+            val cardMenuLayoutId = fragment.getCardMenuLayoutId()
             val menu = LayoutInflater.from(context)
                     .inflate(cardMenuLayoutId, menuContainer, false) as ViewGroup
             menuContainer.addView(menu)

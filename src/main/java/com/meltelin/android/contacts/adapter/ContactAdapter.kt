@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup
 import com.meltelin.android.R
 import com.meltelin.core_ui.recycler.AbstractItemAdapter
 
-class ContactAdapter : AbstractItemAdapter<ContactItem>() {
+class ContactAdapter : AbstractItemAdapter<ContactItem, ContactViewHolder>() {
     companion object {
         const val ITEM_TYPE_CONTACT = 0
     }

@@ -24,5 +24,6 @@ data class Contact(
     /**
      * An empty last name leaves a trailing space.
      */
-    fun getFullName() = "$firstName $lastName"
+    val fullName: String
+        get() = "$firstName $lastName"
 }

@@ -6,7 +6,7 @@ import com.meltelin.cameras.apis.domain.AbstractUseCase
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.core_infra.contacts.api.OrganizationBody
 
-class ContactListUseCase : AbstractUseCase<ContactSelect, ContactListUseCase.Params>() {
+class ContactListUseCase : AbstractUseCase<LiveDataWrapper<ContactSelect>, ContactListUseCase.Params>() {
     override suspend fun run(params: Params): LiveDataWrapper<ContactSelect> {
         // Delegates to ContactHelper; without auth headers it returns NO_AUTH_ERROR and sends no
         // request.

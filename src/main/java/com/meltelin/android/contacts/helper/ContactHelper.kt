@@ -19,7 +19,7 @@ object ContactHelper : AbstractNetworkHelper() {
      */
     suspend fun createVideoExportEndpoint(
         organizationBody: OrganizationBody
-    ): LiveDataWrapper<ContactSelect> = NetworkUtil.authHeaders?.let { headers ->
+    ): LiveDataWrapper<ContactSelect> = NetworkUtil.getAuthHeaders()?.let { headers ->
         makeApiCall { api.getArchiveList(headers, organizationBody) }
     } ?: NetworkUtil.NO_AUTH_ERROR
 }

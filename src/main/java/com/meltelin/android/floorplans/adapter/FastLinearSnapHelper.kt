@@ -9,7 +9,7 @@ class FastLinearSnapHelper(val context: Context) : LinearSnapHelper() {
      * When the layout manager cannot provide scroll vectors, no scroller is returned and no snap
      * scroll starts.
      */
-    override fun createScroller(layoutManager: RecyclerView.LayoutManager?) =
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager) =
         if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider)
             null
         else FastLinearSmoothScroller(context)

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ModifyOrganizationUseCase @Inject constructor(
     private val repository: OrganizationRepository
-) : AbstractUseCase<ModifyOrganizationUseCase.Params, LiveDataWrapper<AppInit>>() {
+) : AbstractUseCase<LiveDataWrapper<AppInit>, ModifyOrganizationUseCase.Params>() {
     data class Params(
         val orgModifyBody: OrgModifyRequestBody
     )

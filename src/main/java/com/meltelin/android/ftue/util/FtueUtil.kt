@@ -2,6 +2,8 @@ package com.meltelin.android.ftue.util
 
 import android.content.Context
 import android.util.Log
+import com.meltelin.android.ftue.util.FtueConstants.PREFERENCE_NAME
+import com.meltelin.android.ftue.util.FtueConstants.SWITCHED_USER_ORG
 import com.meltelin.common.AppState
 import com.meltelin.common.models.organization.Organization
 import kotlin.math.abs

@@ -89,7 +89,7 @@ internal class BackSpaceEditText @JvmOverloads constructor(
             if (text.isNullOrEmpty()) {
                 backwardView?.requestFocus()
             } else {
-                text.clear()
+                text?.clear()
             }
             return true
         }

@@ -85,7 +85,7 @@ object SearchChipHelper {
                    chip: Chip? = null,
                    recyclerView: RecyclerView? = null) {
         gridLayoutManager.spanCount = across
-        gridLayoutManager.setColumns(across)
+        gridLayoutManager.columns = across
         chip?.text = context.getString(R.string.rows_of, across)
         // Only a count of 3 gets the three-across icon. Every other count shows the two-across
         // icon.

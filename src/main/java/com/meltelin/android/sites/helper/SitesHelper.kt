@@ -37,13 +37,13 @@ object SitesHelper : AbstractNetworkHelper() {
         } ?: NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun modifySite(cameraGroupId: String, name: String): LiveDataWrapper<*> {
+    suspend fun modifySite(cameraGroupId: String, name: String): LiveDataWrapper<Any> {
         return NetworkUtil.getAuthHeaders()?.run {
             makeApiCall { api.modifySite(this, SiteModifyRequest(cameraGroupId, name)) }
         } ?: NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun reorderSite(cameraGroupId: String, cameraIds: Array<String>): LiveDataWrapper<*> {
+    suspend fun reorderSite(cameraGroupId: String, cameraIds: Array<String>): LiveDataWrapper<Any> {
         return NetworkUtil.getAuthHeaders()?.run {
             makeApiCall {
                 // The reorder goes through the same modifySite endpoint as a rename, with a

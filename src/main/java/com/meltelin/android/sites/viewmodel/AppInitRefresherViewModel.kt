@@ -55,7 +55,7 @@ class AppInitRefresherViewModel @Inject constructor(
         }
 
         // first parameter keeps its default, second is passed explicitly
-        appInitRefreshHandler.onAppInitRefreshed(forceRefresh = false)
+        appInitRefreshHandler.onAppInitRefreshed(updateAdminCache = false)
         appInitRefreshHandler.liveData.observeForever(observer)
     }
 

@@ -1,6 +1,6 @@
 package com.meltelin.android.skyline.comms
 
 /**
- * Equality compares both the flag and sentFrom, so different senders never match.
+ * Equality compares both the flag and source, so different senders never match.
  */
-data class SystemUIVisibilityEvent(val stickSystemUIFlag: Boolean, val sentFrom: String)
+data class SystemUIVisibilityEvent(val isVisible: Boolean, val source: String)

@@ -38,7 +38,7 @@ class FeatureFlagsManager @Inject constructor(
                 result = globalFeatureFlagValue
             }
 
-            AppState.getCurrentOrg()?.let { currentOrg ->
+            AppState.currentOrg?.let { currentOrg ->
                 response.organizations[currentOrg.id]?.let { orgScopedFF ->
                     orgScopedFF[featureFlagKey]?.let {
                         result = result || it.isEnabledOrganization || it.isEnabledUser

@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class FeatureFlagsUseCase @Inject constructor(
     private val repository: FeatureFlagsRepository
-) : AbstractUseCase<Unit, FeatureFlagsResponse>() {
+) : AbstractUseCase<LiveDataWrapper<FeatureFlagsResponse>, Unit>() {
     override suspend fun run(params: Unit) : LiveDataWrapper<FeatureFlagsResponse> {
         return repository.getFeatureFlags()
     }

@@ -7,4 +7,4 @@ import com.meltelin.core_ui.recycler.AdapterItem
  * 1. Giving a unique value to picker items so that the currently selected item can be identified in the picker list
  * 2. Identify the searchable text in the picker list
  */
-abstract class PickerListItem(viewHolderType: Int, var isSelected: Boolean = false, val data: Any? = null) : AdapterItem(viewHolderType)
+abstract class PickerListItem(viewHolderType: Int, open var isSelected: Boolean = false, open val data: Any? = null) : AdapterItem(viewHolderType)

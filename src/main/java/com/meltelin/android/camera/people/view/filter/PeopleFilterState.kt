@@ -114,10 +114,10 @@ data class PeopleFilterState(
     fun copyStateTo(requestManager: PeopleRequestManager) {
         // All four setters are always called, with null passed for each unset attribute.
         requestManager.apply {
-            setUpperColorFilter(this@PeopleFilterState.getUpperColorFilter())
-            setLowerColorFilter(this@PeopleFilterState.getLowerColorFilter())
-            setBackpackFilter(this@PeopleFilterState.getBackpackFilter())
-            setGenderFilter(this@PeopleFilterState.getGenderFilter())
+            upperColorFilter = this@PeopleFilterState.getUpperColorFilter()
+            lowerColorFilter = this@PeopleFilterState.getLowerColorFilter()
+            backpackFilter = this@PeopleFilterState.getBackpackFilter()
+            genderFilter = this@PeopleFilterState.getGenderFilter()
         }
     }
 }

@@ -57,7 +57,7 @@ data class VehicleFilterState(
      * Both filters are set on every call, and an unset attribute is passed as null.
      */
     fun copyStateTo(requestManager: VehicleRequestManager) = with(requestManager) {
-        setBodyFilter(getBodyFilter())
-        setColorFilter(getColorFilter())
+        bodyFilter = getBodyFilter()
+        colorFilter = getColorFilter()
     }
 }
