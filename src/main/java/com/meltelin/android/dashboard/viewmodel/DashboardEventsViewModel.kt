@@ -29,7 +29,7 @@ class DashboardEventsViewModel @Inject constructor(
                 val currentMillis = System.currentTimeMillis()
 
                 // get returned timestamps as epoch sec
-                val currentTimeSec = toTimeSec(currentMillis)
+                val currentTimeSec = currentMillis.toTimeSec()
                 // 24 hours in seconds
                 val yesterdayTimeSec = currentTimeSec - 86400L
 
@@ -45,12 +45,12 @@ class DashboardEventsViewModel @Inject constructor(
                 // The window is the 24 hours ending now; for currentTimeSec 1,000,000 it spans
                 // 913,600 to 1,000,000. At most 1000 results are requested.
                 val requestBody = NotificationsRequestBody(
-                    notificationTypes = eventTypes,
-                    cameraIds = siteId,
-                    startTime = yesterdayTimeSec,
-                    endTime = currentTimeSec,
+                    eventTypes = eventTypes,
+                    sites = siteId,
+                    startTimeSeconds = yesterdayTimeSec,
+                    endTimeSeconds = currentTimeSec,
                     organizationId = organization.id,
-                    pageSize = 1000,
+                    limit = 1000,
                 )
 
                 val notifications = notificationsRepository.fetchEvents(requestBody, LOG_TAG)

@@ -40,7 +40,7 @@ class DashboardPeopleViewModel @Inject constructor(
       withContext(Dispatchers.IO) {
         val identityListRequest = IdentityListRequest(
           organization.id,
-          IdentityFilter(poi = true, deleted = false),
+          IdentityFilter(isAlert = true, isHidden = false),
           IdentityPaging()
         )
         val endTimeSec = System.currentTimeMillis().toTimeSec()
@@ -49,8 +49,8 @@ class DashboardPeopleViewModel @Inject constructor(
         val notificationEventsRequestBody = NotificationsRequestBody(
             listOf(NotificationsType.KNOWN_FACE.name),
             site?.let { listOf(it.id) } ?: emptyList(),
-            cameraId = null,
-            context = null, startTimeSec, endTimeSec, organization.id, limit = 1000
+            cameraIds = emptyList(),
+            objectsFilter = emptyList(), startTimeSec, endTimeSec, organization.id, limit = 1000
         )
 
         // Both requests run concurrently on IO and are awaited together below.
@@ -63,8 +63,8 @@ class DashboardPeopleViewModel @Inject constructor(
 
         val eventListAsync = async {
           notificationsRepository.fetchEvents(
-              body = notificationEventsRequestBody,
-              tag = LOG_TAG
+              requestBody = notificationEventsRequestBody,
+              logTag = LOG_TAG
           )
         }
 
@@ -102,7 +102,7 @@ class DashboardPeopleViewModel @Inject constructor(
             null
           } else {
             personIdSet.add(matchedIdentity.personId)
-            matchedIdentity.copy(firstTimeSec = eventGroup.firstTimeSec)
+            matchedIdentity.copy(lastSeenSec = eventGroup.firstTimeSec)
           }
         }
 

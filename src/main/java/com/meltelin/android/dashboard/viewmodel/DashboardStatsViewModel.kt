@@ -58,9 +58,9 @@ class DashboardStatsViewModel @Inject constructor(
                             if (response.status == Status.SUCCESS) {
                                 val savedStats = response.data?.let {
                                     SiteStatsModel(
-                                        siteId = site.id,
-                                        startDate = start,
-                                        endDate = end,
+                                        cameraGroupId = site.id,
+                                        beginTime = start,
+                                        endTime = end,
                                         stride = stride,
                                         buckets = it.buckets,
                                         totals = it.totals
@@ -137,8 +137,8 @@ class DashboardStatsViewModel @Inject constructor(
                                 val savedStats = response.data?.let {
                                     CameraStatsModel(
                                         cameraId = camera.id,
-                                        startDate = start,
-                                        endDate = end,
+                                        beginTime = start,
+                                        endTime = end,
                                         stride = stride,
                                         buckets = it.buckets,
                                         totals = it.totals

@@ -32,7 +32,7 @@ class StatsViewHolder private constructor(
         scope = CoroutineScope(Dispatchers.Default)
 
         if (containerView is StatsView) {
-            containerView.setPosition(position)
+            containerView.position = position
             containerView.adjustWidth(
                 StatsView.calculateNumStrides(
                     item.begin, item.end, item.stride
@@ -163,8 +163,8 @@ class StatsViewHolder private constructor(
                 // The view is 6 * 24 = 144 stride widths wide. For example, 2 px strides give 288
                 // px.
                 val totalWidth = (6 * strideWidthInPx * 24)
-                setMaxWidth(totalWidth)
-                setStrideWidth(strideWidthInPx)
+                maxWidth = totalWidth
+                strideWidth = strideWidthInPx
                 layoutParams = ViewGroup.LayoutParams(
                     totalWidth.toInt(),
                     ViewGroup.LayoutParams.MATCH_PARENT

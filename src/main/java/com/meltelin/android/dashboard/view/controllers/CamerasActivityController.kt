@@ -127,7 +127,7 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
         SitesHeaderItem(
             TextInfo(
                 pluralRes = R.plurals.n_cameras,
-                count = count
+                pluralValue = count
             ),
             R.drawable.ic_camera_menu,
             currentTimeInterval,

@@ -136,7 +136,7 @@ class OnlineStatusController(private val adapter: VGroupAdapter<GroupieViewHolde
                 total,
                 organization.getNameOrUnknown(context),
                 organization.id,
-                offlineButtonClickHandler = {
+                onOfflineClick = {
                     onOfflineButtonClick?.invoke()
                 }
             )

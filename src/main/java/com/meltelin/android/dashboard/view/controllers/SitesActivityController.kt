@@ -109,11 +109,11 @@ class SitesActivityController(
 
     private fun createSitesHeader(numSites: Int, buttonsEnabled: Boolean): SitesHeaderItem {
         return SitesHeaderItem(
-            textInfo = TextInfo(pluralResourceInt = R.plurals.num_sites, pluralNumArgInt = numSites),
-            metricRes = R.drawable.ic_sites_grid,
-            initialTimeInterval = currentTimeInterval,
-            initialSortOrder = currentSortOrder,
-            headerButtonsEnabled = buttonsEnabled,
+            textInfo = TextInfo(pluralRes = R.plurals.num_sites, pluralValue = numSites),
+            iconRes = R.drawable.ic_sites_grid,
+            timeInterval = currentTimeInterval,
+            sortOrder = currentSortOrder,
+            buttonsEnabled = buttonsEnabled,
             ::onTimeIntervalClicked,
             ::onSortOrderClicked
         )

@@ -43,7 +43,7 @@ data class EventItem(
             .cameraPreviewCacheInvalidation()
             .placeholder(R.color.grey_level_1)
             .into(cameraImage)
-        cameraName.text = camera.getNameOrDefault(context = cameraName.context)
+        cameraName.text = camera.getNameOrDefault(ctx = cameraName.context)
         // Both overlays key off the single eventType, so at most one of them is ever visible.
         cameraOfflineOverlay.visibility =
             if (event.eventType == NotificationsType.CAMERA_OFFLINE) View.VISIBLE else View.GONE

@@ -33,7 +33,7 @@ data class IdentityItem(
         position: Int
     ) = with(viewBinding) {
         GlideApp.with(image.context)
-            .load(CameraHelper.getIdentityFaceUri(faceUrl = identity.profileUrl))
+            .load(identity.profileUrl?.let { CameraHelper.getIdentityFaceUri(url = it) })
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.ic_no_profile_pic_dark)
             .into(image)

@@ -97,7 +97,7 @@ data class OfflineStatsItem(
 
     private fun setupFlow(view: OfflineStatsView) {
         scope?.launch {
-            val timeRange = DashboardUtil.getTimeRange(timeInterval, stride = 24)
+            val timeRange = DashboardUtil.getTimeRange(timeInterval, sectionCount = 24)
             cameraStatsViewModel.loadCameraStats(
                 camera.id,
                 timeRange.begin,

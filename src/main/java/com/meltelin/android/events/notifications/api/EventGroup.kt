@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.squareup.moshi.JsonClass
 import com.meltelin.android.R
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class EventGroup(
@@ -78,7 +79,7 @@ data class EventGroup(
             override fun createFromParcel(parcel: Parcel): EventGroup {
                 // Throws on a null string; the writer always writes the non-null cameraId here.
                 val id = parcel.readString()!!
-                val info = CameraInfo.CREATOR.createFromParcel(parcel)
+                val info = parcelableCreator<CameraInfo>().createFromParcel(parcel)
                 val size = parcel.readInt()
                 val events = (0 until size).map { EventTimestamp.CREATOR.createFromParcel(parcel) }
                 // valueOf throws IllegalArgumentException for a name that is not a constant of

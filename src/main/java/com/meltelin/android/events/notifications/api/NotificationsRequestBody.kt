@@ -2,6 +2,7 @@ package com.meltelin.android.events.notifications.api
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class NotificationsRequestBody(val eventTypes: List<String> = emptyList(),
                                     val sites: List<String> = emptyList(),
@@ -30,7 +31,7 @@ data class NotificationsRequestBody(val eventTypes: List<String> = emptyList(),
             val organizationId = readString()
             val limit = readInt()
             val pageToken = readString()
-            val dev = DevFlags.createFromParcel(this)
+            val dev = parcelableCreator<DevFlags>().createFromParcel(this)
             NotificationsRequestBody(eventTypes, sites, cameraIds, objectFilters, startTime, endTime,
                 organizationId, limit, pageToken, dev
             )

@@ -26,7 +26,7 @@ import org.threeten.bp.format.FormatStyle
 class NotificationsDataSource(scope: CoroutineScope,
                               private val repository: NotificationsRepository,
                               private val requestManager: NotificationsRequestManager)
-    : VPageKeyedDataSource<EventGroup, NotificationsItem>(scope)
+    : VPageKeyedDataSource<String, NotificationsItem, EventGroup>(scope)
 {
     /**
      * Day label of the last header emitted. It is kept across pages so a day that spans two pages
@@ -124,7 +124,7 @@ class NotificationsDataSource(scope: CoroutineScope,
     }
 
     /**
-     * Fetched from the manager on every access rather than cached.
+     * Built once per source, so the page token set for a retry stays in the body it retries with.
      */
-    private val eventsRequestBody get() = requestManager.getEventsRequestBody()
+    private val eventsRequestBody = requestManager.getEventsRequestBody()
 }

@@ -28,10 +28,10 @@ class NotificationsRequestManager(val resources: Resources) {
         return NotificationsRequestBody(
             eventTypes = eventTypes,
             cameraIds = cameraIds,
-            objectFilter = objectFilter,
+            objectsFilter = objectFilter,
             startTimeSeconds = finalStartTimeSeconds,
             endTimeSeconds = finalEndTimeSeconds,
-            orgId = AppState.getCurrentOrg()?.id ?: run {
+            organizationId = AppState.currentOrg?.id ?: run {
                 // With no current org, a non-fatal exception is logged and the request body is
                 // still built.
                 CrashLogger.logException(IllegalStateException("$LOG_TAG AppState.getCurrentOrg()?.id is null!"))
@@ -43,7 +43,7 @@ class NotificationsRequestManager(val resources: Resources) {
     private val finalStartTimeSeconds: Long
         get() {
             // A null start falls back to the start of the day of the filter's default date.
-            return startTimeSeconds ?: DateTimeUtil.getStartOfDay(NotificationsFilterState.getDefaultZonedDateTime()).toEpochSecond()
+            return startTimeSeconds ?: DateTimeUtil.getStartOfDay(NotificationsFilterState.defaultZonedDateTime).toEpochSecond()
         }
 
     private val finalEndTimeSeconds: Long

@@ -83,10 +83,10 @@ class NotificationViewHolder(
         super.bind(item, position, isSelected)
         val eventGroup = item.eventGroup
         // Both highlight layers follow the selection state together.
-        itemView.findViewById<MaterialCardView>(R.id.selected_highlight).setVisibleIf(
+        itemView.findViewById<MaterialCardView>(R.id.selectedHighlight).setVisibleIf(
             isSelected
         )
-        itemView.findViewById<MaterialCardView>(R.id.selected_highlight_inner).setVisibleIf(
+        itemView.findViewById<MaterialCardView>(R.id.selectedHighlightInner).setVisibleIf(
             isSelected
         )
         setUpSwipeLayout(item, eventGroup)
@@ -205,7 +205,7 @@ class NotificationViewHolder(
     private fun setUpSwipeLayout(item: NotificationsItem.NotificationItem, eventGroup: EventGroup) {
         // The label shows "remove" when the camera is already in the active filter set, and
         // "filter by" when it is not.
-        if (filterStateCallback.filterState.cameraSet.contains(eventGroup.cameraId).not()) {
+        if (filterStateCallback.getFilterState().cameraSet.contains(eventGroup.cameraId).not()) {
             cameraFilterText.text = itemView.resources
                 .getString(R.string.events_filter_filter_by_camera)
         } else {
@@ -215,7 +215,7 @@ class NotificationViewHolder(
         cameraFilterText.setOnClickListener {
             // This toggles the camera in the snapshot's set and hands that set to the filter
             // callback as a CAMERA update.
-            val stateCopy = filterStateCallback.filterState.snapshot
+            val stateCopy = filterStateCallback.getFilterState().getSnapshot()
             if (stateCopy.cameraSet.contains(eventGroup.cameraId)) {
                 stateCopy.cameraSet.remove(eventGroup.cameraId)
             } else {

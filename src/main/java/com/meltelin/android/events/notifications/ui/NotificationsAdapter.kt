@@ -89,7 +89,7 @@ internal class NotificationsAdapter(
         if (item?.viewHolderType == ITEM_TYPE_NOTIFICATION) {
             with(holder as LayoutContainer) {
                 viewBinderHelper.bind(
-                    containerView.findViewById<SwipeRevealLayout>(R.id.swipe_reveal_layout),
+                    containerView!!.findViewById<SwipeRevealLayout>(R.id.swipe_reveal_layout),
                     item.id
                 )
             }

@@ -3,7 +3,7 @@ package com.meltelin.android.events.notifications.ui
 import com.meltelin.android.events.notifications.api.EventGroup
 import com.meltelin.core_ui.recycler.PageListAdapterItem
 
-internal sealed class NotificationsItem(
+sealed class NotificationsItem(
     viewHolderType: Int,
     id: String
 ) : PageListAdapterItem(viewHolderType, id) {

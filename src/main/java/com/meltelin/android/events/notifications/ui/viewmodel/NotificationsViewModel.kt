@@ -39,7 +39,7 @@ class NotificationsViewModel @Inject constructor(
 
     val notificationsItemLiveData: LiveData<PagedList<NotificationsItem>> = LivePagedListBuilder(
         sourceFactory,
-        VPageKeyedDataSource.defaultPagedListConfig
+        VPageKeyedDataSource.getDefaultPagedListConfig()
     )
         .setBoundaryCallback(object: PagedList.BoundaryCallback<NotificationsItem>() {
             // An empty result is reported as an error, not as an empty success.
