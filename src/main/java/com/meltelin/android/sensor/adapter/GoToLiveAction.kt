@@ -16,7 +16,7 @@ class GoToLiveAction(
     override fun run() {
         // Stopping any fling first keeps it from undoing the jump below.
         recyclerView.stopScroll()
-        val f = item.recyclerWidth.times(4)
+        val f = item.getRecyclerWidth().times(4)
         val holder =
             recyclerView
                 .findViewHolderForAdapterPosition(item.carouselAdapter.itemCount - 1)
@@ -25,7 +25,7 @@ class GoToLiveAction(
         val width = holder?.itemView?.width ?: f.roundToInt()
         // Shifts the last item left by its own width.
         item.layoutManager?.scrollToPositionWithOffset(item.carouselAdapter.itemCount - 1, -width)
-        item.contentOffset = getTotalPixel(item.sensorGraphController)
+        item.contentOffset = item.sensorGraphController.getTotalPixel()
         // The jump always happens; live mode starts only when forceStart is set.
         if (forceStart) {
             item.startLive(viewBinding.requireContext(), viewBinding)

@@ -19,7 +19,7 @@ class GoToTimeRunnable(
     override fun run() {
         recyclerView.stopScroll()
 
-        val f = item.recyclerWidth.times(4)
+        val f = item.getRecyclerWidth().times(4)
 
         val holder =
             recyclerView
@@ -28,7 +28,7 @@ class GoToTimeRunnable(
         val width = holder?.itemView?.width ?: f.roundToInt()
         item.layoutManager?.scrollToPositionWithOffset(item.carouselAdapter.itemCount - 1, -width)
 
-        item.contentOffset = getTotalPixel(item.sensorGraphController)
+        item.contentOffset = item.sensorGraphController.getTotalPixel()
 
         // Posted so the time scroll runs in a later message, after the jump above.
         recyclerView.post(GoToTimeScrollRunnable(this))

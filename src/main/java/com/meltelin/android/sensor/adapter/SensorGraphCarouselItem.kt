@@ -58,7 +58,6 @@ import com.xwray.groupie.viewbinding.BindableItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -119,7 +118,7 @@ class SensorGraphCarouselItem(
         ) {
             super.onScrollStateChanged(recyclerView, newState)
             val timelineDragging = SensorTimelineScrollStateManager.timelineDragging
-            SensorTimelineScrollStateManager.sensorGraphScale = sensorGraphController?.getScale()
+            SensorTimelineScrollStateManager.sensorGraphScale = sensorGraphController?.scale
             // A state of 0 is RecyclerView.SCROLL_STATE_IDLE, so any drag or settle counts as the
             // sensor graph dragging.
             SensorTimelineScrollStateManager.sensorDragging = newState != 0
@@ -141,7 +140,7 @@ class SensorGraphCarouselItem(
             // Reaching the right end means the marker is at the newest data, so the item goes
             // live. The contentOffset check skips the case where no scroll has happened yet.
             if (!canScrollHorizontally && contentOffset != 0) {
-                sendSensorScrollEvent(SensorScrollEvent.scrolledToLiveEvent)
+                sendSensorScrollEvent(SensorScrollEvent.getScrolledToLiveEvent())
                 startLive(binding.requireContext(), binding)
                 return
             }
@@ -186,7 +185,7 @@ class SensorGraphCarouselItem(
     private val vibratorService: Vibrator by lazy {
         context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
-    private val preferences: UserPreferences by lazy { UserPreferences(context) }
+    private val preferences: UserPreferences by lazy { UserPreferences.with(context) }
 
     /**
      * One fraction sets both the visible graph width and the on-screen marker x (rightPadding).
@@ -200,7 +199,7 @@ class SensorGraphCarouselItem(
         visibleRecyclerWidth - 2 * paddingSites
     }
     private val rightPadding: Float by lazy { screenWidth * graphWidthPercentage }
-    private val graphHeight: Int by lazy {
+    internal val graphHeight: Int by lazy {
         context.resources.getDimensionPixelSize(R.dimen.sensor_graph_item_height)
     }
     internal val graphTopEnd: Float by lazy { SensorHelper.getGraphTop(context, mode) }
@@ -288,7 +287,7 @@ class SensorGraphCarouselItem(
     private fun updateNameText(
         viewBinding: ItemSensorGraphCarouselBinding
     ) {
-        val isOffline = !sensor.isOnline()
+        val isOffline = !sensor.isOnline
 
         viewBinding.sensorPreviewName.apply {
             text = sensor.getNameOrUnnamed(context, !isOffline)
@@ -412,14 +411,12 @@ class SensorGraphCarouselItem(
             }
 
             changeOrderController.setNewOrdering(newOrdering)
-            // Only the labels are rebuilt for the new ordering. The graph data is left untouched
-            // while the overlay is shown.
+            // The labels and the graph are rebuilt for the new ordering while the overlay is shown.
             sensorGraphController?.initialize(
                 scale = null,
                 scrollToEnd = false,
-                shouldUpdateGraph = false,
-                readingTypesOrdering = newOrdering,
-                callback = {
+                sensorReadingTypeList = newOrdering,
+                asyncLoadFinished = {
                     onUserPreferenceChanged(
                         viewBinding = currentBinding,
                         configs = alertConfigs.toList(),
@@ -434,8 +431,7 @@ class SensorGraphCarouselItem(
             sensorGraphController?.initialize(
                 scale = null,
                 scrollToEnd = false,
-                shouldUpdateGraph = true,
-                callback = {
+                asyncLoadFinished = {
                     onUserPreferenceChanged(
                         viewBinding = currentBinding,
                         configs = alertConfigs.toList(),
@@ -464,7 +460,7 @@ class SensorGraphCarouselItem(
         scrollListener = null
     }
 
-    private fun RecyclerView.addScrollListener(
+    internal fun RecyclerView.addScrollListener(
         binding: ItemSensorGraphCarouselBinding,
     ) {
         removeScrollListener()
@@ -472,7 +468,7 @@ class SensorGraphCarouselItem(
         addOnScrollListener(scrollListener!!)
     }
 
-    private fun updateCurrentPosition(
+    internal fun updateCurrentPosition(
         binding: ItemSensorGraphCarouselBinding,
         updateText: Boolean = true,
         moveDot: Boolean = true
@@ -693,7 +689,7 @@ class SensorGraphCarouselItem(
 
         // At a day-level scale the feedback follows day changes, otherwise hour changes. The
         // baseline moves only when a vibration happens.
-        val isBeginTimeInHour = sensorGraphController?.getScale()?.hapticFeedbackDay == true
+        val isBeginTimeInHour = sensorGraphController?.scale?.hapticFeedbackDay == true
         val feedbackPerformed = if (isBeginTimeInHour) {
             currentTime.dayOfYear != previousTimestamp.dayOfYear
         } else {
@@ -752,7 +748,7 @@ class SensorGraphCarouselItem(
             if (it == 0) -1 else (it * percentageInDecimal).toInt()
         }
         view.moveDots(
-            dataPoints = readings.getOrNull(index - 1) to readings.getOrNull(index),
+            lastSensorReadings = readings.getOrNull(index - 1) to readings.getOrNull(index),
             mode = mode
         )
     }
@@ -767,19 +763,14 @@ class SensorGraphCarouselItem(
         // labels.
         liveJob?.cancel()
         // An offline sensor gets placeholders and no subscription.
-        if (!sensor.isOnline()) {
+        if (!sensor.isOnline) {
             updateTexts(context, null)
             return
         }
         // Scoped to the root view's lifecycle, so collection ends with the view as well as on
         // stopLive.
         liveJob = ViewLifecycleOwner(binding.root).lifecycleScope.launch {
-            sensorManager.getLiveReadings(listOf(sensor.deviceId), handleEntitlement = true)
-                .map {
-                    // Only one device is requested, so the first element is its reading, or null
-                    // when the list is empty.
-                    it.getOrNull(0)
-                }
+            sensorManager.getLiveSensorReadingFlow(sensor)
                 .catch {
                     Log.e("startLive", "subscribeLiveReadings.catch", it)
                 }
@@ -1008,10 +999,10 @@ class SensorGraphCarouselItem(
         alertConfigs.addAll(configs)
         alertConfigMap = SensorReadingType.getAlertConfigMap(configs)
 
-        viewBinding.graphDotsOverlay.setSensorReadingTypes(readingTypes)
-        viewBinding.graphDotsOverlay.setSensorAlertConfigs(this.alertConfigMap)
+        viewBinding.graphDotsOverlay.sensorReadingTypes = readingTypes
+        viewBinding.graphDotsOverlay.sensorAlertConfigs = this.alertConfigMap
 
-        viewBinding.graphThresholdOverlay.setSensorReadingTypes(readingTypes)
+        viewBinding.graphThresholdOverlay.sensorReadingTypes = readingTypes
         viewBinding.graphThresholdOverlay.addLines(configs, mode)
 
         viewBinding.graphThresholdOverlay.invalidate()

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.ZoneId
+import kotlin.math.min
 
 /**
  * This data class represents a sensor graph item used for displaying sensor graphs.
@@ -70,22 +71,22 @@ data class SensorGraphItem(
         val graphView = viewBinding.graphView.apply {
             this@SensorGraphItem.graphView = this
 
-            setMaxWidth(cellSize)
-            setPerDataWidth(perDataWidth)
-            setStartTimeSec(begin)
-            setScale(scale)
-            setMode(mode)
-            setZoneId(zoneId)
-            setSensorReadingTypes(sensorGraphModel.sensorReadingTypes)
-            setSensorAlertConfigs(sensorGraphModel.sensorAlertConfigs)
+            maxWidth = cellSize
+            this.perDataWidth = perDataWidth
+            startTimeSec = begin
+            this.scale = this@SensorGraphItem.scale
+            this.mode = this@SensorGraphItem.mode
+            this.zoneId = this@SensorGraphItem.zoneId
+            sensorReadingTypes = sensorGraphModel.sensorReadingTypes
+            sensorAlertConfigs = sensorGraphModel.sensorAlertConfigs
 
             adjustLayoutParams(
                 SensorGraphView.getDataPointCount(
                     begin,
                     end,
-                    scale.stride
+                    this@SensorGraphItem.scale.stride
                 ),
-                mode,
+                this@SensorGraphItem.mode,
                 sensorGraphModel.sensorReadingTypes
             )
         }
@@ -96,7 +97,12 @@ data class SensorGraphItem(
     /**
      * Returns the backing list itself, so later emissions change what callers hold.
      */
-    fun getSensorReading() = sensorReadings
+    val sensorReading get() = sensorReadings
+
+    /**
+     * The width of the item's graph in pixels, as the graph view lays itself out.
+     */
+    fun getTotalPixel() = min(cellSize, SensorGraphView.getDataPointCount(begin, end, scale.stride) * cellSize / 192)
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemSensorGraphBinding>) {
         super.unbind(viewHolder)
@@ -164,7 +170,7 @@ data class SensorGraphItem(
 
                                     // Reapplied after every emission because the fetched data
                                     // would otherwise overwrite the live value.
-                                    updateLiveReading(callback?.getLiveReading())
+                                    updateLiveReading(callback?.liveReading)
                                 }
                             }
                         }

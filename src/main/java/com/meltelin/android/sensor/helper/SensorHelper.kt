@@ -15,7 +15,7 @@ object SensorHelper {
     fun getDefaultValueByType(
         useFahrenheit: Boolean,
         sensorReadingType: SensorReadingType
-    ): Pair<Int?, Int?> {
+    ): Pair<Int?, Int> {
         return when (sensorReadingType) {
             // Temperature
             SensorReadingType.TEMPERATURE -> {

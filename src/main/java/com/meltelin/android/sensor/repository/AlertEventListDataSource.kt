@@ -13,6 +13,7 @@ import com.meltelin.core_infra.sensors.api.SensorAlertEventRequest
 import com.meltelin.core_infra.sensors.api.SensorAlertEventResponse
 import com.meltelin.core_infra.sensors.repository.SensorRepository
 import com.meltelin.core_infra.viewmodel.VPageKeyedDataSource
+import com.xwray.groupie.viewbinding.BindableItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -29,12 +30,12 @@ class AlertEventListDataSource(
     private val sensorRepository: SensorRepository,
     private val requestManager: AlertEventListRequestManager,
     private val dataCallback: SensorAlertEventItem.DataCallback
-) : VPageKeyedDataSource<SensorAlertEvent, Any>(scope) {
-    private val requestBody: SensorAlertEventRequest get() = requestManager.getRequestBody()
+) : VPageKeyedDataSource<Int, BindableItem<*>, SensorAlertEvent>(scope) {
+    private val requestBody: SensorAlertEventRequest get() = requestManager.requestBody
 
     override suspend fun shouldLoadInitial(
         params: PageKeyedDataSource.LoadInitialParams<Int>,
-        callback: PageKeyedDataSource.LoadInitialCallback<Int, Any>
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, BindableItem<*>>
     ): Boolean {
         // Captured once so the next offset comes from the body actually sent, not a fresh one from
         // the manager.
@@ -72,7 +73,7 @@ class AlertEventListDataSource(
 
     override fun loadAfter(
         params: PageKeyedDataSource.LoadParams<Int>,
-        callback: PageKeyedDataSource.LoadCallback<Int, Any>
+        callback: PageKeyedDataSource.LoadCallback<Int, BindableItem<*>>
     ) {
         // Read before launching so the coroutine uses the body as it stood when this page was
         // requested.
@@ -87,7 +88,7 @@ class AlertEventListDataSource(
                     load(
                         requestManager.offset,
                         sensorAlertEventList,
-                        callback = callback
+                        loadCallback = callback
                     )
                 } else {
                     callback.onResult(
@@ -104,8 +105,8 @@ class AlertEventListDataSource(
         }
     }
 
-    override fun transformPage(objects: List<SensorAlertEvent>): List<Any> {
-        val sensorItems = ArrayList<Any>()
+    override fun transformPage(objects: List<SensorAlertEvent>): List<BindableItem<*>> {
+        val sensorItems = ArrayList<BindableItem<*>>()
 
         // Events for other alert configs are dropped, so a page can yield fewer items than were
         // fetched.

@@ -276,7 +276,7 @@ class SensorGraphView : FrameLayout {
                 val endMissingPointsPathRedOfCurrent = endMissingPointsPathRed.getOrPut(index) { Path() }
 
                 if (type.dialMode == SensorReadingType.DialMode.NONE) {
-                    val isAlertEnabled = sensorAlertConfigs?.get(type)?.isThresholdEnabled ?: false
+                    val isAlertEnabled = sensorAlertConfigs?.get(type).isThresholdEnabled()
                     // The colour comes from the sensorAlertConfigs property, while alertConfig
                     // above comes from sensorGraphModel.
                     val isTruePath = if (isAlertEnabled) booleanTrueRedPath else booleanTrueBluePath
@@ -852,8 +852,8 @@ class SensorGraphView : FrameLayout {
     }
 
     private fun getTimeText(zonedDateTime: ZonedDateTime) =
-        if (zonedDateTime.isToday) context.getString(R.string.today).capitalize()
-        else if (zonedDateTime.isYesterday) context.getString(R.string.yesterday).capitalize()
+        if (zonedDateTime.isToday()) context.getString(R.string.today).capitalize()
+        else if (zonedDateTime.isYesterday()) context.getString(R.string.yesterday).capitalize()
         else zonedDateTime.format(dateFormatter)
 
     fun clearStaticData() {

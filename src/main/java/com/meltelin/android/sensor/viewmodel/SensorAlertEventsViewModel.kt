@@ -83,7 +83,7 @@ class SensorAlertEventsViewModel @Inject constructor(
                 dataSource = this
                 pagedAlertsLiveData = LivePagedListBuilder(
                     this,
-                    VPageKeyedDataSource.defaultPagedListConfig
+                    VPageKeyedDataSource.getDefaultPagedListConfig()
                 )
                     .setBoundaryCallback(object : PagedList.BoundaryCallback<BindableItem<*>>() {
 
@@ -109,15 +109,15 @@ class SensorAlertEventsViewModel @Inject constructor(
     /**
      * These getters return -1 until getSensorAlertEvents has created a data source.
      */
-    override fun getCurrentMaxHeight(): Double {
+    override val currentMaxHeight: Double get() {
         return dataSource?.requestManager?.currentHeightScale ?: -1.0
     }
 
-    override fun getCurrentMinHeight(): Double {
+    override val currentMinHeight: Double get() {
         return dataSource?.requestManager?.currentMinHeightScale ?: -1.0
     }
 
-    override fun getCurrentMaxWidth(): Long {
+    override val currentMaxWidth: Long get() {
         return dataSource?.requestManager?.currentTimeScale ?: -1L
     }
 

@@ -160,7 +160,7 @@ class SensorSettingsViewModel @Inject constructor(
      */
     private fun syncSites(status: Status) {
         if (status == Status.SUCCESS) {
-            val currentOrg = AppState.getCurrentOrg()
+            val currentOrg = AppState.currentOrg
             currentOrg?.id?.let {
                 sensorManager.fetchSensorList(it)
             }

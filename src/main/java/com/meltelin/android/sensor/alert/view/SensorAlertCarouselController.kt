@@ -177,6 +177,7 @@ class SensorAlertCarouselController(
 
     init {
         val binding = viewBinding
+        currentBinding = binding
         val recycler = binding.sensorGraphRecycler
         addScrollListener(binding.requireContext(), recycler, binding)
         recyclerView = binding.sensorGraphRecycler
@@ -190,14 +191,14 @@ class SensorAlertCarouselController(
 
         val sensorGraphController = SensorGraphController(
             sensor = sensor,
-            graphWidth = visibleRecyclerWidth,
+            visibleRecyclerWidth = visibleRecyclerWidth,
             viewBinding = binding,
-            viewModel = sensorGraphViewModel,
+            sensorGraphViewModel = sensorGraphViewModel,
             sensorAlertsViewModel = sensorAlertsViewModel,
-            adapter = carouselAdapter,
-            callback = this,
+            horizontalAdapter = carouselAdapter,
+            sensorGraphCallback = this,
             mode = mode,
-            sensorReadingType = sensorReadingType
+            singleSensorReadingType = sensorReadingType
         )
         // This runs before the sensorGraphController field below is assigned.
         if (onControllerReady != null) {
@@ -299,7 +300,7 @@ class SensorAlertCarouselController(
                 // saved [A, B] and current [B, C, A] give [A, B, C].
                 savedOrdering?.forEach { newOrdering.add(it) }
 
-                changeOrderController.getCurrentOrdering().forEach {
+                changeOrderController.currentOrdering.forEach {
                     if (savedOrdering?.contains(it).isFalse()) {
                         newOrdering.add(it)
                     }
@@ -308,9 +309,8 @@ class SensorAlertCarouselController(
                 changeOrderController.setNewOrdering(newOrdering)
                 sensorGraphController?.initialize(
                     null,
-                    forcePlayback = false,
-                    updateOrdering = false,
-                    initOrdering = newOrdering
+                    scrollToEnd = false,
+                    sensorReadingTypeList = newOrdering
                 ) {
                     val view = binding.graphContainer
                     val widthRef = ViewScreenshotHelper.getBitmapFrom(view)
@@ -329,17 +329,16 @@ class SensorAlertCarouselController(
                     }
                     // The list is cleared before update so rows from an earlier session do not
                     // remain.
-                    changeOrderController.getChangeOrderAdapter().clear()
-                    changeOrderController.getChangeOrderAdapter().update(items)
+                    changeOrderController.changeOrderAdapter.clear()
+                    changeOrderController.changeOrderAdapter.update(items)
                 }
             } else {
-                // Changes are committed before re-initializing with updateOrdering = true, so the
-                // graph is rebuilt in the new order.
+                // Changes are committed before re-initializing, so the graph is rebuilt in the new
+                // order.
                 changeOrderController.commitChanges()
                 sensorGraphController?.initialize(
                     null,
-                    forcePlayback = false,
-                    updateOrdering = true
+                    scrollToEnd = false
                 ) {
                     updateCurrentPosition(binding)
                 }
@@ -366,7 +365,7 @@ class SensorAlertCarouselController(
                 // moves against it.
                 contentOffset += dX
                 if (isAtEnd && contentOffset != 0) {
-                    sendSensorScrollEvent(SensorScrollEvent.scrolledToLiveEvent)
+                    sendSensorScrollEvent(SensorScrollEvent.getScrolledToLiveEvent())
                     startLive(context, binding)
                 } else if (isLive()) {
                     stopLive(binding)
@@ -379,9 +378,9 @@ class SensorAlertCarouselController(
                 super.onScrollStateChanged(recyclerView, newState)
                 // Scroll state is posted only when the timeline is not being dragged, so a drag
                 // that starts on the timeline is not reported back as a sensor scroll.
-                val isTimelineDragging = SensorTimelineScrollStateManager.getTimelineDragging()
+                val isTimelineDragging = SensorTimelineScrollStateManager.timelineDragging
                 // Any non-idle state counts as dragging, settling included.
-                SensorTimelineScrollStateManager.setSensorDragging(newState != RecyclerView.SCROLL_STATE_IDLE)
+                SensorTimelineScrollStateManager.sensorDragging = newState != RecyclerView.SCROLL_STATE_IDLE
                 if (isTimelineDragging.not()) {
                     eventBus.post(SensorScrollStateEvent(newState))
                 }
@@ -465,7 +464,7 @@ class SensorAlertCarouselController(
     }
 
     fun sendSensorScrollEvent(scrollEvent: SensorScrollEvent) {
-        val isTimelineDragging = SensorTimelineScrollStateManager.getTimelineDragging()
+        val isTimelineDragging = SensorTimelineScrollStateManager.timelineDragging
         if (isTimelineDragging.not()) {
             eventBus.post(scrollEvent)
         }
@@ -718,9 +717,9 @@ class SensorAlertCarouselController(
         alertConfigs.clear()
         alertConfigs.addAll(configs)
         alertConfigMap = SensorReadingType.getAlertConfigMap(configs)
-        viewBinding.graphDotsOverlay.setSensorReadingTypes(readingTypes)
-        viewBinding.graphDotsOverlay.setSensorAlertConfigs(alertConfigMap)
-        viewBinding.graphThresholdOverlay.setSensorReadingTypes(readingTypes)
+        viewBinding.graphDotsOverlay.sensorReadingTypes = readingTypes
+        viewBinding.graphDotsOverlay.sensorAlertConfigs = alertConfigMap
+        viewBinding.graphThresholdOverlay.sensorReadingTypes = readingTypes
         viewBinding.graphThresholdOverlay.addLines(configs, mode)
         viewBinding.graphThresholdOverlay.invalidate()
         viewBinding.graphDotsOverlay.invalidate()

@@ -474,7 +474,7 @@ class SensorAlertDialController(
         when (sensorReadingType.dialMode) {
             DialMode.SINGLE -> {
                 scrollWithValue(
-                    convertToLocalizedThreshold(threshold),
+                    threshold,
                     binding.standaloneDraggableChip,
                     binding.standaloneDraggable,
                     true
@@ -483,13 +483,13 @@ class SensorAlertDialController(
 
             DialMode.DUAL -> {
                 scrollWithValue(
-                    convertToLocalizedThreshold(threshold),
+                    threshold,
                     binding.dualDraggableHighChip,
                     binding.dualDraggableHigh,
                     true
                 )
                 scrollWithValue(
-                    convertToLocalizedThreshold(minThreshold),
+                    minThreshold,
                     binding.dualDraggableLowChip,
                     binding.dualDraggableLow,
                     false
@@ -539,7 +539,7 @@ class SensorAlertDialController(
                                     binding.standaloneDraggableChip,
                                     binding.standaloneDraggable
                                 )
-                                val thresholdValue = convertToLocalizedThreshold(threshold) ?: run {
+                                val thresholdValue = threshold ?: run {
                                     SensorHelper.getDefaultValueByType(
                                         useFahrenheit,
                                         sensorReadingType
@@ -606,7 +606,7 @@ class SensorAlertDialController(
                                         useFahrenheit,
                                         sensorReadingType
                                     ).second.toDouble().also { defaultValue ->
-                                        threshold = convertToLocalizedThreshold(defaultValue)
+                                        threshold = defaultValue
                                     }
                                 }
 
