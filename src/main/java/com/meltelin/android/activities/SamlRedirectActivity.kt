@@ -64,7 +64,7 @@ class SamlRedirectActivity : VKActivity(), SignInCallback, Injectable {
     private fun handleIntentData(data: Uri) =
         data.getQueryParameter("accessToken")?.let { accessToken ->
             Log.d(TAG, "Completing mobile SAML login")
-            AuthHelper.samlSignIn(authToken = accessToken, clientSecret = samlClientSecret.secret) { response ->
+            AuthHelper.samlSignIn(accessToken = accessToken, clientSecret = samlClientSecret.secret) { response ->
                 Log.d(TAG, "Mobile SAML login completed with response: $response")
                 // The client secret is invalidated after every response, success or failure, so
                 // each attempt needs a new secret.
@@ -82,6 +82,7 @@ class SamlRedirectActivity : VKActivity(), SignInCallback, Injectable {
                         Toast.makeText(this, response.errMsgResId ?: R.string.saml_token_not_found, Toast.LENGTH_LONG).show()
                         Log.e(TAG, "Unable to get SAML auth token", response.throwable)
                     }
+                    else -> Log.e(TAG, "Unexpected SAML sign-in response: $response")
                 }
             }
         } ?: Log.e(TAG, "Redirect URI did not contain an access token")

@@ -41,7 +41,7 @@ class FtueLoadingFragment : VKFragment(), FragmentCallback, Injectable {
           eventBus.post(FtueEvent(FtueEventType.WELCOME))
         } else {
           // With no current org the switch is skipped, but COMPLETE is still posted.
-          AppState.getCurrentOrg()?.let { currentOrg ->
+          AppState.currentOrg?.let { currentOrg ->
             FtueUtil.switchOrgIfNeeded(requireContext(), currentOrg, logTag)
           }
           // Posted only after switchOrgIfNeeded returns.

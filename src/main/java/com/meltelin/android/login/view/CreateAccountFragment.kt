@@ -340,7 +340,7 @@ class CreateAccountFragment : AuthBaseFragment(), Injectable,
         if (binding.confirmPasswordLayout.error == null) {
             // Success needs all four password rules met, both fields non-empty, and an exact
             // match.
-            binding.confirmPasswordLayout.setSuccess(
+            binding.confirmPasswordLayout.success = (
                 if (passwordValidated() &&
                     passwordEditText.text.isNotEmpty() &&
                     confirmPasswordEditText.text.isNotEmpty() &&

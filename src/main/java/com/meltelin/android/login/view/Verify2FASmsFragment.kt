@@ -204,7 +204,7 @@ class Verify2FASmsFragment :
                 phoneNumber = phoneNumber,
                 otp = otp
             ),
-            scope = lifecycleScope
+            coroutineScope = lifecycleScope
         ) { result ->
 
             hideProgressSpinner()
@@ -216,9 +216,9 @@ class Verify2FASmsFragment :
                     eventBus.postSticky(
                         Setup2FACompleteEvent(
                             data = data,
-                            setupType = Setup2FACompleteFragment.SetupType.SMS,
-                            destination = phoneLastFour,
-                            otp = otp,
+                            type = Setup2FACompleteFragment.SetupType.SMS,
+                            smsSent = phoneLastFour,
+                            twoFactorCode = otp,
                         )
                     )
                 }
@@ -250,7 +250,7 @@ class Verify2FASmsFragment :
                     resetToken = data.resetToken,
                     phoneNumber = phoneNumber
                 ),
-                scope = lifecycleScope
+                coroutineScope = lifecycleScope
             ) invoke@{ result ->
 
                 if (!isAdded) return@invoke
