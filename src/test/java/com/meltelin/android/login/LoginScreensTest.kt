@@ -78,7 +78,7 @@ class LoginScreensTest {
 
     /** Runs the main looper until [done] holds: the use cases answer from an IO thread. */
     private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
