@@ -222,7 +222,7 @@ class TimelinePlayer(
 
                     // listeners just to make sure if drag didn't finish gracefully
                     addListener(
-                        ShowTimelineListener1(
+                        ShowTimelineVisibilityListener(
                             recyclerView,
                             this@TimelinePlayer,
                             isDayPicker,
@@ -238,7 +238,7 @@ class TimelinePlayer(
                     )
 
                     addListener(
-                        ShowTimelineListener2(
+                        ShowTimelineEndListener(
                             recyclerView,
                             this@TimelinePlayer,
                             isDayPicker,
@@ -283,13 +283,13 @@ class TimelinePlayer(
 
                 // listeners just to make sure if drag didn't finish gracefully
                 addListener(
-                    ShowTimelineListener3(
+                    DayPickerStartListener(
                         recyclerView, this@TimelinePlayer, isDayPicker,
                         timelineHeight, shown, animatorDuration
                     )
                 )
                 addListener(
-                    ShowTimelineListener4(
+                    DayPickerEndListener(
                         recyclerView, this@TimelinePlayer, isDayPicker,
                         timelineHeight, shown, animatorDuration
                     )
@@ -322,13 +322,13 @@ class TimelinePlayer(
 
                     // listeners just to make sure if drag didn't finish gracefully
                     addListener(
-                        ShowTimelineListener5(
+                        CrossCameraStartListener(
                             recyclerView, this@TimelinePlayer, middleTimelineAlpha,
                             timelineHeight, shown, animatorDuration
                         )
                     )
                     addListener(
-                        ShowTimelineListener6(
+                        CrossCameraEndListener(
                             recyclerView, this@TimelinePlayer, middleTimelineAlpha,
                             timelineHeight, shown, animatorDuration
                         )

@@ -9,12 +9,12 @@ import com.meltelin.cameras.apis.domain.LiveDataWrapper
 /**
  * Callers must pass CreateLiveLinkUseCase.Params, not the data package Params.
  */
-class CreateLiveLinkUseCase: AbstractUseCase() {
+class CreateLiveLinkUseCase: AbstractUseCase<LiveDataWrapper<LiveLinksModel>, Any>() {
     override suspend fun run(params: Any): LiveDataWrapper<LiveLinksModel> {
         // Throws ClassCastException on any other type; the cast smart-casts params afterwards.
         params as Params
         // Contact list becomes the helper's emails argument.
-        return ArchiveHelper.createSharableLiveLink(expiration = params.expiration, entityId = params.entityId, emails = params.contactsInfo, liveOnly = params.liveOnlyVideo)
+        return ArchiveHelper.createSharableLiveLink(expiration = params.expiration, entityId = params.entityId, contacts = params.contactsInfo, liveVideoOnly = params.liveOnlyVideo)
     }
 
     data class Params(val entityId: String, val expiration: Long,

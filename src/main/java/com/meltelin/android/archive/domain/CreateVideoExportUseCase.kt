@@ -9,7 +9,7 @@ import com.meltelin.common.models.cameras.VideoExportListModels
 /**
  * run requires the nested Params; other types fail the cast.
  */
-class CreateVideoExportUseCase: AbstractUseCase() {
+class CreateVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels>, Any>() {
     override suspend fun run(params: Any): LiveDataWrapper<VideoExportListModels> {
         // Unchecked Any input: a wrong type throws ClassCastException before any request.
         params as Params

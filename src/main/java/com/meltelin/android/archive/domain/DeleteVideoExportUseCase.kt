@@ -8,7 +8,7 @@ import com.meltelin.common.models.cameras.VideoExportListModels
 /**
  * Expects its own nested Params holding the export id to delete.
  */
-class DeleteVideoExportUseCase: AbstractUseCase() {
+class DeleteVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels>, Any>() {
 
     override suspend fun run(params: Any): LiveDataWrapper<VideoExportListModels> {
         // A mismatched params type throws ClassCastException here.

@@ -9,7 +9,7 @@ import com.meltelin.core_infra.contacts.api.OrganizationBody
 /**
  * Expects nested Params wrapping an OrganizationBody, not the bare body.
  */
-class FetchOrgVideoExportUseCase: AbstractUseCase() {
+class FetchOrgVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels>, Any>() {
     override suspend fun run(params: Any): LiveDataWrapper<VideoExportListModels> {
         // Passing OrganizationBody directly throws ClassCastException at this cast.
         params as Params

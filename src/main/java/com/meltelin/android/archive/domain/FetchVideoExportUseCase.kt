@@ -5,7 +5,7 @@ import com.meltelin.cameras.apis.domain.AbstractUseCase
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.common.models.cameras.VideoExportListModels
 
-class FetchVideoExportUseCase: AbstractUseCase() {
+class FetchVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels>, Any>() {
     /**
      * params is ignored, so any value, including Unit, is accepted.
      */

@@ -5,7 +5,7 @@ import com.meltelin.android.archive.helper.ArchiveHelper
 import com.meltelin.cameras.apis.domain.AbstractUseCase
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 
-class SetVideoExportVisibilityUseCase: AbstractUseCase() {
+class SetVideoExportVisibilityUseCase: AbstractUseCase<LiveDataWrapper<VideoExportVisibilitySetResult>, Any>() {
     override suspend fun run(params: Any): LiveDataWrapper<VideoExportVisibilitySetResult> {
         // Wrong params type throws ClassCastException before the helper runs.
         params as Params

@@ -10,7 +10,7 @@ import com.meltelin.cameras.apis.domain.LiveDataWrapper
  * organization id and the export id.
  */
 class ShareArchiveUseCase:
-    AbstractUseCase<ShareArchiveUseCase.Params, LiveDataWrapper<CreateResources>>(){
+    AbstractUseCase<LiveDataWrapper<CreateResources>, ShareArchiveUseCase.Params>(){
 
     override suspend fun run(params: Params): LiveDataWrapper<CreateResources> {
         val createSharableResponse = ArchiveHelper.createSharableResource(

@@ -61,8 +61,8 @@ class ProfileViewModel @Inject constructor(
     ) {
         identityUseCases.updateIdentityUseCase(
             params = UpdateIdentityUseCase.Params(identityUpdateRequest),
-            backgroundScope = backgroundScope,
-            executeOnScope = viewModelScope,
+            coroutineScope = backgroundScope,
+            parentScope = viewModelScope,
         ) {
             // Only results that carry an identity are recorded as recently viewed; the wrapper is
             // posted either way.
@@ -75,8 +75,8 @@ class ProfileViewModel @Inject constructor(
     fun setAsPersonOfInterest(identityUpdateRequest: IdentityUpdateRequest) {
         identityUseCases.updateIdentityUseCase(
             params = UpdateIdentityUseCase.Params(identityUpdateRequest),
-            backgroundScope = backgroundScope,
-            executeOnScope = viewModelScope,
+            coroutineScope = backgroundScope,
+            parentScope = viewModelScope,
         ) {
             it.data?.let { identity -> updateRecentlyViewedIdentities(identity) }
             globalProfileLiveData.postValue(it)
@@ -94,8 +94,8 @@ class ProfileViewModel @Inject constructor(
     ) {
         identityUseCases.createIdentityUseCase(
             params = CreateIdentityUseCase.Params(identityCreateRequest),
-            backgroundScope = backgroundScope,
-            executeOnScope = viewModelScope,
+            coroutineScope = backgroundScope,
+            parentScope = viewModelScope,
         ) {
             it.data?.let { identity -> updateRecentlyViewedIdentities(identity) }
             creationCallback?.invoke(it.status)
@@ -113,8 +113,8 @@ class ProfileViewModel @Inject constructor(
     fun deleteIdentity(identityUpdateRequest: IdentityUpdateRequest) {
         identityUseCases.updateIdentityUseCase(
             params = UpdateIdentityUseCase.Params(identityUpdateRequest),
-            backgroundScope = backgroundScope,
-            executeOnScope = viewModelScope,
+            coroutineScope = backgroundScope,
+            parentScope = viewModelScope,
         ) {
             it.data?.let { identity -> updateRecentlyViewedIdentities(identity) }
             globalProfileLiveData.postValue(it)
@@ -136,11 +136,11 @@ class ProfileViewModel @Inject constructor(
                 repository.insertAndDeleteStaleRecentlyViewedIdentity(
                     orgId,
                     RecentlyViewedIdentity(
-                        orgId = orgId,
+                        organizationId = orgId,
                         personId = identity.personId,
-                        data = identity,
-                        ts = System.currentTimeMillis() / 1000,
-                        isUnnamed = identity.isHidden.isTrue(),
+                        identity = identity,
+                        created = System.currentTimeMillis() / 1000,
+                        isHidden = identity.isHidden.isTrue(),
                     ),
                 )
             }
