@@ -11,7 +11,7 @@ import org.threeten.bp.ZoneId
  */
 abstract class BaseTimelineItem : AdapterItem {
   val cameraId: String
-  val timeZone: ZoneId
+  val timeZone: ZoneId?
 
   val startTimestamp: Long
   val duration: Long
@@ -25,7 +25,7 @@ abstract class BaseTimelineItem : AdapterItem {
       cameraId: String,
       startTimestamp: Long,
       duration: Long,
-      timeZone: ZoneId,
+      timeZone: ZoneId?,
       isSelected: Boolean = false
   ) : super(viewHolderType) {
     this.cameraId = cameraId

@@ -44,7 +44,7 @@ class CameraPlayerFullScreenView(
                         // Start from the current constraints and drop only the frame's own, so a
                         // previous layout's anchors don't linger.
                         clones(container)
-                        clearAll(frame.id)
+                        clear(frame.id)
                         bottomToBottomOf(
                             frame.id,
                             findViewById<Guideline>(R.id.landscape_guideline).id
@@ -55,7 +55,7 @@ class CameraPlayerFullScreenView(
                 ratio < 0.65 -> {
                     ConstraintSet().apply {
                         clones(container)
-                        clearAll(frame.id)
+                        clear(frame.id)
                         bottomToBottomOf(
                             frame.id,
                             findViewById<Guideline>(R.id.portrait_long_guideline).id
@@ -66,7 +66,7 @@ class CameraPlayerFullScreenView(
                 else -> {
                     ConstraintSet().apply {
                         clones(container)
-                        clearAll(frame.id)
+                        clear(frame.id)
                         // Mid-range ratios sit between the close button guideline and the short
                         // portrait guideline.
                         topToTopOf(
@@ -94,7 +94,6 @@ class CameraPlayerFullScreenView(
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.view_camera_player_fullscreen
-    }
+    override val layoutRes: Int
+        get() = R.layout.view_camera_player_fullscreen
 }

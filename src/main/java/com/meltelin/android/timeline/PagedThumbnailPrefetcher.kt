@@ -37,7 +37,6 @@ internal class PagedThumbnailPrefetcher(
      * A new call replaces whatever was still pending, so items from an earlier list that were not
      * yet fetched are dropped.
      */
-    @Synchronized
     suspend fun fetchItems(items: List<Pair<GlideUrl, Long>>, insertCache: Boolean = true) {
         remainingItems = items
         fetchNextUris(insertCache)

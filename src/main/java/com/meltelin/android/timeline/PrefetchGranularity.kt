@@ -1,5 +1,9 @@
 package com.meltelin.android.timeline
 
+private const val SECONDS_PER_MINUTE = 60L
+private const val SECONDS_PER_HOUR = 60 * SECONDS_PER_MINUTE
+private const val SECONDS_PER_DAY = 24 * SECONDS_PER_HOUR
+
 /**
  * Both values are in seconds; EVERY_TEN_MINUTES spans 10800 s in 600 s steps, 18 points.
  */

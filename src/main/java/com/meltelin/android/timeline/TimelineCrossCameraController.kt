@@ -177,7 +177,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
         if (crossCameraPlayerViewModel == null) {
             throw IllegalArgumentException("Cross Cam View Model is missing!")
         }
-        val cameraCount = crossCameraPlayerViewModel!!.size
+        val cameraCount = crossCameraPlayerViewModel!!.getSize()
         // Post-increment: index is the section to play now, and nextIndex moves on to the
         // candidate for precaching.
         val index = nextIndex++
@@ -227,7 +227,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
 
             // The players swap roles here: nextPlayer is shown now, and currentPlayer holds the
             // precached section.
-            cameraPlayerView.setPlayer(nextPlayer)
+            cameraPlayerView.player = nextPlayer
 
             val startSeconds = currentData.timeRange.first.toLong()
             val endSeconds = currentData.timeRange.second.toLong()
@@ -266,7 +266,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
      * an online check.
      */
     fun skipPrecachedSection(nextPlayer: TimelineHistoryCameraPlayer, dummySurface: DummySurface) {
-        val totalCameraCount = crossCameraPlayerViewModel?.size
+        val totalCameraCount = crossCameraPlayerViewModel?.getSize()
                 ?: throw IllegalArgumentException("Cross Cam View Model is missing!")
         nextPlayer.setDummySurface(dummySurface)
 
@@ -288,7 +288,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
      * This relies on currentData being ordered by widthBeforePosition. A miss yields
      * binarySearch's negative insertion point, not DEFAULT_INDEX.
      */
-    fun middleItemIndex(contentOffset: Int) = crossCameraPlayerViewModel?.currentData?.binarySearch {
+    fun middleItemIndex(contentOffset: Int) = crossCameraPlayerViewModel?.getCurrentData()?.binarySearch {
         val durationToPx = getWidthFromDuration(it.duration)
         when {
             contentOffset < it.widthBeforePosition -> 1
@@ -312,7 +312,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
 
     fun currentTimeStamp(adapterPosition: Int, contentOffset: Int): Long? {
         var position = adapterPosition
-        val size = crossCameraPlayerViewModel?.size ?: 0
+        val size = crossCameraPlayerViewModel?.getSize() ?: 0
         if (position >= size) {
             position = size
         }
@@ -351,7 +351,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
     fun getItem(position: Int = currentIndex) = crossCameraPlayerViewModel?.getDataSafe(position)
 
     fun timestampToPosition(camera: Camera, timestamp: Long) =
-        crossCameraPlayerViewModel?.currentData?.indexOfFirst {
+        crossCameraPlayerViewModel?.getCurrentData()?.indexOfFirst {
             it.contains(camera, timestamp)
         } ?: DEFAULT_INDEX
 
@@ -368,7 +368,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
         eventBus.post(
             TimelineCrossCamEvent(
                 data = data,
-                index = position,
+                position = position,
                 onScreenOnly = onScreenOnly,
                 controllerTag = controllerTag
             )

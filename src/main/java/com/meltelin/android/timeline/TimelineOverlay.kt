@@ -333,41 +333,41 @@ class TimelineOverlay @JvmOverloads constructor(
      */
     private fun updateButtonVisibility() {
         findViewById<LottieAnimationView>(R.id.play_pause_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<LottieAnimationView>(R.id.rewind_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<LottieAnimationView>(R.id.fast_forward_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<ImageButton>(R.id.archive_button).setVisibleIf(
-            condition = supportArchive && !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = supportArchive && !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<ImageButton>(R.id.screenshot_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<ImageView>(R.id.skip_text).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
 
         findViewById<LottieAnimationView>(R.id.fast_forward_frame_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<LottieAnimationView>(R.id.rewind_frame_button).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
         findViewById<ImageView>(R.id.skip_frame_text).setVisibleIf(
-            condition = !liveOnlyMode,
-            elseState = INVISIBLE,
+            visible = !liveOnlyMode,
+            otherwise = INVISIBLE,
         )
     }
 

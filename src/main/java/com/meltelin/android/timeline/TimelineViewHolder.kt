@@ -134,9 +134,9 @@ class TimelineViewHolder private constructor(override val containerView: View) :
                     )
                     // Marks whether this item's range ends, or starts, exactly at the archive
                     // video's bounds.
-                    last = item.archiveCreateModel.videoEndTime == this.startTimestamp +
+                    isLast = item.archiveCreateModel.videoEndTime == this.startTimestamp +
                             this.duration
-                    first = item.archiveCreateModel.videoStartTime == this.startTimestamp
+                    isFirst = item.archiveCreateModel.videoStartTime == this.startTimestamp
                 }.also {
                     // The maximum Z keeps the archive overlay drawn above its sibling views.
                     it.translationZ = Float.MAX_VALUE

@@ -32,7 +32,7 @@ abstract class VPageKeyedDataSource<K, V, O>(protected val scope: CoroutineScope
      * request, or a special time key for pagination-by-time presentation logic.
      */
     open fun load(
-        pageKey: K,
+        pageKey: K?,
         objects: List<O>,
         loadInitialCallback: LoadInitialCallback<K, V>? = null,
         loadCallback: LoadCallback<K, V>? = null

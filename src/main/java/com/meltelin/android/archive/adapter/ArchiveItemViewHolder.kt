@@ -55,7 +55,7 @@ internal class ArchiveItemViewHolder private constructor(
     private val circularProgressDrawable = CircularProgressDrawable(viewBinding.root.context).apply {
         strokeWidth = 10f
         centerRadius = 30f
-        colorSchemeColors = intArrayOf(viewBinding.root.context.getColor(R.color.components_chips_bg))
+        setColorSchemeColors(viewBinding.root.context.getColor(R.color.components_chips_bg))
         start()
     }
 

@@ -5,9 +5,9 @@ import com.meltelin.cameras.apis.domain.AbstractUseCase
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.common.models.cameras.VideoExportListModels
 
-class FetchVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels>, Any>() {
+class FetchVideoExportUseCase: AbstractUseCase<LiveDataWrapper<VideoExportListModels?>, Any>() {
     /**
      * params is ignored, so any value, including Unit, is accepted.
      */
-    override suspend fun run(params: Any): LiveDataWrapper<VideoExportListModels> = ArchiveHelper.fetchVideoExportEndpoint()
+    override suspend fun run(params: Any): LiveDataWrapper<VideoExportListModels?> = ArchiveHelper.fetchVideoExportEndpoint()
 }

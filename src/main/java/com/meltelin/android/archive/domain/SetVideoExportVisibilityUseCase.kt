@@ -5,8 +5,8 @@ import com.meltelin.android.archive.helper.ArchiveHelper
 import com.meltelin.cameras.apis.domain.AbstractUseCase
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 
-class SetVideoExportVisibilityUseCase: AbstractUseCase<LiveDataWrapper<VideoExportVisibilitySetResult>, Any>() {
-    override suspend fun run(params: Any): LiveDataWrapper<VideoExportVisibilitySetResult> {
+class SetVideoExportVisibilityUseCase: AbstractUseCase<LiveDataWrapper<VideoExportVisibilitySetResult?>, Any>() {
+    override suspend fun run(params: Any): LiveDataWrapper<VideoExportVisibilitySetResult?> {
         // Wrong params type throws ClassCastException before the helper runs.
         params as Params
         return ArchiveHelper.setVideoExportVisibilityEndpoint(params.videoExportId, params.public)

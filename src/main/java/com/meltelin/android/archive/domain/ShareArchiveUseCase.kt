@@ -10,9 +10,9 @@ import com.meltelin.cameras.apis.domain.LiveDataWrapper
  * organization id and the export id.
  */
 class ShareArchiveUseCase:
-    AbstractUseCase<LiveDataWrapper<CreateResources>, ShareArchiveUseCase.Params>(){
+    AbstractUseCase<LiveDataWrapper<CreateResources?>, ShareArchiveUseCase.Params>(){
 
-    override suspend fun run(params: Params): LiveDataWrapper<CreateResources> {
+    override suspend fun run(params: Params): LiveDataWrapper<CreateResources?> {
         val createSharableResponse = ArchiveHelper.createSharableResource(
             params.organizationId,
             params.videoExportId,

@@ -39,7 +39,7 @@ object ArchiveHelper : AbstractNetworkHelper() {
         return NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun editVideoExportLabel(videoExportId: String, label: String): LiveDataWrapper<VideoExportListModels> {
+    suspend fun editVideoExportLabel(videoExportId: String, label: String): LiveDataWrapper<VideoExportListModels?> {
         NetworkUtil.getAuthHeaders()?.let {
             return makeApiCall {
                 api.editVideoExportLabel(it, VideoExportLabel(videoExportId, label))
@@ -57,14 +57,14 @@ object ArchiveHelper : AbstractNetworkHelper() {
         return NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun setVideoExportVisibilityEndpoint(exportId: String, public: Boolean): LiveDataWrapper<VideoExportVisibilitySetResult> {
+    suspend fun setVideoExportVisibilityEndpoint(exportId: String, public: Boolean): LiveDataWrapper<VideoExportVisibilitySetResult?> {
         NetworkUtil.getAuthHeaders()?.let { return makeApiCall {
             api.setArchivePublic(it, SetVideoExportVisibilityBody(exportId, public))
         }}
         return NetworkUtil.NO_AUTH_ERROR
     }
 
-    suspend fun fetchVideoExportEndpoint(): LiveDataWrapper<VideoExportListModels> {
+    suspend fun fetchVideoExportEndpoint(): LiveDataWrapper<VideoExportListModels?> {
         NetworkUtil.getAuthHeaders()?.let { return makeApiCall { api.getUserArchiveListEndpoint(it) } }
         return NetworkUtil.NO_AUTH_ERROR
     }
@@ -84,7 +84,7 @@ object ArchiveHelper : AbstractNetworkHelper() {
         organizationId: String,
         videoExportId: String,
         resourceType: String
-    ): LiveDataWrapper<CreateResources> {
+    ): LiveDataWrapper<CreateResources?> {
         NetworkUtil.getAuthHeaders()?.let {
             return makeApiCall {
                 // The export id is carried inside Params rather than as a top-level field of the

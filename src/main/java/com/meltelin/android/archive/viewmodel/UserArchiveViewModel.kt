@@ -41,7 +41,7 @@ class UserArchiveViewModel : ViewModel() {
         MutableLiveData<LiveDataWrapper<Map<String, VideoExportStatus>>>()
     }
 
-    private val videoExportListLiveData = MutableLiveData<LiveDataWrapper<VideoExportListModels>>()
+    private val videoExportListLiveData = MutableLiveData<LiveDataWrapper<VideoExportListModels?>>()
 
     private val fetchVideoExportUseCase by lazy { FetchVideoExportUseCase() }
     private val editVideoExportLabelUseCase by lazy { EditVideoExportLabelUseCase() }
@@ -51,7 +51,7 @@ class UserArchiveViewModel : ViewModel() {
     /**
      * The user's video exports and their statuses, as last fetched.
      */
-    val videoExportResults: LiveData<LiveDataWrapper<VideoExportListModels>>
+    val videoExportResults: LiveData<LiveDataWrapper<VideoExportListModels?>>
         get() = videoExportListLiveData
 
     /**

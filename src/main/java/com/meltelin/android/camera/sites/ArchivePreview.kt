@@ -25,7 +25,7 @@ class ArchivePreview(private val view: View) {
     fun load(archiveItem: ArchiveThumbnailItem) {
         ArchiveAdapter.setArchiveItemData(view, archiveItem)
 
-        val addNotesBtn: MaterialTextView = view.findViewById(R.id.add_notes_btn)
+        val addNotesBtn: MaterialTextView = view.findViewById(R.id.addNotesBtn)
         // The add-notes button shows only when the export has no label or a blank one.
         addNotesBtn.setVisibleIf(archiveItem.export.label.isNullOrBlank())
 
@@ -37,10 +37,10 @@ class ArchivePreview(private val view: View) {
         val actionContainer: LinearLayout = view.findViewById(R.id.action_container)
         actionContainer.visibility = View.GONE
 
-        val inProgressView: MaterialCardView = view.findViewById(R.id.in_progress_view)
+        val inProgressView: MaterialCardView = view.findViewById(R.id.inProgressView)
         inProgressView.visibility = View.GONE
 
-        val selectedHighlightGroup: Group = view.findViewById(R.id.selected_highlight_group)
+        val selectedHighlightGroup: Group = view.findViewById(R.id.selectedHighlightGroup)
         selectedHighlightGroup.visibility = View.GONE
 
         val thumbnail: ImageView = view.findViewById(R.id.archive_thumbnail)

@@ -250,6 +250,7 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
                         updateItems(contactSelect)
                     }
                 }
+                else -> {}
             }
         })
 
@@ -273,7 +274,7 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
         // Confirms in the view model before notifying the parent, then closes the sheet.
         doneBtn.setOnClickListener {
             contactListViewModel.onSelectedConfirmed()
-            (parentFragment as? ContactSelectInterface)?.onContactSelectConfirmed(contactListViewModel.selectedEmails.toList())
+            (parentFragment as? ContactSelectInterface)?.onContactSelectConfirmed(contactListViewModel.getSelectedEmails().toList())
             dismiss()
         }
     }

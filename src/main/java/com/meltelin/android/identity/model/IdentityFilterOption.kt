@@ -17,20 +17,20 @@ enum class IdentityFilterOption(val chipNameId: Int) {
 fun IdentityFilter.update(filterOption: IdentityFilterOption) {
     when (filterOption) {
         IdentityFilterOption.ALL_PEOPLE -> {
-            setHasName(null)
-            setAlert(null)
+            hasName = null
+            isAlert = null
         }
         IdentityFilterOption.PEOPLE_OF_INTEREST -> {
-            setHasName(null)
-            setAlert(true)
+            hasName = null
+            isAlert = true
         }
         IdentityFilterOption.NAMED_PEOPLE -> {
-            setHasName(true)
-            setAlert(null)
+            hasName = true
+            isAlert = null
         }
         IdentityFilterOption.UNNAMED_PEOPLE -> {
-            setHasName(false)
-            setAlert(null)
+            hasName = false
+            isAlert = null
         }
     }
 }

@@ -32,12 +32,12 @@ class IdentityHyperzoomDataSource(
     private val repository: IdentityRepository,
     private val requestManager: IdentityHyperzoomRequestManager,
     private val crossCameraPlayerViewModel: CrossCameraPlayerViewModel?
-) : VPageKeyedDataSource<String, ThumbnailItem>(scope) {
+) : VPageKeyedDataSource<String, ThumbnailItem, IdentityHyperzoom>(scope) {
 
     private val resources = requestManager.resources
-    private val isMultiCameraSearch = requestManager.isMultiCameraSearch
+    private val isMultiCameraSearch = requestManager.isMultiCameraSearch()
     private val requestBody: IdentityHyperzoomRequest
-        get() = requestManager.identityHyperzoomRequest
+        get() = requestManager.getIdentityHyperzoomRequest()
 
     private var lastHeaderDateAdded: String? = null
     private var shouldUseSamePersonAs: Boolean = false
@@ -67,7 +67,7 @@ class IdentityHyperzoomDataSource(
                             // Writes the token onto the request held by requestManager, so the
                             // next initial load resumes from that page instead of repeating the
                             // empty one.
-                            requestBody.paging = requestBody.paging?.copy(
+                            requestManager.paging = requestBody.paging?.copy(
                                 nextToken = nextPage
                             )
                         }
@@ -133,7 +133,7 @@ class IdentityHyperzoomDataSource(
             val imgUri = it.imageUrl
             val glideUri = CameraHelper.getIdentityFaceUri(it.imageUrl)
             val imgTimeSec = it.timeSec
-            val isOnline = AppState.getCameraById(it.cameraId).isOnline
+            val isOnline = AppState.getCameraById(it.cameraId).isOnline()
 
             val cameraName = if (isMultiCameraSearch) {
                 AppState.getCameraById(it.cameraId)?.name
@@ -154,7 +154,7 @@ class IdentityHyperzoomDataSource(
                         val imgUris = imgUris.toMutableList()
                         imgUris.add(glideUri)
 
-                        val newTimeStamps = timestamps.apply { add(imgTimeSec) }
+                        val newTimeStamps = timestamps.toMutableList().apply { add(imgTimeSec) }
                         val newTimeRange = generateTimeRange(timeRange, imgTimeSec)
 
                         // The older item is removed and the merged item is appended at the end, so
@@ -169,10 +169,10 @@ class IdentityHyperzoomDataSource(
                             newTimeRange,
                             null,
                             data = it,
-                            cameraName = cameraName,
+                            secondaryText = cameraName,
                             isOnline = isOnline,
-                            defaultZone = defaultZone,
-                            isMultiCameraSearch = isMultiCameraSearch
+                            primaryTimeZone = defaultZone,
+                            colorForOnline = isMultiCameraSearch
                         )
                     }
 
@@ -192,9 +192,9 @@ class IdentityHyperzoomDataSource(
                         null,
                         data = it,
                         isOnline = isOnline,
-                        cameraName = cameraName,
-                        defaultZone = defaultZone,
-                        isMultiCameraSearch = isMultiCameraSearch
+                        secondaryText = cameraName,
+                        primaryTimeZone = defaultZone,
+                        colorForOnline = isMultiCameraSearch
                     )
                     samePersonThumbnailHashMap["${it.cameraId}:${it.timeSec}"] = tempThumbnailItem!!
                     mainThumbnailHashMap.add(tempThumbnailItem!!)
@@ -203,7 +203,7 @@ class IdentityHyperzoomDataSource(
             } else {
                 tempThumbnailItem = samePersonThumbnailHashMap[it.timeMsPersonIdx]?.run {
                     val imgUris = imgUris.toMutableList()
-                    val newTimeStamps = timestamps.apply { add(imgTimeSec) }
+                    val newTimeStamps = timestamps.toMutableList().apply { add(imgTimeSec) }
                     val newTimeRange = generateTimeRange(timeRange, imgTimeSec)
 
                     mainThumbnailHashMap.remove(this)
@@ -215,10 +215,10 @@ class IdentityHyperzoomDataSource(
                         newTimeRange,
                         null,
                         data = it,
-                        cameraName = cameraName,
+                        secondaryText = cameraName,
                         isOnline = isOnline,
-                        defaultZone = defaultZone,
-                        isMultiCameraSearch = isMultiCameraSearch
+                        primaryTimeZone = defaultZone,
+                        colorForOnline = isMultiCameraSearch
                     )
 
                     mainThumbnailHashMap.add(tempThumbnailItem!!)
@@ -237,9 +237,9 @@ class IdentityHyperzoomDataSource(
                         null,
                         data = it,
                         isOnline = isOnline,
-                        cameraName = cameraName,
-                        defaultZone = defaultZone,
-                        isMultiCameraSearch = isMultiCameraSearch
+                        secondaryText = cameraName,
+                        primaryTimeZone = defaultZone,
+                        colorForOnline = isMultiCameraSearch
                     )
                     mainThumbnailHashMap.add(tempThumbnailItem!!)
                 }
@@ -274,11 +274,11 @@ class IdentityHyperzoomDataSource(
             // To set logic for formatted date
             val formattedDate = when {
                 // The time is from today, set "TODAY"
-                zonedDateTime.isToday -> {
+                zonedDateTime.isToday() -> {
                     requestManager.resources.getString(R.string.today).capitalize()
                 }
                 // The time is from yesterday, set "YESTERDAY"
-                zonedDateTime.isYesterday -> {
+                zonedDateTime.isYesterday() -> {
                     requestManager.resources.getString(R.string.yesterday).capitalize()
                 }
                 // Other days, the date is given in localized date, full format.

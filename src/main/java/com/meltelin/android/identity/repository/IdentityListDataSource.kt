@@ -21,17 +21,17 @@ class IdentityListDataSource(
     scope: CoroutineScope, private val repository: IdentityRepository,
     private val requestManager: IdentityListRequestManager,
     private val currentQuery: String?
-) : VPageKeyedDataSource<String, Searchable<Identity>>(scope) {
+) : VPageKeyedDataSource<String, Searchable<*>, Identity>(scope) {
     /**
      * Read from requestManager on every access, so filter and paging changes made there show up in
      * the next request.
      */
     private val requestBody: IdentityListRequest
-        get() = requestManager.identityListRequest
+        get() = requestManager.getIdentityListRequest()
 
     override suspend fun shouldLoadInitial(
         params: LoadInitialParams<String>,
-        callback: LoadInitialCallback<String, Searchable<Identity>>
+        callback: LoadInitialCallback<String, Searchable<*>>
     ): Boolean {
         // A null query clears the name from an existing filter; if there is no filter, it stays
         // null. A non-null query is copied into the existing filter, or starts a new one.
@@ -50,7 +50,7 @@ class IdentityListDataSource(
                     // token is stored in the shared request instead, so the next initial load
                     // resumes from it.
                     if (!retryEnabled || !emptyResponse) load(nextToken, identityList.identities, callback)
-                    else if (nextToken != null) requestBody.paging = requestBody.paging?.copy(nextToken = nextToken)
+                    else if (nextToken != null) requestManager.paging = requestBody.paging?.copy(nextToken = nextToken)
                     // True only for an empty page that still has a next token; the base class gets
                     // this value.
                     return emptyResponse
@@ -64,7 +64,7 @@ class IdentityListDataSource(
         return false
     }
 
-    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Searchable<Identity>>) {
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, Searchable<*>>) {
         // Works on copies, so the shared request body keeps its own paging. With no paging,
         // params.key is not sent.
         val paging = requestBody.paging?.copy(nextToken = params.key)
@@ -83,8 +83,8 @@ class IdentityListDataSource(
         }
     }
 
-    override fun transformPage(objects: List<Identity>): List<Searchable<Identity>> {
-        val listSearchable = mutableListOf<Searchable<Identity>>()
+    override fun transformPage(objects: List<Identity>): List<Searchable<*>> {
+        val listSearchable = mutableListOf<Searchable<*>>()
         objects.forEach { listSearchable.add(IdentitySearchable(it)) }
         return listSearchable
     }

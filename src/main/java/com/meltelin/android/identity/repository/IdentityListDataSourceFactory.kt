@@ -18,8 +18,8 @@ class IdentityListDataSourceFactory(
     private val requestManager: IdentityListRequestManager
 ) : DataSource.Factory<String, Searchable<*>>() {
     /**
-     * The source yields Searchable<Identity>. The cast widens it to the Searchable<*> this factory
-     * declares, and nothing checks it at runtime.
+     * The source yields the Searchable<*> items this factory declares; the cast is not checked at
+     * runtime.
      */
     @Suppress("UNCHECKED_CAST")
     override fun create(): DataSource<String, Searchable<*>> =

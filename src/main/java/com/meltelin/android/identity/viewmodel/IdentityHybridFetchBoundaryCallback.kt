@@ -36,9 +36,9 @@ class IdentityHybridFetchBoundaryCallback(
         parentScope.launch {
             backgroundScope.launch {
                 val filter = requestManager.filter
-                // Clears maximumAge on the shared filter. requestBody is rebuilt from
+                // Clears updatedBefore on the shared filter. requestBody is rebuilt from
                 // requestManager, so this request and all later ones go without it.
-                requestManager.filter = filter?.copy(maximumAge = null)
+                requestManager.filter = filter?.copy(updatedBefore = null)
                 val response = repository.getIdentityList(requestBody = requestBody)
                 if (response.status == Status.SUCCESS) {
                     val identityData = response.data

@@ -28,7 +28,7 @@ open class IdentityHyperzoomViewModel(
      */
     override lateinit var crossCameraLiveData: LiveData<PagedList<ThumbnailItem>>
 
-    private fun initializeSourceFactory(crossCameraPlayerViewModel: CrossCameraPlayerViewModel): IdentityHyperzoomDataSourceFactory {
+    private fun initializeSourceFactory(crossCameraPlayerViewModel: CrossCameraPlayerViewModel?): IdentityHyperzoomDataSourceFactory {
         return IdentityHyperzoomDataSourceFactory(
             scope = viewModelScope,
             repository = repository,
@@ -49,7 +49,7 @@ open class IdentityHyperzoomViewModel(
             .build()
     }
 
-    override fun onCrossCameraPlayerViewModelReady(crossCameraPlayerViewModel: CrossCameraPlayerViewModel) {
+    override fun onCrossCameraPlayerViewModelReady(crossCameraPlayerViewModel: CrossCameraPlayerViewModel?) {
         // Each call makes a new source factory and a new LiveData, so observers of the old one
         // stop getting updates.
         crossCameraLiveData = LivePagedListBuilder(

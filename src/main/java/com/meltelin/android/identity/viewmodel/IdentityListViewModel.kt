@@ -73,7 +73,11 @@ class IdentityListViewModel @Inject constructor(
             if (recentlyViewed.isEmpty()) return@withContext
             val response = repository.bulkGetIdentity(
                 IdentityBulkGetRequest(orgId, recentlyViewed.map { it.personId })
-            ).data ?: return@withContext Log.w(logTag, "syncRecentlyIdentityWithBackend - no response")
+            ).data
+            if (response == null) {
+                Log.w(logTag, "syncRecentlyIdentityWithBackend - no response")
+                return@withContext
+            }
 
             val identities = response.identities.associateBy { it.personId }
             // Stored oldest first, so the most recent is on top again afterwards.

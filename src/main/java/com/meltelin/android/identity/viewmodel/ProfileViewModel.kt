@@ -99,11 +99,11 @@ class ProfileViewModel @Inject constructor(
         ) {
             it.data?.let { identity -> updateRecentlyViewedIdentities(identity) }
             creationCallback?.invoke(it.status)
-            // The wrapper's data is changed before posting, so observers see isProfileCreated and
+            // The wrapper's data is changed before posting, so observers see profileCreated and
             // detectedFace already set.
             globalProfileLiveData.postValue(
                 it.apply {
-                    data?.isProfileCreated = true
+                    data?.profileCreated = true
                     data?.detectedFace = detectedFace
                 },
             )

@@ -41,10 +41,10 @@ class CrossCameraDataSource(
         private val repository: CrossCameraRepository,
         private val requestManager: CrossCameraRequestManager,
         private val crossCameraPlayerViewModel: CrossCameraPlayerViewModel?
-) : VPageKeyedDataSource<Long, ThumbnailItem>(scope) {
+) : VPageKeyedDataSource<Long, ThumbnailItem, DetectedObject>(scope) {
 
-    private val crossCameraRequestBody: CrossCameraRequestBody = requestManager.crossCameraRequestBody
-    private val isMultiCameraSearch = requestManager.isMultiCameraSearch
+    private val crossCameraRequestBody: CrossCameraRequestBody = requestManager.getCrossCameraRequestBody()
+    private val isMultiCameraSearch = requestManager.isMultiCameraSearch()
     private val shouldUseSamePersonAs = requestManager.personId?.isBlank().isTrue
     private val resources: Resources get() = requestManager.resources
     private var lastHeaderDateAdded: String? = null
@@ -54,7 +54,7 @@ class CrossCameraDataSource(
      * result through the callback and returns false.
      */
     override suspend fun shouldLoadInitial(params: PageKeyedDataSource.LoadInitialParams<Long>,
-                                           callback: PageKeyedDataSource.LoadInitialCallback<ThumbnailItem>): Boolean {
+                                           callback: PageKeyedDataSource.LoadInitialCallback<Long, ThumbnailItem>): Boolean {
         retryEnabled = true // In order to prevent empty state we set the value to true
         crossCameraPlayerViewModel?.clearData()
         val crossCameraResponseWrapper = repository.crossCameraSearch(crossCameraRequestBody)
@@ -85,7 +85,7 @@ class CrossCameraDataSource(
     }
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Long>,
-                           callback: PageKeyedDataSource.LoadCallback<ThumbnailItem>) {
+                           callback: PageKeyedDataSource.LoadCallback<Long, ThumbnailItem>) {
         // A copy keeps the initial request body unchanged. The key is the next token returned by
         // the previous page.
         val requestBody = crossCameraRequestBody.copy(nextToken = params.key)
@@ -119,7 +119,7 @@ class CrossCameraDataSource(
             val crowdThumbnailUrl = CameraHelper.getPeopleUri(thisItem)
             val crowdThumbnailTimeSec = thisItem.timeSec
             val camera = AppState.getCameraById(thisItem.cameraId)
-            val isCameraOnline = camera.isOnline
+            val isCameraOnline = camera.isOnline()
             val cameraName = if (isMultiCameraSearch) camera?.name else null
             // Time-window grouping applies unless grouping follows samePersonAs links.
             val isTimeRangeApplied = !shouldUseSamePersonAs
@@ -143,7 +143,7 @@ class CrossCameraDataSource(
                         val thumbnails = thumbnailItem.imgUris.toMutableList()
                         thumbnails.add(crowdThumbnailUrl)
 
-                        val timestamps = thumbnailItem.timestamps
+                        val timestamps = thumbnailItem.timestamps.toMutableList()
                         timestamps.add(crowdThumbnailTimeSec)
 
                         val timeRange = generateTimeRange(thumbnailItem.timeRange, crowdThumbnailTimeSec)
@@ -157,16 +157,16 @@ class CrossCameraDataSource(
                         // Location and data now come from the oldest member. The date header below
                         // is taken from that member's time.
                         val addThumbnailItem = ThumbnailItem.ThumbnailTallItem(
-                                location = crowdThumbnailLocation,
+                                itemId = crowdThumbnailLocation,
                                 imgUris = thumbnails,
                                 timestamps = timestamps,
                                 timeRange = timeRange,
-                                logicalNvrPortNum = null,
+                                text = null,
                                 data = thisItem,
-                                cameraName = cameraName,
-                                isCameraOnline = isCameraOnline,
-                                isMultiCameraSearch = isMultiCameraSearch,
-                                timeZone = timeZone
+                                secondaryText = cameraName,
+                                isOnline = isCameraOnline,
+                                colorForOnline = isMultiCameraSearch,
+                                primaryTimeZone = timeZone
                         )
                         eventItems[thisItem.cameraId + ":" + thisItem.timeSec] = addThumbnailItem
                         thumbnailItems.add(addThumbnailItem)
@@ -174,16 +174,16 @@ class CrossCameraDataSource(
                 }
                 if (!isAddedToCrowdThumbnail) {
                     val thumbnailItem = ThumbnailItem.ThumbnailTallItem(
-                            location = crowdThumbnailLocation,
+                            itemId = crowdThumbnailLocation,
                             imgUris = mutableListOf(crowdThumbnailUrl),
                             timestamps = mutableListOf(crowdThumbnailTimeSec),
                             timeRange = Pair(crowdThumbnailTimeSec, crowdThumbnailTimeSec),
-                            logicalNvrPortNum = null,
+                            text = null,
                             data = thisItem,
-                            cameraName = cameraName,
-                            isCameraOnline = isCameraOnline,
-                            isMultiCameraSearch = isMultiCameraSearch,
-                            timeZone = timeZone
+                            secondaryText = cameraName,
+                            isOnline = isCameraOnline,
+                            colorForOnline = isMultiCameraSearch,
+                            primaryTimeZone = timeZone
                     )
                     eventItems[thisItem.cameraId + ":" + thisItem.timeSec] = thumbnailItem
                     thumbnailItems.add(thumbnailItem)
@@ -195,38 +195,38 @@ class CrossCameraDataSource(
                 var thumbnailItem = if (key != null) eventItems[key] else null
                 if (thumbnailItem != null) {
                     val thumbnails = thumbnailItem.imgUris.toMutableList()
-                    val timestamps = thumbnailItem.timestamps
+                    val timestamps = thumbnailItem.timestamps.toMutableList()
                     timestamps.add(crowdThumbnailTimeSec)
 
                     val timeRange = generateTimeRange(thumbnailItem.timeRange, crowdThumbnailTimeSec)
 
                     thumbnailItems.remove(thumbnailItem)
                     thumbnailItem = ThumbnailItem.ThumbnailTallItem(
-                            location = crowdThumbnailLocation,
+                            itemId = crowdThumbnailLocation,
                             imgUris = thumbnails,
                             timestamps = timestamps,
                             timeRange = timeRange,
-                            logicalNvrPortNum = null,
+                            text = null,
                             data = thisItem,
-                            cameraName = cameraName,
-                            isCameraOnline = isCameraOnline,
-                            isMultiCameraSearch = isMultiCameraSearch,
-                            timeZone = timeZone
+                            secondaryText = cameraName,
+                            isOnline = isCameraOnline,
+                            colorForOnline = isMultiCameraSearch,
+                            primaryTimeZone = timeZone
                     )
                     thumbnailItems.add(thumbnailItem)
                     thumbnails.add(crowdThumbnailUrl)
                 } else { // Else create thumbnail item for the first time
                     thumbnailItem = ThumbnailItem.ThumbnailTallItem(
-                            location = crowdThumbnailLocation,
+                            itemId = crowdThumbnailLocation,
                             imgUris = mutableListOf(crowdThumbnailUrl),
                             timestamps = mutableListOf(crowdThumbnailTimeSec),
                             timeRange = Pair(crowdThumbnailTimeSec, crowdThumbnailTimeSec),
-                            logicalNvrPortNum = null,
+                            text = null,
                             data = thisItem,
-                            cameraName = cameraName,
-                            isCameraOnline = isCameraOnline,
-                            isMultiCameraSearch = isMultiCameraSearch,
-                            timeZone = timeZone
+                            secondaryText = cameraName,
+                            isOnline = isCameraOnline,
+                            colorForOnline = isMultiCameraSearch,
+                            primaryTimeZone = timeZone
                     )
                     thumbnailItems.add(thumbnailItem)
                 }
@@ -240,8 +240,8 @@ class CrossCameraDataSource(
         // The player receives the grouped thumbnails without headers or chips. Its data is cleared
         // on each initial load.
         crossCameraPlayerViewModel?.addData(CrossCameraPlayerData.generateCrossCameraData(
-                crossCameraThumbnails = thumbnailItems,
-                isAudioEnabled = true
+                itemList = thumbnailItems,
+                reverse = true
         ))
 
         thumbnailItems.forEach { thumbnailItem ->

@@ -24,10 +24,10 @@ abstract class CrossCameraViewModel(
     final override lateinit var crossCameraLiveData: LiveData<PagedList<ThumbnailItem>>
 
     private fun initializeSourceFactory(
-      crossCameraPlayerViewModel: CrossCameraPlayerViewModel
+      crossCameraPlayerViewModel: CrossCameraPlayerViewModel?
     ): CrossCameraDataSourceFactory {
         return CrossCameraDataSourceFactory(
-            parentScope = viewModelScope,
+            scope = viewModelScope,
             repository = repository,
             requestManager = requestManager,
             crossCameraPlayerViewModel = crossCameraPlayerViewModel,
@@ -54,7 +54,7 @@ abstract class CrossCameraViewModel(
         return requestManager.endTimeSec
     }
 
-    override fun onCrossCameraPlayerViewModelReady(crossCameraPlayerViewModel: CrossCameraPlayerViewModel) {
+    override fun onCrossCameraPlayerViewModelReady(crossCameraPlayerViewModel: CrossCameraPlayerViewModel?) {
         // Each call builds a new source factory and a new LiveData, so observers of the earlier
         // instance stop getting updates.
         crossCameraLiveData = LivePagedListBuilder(

@@ -29,7 +29,7 @@ class PeopleHistoryDataSource(
     private val repository: PeopleRepository,
     private val requestManager: PeopleRequestManager
 ) :
-    VPageKeyedDataSource<DetectedObject, ThumbnailItem>(scope) {
+    VPageKeyedDataSource<Long, ThumbnailItem, DetectedObject>(scope) {
 
     /**
      * Kept across pages of this source, so a page that starts on the same day as the previous page
@@ -131,7 +131,7 @@ class PeopleHistoryDataSource(
             val imgUri = CameraHelper.getPeopleUri(detectedObject)
             val timeSec = detectedObject.timeSec
             val timeZone = TimeZone.getDefault()
-            val online = isOnline(AppState.getCameraById(detectedObject.cameraId))
+            val online = AppState.getCameraById(detectedObject.cameraId).isOnline()
             var grouped = false
 
             (0..5).map {
@@ -142,7 +142,7 @@ class PeopleHistoryDataSource(
                     val imgUris = it.imgUris.toMutableList()
                     imgUris.add(imgUri)
 
-                    val timestamps = it.timestamps
+                    val timestamps = it.timestamps.toMutableList()
                     timestamps.add(timeSec)
 
                     val timeRange =
@@ -165,7 +165,7 @@ class PeopleHistoryDataSource(
                         detectedObject,
                         null,
                         online,
-                        timeZone = timeZone
+                        primaryTimeZone = timeZone
                     )
 
                     detObjMap["${detectedObject.cameraId}:${detectedObject.timeSec}"] = tallItem
@@ -202,8 +202,8 @@ class PeopleHistoryDataSource(
                 val zoneId: ZoneId = camera?.zoneId ?: ZoneId.systemDefault()
                 val date = DateTimeHelper.getZonedDateTimeSec(data.timeSec, zoneId)
                 val dateString = when {
-                    date.isToday -> resources.getString(R.string.today).capitalize()
-                    date.isYesterday -> resources.getString(R.string.yesterday).capitalize()
+                    date.isToday() -> resources.getString(R.string.today).capitalize()
+                    date.isYesterday() -> resources.getString(R.string.yesterday).capitalize()
                     else -> date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL))
                 }
                 if (lastHeaderDateAdded != dateString) {

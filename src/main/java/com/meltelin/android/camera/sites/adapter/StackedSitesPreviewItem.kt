@@ -14,10 +14,10 @@ data class StackedSitesPreviewItem(
     override fun bind(viewBinding: ItemStackedSitesPreviewBinding, position: Int) {
         viewBinding.run {
             // Each bind builds a new preview helper around this row's view and loads the site with
-            // a stroke.
+            // its camera count.
             StackedSitesImagePreviewWidth(root.context, stackedSitePreview).load(
                 site = site,
-                withStroke = true
+                fillInfo = true
             )
         }
     }

@@ -662,9 +662,9 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
         // The arguments are set before the fragment attaches, because onAttach reads them. The
         // sheet is configured fullscreen at full height and skips the collapsed state.
         arguments = args
-        setFullscreen(true)
-        setFullscreenPercent(1.0f)
-        setSkipCollapsed(true)
+        fullscreen = true
+        fullscreenPercent = 1.0f
+        skipCollapsed = true
       }
   }
 }
