@@ -23,11 +23,15 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val markerOnline: MarkerAppearance? = null,
-    private val markerOffline: MarkerAppearance? = null,
-    private val markerSelected: MarkerAppearance? = null) : ViewGroup(context, attrs, defStyleAttr),
+    marker1AppearanceAttrs: MarkerAppearance? = null,
+    marker2AppearanceAttrs: MarkerAppearance? = null,
+    marker3AppearanceAttrs: MarkerAppearance? = null) : ViewGroup(context, attrs, defStyleAttr),
     Plugin,
     Listener {
+
+  private val markerOnline = marker1AppearanceAttrs
+  private val markerOffline = marker2AppearanceAttrs
+  private val markerSelected = marker3AppearanceAttrs
 
   private var currentSelectedCamera: Camera? = null
   private var mScale = 1.0f
@@ -143,8 +147,8 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     val markerAppearance =
         if (camera.getStatus().simplifiedState == SimplifiedState.LIVE) markerOnline else markerOffline
     markerAppearance?.let { appearance ->
-      view.setImageResource(appearance.backgroundRes)
-      view.foreground = getDrawable(context, appearance.foregroundRes)
+      view.setImageResource(appearance.markerBackgroundDrawable)
+      view.foreground = getDrawable(context, appearance.markerDrawable)
     }
     addView(view, lp)
     mapOfCameraMarkers[camera] = view
@@ -182,9 +186,9 @@ class CameraMarkerPlugin @JvmOverloads constructor(
       val markerSelected: ImageView? = getMarker(previousSelectedCamera)
       markerAppearance?.let {
         if (markerSelected != null) {
-          markerSelected.setImageResource(markerAppearance.backgroundRes)
+          markerSelected.setImageResource(markerAppearance.markerBackgroundDrawable)
           markerSelected.foreground =
-              getDrawable(context, markerAppearance.foregroundRes)
+              getDrawable(context, markerAppearance.markerDrawable)
         }
       }
     }
@@ -194,8 +198,8 @@ class CameraMarkerPlugin @JvmOverloads constructor(
       // This markerSelected is the constructor appearance; the local ImageView of that name is out
       // of scope here.
       markerSelected?.let {
-        newMarker.setImageResource(markerSelected.backgroundRes)
-        newMarker.foreground = getDrawable(context, markerSelected.foregroundRes)
+        newMarker.setImageResource(markerSelected.markerBackgroundDrawable)
+        newMarker.foreground = getDrawable(context, markerSelected.markerDrawable)
       }
     }
     currentSelectedCamera = camera
@@ -231,8 +235,8 @@ class CameraMarkerPlugin @JvmOverloads constructor(
       val marker = getMarker(camera)
       markerAppearance?.let { appearance ->
         if (marker != null) {
-          marker.setImageResource(appearance.backgroundRes)
-          marker.foreground = getDrawable(context, appearance.foregroundRes)
+          marker.setImageResource(appearance.markerBackgroundDrawable)
+          marker.foreground = getDrawable(context, appearance.markerDrawable)
         }
       }
     }
@@ -286,7 +290,7 @@ class CameraMarkerPlugin @JvmOverloads constructor(
    * Contains the image resources associated with the marker.
    */
   data class MarkerAppearance(
-      val backgroundRes: Int,
-      val foregroundRes: Int
+      val markerBackgroundDrawable: Int,
+      val markerDrawable: Int
   )
 }

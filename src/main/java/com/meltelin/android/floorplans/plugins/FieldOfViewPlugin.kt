@@ -17,9 +17,9 @@ import com.meltelin.common.models.cameras.CameraStatus
  * every other status uses the offline colour.
  */
 class FieldOfViewPlugin(
-    val fovColorOnline: Int,
-    val fovColorOffline: Int,
-    val fovColorSelected: Int
+    val fieldOfView1Color: Int,
+    val fieldOfView2Color: Int,
+    val fieldOfView3Color: Int
 ) : TileView.Plugin, TileView.CanvasDecorator {
     private lateinit var tileView: TileView
     private val fovSizePx: Float = 150.px
@@ -79,7 +79,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorSelected,
+                            fieldOfView3Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
@@ -91,7 +91,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorOnline,
+                            fieldOfView1Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
@@ -103,7 +103,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorOffline,
+                            fieldOfView2Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )

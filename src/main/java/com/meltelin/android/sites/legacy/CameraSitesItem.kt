@@ -12,7 +12,7 @@ class CameraSitesItem(
   val selectModeOnly: Boolean = false,
   var spannableString: SpannableString? = null
 ) :
-  SitesItem(2, null) {
+  SitesItem(2) {
 
   /**
    * The ID follows the camera's hash code, so equal cameras share an ID.

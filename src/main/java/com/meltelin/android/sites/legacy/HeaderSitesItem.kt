@@ -12,7 +12,7 @@ class HeaderSitesItem(
   val cameraGroup: CameraGroup,
   val selectModeOnly: Boolean = false
 ) :
-  SitesItem(1, null) {
+  SitesItem(1) {
   /**
    * Headers stay listed whatever the search matches.
    */

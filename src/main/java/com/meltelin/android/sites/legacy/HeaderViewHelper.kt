@@ -71,30 +71,30 @@ object HeaderViewHelper {
     }
 
     // This is the header in the site list if the site list is in edit mode / selection mode
-    header.findViewById<Chip>(R.id.edit_mode_toggle_button).apply {
+    header.findViewById<Chip>(R.id.editModeToggleButton).apply {
       text = item.headerText
     }
 
-    header.findViewById<TextView>(R.id.cannot_edit_text).apply {
+    header.findViewById<TextView>(R.id.cannotEditText).apply {
       text = context.getString(R.string.cannot_edit_site, item.cameraGroup.name)
     }
 
-    header.findViewById<Chip>(R.id.edit_mode_toggle_button).apply {
+    header.findViewById<Chip>(R.id.editModeToggleButton).apply {
       // Shown in edit mode when the site can be edited
       visibility = if (isEditMode && isAdmin) View.VISIBLE else View.GONE
     }
 
-    header.findViewById<Group>(R.id.cannot_edit_group).apply {
+    header.findViewById<Group>(R.id.cannotEditGroup).apply {
       visibility = if (isEditMode && !isAdmin) View.VISIBLE else View.GONE
     }
 
     // This is going to set whether the chip is checked in the list
-    header.findViewById<Chip>(R.id.edit_mode_toggle_button).apply {
+    header.findViewById<Chip>(R.id.editModeToggleButton).apply {
       isChecked = editModeInterface.isCameraGroupSelected(item.cameraGroup)
     }
 
     if (!editModeOnly && item.offline > 0) {
-      header.findViewById<Group>(R.id.offline_status_group).apply {
+      header.findViewById<Group>(R.id.offlineStatusGroup).apply {
         visibility = View.VISIBLE
         // At 100 or more, a fixed capped string replaces the number.
         if (item.offline >= 100) {
@@ -104,17 +104,17 @@ object HeaderViewHelper {
         }
       }
     } else {
-      header.findViewById<Group>(R.id.offline_status_group).apply {
+      header.findViewById<Group>(R.id.offlineStatusGroup).apply {
         visibility = View.GONE
       }
       // This group is only ever hidden here; this method never shows it.
-      header.findViewById<Group>(R.id.sensor_offline_status_group).apply {
+      header.findViewById<Group>(R.id.sensorOfflineStatusGroup).apply {
         visibility = View.GONE
       }
     }
 
     // If we're in single selection mode, don't toggle the state of the chip externally
-    header.findViewById<Chip>(R.id.edit_mode_toggle_button).apply {
+    header.findViewById<Chip>(R.id.editModeToggleButton).apply {
       isEnabled = !editSingleSelectionMode
     }
 
@@ -123,7 +123,7 @@ object HeaderViewHelper {
       visibility = if (item.cameraGroup.isFavorite && !isEditMode) View.VISIBLE else View.GONE
     }
 
-    header.findViewById<Chip>(R.id.edit_mode_toggle_button).apply {
+    header.findViewById<Chip>(R.id.editModeToggleButton).apply {
       // The favorites image is hidden in edit mode, so this chip icon marks favorites there.
       isChipIconVisible = item.cameraGroup.isFavorite
     }

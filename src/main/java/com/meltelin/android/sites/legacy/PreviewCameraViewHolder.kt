@@ -4,8 +4,11 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieAnimationView
 import com.meltelin.android.R
 import com.meltelin.android.install.data.Sku
 import com.meltelin.android.settings.helper.StreamQualityListener
@@ -22,6 +25,7 @@ import com.meltelin.cameras.media.isNullOrReleased
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.status.CameraStatusAggregator
 import com.meltelin.cameras.status.getStatus
+import com.meltelin.cameras.views.CameraPlayerView
 import com.meltelin.common.AppState
 import com.meltelin.common.extensions.models.getNameOrDefault
 import com.meltelin.common.extensions.models.isPlayable
@@ -34,9 +38,17 @@ import com.meltelin.common.util.ViewLifecycleOwner
 import com.meltelin.core_infra.admin.repository.AdminCache
 import com.meltelin.core_infra.admin.repository.AdminRepository
 import com.meltelin.core_ui.recycler.AdapterViewHolder
-import kotlinx.android.synthetic.main.holder_sites_item.view.*
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.imageResource
+
+private val View.preview_player_view get() = findViewById<CameraPlayerView>(R.id.previewPlayerView)
+private val View.selected_highlight_group get() = findViewById<View>(R.id.selectedHighlightGroup)
+private val View.edit_mode_highlight_group get() = findViewById<View>(R.id.editModeHighlightGroup)
+private val View.camera_preview_name get() = findViewById<TextView>(R.id.camera_preview_name)
+private val View.cloud_loading_view get() = findViewById<LottieAnimationView>(R.id.cloudLoadingView)
+private val View.new_offline_camera_view get() = findViewById<View>(R.id.new_offline_camera_view)
+private val View.new_offline_camera_image get() = findViewById<ImageView>(R.id.new_offline_camera_image)
+private val View.cannot_edit_view get() = findViewById<View>(R.id.cannotEditView)
 
 /**
  * Sites list cell for one camera: shows a live preview player (or just a thumbnail in select-only

@@ -54,7 +54,7 @@ class PreviewHeaderViewHolder private constructor(
         headerMenuClick?.invoke(item.cameraGroup, position)
       })
 
-    itemView.findViewById<Chip>(R.id.edit_mode_toggle_button)
+    itemView.findViewById<Chip>(R.id.editModeToggleButton)
       .setOnCloseIconClickListener {
         // The close icon and the chip body both toggle selection the same way.
         if (!editModeInterface.isEditModeEnabled()) return@setOnCloseIconClickListener
@@ -68,7 +68,7 @@ class PreviewHeaderViewHolder private constructor(
         headerMenuClick?.invoke(cameraGroup, position)
       }
 
-    itemView.findViewById<Chip>(R.id.edit_mode_toggle_button)
+    itemView.findViewById<Chip>(R.id.editModeToggleButton)
       .setOnClickListener(DebouncingOnClickListener {
         if (!editModeInterface.isEditModeEnabled()) return@DebouncingOnClickListener
         val cameraGroup = item.cameraGroup
@@ -89,7 +89,7 @@ class PreviewHeaderViewHolder private constructor(
   fun updateSelected() {
     if (editModeInterface.isEditModeEnabled()) {
       currentItem?.cameraGroup?.let { item ->
-        val chip = itemView.findViewById<Chip>(R.id.edit_mode_toggle_button)
+        val chip = itemView.findViewById<Chip>(R.id.editModeToggleButton)
         chip.isChecked = editModeInterface.isCameraGroupSelected(item)
 
         val selectedCameraCount = editModeInterface.getSelectedCameraCount(item)

@@ -1,5 +1,6 @@
 package com.meltelin.android.settings.cvfeature.viewmodel
 
+import com.meltelin.android.settings.cvfeature.model.CameraCVFeature
 import com.meltelin.android.settings.cvfeature.model.CameraCVFeatureErrors
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.cameras.apis.domain.Status
@@ -17,10 +18,10 @@ suspend fun CameraCVFeatureViewModel.`runCameraCVFeatureUpdate`(
         cameraIds: List<String>,
         capableCameraIdSet: MutableSet<String>,
         isGet: Boolean,
-        featureParam: Map<String, Map<String, Boolean?>?>?,
+        featureParam: Map<String, Map<String, Boolean>?>?,
         newBulkCache: MutableList<EnabledCVFeaturesDBModel>,
         failedCameraIdSet: MutableSet<String>,
-        prevState: Pair<CameraCommand.State?, CameraCommand.State?>,
+        prevState: Pair<CameraCVFeature.Type, Boolean>?,
         init: Boolean,
     ) {
         // After this loop, capableCameraIdSet holds every id in cameraIds that is not in
@@ -57,7 +58,7 @@ suspend fun CameraCVFeatureViewModel.`runCameraCVFeatureUpdate`(
                         // A success with null data adds nothing to the cache and is not counted as
                         // failed.
                         Status.SUCCESS -> liveDataWrapper.data?.let { newCVFeatures ->
-                            newBulkCache.add(toDBModel(newCVFeatures, cameraId))
+                            newBulkCache.add(newCVFeatures.toDBModel(cameraId))
                         }
                         Status.ERROR -> failedCameraIdSet.add(cameraId)
                         else -> {}

@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 suspend fun CameraCVFeatureViewModel.`setCameraCVFeatures`(
         cameraIds: List<String>,
         requestMap: Map<CameraCVFeature.Type, Boolean?>,
-        featureParam: HashMap<String, HashMap<String, Boolean?>>,
-        prevState: Pair<CameraCommand.State?, CameraCommand.State?>
+        featureParam: HashMap<String, HashMap<String, Boolean>>,
+        prevState: Pair<CameraCVFeature.Type, Boolean>?
     ) {
         withContext(Dispatchers.IO) {
             for (cameraId in cameraIds) {
                 // Request types mapped to null are left out of params entirely.
-                val params = HashMap<String, Boolean?>()
+                val params = HashMap<String, Boolean>()
                 val isPeopleHistoryEnabled = requestMap[CameraCVFeature.Type.PEOPLE_HISTORY]
                 val isFaceSearchEnabled = requestMap[CameraCVFeature.Type.FACE_SEARCH]
                 val isAppearanceSearchEnabled = requestMap[CameraCVFeature.Type.APPEARANCE]
