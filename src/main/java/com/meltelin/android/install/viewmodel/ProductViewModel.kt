@@ -84,7 +84,7 @@ class ProductViewModel @Inject constructor(
         // case. If there is none, the first admin site is used. updateProducts is false because no
         // products exist yet.
         AppState.getCurrentCameraGroups().filter {
-            AdminCache.isSiteAdmin(it).isAdmin()
+            AdminCache.isSiteAdmin(it).isAdmin
         }.run {
             firstOrNull {
                 it.name?.contains(NEWLY_ADDED, true) == true
@@ -397,8 +397,8 @@ class ProductViewModel @Inject constructor(
                 if (sensorInformation.isEmpty()) {
                     sensorInitializeLiveData.value = LiveDataWrapper.success(null)
                 } else {
-                    CommissionSensorChimneyUseCase(sensorManager, sensorRepository)(
-                            SensorCommissionRequest(AppState.getCurrentOrg()?.id, sensorInformation))
+                    sensorInitializeLiveData.value = CommissionSensorChimneyUseCase(sensorManager, sensorRepository)(
+                            AppState.getCurrentOrg()?.id, sensorInformation)
                 }
             }
         } catch (e: Exception) {
