@@ -30,6 +30,7 @@ TARGET_SDK=${TARGET_SDK:-29}
 
 MANIFEST="$PROJECT_DIR/src/main/AndroidManifest.xml"
 APP_RES="$PROJECT_DIR/src/main/res"
+APP_ASSETS="$PROJECT_DIR/src/main/assets"
 AARS="$BUILD_DIR/aars"
 TEST_AARS="$BUILD_DIR/test-aars"
 OUT="$BUILD_DIR/android"
@@ -48,6 +49,7 @@ command -v unzip >/dev/null || { echo "android-prep: unzip not found (apt-get in
 STAMP=$(
   { ls -l --time-style=+%s "$BUILD_DIR/aar-files" "$BUILD_DIR/test-aar-files" 2>/dev/null
     [ -d "$APP_RES" ] && find "$APP_RES" -type f -printf '%p %T@\n'
+    [ -d "$APP_ASSETS" ] && find "$APP_ASSETS" -type f -printf '%p %T@\n'
     stat -c '%n %Y' "$MANIFEST" "$FRAMEWORK_RES" "$0" "$STABLE_IDS"
     echo "$EXTRA_R_PACKAGES $MIN_SDK $TARGET_SDK $JAVA_RELEASE"
   } | sort | md5sum | cut -d' ' -f1
@@ -113,6 +115,7 @@ if [ "$(cat "$OUT/.stamp" 2>/dev/null)" != "$STAMP" ] || [ ! -f "$APK" ] || [ ! 
   # ---- 3. aapt2 link + R classes ---------------------------------------------------------------
   assets=()   # AAR assets (threetenabp's TZDB.dat) go into the resources apk
   for d in "$AARS"/*/assets; do [ -d "$d" ] && assets+=(-A "$d"); done
+  [ -d "$APP_ASSETS" ] && assets+=(-A "$APP_ASSETS")   # the app's own assets (floor-plan blank tile)
   extra=$(printf '%s\n' ${EXTRA_R_PACKAGES//:/ } "${lib_pkgs[@]}" | sort -u | paste -sd: -)
   "$AAPT2" link \
     -I "$FRAMEWORK_RES" \

@@ -98,7 +98,9 @@ public final class HolderSitesItemBinding implements ViewBinding {
             // The container is the root itself, not a child, so it needs no null check. The cast
             // fails if the layout's root is not a ConstraintLayout.
             ConstraintLayout cameraPreviewContainer = (ConstraintLayout) rootView;
-            MaterialTextView cameraPreviewName = (MaterialTextView) rootView.findViewById(R.id.camera_preview_name);
+            // Found by a literal id, not an R.id constant. The failure branch reports the same
+            // literal, so both must change together.
+            MaterialTextView cameraPreviewName = (MaterialTextView) rootView.findViewById(2131362132);
             if (cameraPreviewName != null) {
                 View cannotEditView = rootView.findViewById(R.id.cannotEditView);
                 if (cannotEditView != null) {
@@ -161,7 +163,7 @@ public final class HolderSitesItemBinding implements ViewBinding {
                     i = R.id.cannotEditView;
                 }
             } else {
-                i = R.id.camera_preview_name;
+                i = 2131362132;
             }
         } else {
             i = R.id.camera_preview_card;

@@ -41,7 +41,7 @@ class SitesItemOverlay : StatusAwareOverlay(TAG), CameraPlayer.LocalPlaybackList
     /**
      * Both indicators start hidden until the status and camera callbacks decide their visibility.
      */
-    override fun onCreateViewOverlayView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    override fun onCreateViewOverlayView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.overlay_sites_item, parent, false).apply {
             loading = findViewById(R.id.preview_loading)
 

@@ -153,7 +153,7 @@ class CardChipMenuController() {
                 context = context,
                 startTimeSec = startTimeSec,
                 endTimeSec = endTimeSec,
-                reset = reset
+                getDefault = reset
             )
 
             // A reset hides the close icon and clears the selected state.
@@ -180,8 +180,8 @@ class CardChipMenuController() {
     ) {
         appearanceChip?.let { chip ->
             chip.text = peopleFilterState.getDisplayName(context)
-            chip.isCloseIconVisible = peopleFilterState.count > 0
-            chip.isSelected = peopleFilterState.count > 0
+            chip.isCloseIconVisible = peopleFilterState.getCount() > 0
+            chip.isSelected = peopleFilterState.getCount() > 0
         }
     }
 
@@ -210,7 +210,7 @@ class CardChipMenuController() {
     ) {
         onCameraFilterChanged(
             context = context,
-            cameraIdCollection = cameraFilterState.getCameraIds(),
+            cameraIdCollection = cameraFilterState.cameraIds,
             defaultStringId = defaultStringId
         )
     }

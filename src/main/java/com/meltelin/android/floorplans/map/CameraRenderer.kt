@@ -50,14 +50,14 @@ class CameraRenderer(
     ) {
         itemCount.text = "1"
 
-        statusView.currentPortions =
+        statusView.setCurrentPortions(
             listOf(
                 CircularMarkerView.Portion(
                     if (isOnline(item.camera)) onlineColor
                     else offlineColor,
                     100f
                 )
-            )
+            ))
 
         markerOptions
             .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()))
@@ -74,7 +74,7 @@ class CameraRenderer(
         val percentageOnline = calculateOnlinePercentage(clusterItems)
 
         // Offline and online portions always add up to 100, e.g. 25 and 75.
-        statusView.currentPortions =
+        statusView.setCurrentPortions(
             listOf(
                 CircularMarkerView.Portion(
                     offlineColor,
@@ -84,7 +84,7 @@ class CameraRenderer(
                     onlineColor,
                     percentageOnline
                 )
-            )
+            ))
 
         markerOptions
             .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()))

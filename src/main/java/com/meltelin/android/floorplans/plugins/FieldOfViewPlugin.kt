@@ -22,7 +22,7 @@ class FieldOfViewPlugin(
     val fieldOfView3Color: Int
 ) : TileView.Plugin, TileView.CanvasDecorator {
     private lateinit var tileView: TileView
-    private val fovSizePx: Float = 150.px
+    private val fovSizePx: Float = 150.px.toFloat()
     private var currentSelectedCamera: Camera? = null
 
     private val defaultPaint: Paint by lazy {
@@ -85,7 +85,7 @@ class FieldOfViewPlugin(
                         )
                     }
                 }
-                getStatus(fov.camera).getSimplifiedState() == CameraStatus.SimplifiedState.LIVE -> {
+                fov.camera.getStatus().simplifiedState == CameraStatus.SimplifiedState.LIVE -> {
                     mapOfOnlineRadialGradient.getOrPut(fov) {
                         RadialGradient(
                             midX,

@@ -166,7 +166,7 @@ class CameraFilterAdapter(
                     var lastIndex = spannableString.toString().indexOf(pattern, 0, true)
                     while (lastIndex != -1) {
                         val end = lastIndex + pattern.length
-                        val color = cameraFilterProvider.providerContext?.getColor(R.color.grey_level_0)?.let {
+                        val color = cameraFilterProvider.getProviderContext()?.getColor(R.color.grey_level_0)?.let {
                             ForegroundColorSpan(it)
                         }
                         spannableString.setSpan(

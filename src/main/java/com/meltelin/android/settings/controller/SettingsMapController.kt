@@ -27,8 +27,8 @@ class SettingsMapController(context: Context) : OnMapReadyCallback {
     /**
      * Built on first use, which only happens once a map is ready and a marker is added.
      */
-    private val bitmapDescriptor: BitmapDescriptor by lazy {
-        bitmapDescriptorFromVector(context, R.drawable.ic_map_location,
+    private val bitmapDescriptor: BitmapDescriptor? by lazy {
+        context.bitmapDescriptorFromVector(R.drawable.ic_map_location,
             0.66f)
     }
 

@@ -114,11 +114,11 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
             }
 
             if (!cameraStatus.state.isPlayable()) {
-                containerView.preview_player_view?.setEnableThumbnail(historyPermission.isAdmin)
+                containerView.preview_player_view?.enableThumbnail = historyPermission.isAdmin
             }
         }
 
-        (camera as? Camera)?.modelOrNull?.displayName?.let {
+        (camera as? Camera)?.getModelOrNull()?.displayName?.let {
             containerView.new_offline_camera_image.imageResource =
                 Sku.getSku(it).skuType.res
         }
@@ -169,9 +169,9 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // verifyPlayer may swap in a fresh player, so listener, quality observer and camera are
         // set on the player it returns.
         val player = verifyPlayer()
-        player.setStreamStateListener(this)
+        player.streamStateListener = this
         sitesItemCallback?.streamQualityController?.observe(item.camera.id, this)
-        player.setCamera(item.camera)
+        player.camera = item.camera
 
         itemView.setOnClickListener (
             DebouncingOnClickListener {
@@ -209,7 +209,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // Clear the listener before returning the player to the pool, so its later state changes
         // never reach this holder.
         liveCameraPlayer?.run {
-            setStreamStateListener(null)
+            this.streamStateListener = null
             LiveCameraPlayerManager.recycle(this)
         }
         liveCameraPlayer = null
@@ -274,10 +274,10 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // Playable cameras always show thumbnails. Unplayable ones show them only when history
         // permission grants admin.
         if(!status.state.isPlayable()) {
-            itemView.preview_player_view?.setEnableThumbnail(historyPermission.isAdmin)
+            itemView.preview_player_view?.enableThumbnail = historyPermission.isAdmin
         }
         else if (status.state.isPlayable()) {
-            itemView.preview_player_view?.setEnableThumbnail(true)
+            itemView.preview_player_view?.enableThumbnail = true
         }
 
         val isOffline = !status.state.isPlayable() && status.lastOnlineSecs == 0L
@@ -306,7 +306,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
             ) { mCamera, adminData ->
                 if (this@PreviewCameraViewHolder.camera?.id == mCamera.id) {
                     historyPermission = adminData
-                    itemView.preview_player_view?.setEnableThumbnail(adminData.isAdmin)
+                    itemView.preview_player_view?.enableThumbnail = adminData.isAdmin
                 }
             }
         }
@@ -328,7 +328,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         }
         camera?.let {
             sitesItemCallback?.streamQualityController?.getPreferredStreamQuality(it)?.let { quality ->
-                liveCameraPlayer?.setQuality(quality)
+                liveCameraPlayer?.quality = quality
             }
         }
 
@@ -338,7 +338,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
     override fun onStreamQualityChanged(cameraId: String, streamQuality: StreamQuality) {
         // Ignore quality changes meant for other cameras.
         if(cameraId == this@PreviewCameraViewHolder.camera?.id) {
-            liveCameraPlayer?.setQuality(streamQuality)
+            liveCameraPlayer?.quality = streamQuality
         }
     }
 
@@ -346,8 +346,8 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         val player = LiveCameraPlayerManager.acquire(itemView.context, "sites-camera-player")
         // Carry the old player's camera over so a replacement keeps showing the same camera. It is
         // null on first creation.
-        player.setCamera(liveCameraPlayer?.camera)
-        itemView.preview_player_view.setPlayer(player)
+        player.camera = liveCameraPlayer?.camera
+        itemView.preview_player_view.player = player
         liveCameraPlayer = player
     }
 

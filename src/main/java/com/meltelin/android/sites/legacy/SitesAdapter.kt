@@ -66,8 +66,7 @@ open class SitesAdapter(
             // those fields are set keep the old listener.
             ITEM_TYPE_SENSOR_EXPANDABLE -> SensorViewHolder.create(parent, sensorManager, onItemClicked, this)
             else -> super.onCreateViewHolder(parent, viewType)
-                    as AdapterViewHolder<SitesItem>
-        }
+        } as AdapterViewHolder<SitesItem>
     }
     // Diffs the current itemList, as old, against newItems.
     override fun onCreateDiffUtilCallback(newItems: List<SitesItem>): SitesItemDiffUtil {

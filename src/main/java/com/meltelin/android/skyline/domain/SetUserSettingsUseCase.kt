@@ -9,8 +9,8 @@ import javax.inject.Inject
 class SetUserSettingsUseCase @Inject
 constructor(
         private val repository: UserRepository
-) : AbstractUseCase<SetUserSettingsUseCase.Params,
-        LiveDataWrapper<UserSettingsResponse>>() {
+) : AbstractUseCase<LiveDataWrapper<UserSettingsResponse>,
+        SetUserSettingsUseCase.Params>() {
 
     // Only the organization id reaches the repository, and its wrapper is returned unchanged, with
     // no mapping or checks here.

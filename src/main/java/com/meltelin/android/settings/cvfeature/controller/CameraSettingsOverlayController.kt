@@ -12,6 +12,7 @@ import com.meltelin.android.settings.cvfeature.model.CameraNameListItem
 import com.meltelin.common.AppState
 import com.meltelin.core_ui.recycler.groupie.GroupAdapterContextProvider
 import com.meltelin.core_ui.recycler.groupie.VGroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 
 /**
  * Manages the loading and error overlay for the CV feature toggle screen.
@@ -70,7 +71,7 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
             val cameraNameList: List<String> = cvFeatureNotAvailableIds.mapNotNull {
                 // Ids with no known camera or no model are dropped, so the list can be shorter
                 // than the input set.
-                AppState.getCameraById(it)?.modelOrNull?.displayName
+                AppState.getCameraById(it)?.getModelOrNull()?.displayName
             }
 
             // The plural form follows the number of distinct models, not cameras. Cameras of
@@ -117,7 +118,7 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
                 // A new adapter is built on every call, so rows from an earlier failure do not
                 // carry over.
                 cameraList.layoutManager = LinearLayoutManager(ctx)
-                cameraList.adapter = VGroupAdapter(contextProvider).apply {
+                cameraList.adapter = VGroupAdapter<GroupieViewHolder>(contextProvider).apply {
                     addAll(getCameraNameListItems(failedCameraIdList))
                 }
                 root.visibility = View.VISIBLE

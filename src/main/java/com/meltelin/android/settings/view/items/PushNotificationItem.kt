@@ -36,7 +36,7 @@ data class PushNotificationItem(
         viewBinding.title.apply {
             setText(title)
             if (applyBetaSpan) {
-                applyBetaSpan(this, context)
+                this.applyBetaSpan(context)
             }
         }
         viewBinding.summary.setText(summary)

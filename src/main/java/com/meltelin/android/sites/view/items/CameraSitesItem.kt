@@ -125,7 +125,7 @@ class CameraSitesItem(
         val status = camera.getStatus()
         // A camera counts as offline only if it is not playable and has never reported being
         // online (lastOnlineSecs is 0).
-        val isCameraOffline = !status.state.isPlayable && status.lastOnlineSecs == 0L
+        val isCameraOffline = !status.state.isPlayable() && status.lastOnlineSecs == 0L
         viewBinding.newOfflineCameraView.setVisibility(
             if (isCameraOffline) {
                 View.VISIBLE
@@ -142,18 +142,18 @@ class CameraSitesItem(
 
         // For non-playable cameras, the thumbnail is shown only to users with history admin
         // rights.
-        if (status.state.isPlayable.isFalse) {
-            viewBinding.previewPlayerView.setEnableThumbnail(historyPermission.isAdmin)
+        if (status.state.isPlayable().isFalse) {
+            viewBinding.previewPlayerView.enableThumbnail = historyPermission.isAdmin
         }
 
-        camera.modelOrNull?.displayName
-            ?.let { viewBinding.newOfflineCameraImage.imageResource = Sku.getSku(it).getSkuType().res }
+        camera.getModelOrNull()?.displayName
+            ?.let { viewBinding.newOfflineCameraImage.imageResource = Sku.getSku(it).skuType.res }
 
         // While edit mode is on, the long press is not consumed. Otherwise the short click runs
         // first, while edit mode is still off, so it takes the normal player path. Edit mode is
         // enabled after that.
         viewBinding.root.setOnLongClickListener {
-            if (editModeInterface.isEditModeEnabled) {
+            if (editModeInterface.isEditModeEnabled()) {
                 return@setOnLongClickListener false
             }
             it.performClick() // to guarantee short click is also called
@@ -164,7 +164,7 @@ class CameraSitesItem(
             return@setOnLongClickListener true
         }
 
-        if (editModeInterface.isEditModeEnabled) {
+        if (editModeInterface.isEditModeEnabled()) {
             viewBinding.selectedHighlightGroup.setVisibility(View.GONE)
             viewBinding.editModeHighlightGroup.setVisibleIf(
                 editModeInterface.isCameraSelected(item.camera)
@@ -183,7 +183,7 @@ class CameraSitesItem(
             viewBinding.previewPlayerView.previewView.visibility = View.VISIBLE
             viewBinding.previewPlayerView.loadThumbnail(CameraHelper.getLatestThumbnailUri(item.camera))
             viewBinding.root.setOnClickListener(DebouncingOnClickListener {
-                if (!editModeInterface.isEditModeEnabled) {
+                if (!editModeInterface.isEditModeEnabled()) {
                     return@DebouncingOnClickListener
                 }
 
@@ -196,14 +196,14 @@ class CameraSitesItem(
             // This replaces a null or released player and applies the preferred stream quality
             // before the camera is set.
             val player = verifyPlayer(viewBinding)
-            player.setStreamStateListener(this)
+            player.streamStateListener = this
             sitesItemCallback?.streamQualityController?.observe(item.camera.id, this)
-            player.setCamera(item.camera)
+            player.camera = item.camera
             viewBinding.root.setOnClickListener(DebouncingOnClickListener {
                 onClick?.invoke(item)
                 // Outside edit mode, or without permission, the tap only forwards to the player.
                 // In edit mode with permission, it toggles the selection and then forwards.
-                if (!editModeInterface.isEditModeEnabled || !userHasEditPermission) {
+                if (!editModeInterface.isEditModeEnabled() || !userHasEditPermission) {
                     onClickPlayer(item.camera, player, position)
                     return@DebouncingOnClickListener
                 }
@@ -213,7 +213,7 @@ class CameraSitesItem(
             })
         }
 
-        viewBinding.cannotEditView.isVisible = editModeInterface.isEditModeEnabled && !userHasEditPermission
+        viewBinding.cannotEditView.isVisible = editModeInterface.isEditModeEnabled() && !userHasEditPermission
 
         updateSelected()
     }
@@ -236,7 +236,7 @@ class CameraSitesItem(
             // The listener is detached before the player goes back to the pool, so a reuser's
             // events never reach this item.
             liveCameraPlayer?.apply {
-                setStreamStateListener(null)
+                this.streamStateListener = null
                 LiveCameraPlayerManager.recycle(this)
                 liveCameraPlayer = null
             }
@@ -254,7 +254,7 @@ class CameraSitesItem(
 
     fun updateSelected() {
         currentBinding?.apply {
-            if (editModeInterface.isEditModeEnabled) {
+            if (editModeInterface.isEditModeEnabled()) {
                 selectedHighlightGroup.setVisibility(View.GONE)
                 editModeHighlightGroup.setVisibility(if (!editModeInterface.isCameraSelected(camera)) View.GONE else View.VISIBLE)
 
@@ -290,22 +290,22 @@ class CameraSitesItem(
 
         // Playback starts automatically only outside edit mode, when not already playing, and when
         // the camera is playable.
-        if (!editModeInterface.isEditModeEnabled &&
+        if (!editModeInterface.isEditModeEnabled() &&
             liveCameraPlayer?.isPlaying != true &&
-            status.state.isPlayable
+            status.state.isPlayable()
         ) {
             play()
         }
 
         updateCameraNameColor(status, status.cameraId)
 
-        if (status.state.isPlayable.isFalse) {
-            currentBinding?.previewPlayerView?.setEnableThumbnail(historyPermission.isAdmin)
-        } else if (status.state.isPlayable) {
-            currentBinding?.previewPlayerView?.setEnableThumbnail(true)
+        if (status.state.isPlayable().isFalse) {
+            currentBinding?.previewPlayerView?.enableThumbnail = historyPermission.isAdmin
+        } else if (status.state.isPlayable()) {
+            currentBinding?.previewPlayerView?.enableThumbnail = true
         }
 
-        val isCameraOffline = !status.state.isPlayable && status.lastOnlineSecs == 0L
+        val isCameraOffline = !status.state.isPlayable() && status.lastOnlineSecs == 0L
         currentBinding?.newOfflineCameraView?.isVisible = isCameraOffline
         currentBinding?.cloudLoadingView?.apply {
             if (isCameraOffline) {
@@ -328,7 +328,7 @@ class CameraSitesItem(
             AdminCache.fetchCameraHistoryPermission(camera, adminRepository, lifecycleScope) { cameraFetched, adminData ->
                 if (this@CameraSitesItem.camera.id == cameraFetched.id) {
                     historyPermission = adminData
-                    currentBinding?.previewPlayerView?.setEnableThumbnail(adminData.isAdmin)
+                    currentBinding?.previewPlayerView?.enableThumbnail = adminData.isAdmin
                 }
             }
         }
@@ -361,7 +361,7 @@ class CameraSitesItem(
                 ?.getPreferredStreamQuality(camera)
         }
         if (streamQuality != null) {
-            liveCameraPlayer?.setQuality(streamQuality)
+            liveCameraPlayer?.quality = streamQuality
         }
 
         return liveCameraPlayer
@@ -373,13 +373,13 @@ class CameraSitesItem(
         // ignored.
         if (cameraId != camera.id) return
 
-        liveCameraPlayer?.setQuality(streamQuality)
+        liveCameraPlayer?.quality = streamQuality
     }
 
     private fun setNewPlayer(viewBinding: HolderSitesItemBinding) {
         val player = LiveCameraPlayerManager.acquire(viewBinding.requireContext(), "sites-camera-player")
-        player.setCamera(liveCameraPlayer?.camera)
-        viewBinding.previewPlayerView.setPlayer(player)
+        player.camera = liveCameraPlayer?.camera
+        viewBinding.previewPlayerView.player = player
         liveCameraPlayer = player
     }
 
@@ -391,9 +391,9 @@ class CameraSitesItem(
         val context = currentBinding?.requireContext()
         val resources = context?.resources
         val lastSelected = sitesItemCallback?.lastSelected
-        val alpha = if (status.state.isPlayable) 1f else 0.5f
+        val alpha = if (status.state.isPlayable()) 1f else 0.5f
         val nameColorId = when {
-            !status.state.isPlayable ->
+            !status.state.isPlayable() ->
                 resources?.getColor(R.color.accent_red_on_dark, null)
 
             cameraId == lastSelected ->
