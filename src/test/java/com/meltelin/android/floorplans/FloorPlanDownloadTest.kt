@@ -89,6 +89,9 @@ class FloorPlanDownloadTest {
         val blank = context.assets.open("tile.png").use { it.readBytes() }
         assertArrayEquals(blank, tile(0, 0, level0))
         assertArrayEquals(blank, tile(3, 0, level0))
+        // Each level halves the grid: 32 rows at level 0 are 4 at level 3.
+        val deep = VStreamProviderFiles(32, 32, mapOf("$folder/3-%d-%d.png" to 3), 3)
+        assertArrayEquals(blank, deep.getStream(0, 4, context, "$folder/3-%d-%d.png").use { it.readBytes() })
 
         assertTrue(downloadUtil.deleteFloorPlanFiles("fp1"))
         assertFalse(File(folder).exists())

@@ -35,17 +35,17 @@ class VStreamProviderFiles(
         val scale = 2.0.pow(
             numberOfZoomLevels - zoomLevel
         ).toInt()
-        // At a nonzero level the tile count is divided by zoomLevel × 2. With 64 rows, level 1
-        // gives 32, level 2 gives 16 and level 3 gives 10.
+        // Each zoom level halves the tile count. With 64 rows, level 1 gives 32, level 2 gives 16
+        // and level 3 gives 8.
         val rows = if (zoomLevel != 0) {
-            numTilesRow / (zoomLevel * 2)
+            numTilesRow / 2.0.pow(zoomLevel).toInt()
         } else {
             numTilesRow
         }
         val columns = if (zoomLevel == 0) {
             numTilesColumn
         } else {
-            numTilesColumn / (zoomLevel * 2)
+            numTilesColumn / 2.0.pow(zoomLevel).toInt()
         }
 
         // The padding shifts the grid by padding × scale / 2 tiles, using integer division. For

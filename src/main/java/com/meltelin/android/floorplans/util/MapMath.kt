@@ -152,9 +152,9 @@ class MapMath(
             // Interpolate between min and max field of view by the zoom motor position
             val zoomMotor = motorStatus.motors.zoom
             val range = zoomMotor.high - zoomMotor.low
-            // low is not subtracted from value. pos 0 gives the max FOV of 86 and pos 1 the min of
-            // 41. Equal high and low divide by zero.
-            val pos = zoomMotor.value / range
+            // pos 0 (at low) gives the max FOV of 86 and pos 1 (at high) the min of 41. Equal high
+            // and low leave no range, and the result is not finite.
+            val pos = (zoomMotor.value - zoomMotor.low).toFloat() / range
             return D30_50_MIN_FOV + (D30_50_MAX_FOV - D30_50_MIN_FOV) * (1 - pos)
         }
         return 0f
