@@ -17,12 +17,12 @@ import com.meltelin.common.models.cameras.CameraStatus
  * every other status uses the offline colour.
  */
 class FieldOfViewPlugin(
-    val fovColorOnline: Int,
-    val fovColorOffline: Int,
-    val fovColorSelected: Int
+    val fieldOfView1Color: Int,
+    val fieldOfView2Color: Int,
+    val fieldOfView3Color: Int
 ) : TileView.Plugin, TileView.CanvasDecorator {
     private lateinit var tileView: TileView
-    private val fovSizePx: Float = 150.px
+    private val fovSizePx: Float = 150.px.toFloat()
     private var currentSelectedCamera: Camera? = null
 
     private val defaultPaint: Paint by lazy {
@@ -79,19 +79,19 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorSelected,
+                            fieldOfView3Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
                     }
                 }
-                getStatus(fov.camera).getSimplifiedState() == CameraStatus.SimplifiedState.LIVE -> {
+                fov.camera.getStatus().simplifiedState == CameraStatus.SimplifiedState.LIVE -> {
                     mapOfOnlineRadialGradient.getOrPut(fov) {
                         RadialGradient(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorOnline,
+                            fieldOfView1Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
@@ -103,7 +103,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fovColorOffline,
+                            fieldOfView2Color,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )

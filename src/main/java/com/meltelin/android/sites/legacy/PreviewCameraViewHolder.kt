@@ -4,8 +4,11 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieAnimationView
 import com.meltelin.android.R
 import com.meltelin.android.install.data.Sku
 import com.meltelin.android.settings.helper.StreamQualityListener
@@ -22,6 +25,7 @@ import com.meltelin.cameras.media.isNullOrReleased
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.status.CameraStatusAggregator
 import com.meltelin.cameras.status.getStatus
+import com.meltelin.cameras.views.CameraPlayerView
 import com.meltelin.common.AppState
 import com.meltelin.common.extensions.models.getNameOrDefault
 import com.meltelin.common.extensions.models.isPlayable
@@ -34,9 +38,17 @@ import com.meltelin.common.util.ViewLifecycleOwner
 import com.meltelin.core_infra.admin.repository.AdminCache
 import com.meltelin.core_infra.admin.repository.AdminRepository
 import com.meltelin.core_ui.recycler.AdapterViewHolder
-import kotlinx.android.synthetic.main.holder_sites_item.view.*
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.anko.imageResource
+
+private val View.preview_player_view get() = findViewById<CameraPlayerView>(R.id.previewPlayerView)
+private val View.selected_highlight_group get() = findViewById<View>(R.id.selectedHighlightGroup)
+private val View.edit_mode_highlight_group get() = findViewById<View>(R.id.editModeHighlightGroup)
+private val View.camera_preview_name get() = findViewById<TextView>(R.id.camera_preview_name)
+private val View.cloud_loading_view get() = findViewById<LottieAnimationView>(R.id.cloudLoadingView)
+private val View.new_offline_camera_view get() = findViewById<View>(R.id.new_offline_camera_view)
+private val View.new_offline_camera_image get() = findViewById<ImageView>(R.id.new_offline_camera_image)
+private val View.cannot_edit_view get() = findViewById<View>(R.id.cannotEditView)
 
 /**
  * Sites list cell for one camera: shows a live preview player (or just a thumbnail in select-only
@@ -102,11 +114,11 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
             }
 
             if (!cameraStatus.state.isPlayable()) {
-                containerView.preview_player_view?.setEnableThumbnail(historyPermission.isAdmin)
+                containerView.preview_player_view?.enableThumbnail = historyPermission.isAdmin
             }
         }
 
-        (camera as? Camera)?.modelOrNull?.displayName?.let {
+        (camera as? Camera)?.getModelOrNull()?.displayName?.let {
             containerView.new_offline_camera_image.imageResource =
                 Sku.getSku(it).skuType.res
         }
@@ -157,9 +169,9 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // verifyPlayer may swap in a fresh player, so listener, quality observer and camera are
         // set on the player it returns.
         val player = verifyPlayer()
-        player.setStreamStateListener(this)
+        player.streamStateListener = this
         sitesItemCallback?.streamQualityController?.observe(item.camera.id, this)
-        player.setCamera(item.camera)
+        player.camera = item.camera
 
         itemView.setOnClickListener (
             DebouncingOnClickListener {
@@ -197,7 +209,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // Clear the listener before returning the player to the pool, so its later state changes
         // never reach this holder.
         liveCameraPlayer?.run {
-            setStreamStateListener(null)
+            this.streamStateListener = null
             LiveCameraPlayerManager.recycle(this)
         }
         liveCameraPlayer = null
@@ -262,10 +274,10 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         // Playable cameras always show thumbnails. Unplayable ones show them only when history
         // permission grants admin.
         if(!status.state.isPlayable()) {
-            itemView.preview_player_view?.setEnableThumbnail(historyPermission.isAdmin)
+            itemView.preview_player_view?.enableThumbnail = historyPermission.isAdmin
         }
         else if (status.state.isPlayable()) {
-            itemView.preview_player_view?.setEnableThumbnail(true)
+            itemView.preview_player_view?.enableThumbnail = true
         }
 
         val isOffline = !status.state.isPlayable() && status.lastOnlineSecs == 0L
@@ -294,7 +306,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
             ) { mCamera, adminData ->
                 if (this@PreviewCameraViewHolder.camera?.id == mCamera.id) {
                     historyPermission = adminData
-                    itemView.preview_player_view?.setEnableThumbnail(adminData.isAdmin)
+                    itemView.preview_player_view?.enableThumbnail = adminData.isAdmin
                 }
             }
         }
@@ -316,7 +328,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         }
         camera?.let {
             sitesItemCallback?.streamQualityController?.getPreferredStreamQuality(it)?.let { quality ->
-                liveCameraPlayer?.setQuality(quality)
+                liveCameraPlayer?.quality = quality
             }
         }
 
@@ -326,7 +338,7 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
     override fun onStreamQualityChanged(cameraId: String, streamQuality: StreamQuality) {
         // Ignore quality changes meant for other cameras.
         if(cameraId == this@PreviewCameraViewHolder.camera?.id) {
-            liveCameraPlayer?.setQuality(streamQuality)
+            liveCameraPlayer?.quality = streamQuality
         }
     }
 
@@ -334,8 +346,8 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
         val player = LiveCameraPlayerManager.acquire(itemView.context, "sites-camera-player")
         // Carry the old player's camera over so a replacement keeps showing the same camera. It is
         // null on first creation.
-        player.setCamera(liveCameraPlayer?.camera)
-        itemView.preview_player_view.setPlayer(player)
+        player.camera = liveCameraPlayer?.camera
+        itemView.preview_player_view.player = player
         liveCameraPlayer = player
     }
 
