@@ -119,9 +119,9 @@ data class AddDeviceLicenseItem(
             ProductListType.CloudLicense -> context.getString(R.string.cloud)
         }
 
-        val skuType = licenseKeyItem.getSkuValue().skuType
+        val skuType = licenseKeyItem.skuValue.skuType
         // Day licenses show skuType.day. All others show skuType.year.
-        return if (licenseKeyItem.isDayLicense()) {
+        return if (licenseKeyItem.isDayLicense) {
             context.getString(R.string.n_day_device_license, skuType.day, name)
         } else {
             context.getString(R.string.n_year_device_license, skuType.year, name)

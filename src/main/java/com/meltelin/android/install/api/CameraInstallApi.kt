@@ -38,28 +38,28 @@ internal interface CameraInstallApi {
      * makes Retrofit throw IllegalArgumentException before any request is sent.
      */
     @POST("https://provisioning.install.example/camera/reboot")
-    suspend fun rebootCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any?
+    suspend fun rebootCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any
 
     @POST("https://provisioning.install.example/camera/decommission")
-    suspend fun decommissionCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any?
+    suspend fun decommissionCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any
 
     @POST("https://provisioning.install.example/camera/autofocus")
-    suspend fun autoFocusCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any?
+    suspend fun autoFocusCamera(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraIdBody?): Any
 
     @POST("https://provisioning.install.example/camera/init/batch")
-    suspend fun batchInitCameras(@HeaderMap headers: Map<String, String>, @Body bodyRaw: BatchInitializeDevices?): BatchInitializeDeviceResponse?
+    suspend fun batchInitCameras(@HeaderMap headers: Map<String, String>, @Body bodyRaw: BatchInitializeDevices?): BatchInitializeDeviceResponse
 
     @POST("https://provisioning.install.example/camera/edit/batch")
-    suspend fun batchEditCameras(@HeaderMap headers: Map<String, String>, @Body cameras: BatchEditDevices?): BatchEditResponse?
+    suspend fun batchEditCameras(@HeaderMap headers: Map<String, String>, @Body cameras: BatchEditDevices?): BatchEditResponse
 
     @POST("https://provisioning.install.example/org/camera_group/add_camera")
-    suspend fun addCameraToSite(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraSite?): Any?
+    suspend fun addCameraToSite(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraSite?): Any
 
     @POST("https://provisioning.install.example/org/camera_group/remove_camera")
-    suspend fun removeCameraFromSite(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraSite?): Any?
+    suspend fun removeCameraFromSite(@HeaderMap headers: Map<String, String>, @Body bodyRaw: CameraSite?): Any
 
     @POST("https://licensing.install.example/license/claim")
-    suspend fun claimLicense(@HeaderMap headers: Map<String, String>, @Body bodyRaw: ClaimLicense?): Any?
+    suspend fun claimLicense(@HeaderMap headers: Map<String, String>, @Body bodyRaw: ClaimLicense?): Any
 
     /* Device Install APIs */
 
@@ -68,26 +68,26 @@ internal interface CameraInstallApi {
     suspend fun fetchDeviceInformation(
         @HeaderMap headers: Map<String, String>,
         @Body serialNumber: SerialNumber
-    ): DeviceInformation?
+    ): DeviceInformation
 
     @POST("https://provisioning.install.example/device/initialize")
     suspend fun commissionCamera(@HeaderMap headers: Map<String, String>, @Body serialNumber: CommissionCamera): InitializedDevice
 
     @POST("https://provisioning.install.example/camera/name/set")
-    suspend fun setCameraName(@HeaderMap headers: Map<String, String>, @Body cameraName: CameraName): Any?
+    suspend fun setCameraName(@HeaderMap headers: Map<String, String>, @Body cameraName: CameraName): Any
 
     @POST("https://provisioning.install.example/camera/rotate")
-    suspend fun rotateCamera(@HeaderMap headers: Map<String, String>, @Body rotation: CameraRotation): Any?
+    suspend fun rotateCamera(@HeaderMap headers: Map<String, String>, @Body rotation: CameraRotation): Any
 
     @POST("https://provisioning.install.example/camera/manual_focus")
-    suspend fun setCameraFocus(@HeaderMap headers: Map<String, String>, @Body rotation: CameraFocus): Any?
+    suspend fun setCameraFocus(@HeaderMap headers: Map<String, String>, @Body rotation: CameraFocus): Any
 
     @POST("https://provisioning.install.example/camera/manual_zoom")
-    suspend fun setCameraZoom(@HeaderMap headers: Map<String, String>, @Body rotation: CameraZoom): Any?
+    suspend fun setCameraZoom(@HeaderMap headers: Map<String, String>, @Body rotation: CameraZoom): Any
 
     @POST("https://provisioning.install.example/camera/location/set")
-    suspend fun setCameraLocation(@HeaderMap headers: Map<String, String>, @Body rotation: CameraLocation): Any?
+    suspend fun setCameraLocation(@HeaderMap headers: Map<String, String>, @Body rotation: CameraLocation): Any
 
     @GET
-    suspend fun getOrderInformation(@HeaderMap headers: Map<String, String>, @Url q:String): OrderInformation?
+    suspend fun getOrderInformation(@HeaderMap headers: Map<String, String>, @Url q:String): OrderInformation
 }

@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so the list can travel in a Bundle. It defaults to an empty list.
  */
 @Parcelize
-internal data class BatchEditCameras(
+data class BatchEditCameras(
     val cameras: List<Camera> = ArrayList()
 ) : Parcelable

@@ -3,6 +3,6 @@ package com.meltelin.android.install.data
 /**
  * Request body for batchEditCameras. By default it serializes an empty cameras list.
  */
-internal data class BatchEditDevices(
+data class BatchEditDevices(
     val cameras: List<EditCamera> = ArrayList()
 )

@@ -1,6 +1,6 @@
 package com.meltelin.android.install.data
 
-internal enum  class BatchEditErrorType(val errorString: String? = null){
+enum  class BatchEditErrorType(val errorString: String? = null){
     CameraId("camId"),
     Name("name"),
     Site("site"),

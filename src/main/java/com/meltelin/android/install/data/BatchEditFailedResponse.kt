@@ -1,6 +1,6 @@
 package com.meltelin.android.install.data
 
-internal data class BatchEditFailedResponse(
+data class BatchEditFailedResponse(
     val cameraId: String,
     private val errorType: List<String>
 ) {

@@ -3,6 +3,6 @@ package com.meltelin.android.install.data
 /**
  * An empty failed list means no per-camera edit errors were reported.
  */
-internal data class BatchEditResponse(
+data class BatchEditResponse(
     val failed: List<BatchEditFailedResponse> = emptyList()
 )

@@ -4,7 +4,7 @@ package com.meltelin.android.install.data
  * Results are split by stage. failedInit holds serial-keyed initialization errors, and failedSet
  * holds set-step failures.
  */
-internal data class BatchInitializeDeviceResponse(
+data class BatchInitializeDeviceResponse(
     val cameraIds: List<String> = listOf(),
     val failedInit: List<BatchInitializeFailedInitResponse> = listOf(),
     val failedSet: List<BatchInitializeFailedSetResponse> = listOf(),

@@ -3,7 +3,7 @@ package com.meltelin.android.install.data
 /**
  * Identified by serialNumber, unlike BatchEditFailedResponse, which uses cameraId.
  */
-internal data class BatchInitializeFailedInitResponse(
+data class BatchInitializeFailedInitResponse(
     val serialNumber: String,
     val message: String,
     val errorCode: String

@@ -8,7 +8,7 @@ data class Device(val deviceType: String,
   /**
    * sku is private, so callers read it only through this method, which also passes deviceType.
    */
-  fun getSkuValue(): Sku {
+  val skuValue: Sku get() {
     return Sku.getSku(sku, deviceType)
   }
 }

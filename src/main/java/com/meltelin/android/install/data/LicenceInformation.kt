@@ -16,6 +16,6 @@ data class LicenceInformation(
 
     fun isClaimedByCurrentOrg(): Boolean {
         // The null check keeps a null organizationId from matching when no current org exists.
-        return isClaimed.isTrue() && organizationId != null && (organizationId == AppState.getCurrentOrg()?.id)
+        return isClaimed.isTrue() && organizationId != null && (organizationId == AppState.currentOrg?.id)
     }
 }

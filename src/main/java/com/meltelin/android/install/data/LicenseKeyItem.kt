@@ -14,18 +14,18 @@ data class LicenseKeyItem(
         get() = Sku.getSku(this.sku)
 
     /**
-     * The first matching check wins; sensor and door licenses both map to AccessControl.
+     * The first matching check wins.
      */
     val productListType: ProductListType?
-        get() = if (skuValue.isCameraLicense()) {
+        get() = if (skuValue.isCameraLicense) {
             ProductListType.Cameras
-        } else if (skuValue.isSensorLicense()) {
-            ProductListType.AccessControl
-        } else if (skuValue.isStationLicense()) {
+        } else if (skuValue.isSensorLicense) {
+            ProductListType.Sensors
+        } else if (skuValue.isStationLicense) {
             ProductListType.ViewingStation
-        } else if (skuValue.isDoorLicense()) {
+        } else if (skuValue.isDoorLicense) {
             ProductListType.AccessControl
-        } else if (skuValue.isCloudLicense()) {
+        } else if (skuValue.isCloudLicense) {
             ProductListType.CloudLicense
         } else {
             null

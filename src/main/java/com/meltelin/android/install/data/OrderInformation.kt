@@ -15,13 +15,13 @@ data class OrderInformation(
         var numSensors = 0
         // Devices matching none of the four SKU checks are not counted.
         devices.forEach {
-            if (it.skuValue.isDoor()) {
+            if (it.skuValue.isDoor) {
                 numDoors++
-            } else if (it.skuValue.isCamera()) {
+            } else if (it.skuValue.isCamera) {
                 numCameras++
-            } else if (it.skuValue.isStation()) {
+            } else if (it.skuValue.isStation) {
                 numStations++
-            } else if (it.skuValue.isSensor()) {
+            } else if (it.skuValue.isSensor) {
                 numSensors++
             }
         }
@@ -31,13 +31,13 @@ data class OrderInformation(
         var viewingStationLicCount = 0
         // Cloud and other SKUs add nothing; each count is compared with its device category below.
         licenseKeyItems.forEach {
-            if (it.skuValue.isCameraLicense()) {
+            if (it.skuValue.isCameraLicense) {
                 licCount += it.quantity
-            } else if (it.skuValue.isStationLicense()) {
+            } else if (it.skuValue.isStationLicense) {
                 viewingStationLicCount += it.quantity
-            } else if (it.skuValue.isSensorLicense()) {
+            } else if (it.skuValue.isSensorLicense) {
                 sensorLicCount += it.quantity
-            } else if (it.skuValue.isDoorLicense()) {
+            } else if (it.skuValue.isDoorLicense) {
                 accessLicCount += it.quantity
             }
         }

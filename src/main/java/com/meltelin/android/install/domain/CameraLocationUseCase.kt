@@ -22,7 +22,7 @@ class CameraLocationUseCase : AbstractUseCase<LiveDataWrapper<out Any>, CameraLo
             params.location.label,
             params.location.latitude,
             params.location.longitude,
-            params.location.angle
+            params.location.angle.toDouble()
         )
     }
 }

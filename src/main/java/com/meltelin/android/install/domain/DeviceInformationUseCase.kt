@@ -59,7 +59,7 @@ class DeviceInformationUseCase : AbstractUseCase<LiveDataWrapper<DeviceInformati
                 deviceType = deviceInformationWrapper.data?.deviceType,
                 modelNumber = deviceInformationWrapper.data?.modelNumber,
                 registered = deviceInformationWrapper.data?.registered,
-                status = commissionType),
+                id = commissionType),
             deviceInformationWrapper.message)
     }
 

@@ -16,10 +16,10 @@ object AddDeviceUtils {
                 deviceTypeString == "vayuSensor"
 
 
-    fun isInstallable(deviceModel: Sku) = deviceModel.isCamera() || deviceModel.isSensor()
+    fun isInstallable(deviceModel: Sku) = deviceModel.isCamera || deviceModel.isSensor
 
     fun isInstallable(productInformation: ProductInformation) =
-        productInformation.deviceModel.isCamera() || productInformation.deviceModel.isSensor()
+        productInformation.deviceModel.isCamera || productInformation.deviceModel.isSensor
 
 
 }

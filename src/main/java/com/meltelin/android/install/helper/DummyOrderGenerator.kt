@@ -12,7 +12,7 @@ object DummyOrderGenerator {
 
     fun getDummyOrderInformation(isClaimed: Boolean = false, orgId: String? = null) = OrderInformation(
         devices = getDummyDevices(),
-        id = "VVV-VVV-VVV",
+        licenseKey = "VVV-VVV-VVV",
         licenseKeyItems = getDummyLicenses(),
         isClaimed,
         orgId
@@ -39,13 +39,13 @@ object DummyOrderGenerator {
 
     private fun getDummyLicenses(): List<LicenseKeyItem> {
         val items = arrayListOf<LicenseKeyItem>()
-        items.add(LicenseKeyItem("LIC-1Y", count = 1))
-        items.add(LicenseKeyItem("LIC-3Y", count = 3))
-        items.add(LicenseKeyItem("LIC-5Y", count = 5))
-        items.add(LicenseKeyItem("LIC-10Y", count = 10))
-        items.add(LicenseKeyItem("LIC-CLD-120-1Y", count = 2))
-        items.add(LicenseKeyItem("LIC-CLD-365-1Y", count = 1))
-        items.add(LicenseKeyItem("LIC-VX-1Y", count = 1))
+        items.add(LicenseKeyItem("LIC-1Y", quantity = 1))
+        items.add(LicenseKeyItem("LIC-3Y", quantity = 3))
+        items.add(LicenseKeyItem("LIC-5Y", quantity = 5))
+        items.add(LicenseKeyItem("LIC-10Y", quantity = 10))
+        items.add(LicenseKeyItem("LIC-CLD-120-1Y", quantity = 2))
+        items.add(LicenseKeyItem("LIC-CLD-365-1Y", quantity = 1))
+        items.add(LicenseKeyItem("LIC-VX-1Y", quantity = 1))
         return items
     }
 

@@ -96,7 +96,7 @@ class CameraInstallViewModel @Inject constructor(
      * Logs the exception before throwing it, so it is recorded even if a caller catches it.
      */
     private fun getCurrentUser(): User {
-        return AppState.getCurrentUser() ?: Exception("Current User is null")
+        return AppState.currentUser ?: Exception("Current User is null")
             .also { CrashLogger.logException(it) }
             .run { throw this }
     }
@@ -105,7 +105,7 @@ class CameraInstallViewModel @Inject constructor(
      * Same as getCurrentUser: the exception is logged first, then thrown.
      */
     private fun getCurrentOrg(): Organization {
-        return AppState.getCurrentOrg() ?: Exception("Current Org is null")
+        return AppState.currentOrg ?: Exception("Current Org is null")
             .also { CrashLogger.logException(it) }
             .run { throw this }
     }
@@ -215,7 +215,7 @@ class CameraInstallViewModel @Inject constructor(
 
     fun createNewSite(siteName: String) {
         _sitesLiveData.value = LiveDataWrapper.loading()
-        val orgId = AppState.getCurrentOrg()?.id
+        val orgId = AppState.currentOrg?.id
         // A null or blank org id reports an error. The create request below runs only when the id
         // is non-null.
         if (orgId.isNullOrBlank()) {
@@ -236,7 +236,7 @@ class CameraInstallViewModel @Inject constructor(
                     appInitRefresherViewModel.refreshSitesUntil(
                         object : AppInitRefresherViewModel.PendingRefreshCallback {
                             override fun isSatisfied(): Boolean {
-                                val newSites = AppState.getCurrentCameraGroups()
+                                val newSites = AppState.currentCameraGroups
                                 newSites.forEach { siteObj ->
                                     if (siteObj.id == site?.id) {
                                         _sitesLiveData.value = LiveDataWrapper.success(newSites)
@@ -296,7 +296,7 @@ class CameraInstallViewModel @Inject constructor(
         )
 
         updateData()
-        _sitesLiveData.value = LiveDataWrapper.success(AppState.getCurrentCameraGroups())
+        _sitesLiveData.value = LiveDataWrapper.success(AppState.currentCameraGroups)
     }
 
     /**
@@ -323,7 +323,7 @@ class CameraInstallViewModel @Inject constructor(
                 if (result.status == Status.ERROR && result.throwable !is EOFException) {
                     cameraCommissionLiveData.value = LiveDataWrapper.error(
                         data = null,
-                        message = result.message,
+                        msg = result.message,
                         status = result.status,
                         throwable = result.throwable
                     )

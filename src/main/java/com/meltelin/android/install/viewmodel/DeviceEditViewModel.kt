@@ -16,6 +16,7 @@ import com.meltelin.android.sites.viewmodel.AppInitRefresherViewModel
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.AppState
+import com.meltelin.common.currentCameras
 import com.meltelin.common.models.CameraLocationModel
 import com.meltelin.common.models.cameras.CameraGroup
 import com.meltelin.common.models.cameras.Location

@@ -83,7 +83,7 @@ class ProductViewModel @Inject constructor(
         // The default site is the first admin site whose name contains "Newly Added", ignoring
         // case. If there is none, the first admin site is used. updateProducts is false because no
         // products exist yet.
-        AppState.getCurrentCameraGroups().filter {
+        AppState.currentCameraGroups.filter {
             AdminCache.isSiteAdmin(it).isAdmin
         }.run {
             firstOrNull {
@@ -142,7 +142,7 @@ class ProductViewModel @Inject constructor(
                 it.site = site
 
                 if (!it.itemAlreadyActivated && AddDeviceUtils.isInstallable(it.deviceModel)) {
-                    it.name = getNextName(getPreferredName(site.name, it.deviceModel.getLabel()), it.serialNumber, true)
+                    it.name = getNextName(getPreferredName(site.name, it.deviceModel.label), it.serialNumber, true)
                 }
             }
 
@@ -151,19 +151,19 @@ class ProductViewModel @Inject constructor(
     }
 
     private fun addDummyProducts(location: Location?, site: CameraGroup?) {
-        val information = DummyOrderGenerator.getDummyOrderInformation(organizationId = AppState.getCurrentOrg()?.id)
+        val information = DummyOrderGenerator.getDummyOrderInformation(orgId = AppState.currentOrg?.id)
         information.devices.forEach {
             val isInstallable = AddDeviceUtils.isInstallable(it.skuValue)
             val isActivated = it.registered
             products.add(ProductInformation(it.serialNumber, it.deviceType, it.skuValue,
                     if (it.registered) CommissionType.AlreadyInitialized else CommissionType.None,
                     location, if (isInstallable) site else null,
-                    if (isInstallable && !isActivated) getNextName(getPreferredName(site?.name, it.skuValue.getLabel()), it.serialNumber, false)
+                    if (isInstallable && !isActivated) getNextName(getPreferredName(site?.name, it.skuValue.label), it.serialNumber, false)
                     else null,
                     itemAlreadyActivated = it.registered))
         }
 
-        licensesLiveData.value = LicenceInformation(information.licenseKeyItems, information.licenseKey, information.licenseType, information.isClaimed, information.organizationId)
+        licensesLiveData.value = LicenceInformation(information.licenseKeyItems, information.licenseKey, information.getLicenseType(), information.isClaimed, information.organizationId)
         productsLiveData.value = LiveDataWrapper.success(products)
     }
 
@@ -200,12 +200,12 @@ class ProductViewModel @Inject constructor(
                             products.add(ProductInformation(device.serialNumber, device.deviceType, device.skuValue,
                                     if (device.registered) CommissionType.AlreadyInitialized else CommissionType.None,
                                     location, if (isInstallable) site else null,
-                                    if (isInstallable && !isActivated) getNextName(getPreferredName(site?.name, device.skuValue.getLabel()), device.serialNumber, false)
+                                    if (isInstallable && !isActivated) getNextName(getPreferredName(site?.name, device.skuValue.label), device.serialNumber, false)
                                     else null,
                                     itemAlreadyActivated = device.registered))
                         }
 
-                        licensesLiveData.value = LicenceInformation(licenseKeyItems, licenseKey, licenseType, isClaimed, organizationId)
+                        licensesLiveData.value = LicenceInformation(licenseKeyItems, licenseKey, getLicenseType(), isClaimed, organizationId)
                         LiveDataWrapper.success(products)
                     }
                 }
@@ -226,7 +226,7 @@ class ProductViewModel @Inject constructor(
         productsLiveData.value = LiveDataWrapper.loading()
         deviceInformationLiveData.value = LiveDataWrapper.loading()
 
-        deviceInformationUseCase(DeviceInformationUseCase.Params(serialNumber), scope = viewModelScope) {
+        deviceInformationUseCase(DeviceInformationUseCase.Params(serialNumber), coroutineScope = viewModelScope) {
             // An error marks the product list as failed, but execution carries on.
             // existingRegisteredDevice then evaluates to false and the result is still published
             // to deviceInformationLiveData.
@@ -353,7 +353,7 @@ class ProductViewModel @Inject constructor(
 
         if (shouldAddRegisteredDevices || !alreadyActivated) {
             val sku = Sku.getSku(deviceInformation.modelNumber?.toInt() ?: -1, deviceInformation.deviceType)
-            val name = getNextName(getPreferredName(site?.name, sku.getLabel()), serialNumber, false)
+            val name = getNextName(getPreferredName(site?.name, sku.label), serialNumber, false)
             // The old entry must be removed before the new one is added. Otherwise TreeSet.add
             // keeps the old entry because the serial matches.
             val product = products.find { it.serialNumber == serialNumber }
@@ -383,7 +383,7 @@ class ProductViewModel @Inject constructor(
         try {
             viewModelScope.launch {
                 // Sensors without a site id or a location are left out of the commission request.
-                val sensorInformation = products.filter { !it.itemAlreadyActivated && it.deviceModel.isSensor()  }.mapNotNull { product ->
+                val sensorInformation = products.filter { !it.itemAlreadyActivated && it.deviceModel.isSensor  }.mapNotNull { product ->
                     product.site?.id?.let { siteId ->
                         product.location?.let { location ->
                             SensorInformation(product.serialNumber, product.name, siteId,
@@ -398,7 +398,7 @@ class ProductViewModel @Inject constructor(
                     sensorInitializeLiveData.value = LiveDataWrapper.success(null)
                 } else {
                     sensorInitializeLiveData.value = CommissionSensorChimneyUseCase(sensorManager, sensorRepository)(
-                            AppState.getCurrentOrg()?.id, sensorInformation)
+                            AppState.currentOrg?.id, sensorInformation)
                 }
             }
         } catch (e: Exception) {
@@ -408,12 +408,12 @@ class ProductViewModel @Inject constructor(
 
     fun initializeProducts() {
         // Nothing is published when there is no current organization.
-        AppState.getCurrentOrg()?.run {
+        AppState.currentOrg?.run {
             batchInitializeLiveData.value = LiveDataWrapper.loading()
 
             // Only cameras that are not yet activated are sent. Each one carries the current
             // defer-update flag, which is false unless changed through getDeferUpdateLiveData.
-            val cameraInformation = products.filter { !it.itemAlreadyActivated && it.deviceModel.isCamera() }.map { product ->
+            val cameraInformation = products.filter { !it.itemAlreadyActivated && it.deviceModel.isCamera }.map { product ->
                 CameraInformation(product.serialNumber, product.name, product.site?.id,
                         product.location?.run { CameraLocationModel("", label, latitude, longitude) },
                         deferUpdateLiveData.value.isTrue())
@@ -441,7 +441,7 @@ class ProductViewModel @Inject constructor(
         if (orderInformation != null && orderInformation.licenseType != OrderInformation.LicenseType.HardwareOnly) {
             val licenseType = orderInformation.licenseType.toString()
             val licenseKey = orderInformation.licenseKey
-            val organizationId = AppState.getCurrentOrg()?.id
+            val organizationId = AppState.currentOrg?.id
             if (organizationId != null) {
                 val claimLicense = ClaimLicense(licenseType, licenseKey, organizationId)
 
@@ -478,7 +478,7 @@ class ProductViewModel @Inject constructor(
     /**
      * Counts cameras whether or not they are installable, unlike getActivatableDeviceCount.
      */
-    fun getActivatableCameraCount(): Int = products.count { it.deviceModel.isCamera() && !it.itemAlreadyActivated }
+    fun getActivatableCameraCount(): Int = products.count { it.deviceModel.isCamera && !it.itemAlreadyActivated }
 
     private fun getMediatorLiveData(liveDataA: MutableLiveData<LiveDataWrapper<BatchInitializeDeviceResponse>>,
                                     liveDataB: MutableLiveData<LiveDataWrapper<Any>>,
