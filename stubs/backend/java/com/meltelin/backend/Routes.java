@@ -808,7 +808,7 @@ final class Routes {
         }
         o.add("cameraStatus", statuses);
         o.add("cameraGroups", inOrg("cameraGroups", orgId));
-        o.add("capabilities", new JsonArray());
+        o.add("capabilities", new JsonObject());
         JsonArray buildings = inOrg("buildings", orgId), floors = new JsonArray(), floorPlans = new JsonArray();
         List<String> floorIds = new ArrayList<>();
         for (JsonElement e : buildings) floorIds.addAll(strings(e.getAsJsonObject(), "floors"));

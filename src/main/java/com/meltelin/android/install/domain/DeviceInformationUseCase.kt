@@ -9,8 +9,6 @@ import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.extensions.primitive.isTrue
 
-import org.json.JSONObject
-
 import retrofit2.HttpException
 
 /**
@@ -34,12 +32,10 @@ class DeviceInformationUseCase : AbstractUseCase<LiveDataWrapper<DeviceInformati
                 // through to None.
                 deviceInformationWrapper.status == Status.ERROR &&
                         deviceInformationWrapper.throwable is HttpException -> {
-                    // Any exception from reading the error body, parsing it as JSON or a missing
-                    // id yields InvalidQR.
+                    // The error body's id is read by makeApiCall (a body can be read only once);
+                    // a missing id yields InvalidQR.
                     try {
-                        val codeString = (deviceInformationWrapper.throwable as HttpException)
-                            .response()?.errorBody()?.string()
-                        when (JSONObject(codeString).get("id")) {
+                        when (deviceInformationWrapper.apiErrorCode) {
                             // An insufficient-permissions response is grouped with
                             // already-initialized.
                             ID_INITIALIZED, ID_INSUFFICIENT_PERMISSIONS -> CommissionType.AlreadyInitialized
