@@ -1,0 +1,48 @@
+package com.meltelin.android.databinding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.meltelin.android.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Each binding of this pool inflates its own layout under the app's theme and finds every view it names. */
+@RunWith(RobolectricTestRunner::class)
+class BindPoolBTest {
+    private val bindings = """
+        ActivitySamlRedirectLayout BottomSheetPeopleFilter ChipContact ChipVisualSearch CustomPreference
+        FragmentAddDevice FragmentDeveloper FragmentEditCameraZoomFocus FragmentEditLocation FragmentEditSite
+        FragmentFaceSearchResults FragmentFloorPlan FragmentFloorPlanMain FragmentFloorPlanTest FragmentFontTest
+        FragmentFtueAdminEmpty FragmentFtueEmpty FragmentFtueLoadError FragmentFtueWelcome FragmentIdentityFilter
+        FragmentInitializeSite FragmentInitizializeDevice FragmentLoginEmail FragmentNotificationsFilterEventType
+        FragmentOrgSettings FragmentOrgVisualSearchResult HolderContactItem HolderFace HolderNotificationsHeaderItem
+        HolderSearchGlobal ItemColorFilter ItemIdentityHeader ItemIdentityList ItemLoadingSearchable
+        ItemThumbnailShort ItemTroubleFlashing OverlayFullscreenTimeline SkylineCardMenuArchiveDetail
+        SkylineCardMenuArchiveList SkylineCardMenuCameraSettings SkylineCardMenuClose
+        SkylineCardMenuFaceSearchResults SkylineCardMenuMenuVehicle SkylineCardMenuPeopleHistory
+        SkylineCardMenuSearchPeopleHistory SkylineMenuEmpty SkylineMenuMain SkylineMenuRotateOnly
+        ViewAlertRainbowItem ViewCameraPlayerFullscreen ViewFloorPlanPreview ViewMapItem ViewStackedSitePreview
+    """.trim().split(Regex("\\s+"))
+
+    @Test
+    fun everyBindingInflatesAndBindsItsOwnLayout() {
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val failures = bindings.mapNotNull { name ->
+            val type = Class.forName("com.meltelin.android.databinding.${name}Binding")
+            runCatching {
+                val binding = type.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 1 }
+                    ?.invoke(null, inflater)
+                    ?: type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                        .invoke(null, inflater, FrameLayout(inflater.context))
+                (binding as ViewBinding).root
+            }.exceptionOrNull()?.let { "$name: ${it.cause ?: it}" }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+}
