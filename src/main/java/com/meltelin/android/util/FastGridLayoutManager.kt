@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.common.util.SmoothScroll
 import kotlin.math.abs
 
-open class FastGridLayoutManager(ctx: Context, var columns: Int) :
+open class FastGridLayoutManager(ctx: Context, open var columns: Int) :
     GridLayoutManager(ctx, columns) {
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class FacesTimelineUseCase @Inject constructor(
     private val repository: FacesRepository
-) : AbstractUseCase() {
+) : AbstractUseCase<LiveDataWrapper<FacesTimelineResponse>, FacesTimelineUseCase.Params>() {
 
     /**
      * Forwards the request body unchanged, and the returned wrapper carries the status.

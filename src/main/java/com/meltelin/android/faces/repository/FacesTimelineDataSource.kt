@@ -24,7 +24,7 @@ class FacesTimelineDataSource(
     scope: CoroutineScope,
     private val repository: FacesRepository,
     private val requestManager: FacesTimelineRequestManager
-) : VPageKeyedDataSource<Long, SeenPerson, Any>(scope) {
+) : VPageKeyedDataSource<Long, Any, SeenPerson>(scope) {
     private val resources: Resources = requestManager.resources
     /**
      * Kept across pages so a page that starts on the same day as the previous one adds no
@@ -33,9 +33,10 @@ class FacesTimelineDataSource(
     private var lastHeaderDateAdded: String? = null
 
     /**
-     * Read through the manager on every access, so filter changes reach the next request.
+     * Built from the manager once per data source, so a retry keeps the next token stored on it.
+     * Filter changes reach the next data source after a reload.
      */
-    private val requestBody get() = requestManager.facesTimelineRequest
+    private val requestBody = requestManager.getFacesTimelineRequest()
 
     override suspend fun shouldLoadInitial(
         params: PageKeyedDataSource.LoadInitialParams<Long>,
@@ -84,7 +85,7 @@ class FacesTimelineDataSource(
 
             if (response.status == Status.SUCCESS) {
                 response.data?.also {
-                    load(it.nextToken, it.seenPeople, callback = callback)
+                    load(it.nextToken, it.seenPeople, loadCallback = callback)
                 } ?: run {
                     callback.onResult(emptyList(), NO_PAGE_KEY)
                 }

@@ -43,7 +43,7 @@ class FaceViewHolder private constructor(override val containerView: View) : Pag
         val seenPerson = item.data as? SeenPerson
         // The time text is set only when data is a SeenPerson with a non-null timestamp.
         seenPerson?.timestamp?.let { timestamp ->
-            itemView.findViewById<MaterialTextView>(R.id.time_ago_text).text =
+            itemView.findViewById<MaterialTextView>(R.id.timeAgoText).text =
                 if (DateTimeUtil.getHourAgo(timestamp) <= HOUR_AGO_THRESHOLD) {
                     DateTimeUtil.getTimeAgoShortWithMillis(itemView.context, timestamp)
                 } else {

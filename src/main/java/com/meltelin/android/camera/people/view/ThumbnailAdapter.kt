@@ -17,7 +17,7 @@ import com.meltelin.core_ui.recycler.PageListAdapterViewHolder
 
 internal typealias ThumbnailViewHolder = PageListAdapterViewHolder<ThumbnailItem>
 
-internal class ThumbnailAdapter(
+class ThumbnailAdapter(
     diffUtilCallback: DiffUtil.ItemCallback<ThumbnailItem> = DIFF_UTIL,
 ) : AbstractPageListAdapter<ThumbnailItem, PageListAdapterViewHolder<ThumbnailItem>>(diffUtilCallback), VStickHeaderInterface, GridHeaderInterface {
 

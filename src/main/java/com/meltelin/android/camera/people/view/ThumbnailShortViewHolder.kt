@@ -34,8 +34,8 @@ internal class ThumbnailShortViewHolder private constructor(
     ) {
         super.bind(item, position, isSelected)
 
-        itemView.findViewById<View>(R.id.selection_background).setVisibleIf(isSelected)
-        itemView.findViewById<View>(R.id.selection_border).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight_inner).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight).setVisibleIf(isSelected)
         // Both text cards use one color, so they always change together with selection.
         val color = getCardBackgroundColor(isSelected)
         itemView.findViewById<MaterialCardView>(R.id.left_text_background).setCardBackgroundColor(color)

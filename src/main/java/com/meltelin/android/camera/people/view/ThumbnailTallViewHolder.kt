@@ -29,8 +29,8 @@ internal class ThumbnailTallViewHolder private constructor(
     override fun bind(item: ThumbnailItem.ThumbnailTallItem, position: Int, isSelected: Boolean) {
         super.bind(item, position, isSelected)
 
-        itemView.findViewById<View>(R.id.selection_background).setVisibleIf(isSelected)
-        itemView.findViewById<View>(R.id.selection_border).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight_inner).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight).setVisibleIf(isSelected)
         val color = getCardBackgroundColor(isSelected, item)
         itemView.findViewById<MaterialCardView>(R.id.timestamp_text_background).setCardBackgroundColor(color)
         itemView.findViewById<MaterialCardView>(R.id.secondary_text_background).setCardBackgroundColor(color)
@@ -73,14 +73,14 @@ internal class ThumbnailTallViewHolder private constructor(
 
         // Set onClick.
         onClick?.let { onClick ->
-            itemView.findViewById<View>(R.id.touch_interceptor)
+            itemView.findViewById<View>(R.id.touchInterceptor)
                 .setOnClickListener {
                     onClick(item)
                 }
         }
         // Set onLongClick.
         onLongClick?.let { onLongClick ->
-            itemView.findViewById<View>(R.id.touch_interceptor)
+            itemView.findViewById<View>(R.id.touchInterceptor)
                 .setOnLongClickListener {
                     onLongClick(item)
                 }
@@ -88,10 +88,10 @@ internal class ThumbnailTallViewHolder private constructor(
 
         // show images
         itemView.findViewById<ThumbnailViewFlipper>(R.id.thumbnail_slider).onBind(
-            items = item.imgUris,
-            requestOptions = glideRequestOptions,
-            uniqueKey = item.id,
-            showDetail = containerView.findViewById<MaterialTextView>(R.id.secondary_text).isVisible
+            imgUris = item.imgUris,
+            glideRequestOptions = glideRequestOptions,
+            recyclerId = item.id,
+            shouldUseAltIndicatorHeight = containerView.findViewById<MaterialTextView>(R.id.secondary_text).isVisible
         )
     }
 

@@ -10,8 +10,6 @@ import android.widget.ImageView
 import com.meltelin.android.R
 import com.meltelin.core_ui.recycler.AdapterViewHolder
 
-import kotlinx.android.synthetic.main.item_trouble_flashing.view.*
-
 internal class FlashingViewHolder private constructor(
         override val containerView: View,
         private val notifyInterface: NotifyInterface
@@ -26,21 +24,21 @@ internal class FlashingViewHolder private constructor(
     }
 
     override fun onBind(item: FlashingItem, position: Int) {
-        itemView.flashing_orange_led.apply {
+        itemView.findViewById<ImageView>(R.id.flashing_orange_led).apply {
             // Transient state keeps RecyclerView from reusing this view while its endless
             // animation runs.
             setHasTransientState(true)
             animateFlashing(this)
         }
-        itemView.flashing_blue_led.apply {
+        itemView.findViewById<ImageView>(R.id.flashing_blue_led).apply {
             setHasTransientState(true)
             animateFlashing(this)
         }
 
         // Visibility and rotation are reset on every bind because a reused holder keeps the last
         // item's state.
-        itemView.content_group.visibility = if (item.expanded) View.VISIBLE else View.GONE
-        itemView.arrow.rotation = if (item.expanded) 0f else -90f
+        itemView.findViewById<View>(R.id.content_group).visibility = if (item.expanded) View.VISIBLE else View.GONE
+        itemView.findViewById<View>(R.id.arrow).rotation = if (item.expanded) 0f else -90f
 
         itemView.setOnClickListener {
             // The shared item is toggled in place. The adapter then rebinds this position.
@@ -52,8 +50,8 @@ internal class FlashingViewHolder private constructor(
     // Stops both endless animations before the view is reused.
     override fun onRecycled() {
         super.onRecycled()
-        itemView.flashing_orange_led.clearAnimation()
-        itemView.flashing_blue_led.clearAnimation()
+        itemView.findViewById<ImageView>(R.id.flashing_orange_led).clearAnimation()
+        itemView.findViewById<ImageView>(R.id.flashing_blue_led).clearAnimation()
     }
 
     // Each bind restarts the blink. Alpha fades 1 to 0 over 500 ms after a 300 ms offset, then

@@ -3,11 +3,10 @@ package com.meltelin.android.camera.trouble.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.meltelin.android.R
 import com.meltelin.core_ui.recycler.AdapterViewHolder
-
-import kotlinx.android.synthetic.main.item_trouble_general.view.*
 
 internal class GeneralTroubleViewHolder private constructor(
     override val containerView: View,
@@ -24,11 +23,11 @@ internal class GeneralTroubleViewHolder private constructor(
 
     // Every field is reset on each bind because holders are reused across items.
     override fun onBind(item: GeneralTroubleItem, position: Int) {
-        itemView.title_text.text = item.titleText
-        itemView.message_text.text = item.messageText
+        itemView.findViewById<TextView>(R.id.title_text).text = item.titleText
+        itemView.findViewById<TextView>(R.id.message_text).text = item.messageText
         // Only the message collapses. The title's visibility is left as inflated.
-        itemView.message_text.visibility = if (item.expanded) View.VISIBLE else View.GONE
-        itemView.arrow.rotation = if (item.expanded) 0f else -90f
+        itemView.findViewById<TextView>(R.id.message_text).visibility = if (item.expanded) View.VISIBLE else View.GONE
+        itemView.findViewById<View>(R.id.arrow).rotation = if (item.expanded) 0f else -90f
 
         // The listener is replaced on each bind and reports the position given at bind time.
         itemView.setOnClickListener {

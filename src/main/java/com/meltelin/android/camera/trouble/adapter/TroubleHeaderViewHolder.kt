@@ -3,11 +3,10 @@ package com.meltelin.android.camera.trouble.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.meltelin.android.R
 import com.meltelin.core_ui.recycler.AdapterViewHolder
-
-import kotlinx.android.synthetic.main.item_trouble_header.view.*
 
 internal class TroubleHeaderViewHolder private constructor(
     override val containerView: View
@@ -26,6 +25,6 @@ internal class TroubleHeaderViewHolder private constructor(
 
     override fun onBind(item: TroubleHeaderItem, position: Int) {
         // The title text is shown in the camera_name view.
-        itemView.camera_name.text = item.titleText
+        itemView.findViewById<TextView>(R.id.camera_name).text = item.titleText
     }
 }

@@ -19,20 +19,18 @@ class VehicleLayoutManager(
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (adapter.getItemViewType(position)) {
-                    // Read on every call, so a later setColumns changes header width on the next
+                    // Read on every call, so a later columns change alters header width on the next
                     // layout.
-                    VehicleAdapter.ITEM_TYPE_HEADER -> getColumns()
+                    VehicleAdapter.ITEM_TYPE_HEADER -> columns
                     else -> 1
                 }
             }
         }
     }
 
-    override fun getColumns(): Int {
-        return columnCount
-    }
-
-    override fun setColumns(columnCount: Int) {
-        this.columnCount = columnCount
-    }
+    override var columns: Int
+        get() = columnCount
+        set(columnCount) {
+            this.columnCount = columnCount
+        }
 }

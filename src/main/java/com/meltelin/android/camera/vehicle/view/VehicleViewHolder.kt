@@ -52,14 +52,14 @@ class VehicleViewHolder(override val containerView: View) :
     }
 
     /**
-     * Selection shows the remove button and the bottom scrim, and uses the stronger grey behind
+     * Selection shows the highlight and its inner card, and uses the stronger grey behind
      * both text labels.
      */
     override fun bind(item: BaseVehicleItem.VehicleItem, position: Int, isSelected: Boolean) {
         super.bind(item, position, isSelected)
 
-        itemView.findViewById<View>(R.id.button_remove).setVisibleIf(isSelected)
-        itemView.findViewById<View>(R.id.thumbnail_bottom_scrim).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight).setVisibleIf(isSelected)
+        itemView.findViewById<View>(R.id.selected_highlight_inner).setVisibleIf(isSelected)
 
         val bgColor = getCardBackgroundColor(isSelected)
 

@@ -45,7 +45,7 @@ class CrossCameraVehicleViewModel @Inject
 
         sourceFactory = VehicleDataSourceFactory(viewModelScope, repository, requestManager, todayString, yesterdayString, true)
 
-        val dataSourceConfig = VPageKeyedDataSource.defaultPagedListConfig
+        val dataSourceConfig = VPageKeyedDataSource.getDefaultPagedListConfig()
         vehiclesItemLiveData = LivePagedListBuilder(sourceFactory, dataSourceConfig)
                 .setBoundaryCallback(object : PagedList.BoundaryCallback<BaseVehicleItem>() {
                     // An empty result is reported as an error, whether the request failed or

@@ -30,7 +30,7 @@ class VehicleDataSource(
     private val todayString: String,
     private val yesterdayString: String,
     private val isCrossCamera: Boolean
-) : VPageKeyedDataSource<Long, BaseVehicleItem>(scope) {
+) : VPageKeyedDataSource<Long, BaseVehicleItem, VehicleObject>(scope) {
     private val currentOrgId: String
         get() = AppState.getCurrentOrgIdOrDefault()
 
@@ -43,7 +43,7 @@ class VehicleDataSource(
     /**
      * Shared with requestManager. shouldLoadInitial writes its nextToken when it retries.
      */
-    private val vehicleRequestBody: VehicleAttributesRequestBody = requestManager.vehicleRequestBody
+    private val vehicleRequestBody: VehicleAttributesRequestBody = requestManager.getVehicleRequestBody()
 
     override suspend fun shouldLoadInitial(params: PageKeyedDataSource.LoadInitialParams<Long>, callback: PageKeyedDataSource.LoadInitialCallback<Long, BaseVehicleItem>): Boolean {
         val result = repository.getVehicles(currentOrgId, vehicleRequestBody)
@@ -153,9 +153,9 @@ class VehicleDataSource(
             val zoneId = camera?.zoneId ?: ZoneId.systemDefault()
             val dt = DateTimeHelper.getZonedDateTimeSec(vehicle.timeSec, zoneId)
 
-            val headerString = if (dt.isToday) {
+            val headerString = if (dt.isToday()) {
                 todayString
-            } else if (dt.isYesterday) {
+            } else if (dt.isYesterday()) {
                 yesterdayString
             } else {
                 dt.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL))

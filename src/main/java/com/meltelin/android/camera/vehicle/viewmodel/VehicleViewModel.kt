@@ -44,7 +44,7 @@ class VehicleViewModel @Inject constructor(
         false
     )
 
-    val vehiclesItemLiveData: LiveData<PagedList<BaseVehicleItem>> = LivePagedListBuilder(sourceFactory, VPageKeyedDataSource.defaultPagedListConfig)
+    val vehiclesItemLiveData: LiveData<PagedList<BaseVehicleItem>> = LivePagedListBuilder(sourceFactory, VPageKeyedDataSource.getDefaultPagedListConfig())
         .setBoundaryCallback(object : PagedList.BoundaryCallback<BaseVehicleItem>() {
             // An empty result is reported as an error state, not as a success with no rows.
             override fun onZeroItemsLoaded() {

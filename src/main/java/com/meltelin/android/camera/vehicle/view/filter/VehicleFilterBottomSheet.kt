@@ -243,14 +243,14 @@ class VehicleFilterBottomSheet : BottomSheetDialogFragment(), GravitySnapHelper.
         // All items positioned
         val vehicleColorFilterItems: MutableList<ColorItem> = mutableListOf(
             ColorItem(
-                backgroundColor = R.drawable.ic_any_color,
+                backgroundRes = R.drawable.ic_any_color,
                 filterColor = null
             )
         )
         // Add color filters into this one after the `default`
         listOfVehicleColor.forEach { filterColor ->
             vehicleColorFilterItems.add(
-                ColorItem(backgroundColor = filterColor.backgroundColorRes, filterColor = filterColor)
+                ColorItem(backgroundRes = filterColor.backgroundColorRes, filterColor = filterColor)
             )
         }
 
