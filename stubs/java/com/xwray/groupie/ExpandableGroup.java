@@ -41,6 +41,11 @@ public class ExpandableGroup extends NestedGroup {
         else notifyItemRangeRemoved(parent.getItemCount(), childCount);
     }
 
+    /** Number of child groups, shown or not. */
+    public int getChildCount() {
+        return children.size();
+    }
+
     private int childItemCount() {
         int count = 0;
         for (Group child : children) count += child.getItemCount();

@@ -31,7 +31,7 @@ data class CameraSearchable(val camera: Camera) :
     private var offlineImage: View? = null
     private var label: TextView? = null
 
-    override val name: String?
+    override val name: String
         get() = camera.name ?: super.name
 
     override fun getLayout(): Int = R.layout.item_camera_searchable

@@ -29,9 +29,9 @@ open class HeaderSearchable(
 
     private var headerTextView: TextSwitcher? = null
     var itemCount: Int? = null
-    override fun getForceRemove(): Boolean = true
+    override val forceRemove: Boolean? = true
     override fun getSpanSize(spanCount: Int, position: Int): Int = spanCount
-    override fun getName(): String = headerText ?: super.getName()
+    override val name: String get() = headerText ?: super.name
 
     /**
      * Refreshes the text of the row that is already bound, without a rebind. Does nothing while

@@ -12,5 +12,5 @@ class SearchExpandableGroup(
     val searchSection: SearchSection,
     isExpanded: Boolean = false,
 ) : ExpandableGroup(expandableItem as Group, isExpanded) {
-    fun getSectionIndex() = searchSection.index
+    val sectionIndex get() = searchSection.index
 }

@@ -29,7 +29,7 @@ class MotionDataSource(
     scope: CoroutineScope,
     private val repository: BaseRepository<MotionRequestBody, MotionJsonResponse>,
     private val requestManager: BaseRequestManager<MotionRequestBody>
-) : VPageKeyedDataSource<MotionRequestBody, MotionJsonResponse, MotionEvent, ThumbnailItem>(scope) {
+) : VPageKeyedDataSource<Long, ThumbnailItem, MotionEvent>(scope) {
 
     /**
      * Kept across pages, so a page that continues the previous page's day does not repeat that
@@ -138,7 +138,7 @@ class MotionDataSource(
                             it.timeMillis,
                             it.timeMillis + it.durationSecs * 1000
                         ),
-                        motionEvent = it
+                        data = it
                     )
                 )
             }

@@ -33,7 +33,7 @@ class MotionViewModel @Inject constructor(private val repository: MotionReposito
     val motionSearchLiveData: LiveData<PagedList<ThumbnailItem>>
 
     init {
-        motionSearchLiveData = LivePagedListBuilder(sourceFactory, VPageKeyedDataSource.defaultPagedListConfig)
+        motionSearchLiveData = LivePagedListBuilder(sourceFactory, VPageKeyedDataSource.getDefaultPagedListConfig())
             .setBoundaryCallback(object : PagedList.BoundaryCallback<ThumbnailItem>() {
                 // An empty first load is reported as an error state, not as success.
                 override fun onZeroItemsLoaded() {

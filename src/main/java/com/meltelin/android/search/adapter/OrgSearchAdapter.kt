@@ -52,19 +52,19 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
     arrayOf(
       SearchExpandableGroup(
         ExpandableHeaderSearchable(
-          searchSection = SearchSection.PEOPLE_SECTION
+          section = SearchSection.PEOPLE_SECTION
         ),
         SearchSection.PEOPLE_SECTION, true
       ),
       SearchExpandableGroup(
         ExpandableHeaderSearchable(
-          searchSection = SearchSection.CAMERAS_SECTION
+          section = SearchSection.CAMERAS_SECTION
         ),
         SearchSection.CAMERAS_SECTION, true
       ),
       SearchExpandableGroup(
         ExpandableHeaderSearchable(
-          searchSection = SearchSection.SITES_SECTION
+          section = SearchSection.SITES_SECTION
         ),
         SearchSection.SITES_SECTION, true
       )
@@ -88,8 +88,8 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
   ) {
     // If there is no provider context, no header changes its loading state.
     items.forEach { group ->
-      groupAdapterContextProvider.getProviderContext()?.let { context ->
-        (group.getExpandableItem() as? ExpandableHeaderSearchable)?.let {
+      groupAdapterContextProvider.providerContext?.let { context ->
+        (group.expandableItem as? ExpandableHeaderSearchable)?.let {
           it.setLoading(context, isLoading)
         }
       }
@@ -151,8 +151,8 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
             searchSection.getItem(position).let { item ->
               (item as Searchable<*>).apply {
                 onSpannableStringReady(
-                  highlightedString = SpannableString(name),
-                  context = groupAdapterContextProvider.getProviderContext()
+                  spannableString = SpannableString(name),
+                  context = groupAdapterContextProvider.providerContext
                 )
               }
             }
@@ -210,8 +210,8 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
                 if (forceRemove.isTrue() || patternIndex == -1 || managedYear.isEmpty()) return@let
                 // If match is found, highlight the searchable name
                 onSpannableStringReady(
-                  highlightedString = highlightedString,
-                  context = groupAdapterContextProvider.getProviderContext()
+                  spannableString = highlightedString,
+                  context = groupAdapterContextProvider.providerContext
                 )
                 valuesList.add(this)
 
@@ -220,10 +220,10 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
           }
         }
         // update the group with the correct number of items for the search results
-        val sectionHeader = (searchSection.getExpandableItem() as? ExpandableHeaderSearchable)
+        val sectionHeader = (searchSection.expandableItem as? ExpandableHeaderSearchable)
         if (sectionHeader != null) {
           // Header views change on the UI thread because this runs on the filter's worker thread.
-          groupAdapterContextProvider.getProviderContext()?.runOnUiThread {
+          groupAdapterContextProvider.providerContext?.runOnUiThread {
             sectionHeader.itemCount = valuesList.size
             sectionHeader.setName(this)
           }
@@ -233,7 +233,7 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
         // refiltering keeps sections open or closed.
         sectionExpandableItemsList.add(
           SearchExpandableGroup(
-            searchSection.getExpandableItem(),
+            searchSection.expandableItem,
             searchSection.searchSection,
             searchableArray[searchSection.sectionIndex].isExpanded
           ).apply {

@@ -10,9 +10,9 @@ import com.meltelin.android.R
  */
 @SuppressLint("NonConstantResourceId")
 enum class SearchSection(@PluralsRes val displayStringId: Int, val index: Int, @DrawableRes val iconResId: Int) {
-  PEOPLE_SECTION(R.plurals.people,PEOPLE_INDEX, R.drawable.ic_person_large),
-  CAMERAS_SECTION(R.plurals.cameras, CAMERAS_INDEX, R.drawable.ic_camera_menu),
-  SITES_SECTION(R.plurals.sites, SITES_INDEX, R.drawable.ic_sites_grid);
+  PEOPLE_SECTION(R.plurals.people,0, R.drawable.ic_person_large),
+  CAMERAS_SECTION(R.plurals.cameras, 1, R.drawable.ic_camera_menu),
+  SITES_SECTION(R.plurals.sites, 2, R.drawable.ic_sites_grid);
 
     companion object {
       /**

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class UpdateSavedSearchUseCase @Inject constructor(
             private val repository: SearchRepository
-) : AbstractUseCase<UpdateSavedSearchUseCase.Params, LiveDataWrapper<SavedSearch>>() {
+) : AbstractUseCase<LiveDataWrapper<SavedSearch>, UpdateSavedSearchUseCase.Params>() {
 
     /**
      * Input for the Update Saved Search Use Case.
