@@ -130,8 +130,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
    * INVALID_ARCHIVE_TIME marks "no range chosen"; showCreateArchiveFragment refuses to open while
    * either end still holds it.
    */
-  private var archiveStartTime: Long = INVALID_ARCHIVE_TIME
-  private var archiveEndTime: Long = INVALID_ARCHIVE_TIME
+  internal var archiveStartTime: Long = INVALID_ARCHIVE_TIME
+  internal var archiveEndTime: Long = INVALID_ARCHIVE_TIME
   /**
    * In seconds, and negative while the end is before the start, including when the end is still
    * INVALID_ARCHIVE_TIME.
@@ -277,7 +277,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
         livePlayer,
         archivePlayer,
         onInitialized = this::onInitialized,
-        onPlayerTap = this::onScreenSingleTap).apply {
+        onScreenSingleTap = this::onScreenSingleTap).apply {
       addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
           super.onScrollStateChanged(recyclerView, newState)
@@ -289,11 +289,11 @@ class TimelineFullscreenFragment : VKDialogFragment(),
           }
         }
       })
-      setTimelineListener(this@TimelineFullscreenFragment::onTimelineVisibilityChanged)
-      setLiveListener(this@TimelineFullscreenFragment::onTimelineLiveChanged)
-      setOnAutoPlayListener(this@TimelineFullscreenFragment::onAutoPlay)
-      setKillTimerWhenNotPlaying(false)
-      setFullscreen(true)
+      timelineListener = this@TimelineFullscreenFragment::onTimelineVisibilityChanged
+      isLiveListener = this@TimelineFullscreenFragment::onTimelineLiveChanged
+      onAutoPlayListener = this@TimelineFullscreenFragment::onAutoPlay
+      killTimerWhenNotPlaying = false
+      isFullscreen = true
     }
   }
 
@@ -395,7 +395,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
   private fun onScreenSingleTap(timelinePlayer: TimelinePlayer) {
     overlay.toggleVisibility()
-    timelinePlayer.setShouldHideTimeline(false)
+    timelinePlayer.shouldHideTimeline = false
   }
 
   private fun showSystemUI() {
@@ -453,7 +453,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
       if (!timelinePlayer.isBuffering) {
         timelinePlayer.hideTimeline()
       }
-      timelinePlayer.setShouldHideTimeline(false)
+      timelinePlayer.shouldHideTimeline = false
     }
   }
 
@@ -577,10 +577,10 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     }
     isArchiveVisible = true
     handleTimelineDraw()
-    timelinePlayer.setNeverHideTimeline(true)
+    timelinePlayer.neverHideTimeline = true
     // The day picker is forced to its default mode and disabled while a range is being picked.
     timelinePlayer.toggleDayPicker(forceState = TimelineMode.DEFAULT, animate = false)
-    timelinePlayer.setDisableDayPicker(true)
+    timelinePlayer.disableDayPicker = true
     overlay.startArchiveMode()
     container.findViewById<MaterialButton>(R.id.live_button).visibility = View.GONE
     container.invalidate()
@@ -639,9 +639,9 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     isArchiveVisible = false
     container.findViewById<MaterialButton>(R.id.live_button).visibility = View.VISIBLE
     handleTimelineDraw()
-    timelinePlayer.setNeverHideTimeline(false)
+    timelinePlayer.neverHideTimeline = false
     timelinePlayer.toggleDayPicker(TimelineMode.DEFAULT, animate = false)
-    timelinePlayer.setDisableDayPicker(false)
+    timelinePlayer.disableDayPicker = false
     overlay.endArchiveMode()
     container.invalidate()
     archiveEndTime = INVALID_ARCHIVE_TIME
@@ -1085,7 +1085,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
     val player = historyPlayer ?: archivePlayer
     TimelinePlayerSavedState.setWasPlaying(player?.isPlaying == true)
-    val property = timelinePlayer.timelineController.property
+    val property = timelinePlayer.timelineController.getProperty()
     timelinePlayer.cleanup(savePos = false)
 
     val fullscreenDismissEvent = BaseTimelineController.FullScreenDismiss(

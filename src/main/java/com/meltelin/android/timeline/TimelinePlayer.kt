@@ -244,7 +244,7 @@ class TimelinePlayer(
         if (configuration.hasCrossCameraMode) TimelineCrossCameraController(
             configuration.lastSelectedCrossCamIndex
         ).also {
-            it.setControllerTag(configuration.controllerTag)
+            it.controllerTag = configuration.controllerTag
         } else null
 
     internal val dayRecyclerView: RecyclerView get() = timelineViews.dayRecyclerView as RecyclerView
@@ -252,16 +252,16 @@ class TimelinePlayer(
     private val crossCamRecyclerView: RecyclerView?
         get() = timelineViews.crossCamRecyclerView
 
-    private val miniPlayerControlView: View get() = timelineViews.miniPlayerControlView
+    private val miniPlayerControlView: View? get() = timelineViews.miniPlayerControlView
 
-    private val inDayPicker get() = timelineController.isDayPicker
+    private val inDayPicker get() = timelineController.isDayPicker()
 
     /**
      * A null controller counts as not showing.
      */
     internal val inMiniPlayerControl get() = miniPlayerController?.isShowing.isTrue()
 
-    private val zoomLayoutController = ZoomLayoutController(minZoomLevel = 2)
+    private val zoomLayoutController = ZoomLayoutController(zoomStepMultiplier = 2f)
 
     /**
      * The cross-camera list wins when cross-camera mode is on and that list exists; otherwise the
@@ -336,13 +336,13 @@ class TimelinePlayer(
             field = value
             // Each new start time is also pushed to the archive view model so both stay in sync;
             // endTimestamp does the same.
-            archiveViewModel.setVideoStartTime(value)
+            archiveViewModel.videoStartTime = value
         }
 
     var endTimestamp = cameraInfo.endTimestamp
         private set(value) {
             field = value
-            archiveViewModel.setVideoEndTime(value)
+            archiveViewModel.videoEndTime = value
         }
 
     var playbackStartTime = -1L
@@ -457,10 +457,10 @@ class TimelinePlayer(
             // Disabling the picker keeps the time text visible without animation. Enabling it
             // again returns a shown timeline to the default mode.
             if (value) {
-                updateTimeTextDrawable(animate = false, visible = true)
+                updateTimeTextDrawable(inDayPicker, animate = false)
             } else {
                 updateTimeTextDrawable(inDayPicker, false)
-                if (timelineController.isShown) {
+                if (timelineController.isShown()) {
                     toggleDayPicker(TimelineMode.DEFAULT)
                 }
             }
@@ -495,12 +495,12 @@ class TimelinePlayer(
                 if (numSelected == 0) {
                     timelineCrossCameraController?.resetIndex()
                 }
-                enableCrossCameraTimeline(isEnabled = true, "onDataChanged")
+                enableCrossCameraTimeline(enable = true, "onDataChanged")
             }
         }
     } else null
 
-    private val customTarget = VCustomTarget(timelineViews.cameraPlayerView.getPreviewView())
+    private val customTarget = VCustomTarget(timelineViews.cameraPlayerView.previewView)
 
     private val playbackStateListener = object : CameraPlayer.PlaybackStateListener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -565,7 +565,7 @@ class TimelinePlayer(
      * The archive player gets FINE scrubbing and all other players get GRANULAR.
      */
     private val timelineAdapter = TimelineAdapter(
-        mode = if (archivePlayer != null) TimelineAdapter.ScrubMode.FINE
+        scrubMode = if (archivePlayer != null) TimelineAdapter.ScrubMode.FINE
         else TimelineAdapter.ScrubMode.GRANULAR
     )
 
@@ -573,12 +573,12 @@ class TimelinePlayer(
      * Only the day adapter reports timestamps back to this player.
      */
     private val timelineDayAdapter = TimelineAdapter(
-        mode = TimelineAdapter.ScrubMode.DAY,
+        scrubMode = TimelineAdapter.ScrubMode.DAY,
         timestampCallback = this
     )
 
     private val crossCamAdapter = TimelineAdapter(
-        mode = TimelineCrossCameraController.scrubMode
+        scrubMode = TimelineCrossCameraController.scrubMode
     )
 
     private val itemList: MutableList<BaseTimelineItem> = mutableListOf()
@@ -595,8 +595,8 @@ class TimelinePlayer(
      */
     private val archiveViewModel by lazy {
         ArchiveCreateModel().apply {
-            setVideoStartTime(startTimestamp)
-            setVideoEndTime(endTimestamp)
+            videoStartTime = startTimestamp
+            videoEndTime = endTimestamp
         }
     }
 
@@ -622,8 +622,8 @@ class TimelinePlayer(
             }
 
             override fun onSwipe(direction: Direction): Boolean {
-                val inLiveMode = timelineController.isShown
-                val inDayMode = timelineController.isDayPicker
+                val inLiveMode = timelineController.isShown()
+                val inDayMode = timelineController.isDayPicker()
                 val now = System.currentTimeMillis()
                 val doubleClickTime = lastInteractionTimeMs + blockMs
                 return when {
@@ -691,8 +691,8 @@ class TimelinePlayer(
                 return true
             }
 
-            val inLiveMode = timelineController.isShown
-            val inDayMode = timelineController.isDayPicker
+            val inLiveMode = timelineController.isShown()
+            val inDayMode = timelineController.isDayPicker()
             return if (inLiveMode) {
                 // With the day picker disabled, a tap in shown mode is consumed but changes
                 // nothing.
@@ -729,11 +729,11 @@ class TimelinePlayer(
     //region core timeline and runnables
     private var currentHistoryEndTimestamp = -1L
 
-    private val timelineController: TimelineController by lazy {
+    val timelineController: TimelineController by lazy {
         TimelineController(
             context = context,
-            midModeModel = TimelineModel(recyclerView, timelineAdapter, itemList),
-            dayModeModel = TimelineModel(dayRecyclerView, timelineDayAdapter, dayItemList)
+            defaultTimelineModel = TimelineModel(recyclerView, timelineAdapter, itemList),
+            dayPickerTimelineModel = TimelineModel(dayRecyclerView, timelineDayAdapter, dayItemList)
         )
     }
 
@@ -744,7 +744,7 @@ class TimelinePlayer(
      * nothing once the controller is no longer shown.
      */
     private val hideTimelineUpdater: Runnable = Runnable {
-        if (delayTimelineHide && timelineController.isShown) {
+        if (delayTimelineHide && timelineController.isShown()) {
             showTimeline(isDayPicker = false)
         }
     }
@@ -755,7 +755,7 @@ class TimelinePlayer(
             // Outside cross-camera mode, the loop stops rescheduling once history is paused and
             // killTimerWhenNotPlaying is set. In cross-camera mode it keeps ticking so player
             // swaps still happen.
-            if (!crossCameraEnabled && killTimerWhenNotPlaying && !isHistoryPlaying) return
+            if (!crossCameraEnabled && killTimerWhenNotPlaying && !isHistoryPlaying()) return
             val currentHistoryPlayer = currentHistoryPlayer
             if (currentHistoryPlayer != null) {
                 val historyTime = currentHistoryPlayer.currentHistoryTimeInMillis / 1000
@@ -774,7 +774,7 @@ class TimelinePlayer(
                             // While the user is scrolling, the hide is skipped. The condition is
                             // checked again on the next tick.
                             if (!scrollListener.isScrolling) {
-                                setShouldHideTimeline(false)
+                                shouldHideTimeline = false
                                 playbackStartTime = -1L
                                 hideTimeline(true)
                             }
@@ -800,7 +800,7 @@ class TimelinePlayer(
     private val archiveTimeUpdater = object : Runnable {
         override fun run() {
             if (cleanedUp) return
-            if (killTimerWhenNotPlaying && !isArchivePlaying) return
+            if (killTimerWhenNotPlaying && !isArchivePlaying()) return
             val archivePlayer = archivePlayer
             if (archivePlayer != null) {
                 // Unlike the history loop, this one always scrolls recyclerView and has no
@@ -812,7 +812,7 @@ class TimelinePlayer(
                             historyTime - playbackStartTime > TIME_DIFF_TO_HIDE_TIMELINE
                         ) {
                             if (!scrollListener.isScrolling) {
-                                setShouldHideTimeline(false)
+                                shouldHideTimeline = false
                                 playbackStartTime = -1L
                                 hideTimeline(true)
                             }
@@ -848,7 +848,7 @@ class TimelinePlayer(
                         } else if (!livePlayer.isBuffering && liveTime - livePlaybackStartTime > TIME_DIFF_TO_HIDE_TIMELINE &&
                             !delayTimelineHide && !scrollListener.isScrolling
                         ) {
-                            setShouldHideTimeline(false)
+                            shouldHideTimeline = false
                             livePlaybackStartTime = -1L
                             hideTimeline(true)
                         }
@@ -982,20 +982,20 @@ class TimelinePlayer(
     // endregion
 
     init {
-        timelineCrossCameraController?.setDataChangedListener(crossCamDataListener)
+        timelineCrossCameraController?.dataChangedListener = crossCamDataListener
         timelineCrossCameraController?.onCreated()
-        timelineCrossCameraController?.setCrossCameraModeListener { enabled -> this.onCrossCamEnabled(enabled) }
-        timelineCrossCameraController?.setControllerTag(configuration.controllerTag)
+        timelineCrossCameraController?.crossCameraModeListener = { enabled -> this.onCrossCamEnabled(enabled) }
+        timelineCrossCameraController?.controllerTag = configuration.controllerTag
 
-        timelineController.visibility = if (configuration.startHidden) TimelineVisibility.HIDDEN else TimelineVisibility.SHOWN
+        timelineController.setVisibility(if (configuration.startHidden) TimelineVisibility.HIDDEN else TimelineVisibility.SHOWN)
         timelineController.setMode(configuration.timelineMode)
-        val inDayMode = timelineController.isDayPicker
+        val inDayMode = timelineController.isDayPicker()
 
         // Only the timeline for the current mode scrolls. The cross-camera timeline is never
         // scrolled by the user.
-        dayLinearLayoutManager.setScrollEnabled(inDayMode)
-        linearLayoutManager.setScrollEnabled(!inDayMode)
-        crossCamLinearLayoutManager.setScrollEnabled(false)
+        dayLinearLayoutManager.isScrollEnabled = inDayMode
+        linearLayoutManager.isScrollEnabled = !inDayMode
+        crossCamLinearLayoutManager.isScrollEnabled = false
         contentOffset = 0
 
         with(recyclerView) {
@@ -1024,24 +1024,24 @@ class TimelinePlayer(
         }
 
         if (historyPlayer != null) {
-            historyPlayer.setOnRestartPlayback { e -> this.restartHistoryPlayback(e) }
+            historyPlayer.onRestartPlayback = { e -> this.restartHistoryPlayback(e) }
         }
 
         if (secondHistoryPlayer != null) {
-            secondHistoryPlayer.setOnRestartPlayback { e -> this.restartHistoryPlayback2(e) }
+            secondHistoryPlayer.onRestartPlayback = { e -> this.restartHistoryPlayback2(e) }
         }
 
         with(cameraPlayerView) {
-            setManuallyUpdateThumbnail(true)
+            manuallyUpdateThumbnail = true
             // The thumbnail is hidden manually only for archive playback, in STATE_READY.
-            setManuallyHideThumbnail(archivePlayer != null)
-            setChangeTextureViewVisibility(true)
-            setShowOfflineColorFilter(false)
-            setCrossFadeThumbnail(false)
-            setUpdateAspectRatioOnCameraChange(false)
-            setUpdateAspectRatioOnVideoChange(true)
-            setStopOnPlayerDisconnect(false)
-            setShowTint(false)
+            manuallyHideThumbnail = archivePlayer != null
+            changeTextureViewVisibility = true
+            showOfflineColorFilter = false
+            crossFadeThumbnail = false
+            updateAspectRatioOnCameraChange = false
+            updateAspectRatioOnVideoChange = true
+            stopOnPlayerDisconnect = false
+            showTint = false
         }
 
         liveButton?.setOnClickListener {
@@ -1061,7 +1061,7 @@ class TimelinePlayer(
         livePlayer?.apply { addLocalPlaybackListener(localPlaybackListener) }
 
         with(zoomLayoutController) {
-            setZoomLayout(cameraPlayerView.getZoomLayout(), true)
+            setZoomLayout(cameraPlayerView.zoomLayout, true)
             setOnZoomChangedListener(false) {
                 isZoomedIn = canZoomOut()
             }
@@ -1093,7 +1093,7 @@ class TimelinePlayer(
             setOnSingleTouchListener {
                 // A screen tap does nothing while scrolling, in cross-camera mode, or for a camera
                 // that is offline or has never been online.
-                if (!scrollListener.isScrolling && !ignoreSingleTap && !crossCameraEnabled && !wasNeverOnline && isOnline(camera)) {
+                if (!scrollListener.isScrolling && !ignoreSingleTap && !crossCameraEnabled && !wasNeverOnline && camera.isOnline()) {
                     if (isFullscreen) {
                         onScreenSingleTap?.invoke(this@TimelinePlayer)
                     } else {
@@ -1112,11 +1112,11 @@ class TimelinePlayer(
 
         crossCamRecyclerView?.setPadding(halfScreen, 0, halfScreen, 0)
 
-        val playable = isPlayable(getStatus(camera).state)
+        val playable = camera.getStatus().state.isPlayable()
         // A lastOnlineSecs of 0 marks the camera as never online, which blocks the single-tap
         // handling above.
-        wasNeverOnline = getStatus(camera).lastOnlineSecs == 0L
-        setCurrentlyPlayable(playable)
+        wasNeverOnline = camera.getStatus().lastOnlineSecs == 0L
+        currentlyPlayable = playable
         startStatusObserver()
 
         // Three setups: dynamic history (fetched, or live-only), live-only with a static range,
@@ -1132,31 +1132,31 @@ class TimelinePlayer(
             }
             liveOnlyMode -> {
                 cleanUpForLiveOnlyMode()
-                cameraPlayerView.setPlayer(livePlayer)
+                cameraPlayerView.player = livePlayer
                 cameraPlayerView.refreshThumbnail(true)
                 startLiveTimeKeeping()
-                goToLive(animate = false)
+                goToLive(smooth = false)
             }
             else -> {
                 fillAdapter(timelineAdapter, camera.id, startTimestamp, endTimestamp, timeZone)
                 if (cameraInfo.dynamicHistoryStartWithTimestamps) {
                     if (cameraInfo.isLive) {
-                        cameraPlayerView.setPlayer(livePlayer)
+                        cameraPlayerView.player = livePlayer
                         cameraPlayerView.refreshThumbnail(true)
                         startLiveTimeKeeping()
-                        goToLive(animate = false)
+                        goToLive(smooth = false)
                     } else {
                         if (historyPlayer?.isPlaying == true) {
-                            startHistoryPlayback(playIfPaused = !isHistoryPlaying)
+                            startHistoryPlayback()
                         }
-                        scrollTo(recyclerView, timeZone, initialTimestamp, smooth = true)
+                        smoothScrollTo(recyclerView, timeZone, initialTimestamp)
                     }
                     mainHandler.postDelayed(rangeUpdater, RANGE_UPDATE_INTERVAL)
                 }
                 if (cameraInfo.startArchive) {
-                    cameraPlayerView.setPlayer(archivePlayer)
+                    cameraPlayerView.player = archivePlayer
                     cameraPlayerView.refreshThumbnail(true)
-                    startArchivePlayback(playIfPaused = !isArchivePlaying)
+                    startArchivePlayback()
                     isLive = false
                 }
             }
@@ -1168,12 +1168,12 @@ class TimelinePlayer(
             initTimestamp = getStartTime(timeZone, startTimestamp, endTimestamp)
         }
         timelineController.setProperty(
-            property = timelineController.property.copy(
-                initialTimestamp = initTimestamp,
-                timeZone = timeZone
+            timelineProperty = timelineController.getProperty().copy(
+                timeSec = initTimestamp,
+                zoneId = timeZone
             )
         )
-        setTimeTextViews(initTimestamp, timeZone, timelineController.isShown, timelineController.isDayPicker)
+        setTimeTextViews(initTimestamp, timeZone, timelineController.isShown(), timelineController.isDayPicker())
         startTimelineObserver()
 
         cameraPlayerView.updateAspectRatio(camera.getAspectRatio())
@@ -1208,8 +1208,8 @@ class TimelinePlayer(
                 initialScroll(initTimestamp, view)
             }
             when {
-                configuration.startPlayback -> startHistoryPlayback(playIfPaused = !isHistoryPlaying)
-                cameraInfo.startArchive -> startArchivePlayback(playIfPaused = !isArchivePlaying)
+                configuration.startPlayback -> startHistoryPlayback()
+                cameraInfo.startArchive -> startArchivePlayback()
                 cameraInfo.startLive -> startLivePlayback()
             }
             currentTimestamp()?.let { time ->
@@ -1241,37 +1241,36 @@ class TimelinePlayer(
     // This stays null when the layout has no mini player control view.
     miniPlayerController = timelineViews.miniPlayerControlView?.let {
       MiniPlayerController(
-        view = it,
+        playerControllerView = it,
         context = context,
-        liveOnlyMode = liveOnlyMode
+        isLiveOnly = liveOnlyMode
       ).apply {
-        setControlCallback(this@TimelinePlayer)
-        setOnFullScreenCallback {
+        controlCallback = this@TimelinePlayer
+        onFullScreenCallback = {
           // The controls are hidden without animation before the tap callback runs.
-          miniPlayerController?.hide(true, animate = false)
+          miniPlayerController?.hide(animate = false)
           onScreenSingleTap?.invoke(this@TimelinePlayer)
         }
-        setDatePickerCallback(
+        datePickerCallback = (
             if (disableDayPicker) null
             else {
               { isLockMode: Boolean ->
                 if (!crossCameraEnabled) {
                   if (isLockMode && timelineController.isShown() && inDayPicker) {
                     toggleDayPicker(TimelineMode.DEFAULT)
-                    updateTimeTextDrawable(isLive = false)
+                    updateTimeTextDrawable(isDayPicker = false)
                   }
-                  setDisableDayPicker(isLockMode)
+                  disableDayPicker = isLockMode
                 }
               }
             })
-        setDefaultTimelineCallback { visible, isLockMode ->
+        defaultTimelineCallback = { visible, isLockMode ->
           if (visible) {
             hideTimeline(
-                resetTime = !crossCameraEnabled || !inDayPicker,
-                isLockMode = isLockMode)
+                forceUpdate = isLockMode)
           }
         }
-        setVisibilityCallback {
+        visibilityCallback = {
           if (it) centerLine.stopBlink()
           // INVISIBLE keeps the center line's layout space while the controls are shown.
           centerLine.setVisibleIf(!it, View.INVISIBLE)
@@ -1279,14 +1278,14 @@ class TimelinePlayer(
         if (!showPlayerControl) hide(false)
       }
     }
-    timelineCrossCameraController?.setControllerTag(configuration.controllerTag)
+    timelineCrossCameraController?.controllerTag = configuration.controllerTag
   }
 
   fun resumeTimeline(fragmentResumed: Boolean = false) {
-    val isCurrentlyPlayable = isPlayable(getStatus(camera).state)
+    val isCurrentlyPlayable = camera.getStatus().state.isPlayable()
     // A last-online time of 0 seconds is treated as the camera never having been online.
-    wasNeverOnline = getStatus(camera).lastOnlineSecs == 0L
-    setCurrentlyPlayable(isCurrentlyPlayable)
+    wasNeverOnline = camera.getStatus().lastOnlineSecs == 0L
+    currentlyPlayable = isCurrentlyPlayable
 
     // Copied and cleared before the playability check, so a saved archive state is used at most
     // once. An archive resume still goes ahead when the camera is not playable.
@@ -1347,9 +1346,9 @@ class TimelinePlayer(
     archivePlayer?.addPlaybackStateListener(playbackStateListener)
     livePlayer?.addLocalPlaybackListener(localPlaybackListener)
 
-    val isCurrentlyPlayable = isPlayable(getStatus(camera).state)
-    wasNeverOnline = getStatus(camera).lastOnlineSecs == 0L
-    setCurrentlyPlayable(isCurrentlyPlayable)
+    val isCurrentlyPlayable = camera.getStatus().state.isPlayable()
+    wasNeverOnline = camera.getStatus().lastOnlineSecs == 0L
+    currentlyPlayable = isCurrentlyPlayable
 
     // Unlike resumeTimeline, this returns early only when camera status is shown. Otherwise the
     // timeline is rebuilt even when the camera is not playable.
@@ -1364,37 +1363,35 @@ class TimelinePlayer(
         startTimestamp = startTimestamp,
         endTimestamp = endTimestamp,
         timeZone = timeZone)
-    setLive(isLive)
+    this.isLive = isLive
 
     if (isLive) {
-      cameraPlayerView.setPlayer(livePlayer)
+      cameraPlayerView.player = livePlayer
       startLiveTimeKeeping()
       goToLive(false)
     } else {
       // Both checks always run, and the history check comes second. Its result therefore sets the
       // final play or pause state of the controls.
       if (isArchivePlaying()) {
-        cameraPlayerView.setPlayer(archivePlayer)
+        cameraPlayerView.player = archivePlayer
         startArchiveTimeKeeping()
         miniPlayerController?.setPlay(false, true)
       } else miniPlayerController?.setPause(false, true)
       if (isHistoryPlaying()) {
-        cameraPlayerView.setPlayer(currentHistoryPlayer)
+        cameraPlayerView.player = currentHistoryPlayer
         startHistoryTimeKeeping()
         miniPlayerController?.setPlay(false, true)
       } else miniPlayerController?.setPause(false, true)
       scrollTo(
-          view = visibleRecyclerView,
+          recyclerView = visibleRecyclerView,
           timeZone = timeZone,
-          timestamp = timestamp,
-          initialScroll = true)
+          timestamp = timestamp)
       timelineController.setProperty(timelineProperty)
       if (timelineProperty.timelineVisibility == TimelineVisibility.HIDDEN) {
-        hideTimeline(false, isLockMode = true)
+        hideTimeline(false, forceUpdate = true)
       } else {
         toggleDayPicker(
-            timelineProperty.timelineMode,
-            scrollTo = false)
+            timelineProperty.timelineMode)
       }
     }
     checkAudioState()
@@ -1453,7 +1450,7 @@ class TimelinePlayer(
     // scrolls.
     recyclerView.removeOnScrollListener(scrollListener)
     // This is set before scrolling, so the listener treats the scroll below as the first one.
-    scrollListener.setFirstScroll(true)
+    scrollListener.firstScroll = true
     recyclerView.addOnScrollListener(scrollListener)
     recyclerView.scrollBy(offset, 0)
   }
@@ -1463,9 +1460,9 @@ class TimelinePlayer(
     startHistoryPlayback: Boolean,
     retry: Boolean = true
   ) {
-    val isCurrentlyPlayable = isPlayable(getStatus(camera).state)
-    wasNeverOnline = getStatus(camera).lastOnlineSecs == 0L
-    setCurrentlyPlayable(isCurrentlyPlayable)
+    val isCurrentlyPlayable = camera.getStatus().state.isPlayable()
+    wasNeverOnline = camera.getStatus().lastOnlineSecs == 0L
+    currentlyPlayable = isCurrentlyPlayable
 
     if (!isCurrentlyPlayable) {
       Log.w(TAG, "fetchAvailableVideo - not playable - $camera")
@@ -1596,7 +1593,7 @@ class TimelinePlayer(
                 centerLine.layoutParams = this
             }
 
-            val data = viewModel.currentData
+            val data = viewModel.getCurrentData()
 
             if (enable) {
                 // With no data yet, only the list is cleared. Listeners, scrolling and playback
@@ -1614,9 +1611,9 @@ class TimelinePlayer(
                 dayRecyclerView.removeOnScrollListener(scrollListener)
                 crossCamRecyclerView?.removeOnScrollListener(scrollListener)
 
-                crossCamLinearLayoutManager.setScrollEnabled(true)
-                dayLinearLayoutManager.setScrollEnabled(false)
-                linearLayoutManager.setScrollEnabled(false)
+                crossCamLinearLayoutManager.isScrollEnabled = true
+                dayLinearLayoutManager.isScrollEnabled = false
+                linearLayoutManager.isScrollEnabled = false
 
                 stopLivePlayback()
                 stopHistoryPlayback()
@@ -1665,7 +1662,7 @@ class TimelinePlayer(
 
                 // These are reset so the next scroll event is treated as the initial positioning.
                 contentOffset = 0
-                scrollListener.setFirstScroll(true)
+                scrollListener.firstScroll = true
 
                 // The listener is attached before scrollToCrossCam, so that programmatic scroll is
                 // observed.
@@ -1677,7 +1674,7 @@ class TimelinePlayer(
                     position = items.size - 1
                 }
 
-                scrollToCrossCam(visibleRecyclerView, timeZone, position = position)
+                scrollToCrossCam(visibleRecyclerView, timeZone, updateText = true, index = position)
 
                 // Prefetch is re-enabled only after the scroll, so it starts from the new
                 // position.
@@ -1688,7 +1685,7 @@ class TimelinePlayer(
                 controller.notifyPositionChangeIfNeeded(position, false, true)
                 startHistoryPlayback()
 
-                showTimeline(shouldShow = false, showDayPicker = false)
+                showTimeline(timelineVisible = false, isDayPicker = false)
             } else {
                 // Live playback restarts only when loading finished with no data. Otherwise the
                 // selected camera may be swapped in.
@@ -1711,7 +1708,7 @@ class TimelinePlayer(
             val shouldSwap = cameraToChange.id != camera.id
             Log.d("CrossCamTL", "swapCameraIfNeeded: $shouldSwap - to: ${cameraToChange.name}")
             if (shouldSwap) {
-                currentTimestamp?.let { ts ->
+                currentTimestamp()?.let { ts ->
                     if (data.isOnline.isTrue) {
                         EventBus.getDefault().apply {
                             post(ViewHistoryEvent(context, ts, cameraToChange))
@@ -1731,10 +1728,10 @@ class TimelinePlayer(
         synchronized(dayPickerLock) {
             // The mode is read before it is changed below. It decides at the end whether the time
             // text drawable needs updating.
-            val isDayPicker = timelineController.isDayPicker
+            val isDayPicker = timelineController.isDayPicker()
             // With no forced mode this toggles: DEFAULT goes to the day picker, and any other mode
             // goes back to DEFAULT.
-            val showDayPicker = forceMode?.let { it == DAY_PICKER } ?: (timelineController.mode == DEFAULT)
+            val showDayPicker = forceMode?.let { it == DAY_PICKER } ?: (timelineController.getMode() == DEFAULT)
             CrashLogger.log("TimelinePlayer - toggleDayPicker: from=$from forceMode=$forceMode showDayPicker=$showDayPicker disableDayPicker=$disableDayPicker animateShowTimeline=$animateShowTimeline")
             if (showDayPicker && disableDayPicker) {
                 return
@@ -1750,9 +1747,9 @@ class TimelinePlayer(
 
             // The cross-camera list is always frozen here, and exactly one of the day and main
             // lists can scroll.
-            crossCamLinearLayoutManager.setScrollEnabled(false)
-            dayLinearLayoutManager.setScrollEnabled(showDayPicker)
-            linearLayoutManager.setScrollEnabled(!showDayPicker)
+            crossCamLinearLayoutManager.isScrollEnabled = false
+            dayLinearLayoutManager.isScrollEnabled = showDayPicker
+            linearLayoutManager.isScrollEnabled = !showDayPicker
 
             stopHistoryTimeKeeping()
             stopLiveTimeKeeping()
@@ -1769,7 +1766,7 @@ class TimelinePlayer(
                 printReadableTimestamp(lastTimestamp)
 
                 val adjustLinearLayoutManager = {
-                    timelineController.mode = if (showDayPicker) DAY_PICKER else DEFAULT
+                    timelineController.setMode(if (showDayPicker) DAY_PICKER else DEFAULT)
 
                     visibleRecyclerView.swapAdapter(visibleRecyclerView.adapter, true)
 
@@ -1789,7 +1786,7 @@ class TimelinePlayer(
                     }
 
                     contentOffset = 0
-                    scrollListener.setFirstScroll(true)
+                    scrollListener.firstScroll = true
 
                     visibleRecyclerView.addOnScrollListener(scrollListener)
 
@@ -1797,21 +1794,21 @@ class TimelinePlayer(
                         scrollToLive(true)
                         // Converts milliseconds to whole seconds, for example 12_345 becomes 12.
                         // The value is -1 when there is no live player.
-                        playbackStartTime = livePlayer?.getCurrentTimeInMillis()?.div(1000) ?: -1
-                        showTimeline(animateShowTimeline, showDayPicker = showDayPicker)
+                        playbackStartTime = livePlayer?.currentTimeInMillis?.div(1000) ?: -1
+                        showTimeline(animateShowTimeline, isDayPicker = showDayPicker)
                         startLiveTimeKeeping()
                     } else {
                         // The archive player takes precedence over the history player. With
                         // neither, there is no scroll and the timeline is not shown.
                         archivePlayer?.let { p ->
                             scrollTo(visibleRecyclerView, timeZone, lastTimestamp, true)
-                            showTimeline(animateShowTimeline, showDayPicker = showDayPicker)
-                            playbackStartTime = p.getCurrentTimeInMillis() / 1000
+                            showTimeline(animateShowTimeline, isDayPicker = showDayPicker)
+                            playbackStartTime = p.currentTimeInMillis / 1000
                             startArchiveTimeKeeping()
                         } ?: currentHistoryPlayer?.let { p ->
                             scrollTo(visibleRecyclerView, timeZone, lastTimestamp, true)
-                            playbackStartTime = p.getCurrentTimeInMillis() / 1000
-                            showTimeline(animateShowTimeline, showDayPicker = showDayPicker)
+                            playbackStartTime = p.currentTimeInMillis / 1000
+                            showTimeline(animateShowTimeline, isDayPicker = showDayPicker)
                             startHistoryTimeKeeping()
                         }
                     }
@@ -1853,11 +1850,11 @@ class TimelinePlayer(
         var startTime = DateTimeHelper.getStartOfHour(historyCameraStartTimestamp, camera.zoneId)
         if (startTimeLambda != null) startTime = startTimeLambda!!.invoke(startTime)
 
-        setStartTimestamp(startTime)
+        startTimestamp = startTime
         var endTime = now
         if (endTimeLambda != null) endTime = endTimeLambda!!.invoke(endTime)
 
-        setEndTimestamp(endTime)
+        endTimestamp = endTime
         fillAdapter(
             timelineAdapter,
             camera.id, startTimestamp,
@@ -1909,7 +1906,7 @@ class TimelinePlayer(
     }
 
     private fun onAvailableVideoFailure(
-        throwable: Throwable,
+        throwable: Throwable?,
         startLivePlayback: Boolean,
         startHistoryPlayback: Boolean,
         retry: Boolean
@@ -2057,7 +2054,7 @@ class TimelinePlayer(
     private fun prefetchCrossCam(
         direction: TimelineThumbnailPrefetcher.Direction, position: Int = middleItemIndex()
     ) {
-        timelineCrossCameraController?.crossCameraPlayerViewModel?.currentData?.also { list ->
+        timelineCrossCameraController?.crossCameraPlayerViewModel?.getCurrentData()?.also { list ->
             thumbnailPrefetcher.prefetchCrossCam(position, direction, thumbnailType, list)
         }
     }
@@ -2077,7 +2074,7 @@ class TimelinePlayer(
         stopStatusObserver()
         statusObserver = CameraStatusAggregator.observe(camera.id, lifecycleOwner) {
             val camera = it
-            val playable = camera.state.isPlayable
+            val playable = camera.state.isPlayable()
             // Only a change in playability acts. Repeated statuses with the same state are
             // ignored.
             val changed = currentlyPlayable != playable
@@ -2154,10 +2151,10 @@ class TimelinePlayer(
                 if (updateText) {
                     // The property takes the start of the item's time range, not a passed-in
                     // timestamp.
-                    timelineController.property = timelineController.property.copy(
-                        timestamp = newTs,
-                        timeZone = timeZone,
-                    )
+                    timelineController.setProperty(timelineController.getProperty().copy(
+                        timeSec = newTs,
+                        zoneId = timeZone,
+                    ))
                 }
             }
         }
@@ -2183,10 +2180,10 @@ class TimelinePlayer(
         }
         recyclerView.scrollBy(scrollDistance, 0)
         if (updateText) {
-            timelineController.property = timelineController.property.copy(
-                timestamp = timestamp,
-                timeZone = timeZone,
-            )
+            timelineController.setProperty(timelineController.getProperty().copy(
+                timeSec = timestamp,
+                zoneId = timeZone,
+            ))
         }
     }
 
@@ -2200,10 +2197,10 @@ class TimelinePlayer(
         // Fixed 300 ms animation; null keeps the default interpolator.
         recyclerView.smoothScrollBy(offset, 0, null, 300)
         if (updateText) {
-            timelineController.property = timelineController.property.copy(
-                timestamp = timestamp,
-                timeZone = timeZone,
-            )
+            timelineController.setProperty(timelineController.getProperty().copy(
+                timeSec = timestamp,
+                zoneId = timeZone,
+            ))
         }
     }
 
@@ -2216,10 +2213,10 @@ class TimelinePlayer(
         val offset = timestampToOffset(timestamp) - contentOffset
         recyclerView.smoothScrollBy(offset, 0)
         // The property changes at once, before the animated scroll has finished.
-        timelineController.property = timelineController.property.copy(
-            timestamp = timestamp,
-            timeZone = timeZone,
-        )
+        timelineController.setProperty(timelineController.getProperty().copy(
+            timeSec = timestamp,
+            zoneId = timeZone,
+        ))
     }
 
     @Synchronized
@@ -2483,7 +2480,7 @@ class TimelinePlayer(
             timelineCrossCameraController?.middleItemIndex(contentOffset)
         } else {
             null
-        } ?: (contentOffset / timelineController.itemWidthInPixel)
+        } ?: (contentOffset / timelineController.getItemWidthInPixel())
     }
 
     /**
@@ -2501,7 +2498,7 @@ class TimelinePlayer(
             )
         } else {
             null
-        } ?: timelineController.itemWidthInPixel.let { itemWidthInPixel ->
+        } ?: timelineController.getItemWidthInPixel().let { itemWidthInPixel ->
             val left = contentOffset - (middleItemIndex * itemWidthInPixel)
             left.toDouble().div(itemWidthInPixel)
         }
@@ -2532,12 +2529,12 @@ class TimelinePlayer(
         // Moving through adjacent items.
         middleItemIndex = min(
             middleItemIndex,
-            timelineController.visibleAdapter.itemCount - 1,
+            timelineController.getVisibleAdapter().itemCount - 1,
         )
         if (middleItemIndex < 0) {
             return null
         }
-        return timelineController.visibleAdapter.get(middleItemIndex)?.let {
+        return timelineController.getVisibleAdapter().get(middleItemIndex)?.let {
             val percentageThrough = percentageThroughMiddleItem(middleItemIndex)
             // Item 0 already starts at startOfFootage, so only later items add the start shift.
             // This must mirror timestampToOffset so the two stay inverses. Example: shift 900, 0.5
@@ -2545,7 +2542,7 @@ class TimelinePlayer(
             val amountShifted = if (middleItemIndex == 0) 0L else getShiftedAtStart()
             return it.startTimestamp +
                 amountShifted +
-                (percentageThrough * timelineController.timelineScaleInSec).toLong()
+                (percentageThrough * timelineController.getTimelineScaleInSec()).toLong()
         }
     }
 
@@ -2560,7 +2557,7 @@ class TimelinePlayer(
         if (crossCameraEnabled && timelineCrossCameraController != null) {
             return timelineCrossCameraController.timestampToOffset(timestamp)
         } else {
-            val timelineList = timelineController.visibleList
+            val timelineList = timelineController.getVisibleList()
             var currentIndex = -1
             // Linear scan; the first item whose range contains the timestamp wins.
             for (i in timelineList.indices) {
@@ -2569,17 +2566,17 @@ class TimelinePlayer(
                     break
                 }
             }
-            val itemWidthInPixels = timelineController.itemWidthInPixel
+            val itemWidthInPixels = timelineController.getItemWidthInPixel()
             // A timestamp outside every item maps to just past the last item, itemCount * width.
             return if (currentIndex == -1) {
-                timelineController.visibleAdapter.itemCount * itemWidthInPixels
+                timelineController.getVisibleAdapter().itemCount * itemWidthInPixels
             } else {
                 val item = timelineList[currentIndex]
                 val percentageOfItem =
                     (
                         (timestamp - item.startTimestamp - if (currentIndex == 0) 0L else getShiftedAtStart())
                             .toDouble()
-                        ) / timelineController.timelineScaleInSec
+                        ) / timelineController.getTimelineScaleInSec()
                 // Rounded to the nearest pixel, so converting back may differ by up to one pixel's
                 // worth of seconds.
                 currentIndex * itemWidthInPixels + (itemWidthInPixels * percentageOfItem).roundToInt()
@@ -2647,7 +2644,7 @@ class TimelinePlayer(
                 currentTimestamp,
                 thumbnailPrefetcher.cacheDirection ?: TimelineThumbnailPrefetcher.Direction.FORWARD,
                 thumbnailType,
-                timelineController.thumbnailPrefetchGranularity,
+                timelineController.getThumbnailPrefetchGranularity(),
             )
             timelineCallback?.didStop(currentTimestamp)
         }
@@ -2678,13 +2675,13 @@ class TimelinePlayer(
         // Prefetches only when no prefetch has run yet, when the scroll moved more than
         // prefetchInterval away from the last prefetch centre, or when the direction changed.
         if (lastCachedTimestamp == null || abs(lastCachedTimestamp - currentTimestamp) > prefetchInterval || lastCachedDirection != direction) {
-            thumbnailPrefetcher.prefetch(currentTimestamp, direction, thumbnailType, timelineController.thumbnailPrefetchGranularity)
+            thumbnailPrefetcher.prefetch(currentTimestamp, direction, thumbnailType, timelineController.getThumbnailPrefetchGranularity())
         }
 
         timelineCallback?.didScroll(currentTimestamp)
     }
 
-    private fun updateIfReachedEnd(currentTimestamp : Long? = optimisticCurrentTimestamp) {
+    private fun updateIfReachedEnd(currentTimestamp : Long? = getOptimisticCurrentTimestamp()) {
         // bail early if we are viewing live video
         if (isLive) return
 
@@ -2753,9 +2750,9 @@ class TimelinePlayer(
             // Saves the day picker state before forcing it off so disabling cross-camera can
             // restore it.
             dayPickerPreviousValue = disableDayPicker
-            setDisableDayPicker(true)
+            disableDayPicker = true
         } else {
-            setDisableDayPicker(dayPickerPreviousValue)
+            disableDayPicker = dayPickerPreviousValue
         }
         // Rotation is blocked while cross-camera is on.
         onRotationAllowed(!enabled)
@@ -2822,7 +2819,7 @@ class TimelinePlayer(
     fun startHistoryPlayback(setCamera: Boolean = true, setDummy: Boolean = true, onScreenOnly: Boolean = true) {
         // Leaves live mode even when the cross-camera path then finds no timestamp and starts
         // nothing.
-        setLive(false)
+        isLive = false
         if(crossCameraEnabled) {
             val index = middleItemIndex()
             val ts = currentTimestamp()
@@ -2847,18 +2844,18 @@ class TimelinePlayer(
 
         centerLine.setActive(true)
 
-        playbackStartTime = if (player.isPlaying()) {
+        playbackStartTime = if (player.isPlaying) {
             // Converts the player's milliseconds to seconds. -1 marks a player that was not
             // already playing.
             player.currentTimeInMillis / 1000
         } else
             -1
 
-        cameraPlayerView.setPlayer(player)
+        cameraPlayerView.player = player
         // The player takes milliseconds, so the second-based timestamps are multiplied by 1000.
         if(setCamera) player.setCamera(camera, currentTimestamp * 1000, historyEndTimestamp * 1000)
         // A released player cannot be played again, so the attempt is logged instead.
-        if(!player.isReleased()) player.play() else CrashLogger.logException(IllegalStateException("CameraPlayer has been released - it cannot be played again!"))
+        if(!player.isReleased) player.play() else CrashLogger.logException(IllegalStateException("CameraPlayer has been released - it cannot be played again!"))
 
         shouldHideTimeline = true
         showTimeline(false, false)
@@ -2872,7 +2869,7 @@ class TimelinePlayer(
         // false whatever the live player is doing.
         val player = historyPlayer ?: archivePlayer
 
-        return player != null && (livePlayer?.isPlaying().isTrue || player.isPlaying().isTrue)
+        return player != null && (livePlayer?.isPlaying.isTrue || player.isPlaying.isTrue)
     }
 
     fun stopHistoryPlayback(pause: Boolean = false) {
@@ -2886,7 +2883,7 @@ class TimelinePlayer(
         loadingAnimationContainer?.isVisible = false
         centerLine.stopBlink()
         centerLine.setActive(false)
-        if(!player.isReleased()) {
+        if(!player.isReleased) {
             // Pausing keeps the player's position, while stopping also changes the thumbnail
             // state.
             if (pause) player.pause() else {
@@ -2897,7 +2894,7 @@ class TimelinePlayer(
         stopHistoryTimeKeeping()
     }
 
-    fun isHistoryPlaying() : Boolean = currentHistoryPlayer?.isPlaying().isTrue
+    fun isHistoryPlaying() : Boolean = currentHistoryPlayer?.isPlaying.isTrue
 
     private fun startArchivePlayback(setCamera: Boolean = true, startTimestamp: Long = -1L) {
         val player = archivePlayer
@@ -2911,7 +2908,7 @@ class TimelinePlayer(
             return
         }
 
-        setLive(false)
+        isLive = false
 
         // The archive's end time comes from the export, not from the one-hour window used for
         // history.
@@ -2921,9 +2918,9 @@ class TimelinePlayer(
 
         playbackStartTime = -1
 
-        cameraPlayerView.setPlayer(player)
-        if(setCamera) player.setArchive(camera, archive, startTimestamp = startTimestamp)
-        if(!player.isReleased()) player.play() else CrashLogger.logException(IllegalStateException("ArchivePlayer has been released - it cannot be played again!"))
+        cameraPlayerView.player = player
+        if(setCamera) player.setArchive(camera, archive, startAtTimestamp = startTimestamp)
+        if(!player.isReleased) player.play() else CrashLogger.logException(IllegalStateException("ArchivePlayer has been released - it cannot be played again!"))
 
         shouldHideTimeline = true
         showTimeline(false, false)
@@ -2941,7 +2938,7 @@ class TimelinePlayer(
         loadingAnimationContainer?.isVisible = false
         centerLine.stopBlink()
         centerLine.setActive(false)
-        if(!player.isReleased()) {
+        if(!player.isReleased) {
             player.stop()
             cameraPlayerView.showThumbnail(false)
         }
@@ -2950,7 +2947,7 @@ class TimelinePlayer(
 
     fun pauseArchivePlayback() {
         val player = archivePlayer ?: return
-        if(!player.isReleased()) {
+        if(!player.isReleased) {
             player.pause()
             cameraPlayerView.showThumbnail(false)
         }
@@ -2962,7 +2959,7 @@ class TimelinePlayer(
         shouldHideTimeline = true
         // A stopped player is set up again from scratch, with -1 when no timestamp is given.
         // Otherwise it seeks in milliseconds and resumes.
-        if(player.isStopped()) startArchivePlayback(true, timestamp?: -1)
+        if(player.isStopped) startArchivePlayback(true, timestamp?: -1)
         else {
             timestamp?.let {
                 player.seekToTime(it * 1000)
@@ -2974,20 +2971,20 @@ class TimelinePlayer(
         }
     }
 
-    fun isArchivePlaying() : Boolean = archivePlayer?.isPlaying().isTrue
+    fun isArchivePlaying() : Boolean = archivePlayer?.isPlaying.isTrue
 
     private fun shouldHideArchiveThumbnail(): Boolean =
-        archivePlayer != null && !archivePlayer.isReleased() && recyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING
+        archivePlayer != null && !archivePlayer.isReleased && recyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING
 
     fun startLivePlayback() {
         if (disableLivePlayback) {
             return
         }
 
-        setLive(true)
+        isLive = true
 
         // Already live, so only the timeline flag needs updating.
-        if (isLivePlaying()) {
+        if (isLivePlaying) {
             shouldHideTimeline = true
             return
         }
@@ -2997,13 +2994,13 @@ class TimelinePlayer(
         stopHistoryTimeKeeping()
         stopArchiveTimeKeeping()
         val player = livePlayer ?: return
-        if(player.isReleased()){
+        if(player.isReleased){
             Log.w("TimelinePlayer", "startLivePlayback - player was released")
             return
         }
         liveButton?.isSelected = true
 
-        cameraPlayerView.setPlayer(player)
+        cameraPlayerView.player = player
         cameraPlayerView.refreshThumbnail(true)
         player.play()
 
@@ -3012,7 +3009,7 @@ class TimelinePlayer(
     }
 
     fun stopLivePlayback() {
-        live = false
+        isLive = false
 
         loadingAnimationContainer?.isVisible = false
 
@@ -3051,7 +3048,7 @@ class TimelinePlayer(
         }
 
         // Posted only after the scroll has been issued.
-        EventBus.getDefault().post(TimelineScrollEvent.scrolledToLiveEvent)
+        EventBus.getDefault().post(TimelineScrollEvent.getScrolledToLiveEvent())
     }
 
     private fun scrollToLive(updateText: Boolean = false) {
@@ -3079,7 +3076,7 @@ class TimelinePlayer(
         if (crossCameraEnabled && camera != null) {
             val position = timelineCrossCameraController?.timestampToPosition(camera, timestamp) ?: -1
             if (position >= 0) {
-                scrollToCrossCam(visibleRecyclerView, timeZone, position = position)
+                scrollToCrossCam(visibleRecyclerView, timeZone, updateText = true, index = position)
                 startHistoryPlayback(onScreenOnly = onScreenOnly)
             }
         } else {
@@ -3134,7 +3131,7 @@ class TimelinePlayer(
         // The millisecond offset goes through toTimeSec before being added, since timestamps here
         // are in seconds. With no player, nothing is sought.
         getOptimisticCurrentTimestamp()?.let { timestamp ->
-            seekToTime(timestamp + toTimeSec(offsetTimeMillis), offsetTimeMillis)
+            seekToTime(timestamp + offsetTimeMillis.toTimeSec(), offsetTimeMillis)
         }
     }
 
@@ -3281,7 +3278,7 @@ class TimelinePlayer(
                 }
 
                 playbackStartTime = cameraPlayer.currentTimeInMillis / 1000
-                shouldHideTimeline = timelineController.isShown
+                shouldHideTimeline = timelineController.isShown()
             }, 150L)
 
             // This leaves the null-player log to the case with no player.
@@ -3474,7 +3471,7 @@ class TimelinePlayer(
         val animatorDuration = if (animate) 200L else 0L
         // Captured before the property update at the end, so it reflects whether the timeline was
         // shown before this call.
-        val shown = timelineController.isShown
+        val shown = timelineController.isShown()
         // Constant 0 handed to the listeners as the alpha for hidden middle timelines.
         val middleTimelineAlpha = 0.0f
 
@@ -3835,11 +3832,11 @@ class TimelinePlayer(
         }
 
         // copy keeps every other property field and changes only visibility and mode.
-        timelineController.property = timelineController.property
+        timelineController.setProperty(timelineController.getProperty()
             .copy(
-                visibility = TimelineVisibility.SHOWN,
-                mode = if (isDayPicker) TimelineMode.DAY_PICKER else TimelineMode.DEFAULT
-            )
+                timelineVisibility = TimelineVisibility.SHOWN,
+                timelineMode = if (isDayPicker) TimelineMode.DAY_PICKER else TimelineMode.DEFAULT
+            ))
 
         // The second argument is true for the default timeline and false for the day picker.
         timelineListener?.invoke(true, !isDayPicker)
@@ -3972,9 +3969,9 @@ class TimelinePlayer(
             }
         )
 
-        with(timelineController.property) {
+        with(timelineController.getProperty()) {
             // Visibility state is updated only after all view changes have been queued.
-            timelineController.property = copy(TimelineVisibility.HIDDEN, TimelineMode.DEFAULT)
+            timelineController.setProperty(copy(TimelineVisibility.HIDDEN, TimelineMode.DEFAULT))
         }
         // The second argument is true unless hiding from the day picker.
         timelineListener?.invoke(false, !isDayPicker)
@@ -4046,8 +4043,8 @@ class TimelinePlayer(
     private fun isVolumeEnabled(): Boolean {
         // Audio counts as enabled if either the history/archive player or the live player has
         // volume on.
-        return isTrue((getCurrentHistoryPlayer() ?: archivePlayer)?.isVolumeEnabled) ||
-            isTrue(livePlayer?.isVolumeEnabled)
+        return (currentHistoryPlayer ?: archivePlayer)?.isVolumeEnabled().isTrue ||
+            livePlayer?.isVolumeEnabled().isTrue
     }
 
     private fun enableAudio(enable: Boolean) {
@@ -4125,15 +4122,15 @@ class TimelinePlayer(
     }
 
     private fun checkAudioState() {
-        val player = getCurrentHistoryPlayer() ?: archivePlayer
+        val player = currentHistoryPlayer ?: archivePlayer
         player?.let {
             val hasLiveOrHistoryAudio =
                 when {
                     // When nothing is playing, this falls back to whether the camera has live
                     // audio.
-                    isTrue(livePlayer?.isPlaying) || isTrue(player.isPlaying) -> {
+                    livePlayer?.isPlaying.isTrue || player.isPlaying.isTrue -> {
                         if (isLive) {
-                            isTrue(livePlayer?.hasAudio)
+                            livePlayer?.hasAudio.isTrue
                         } else {
                             player.hasAudio
                         }
@@ -4160,7 +4157,7 @@ class TimelinePlayer(
         }
         // Already visible means the reveal already ran; restarting it would flash the icon.
         if (audioContainer?.isVisible.isTrue()) return
-        handleAudioIcon(animate = true)
+        handleAudioIcon(restart = true)
         audioContainer?.let { container ->
             // Circular reveal from the centre of the container
             val centerX = container.width / 2
@@ -4203,7 +4200,7 @@ class TimelinePlayer(
 
     fun resumeAudioIcon() {
         isAudioIconPaused = false
-        handleAudioIcon(animate = true)
+        handleAudioIcon(restart = true)
     }
 
     fun pauseAudioIcon() {
@@ -4227,9 +4224,9 @@ class TimelinePlayer(
     fun enableTimeline(enable: Boolean) {
         // Exactly one of the day and hour lists can scroll, chosen by inDayPicker. Disabling turns
         // off all three lists, and stopScrolling halts any fling already running.
-        dayLinearLayoutManager.setScrollEnabled(inDayPicker && enable)
-        linearLayoutManager.setScrollEnabled(!inDayPicker && enable)
-        crossCamLinearLayoutManager.setScrollEnabled(crossCameraEnabled && enable)
+        dayLinearLayoutManager.isScrollEnabled = inDayPicker && enable
+        linearLayoutManager.isScrollEnabled = !inDayPicker && enable
+        crossCamLinearLayoutManager.isScrollEnabled = crossCameraEnabled && enable
         stopScrolling()
         if (!enable) {
             hideTimeline(animate = true)
@@ -4271,7 +4268,7 @@ class TimelinePlayer(
                     val holder =
                         recyclerView.findContainingViewHolder(itemView) as? TimelineCrossCamViewHolder
                     holder?.highlightCurrentSection(
-                        selectedCameraIndex = selectedCameraIndex,
+                        selectedIndex = selectedCameraIndex,
                         timeSec = timeSec
                     )
                 }
@@ -4340,18 +4337,18 @@ class TimelinePlayer(
     fun resetRotation() = rotate(0f)
 
     fun addStreamStateListener(streamStateListener: CameraPlayer.StreamStateListener) {
-        historyPlayer?.setStreamStateListener(streamStateListener)
-        livePlayer?.setStreamStateListener(streamStateListener)
+        historyPlayer?.streamStateListener = streamStateListener
+        livePlayer?.streamStateListener = streamStateListener
     }
 
     fun removeStreamStateListener() {
-        historyPlayer?.setStreamStateListener(null)
-        livePlayer?.setStreamStateListener(null)
+        historyPlayer?.streamStateListener = null
+        livePlayer?.streamStateListener = null
     }
 
     fun resetFirstScroll() {
         // scrollListener is lateinit; calling this before it is assigned throws.
-        scrollListener.isFirstScroll = true
+        scrollListener.firstScroll = true
     }
 
     private inner class VCustomTarget(val thumbnailImageView: ImageView) : CustomTarget<Drawable>() {
@@ -4376,8 +4373,8 @@ class TimelinePlayer(
             if (!crossCameraEnabled && currentHistoryPlayer?.camera?.id != camera.id) {
                 currentHistoryPlayer?.setCamera(
                     camera,
-                    startPlaybackTime = null,
-                    startAnchorTime = null
+                    startMillis = null,
+                    endMillis = null
                 )
             }
         }
@@ -4399,7 +4396,7 @@ class TimelinePlayer(
      */
     override fun onPlayButtonClick() {
         resumeAudioIcon()
-        startHistoryPlayback(isSeek = false)
+        startHistoryPlayback()
         resumeArchivePlayback(null)
     }
 
@@ -4462,7 +4459,7 @@ class TimelinePlayer(
                     val currentTime = System.currentTimeMillis()
                     if (timelineController.isShown().not() && timelineController.isDayPicker().not()) {
                         lastInteractionTimeMs = currentTime
-                        showTimeline(showDayPicker = false)
+                        showTimeline(isDayPicker = false)
                     }
                     zoomLayoutController.disable(false, false)
                 }
@@ -4526,12 +4523,12 @@ class TimelinePlayer(
                     crossCameraOfflineGroup?.isVisible = timelineCrossCameraController?.getItem(middleItemIndex)?.isOnline.isFalse()
                     timelineCrossCameraController?.notifyPositionChangeIfNeeded(middleItemIndex, !isUserInitiatedScroll)
                 }
-                val isLive = isLivePlaying()
+                val isLive = isLivePlaying
 
                 // While live, timeSec keeps its previous value instead of following the scrolled
                 // position.
                 if (!isLive) {
-                    timelineController.timeSec = it
+                    timelineController.setTimeSec(it)
                 }
 
                 // Suppressed while the sensor graph is dragging, so a sensor-driven scroll is not
@@ -4540,7 +4537,7 @@ class TimelinePlayer(
                     if (!isLive) {
                         EventBus.getDefault().post(TimelineScrollEvent(it))
                     } else {
-                        EventBus.getDefault().post(TimelineScrollEvent.scrolledToLiveEvent)
+                        EventBus.getDefault().post(TimelineScrollEvent.getScrolledToLiveEvent())
                     }
                 }
 

@@ -152,9 +152,9 @@ class ArchiveTimelineController(fragmentInterface: BaseTimelineController.Fragme
                     thumbnailTimestampCache,
                     objectSearchViewModel,
                     archive.startBefore,
-                    cameraPlayer = archiveCameraPlayer,
-                    singleTapCallback = ::onSingleTap,
-                    shouldPlay = false
+                    archivePlayer = archiveCameraPlayer,
+                    onScreenSingleTap = ::onSingleTap,
+                    adjustAspectRatio = false
                 )
 
                 timelinePlayer.onViewCreated(false)
