@@ -32,12 +32,15 @@ open class BaseTimelineController(
       field = value
       value?.addStreamStateListener(this)
     }
+  @JvmName("currentTimelinePlayerOrNull") fun getCurrentTimelinePlayer() = currentTimelinePlayer
+  @JvmName("assignCurrentTimelinePlayer") fun setCurrentTimelinePlayer(player: TimelinePlayer?) { currentTimelinePlayer = player }
 
   /** only for cameras in fullscreen */
   private var currentFullScreenFragment: TimelineFullscreenFragment? = null
 
   /** whether a camera is in fullscreen or is not fullscreen - for skyline camera group */
   var isFullScreen = false
+  @JvmName("fullScreenNow") fun isFullScreen() = isFullScreen
 
   /** indicates whether the current fullscreen was created from rotation */
   var isRotation = false

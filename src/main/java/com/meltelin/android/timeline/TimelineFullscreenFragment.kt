@@ -214,7 +214,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     // Creates timelinePlayer, which createOverlay on the next line needs.
     launchFullscreen(this.container)
     overlay.createOverlay(cameraInfo.camera, this, timelinePlayer)
-    if (!timelinePlayer.isAnythingPlaying) {
+    if (!timelinePlayer.isAnythingPlaying()) {
       overlay.pause(true)
     }
     overlay.setSupportArchive(fullScreenConfiguration.supportArchive)
@@ -438,7 +438,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
       }
 
   override fun onShowOverlay(forceUpdate: Boolean) {
-    if (!timelinePlayer.timelineController.isShown) {
+    if (!timelinePlayer.timelineController.isShown()) {
       timelinePlayer.showTimeline()
     }
   }
@@ -579,7 +579,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     handleTimelineDraw()
     timelinePlayer.neverHideTimeline = true
     // The day picker is forced to its default mode and disabled while a range is being picked.
-    timelinePlayer.toggleDayPicker(forceState = TimelineMode.DEFAULT, animate = false)
+    timelinePlayer.toggleDayPicker(forceMode = TimelineMode.DEFAULT, animateShowTimeline = false)
     timelinePlayer.disableDayPicker = true
     overlay.startArchiveMode()
     container.findViewById<MaterialButton>(R.id.live_button).visibility = View.GONE
@@ -640,7 +640,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     container.findViewById<MaterialButton>(R.id.live_button).visibility = View.VISIBLE
     handleTimelineDraw()
     timelinePlayer.neverHideTimeline = false
-    timelinePlayer.toggleDayPicker(TimelineMode.DEFAULT, animate = false)
+    timelinePlayer.toggleDayPicker(TimelineMode.DEFAULT, animateShowTimeline = false)
     timelinePlayer.disableDayPicker = false
     overlay.endArchiveMode()
     container.invalidate()
@@ -772,8 +772,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     previousOrientation = orientation
     handleTimelineDraw()
     // Player controls are expanded unless the day picker is showing.
-    onTimelineVisibilityChanged(timelinePlayer.timelineController.isShown,
-                                !timelinePlayer.timelineController.isDayPicker)
+    onTimelineVisibilityChanged(timelinePlayer.timelineController.isShown(),
+                                !timelinePlayer.timelineController.isDayPicker())
   }
 
   /**
@@ -854,8 +854,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
           }
           updateArchiveTime()
           timelinePlayer.toggleDayPicker(
-              forceState = TimelineMode.DEFAULT,
-              animate = false
+              forceMode = TimelineMode.DEFAULT,
+              animateShowTimeline = false
           )
         }
         .setNegativeButton(R.string.action_cancel) { _, _ ->

@@ -665,9 +665,9 @@ class TimelinePlayer(
                                 if (inDayMode) {
                                     toggleDayPicker(TimelineMode.DEFAULT)
                                 } else {
-                                    hideTimeline(dockToTop = inDayMode, dockMiniPlayer = inMiniPlayerControl)
+                                    hideTimeline(isDayPicker = inDayMode)
                                 }
-                                miniPlayerController?.hide(animate = false, hideCompletely = !inDayMode)
+                                miniPlayerController?.hide(animate = false, hideTimeline = !inDayMode)
                                 true
                             } else {
                                 toggleDayPicker(TimelineMode.DEFAULT)
@@ -1098,7 +1098,7 @@ class TimelinePlayer(
                         onScreenSingleTap?.invoke(this@TimelinePlayer)
                     } else {
                         val showMiniPlayer = miniPlayerController?.toggle().isTrue()
-                        showTimeline(!inDayPicker, dockMiniPlayer = !showMiniPlayer)
+                        showTimeline(!inDayPicker)
                     }
                 }
             }
@@ -1177,7 +1177,7 @@ class TimelinePlayer(
         startTimelineObserver()
 
         cameraPlayerView.updateAspectRatio(camera.getAspectRatio())
-        displayImage(initTimestamp, force = false)
+        displayImage(initTimestamp, false)
 
         audioButton?.run {
             checkAudioState()
@@ -1215,7 +1215,7 @@ class TimelinePlayer(
             currentTimestamp()?.let { time ->
                 // Once we've finished the scroll to initial position, set the timeline date to what we see there.
                 timelineController.setTimeSec(time)
-                displayImage(time, force = false)
+                displayImage(time, false)
             }
             onInitialized?.invoke()
 
@@ -3087,7 +3087,7 @@ class TimelinePlayer(
 
         displayImage(startTimestamp, false)
 
-        miniPlayerController?.hide(parentIsResuming = false)
+        miniPlayerController?.hide()
     }
 
     private fun restartHistoryPlayback(exception: Exception) {
@@ -3100,7 +3100,7 @@ class TimelinePlayer(
             crossCameraEnabled -> {
                 Log.e("CrossCamTL", "restartHistoryPlayback isCurrentPlayer: $shouldUseHistoryPlayer")
                 if (shouldUseHistoryPlayer) {
-                    startCrossCamPlayback()
+                    startCrossCamPlayback(dummyIsSetup = true)
                 } else {
                     historyPlayer?.let { timelineCrossCameraController?.skipPrecachedSection(it, dummySurface) }
                 }
@@ -3118,7 +3118,7 @@ class TimelinePlayer(
             crossCameraEnabled -> {
                 Log.e("CrossCamTL", "restartHistoryPlayback2 isCurrentPlayer: $shouldUseSecondHistoryPlayer")
                 if (shouldUseSecondHistoryPlayer) {
-                    startCrossCamPlayback()
+                    startCrossCamPlayback(dummyIsSetup = true)
                 } else {
                     secondHistoryPlayer?.let { timelineCrossCameraController?.skipPrecachedSection(it, dummySurface) }
                 }
@@ -3293,7 +3293,7 @@ class TimelinePlayer(
         Log.d("CrossCamTL", "swapHistoryPlayer - usingSecondPlayer: $usingSecondPlayer")
         when {
             crossCameraEnabled -> {
-                startCrossCamPlayback(resetDummySurface = true)
+                startCrossCamPlayback(dummyIsSetup = false)
             }
             else -> {
                 secondHistoryPlayer?.let { secondHistoryPlayer ->
