@@ -102,9 +102,8 @@ class TestFragment : VKFragment(), SkylineMenuInterface {
         adapter.updateItems(items)
     }
 
-    override fun getMenuLayoutId(): Int {
-        return menuLayoutResId
-    }
+    override val menuLayoutId: Int
+        get() = menuLayoutResId
 
     override fun onMenuInflated(menuContainer: ViewGroup) {
         // Only direct children get the listener; the callback tells them apart by view id.

@@ -103,9 +103,8 @@ class SitesPreviewFragment : VKFragment(), Injectable, Draggable, GroupAdapterCo
     }
 
     // region Drag and drop
-    override fun getProviderContext(): Context? {
-        return context
-    }
+    override val providerContext: Context?
+        get() = context
 
     override fun startDragging(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper.startDrag(viewHolder)

@@ -22,6 +22,7 @@ import com.meltelin.android.util.SupportUtil
 import com.meltelin.cameras.status.getStatus
 import com.meltelin.cameras.status.isOnline
 import com.meltelin.common.AppState
+import com.meltelin.common.currentCameras
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.core_ui.analytics.AnalyticsAction
 import com.meltelin.core_ui.analytics.AnalyticsAttribute
@@ -57,13 +58,13 @@ class OfflineStatsFragment : VKBottomSheetDialogFragment(), Injectable, GroupAda
     private val binding get() = _binding!!
     private var currentList: List<OfflineStatsItem>? = null
     private val analyticsDelegate = NewRelicAnalytics()
-    override fun getProviderContext(): Context? = context
+    override val providerContext: Context? get() = context
     /**
      * Held by the fragment, not the view, so its items outlive a destroyed view. This is what lets
      * the guard in loadDashboard skip a rebuild.
      */
     val adapter = VGroupAdapter<GroupieViewHolder>(this)
-    override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.OFFLINE_CAMERA_LIST
+    override val analyticsInteraction: AnalyticsInteraction = AnalyticsInteraction.OFFLINE_CAMERA_LIST
     private var currentTimeInterval: TimeInterval = TimeInterval.DAYS_7
 
     override fun onCreateView(
@@ -123,8 +124,8 @@ class OfflineStatsFragment : VKBottomSheetDialogFragment(), Injectable, GroupAda
         val cameras = AppState.currentCameras.filterNot(Camera::isOnline)
         val list = mutableListOf<Item<*>>()
         list.add(OfflineStatsHeaderItem(cameras.size, currentTimeInterval).apply {
-            setOnHelpClick(::onHelpClicked)
-            setOnIntervalClick(::onTimeIntervalClicked)
+            onHelpClick = ::onHelpClicked
+            onIntervalClick = ::onTimeIntervalClicked
         })
         // Cancel the old rows' scopes before they are replaced, so work started by discarded items
         // does not continue.
@@ -168,10 +169,10 @@ class OfflineStatsFragment : VKBottomSheetDialogFragment(), Injectable, GroupAda
     ) = analyticsDelegate.pauseAnalytics(tag, interaction, reportOnScreen)
 
     override fun recordActionAnalytics(
-        tag: String,
+        tag: String?,
         interaction: AnalyticsInteraction,
         action: AnalyticsAction,
-        extraAttributes: Map<String, Any?>
+        extraAttributes: Map<String, Any>
     ) = analyticsDelegate.recordActionAnalytics(
         tag,
         interaction,

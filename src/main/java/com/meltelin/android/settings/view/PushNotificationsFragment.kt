@@ -106,11 +106,11 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
       val notificationType = "KNOWN_FACE_DETECTED"
       items.add(
         PushNotificationItem(
-          imgRes = R.drawable.ic_push_settings_known_face,
-          titleRes = R.string.settings_known_person_detected_title,
-          messageRes = R.string.settings_known_person_detected_message,
+          icon = R.drawable.ic_push_settings_known_face,
+          title = R.string.settings_known_person_detected_title,
+          summary = R.string.settings_known_person_detected_message,
           notificationType = notificationType,
-          isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+          checked = getSharedPreference(sharedPref, notificationType, orgId),
           orgId = orgId
         )
       )
@@ -125,11 +125,11 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
     val notificationType = "TAMPER"
     items.add(
       PushNotificationItem(
-        imgRes = R.drawable.ic_push_settings_tamper,
-        titleRes = R.string.settings_tamper_title,
-        messageRes = R.string.settings_tamper_message,
+        icon = R.drawable.ic_push_settings_tamper,
+        title = R.string.settings_tamper_title,
+        summary = R.string.settings_tamper_message,
         notificationType = notificationType,
-        isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+        checked = getSharedPreference(sharedPref, notificationType, orgId),
         orgId = orgId
       )
     )
@@ -143,11 +143,11 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
     val notificationType = "OFFLINE"
     items.add(
       PushNotificationItem(
-        imgRes = R.drawable.ic_camera_offline_small,
-        titleRes = R.string.settings_camera_offline_title,
-        messageRes = R.string.settings_camera_offline_message,
+        icon = R.drawable.ic_camera_offline_small,
+        title = R.string.settings_camera_offline_title,
+        summary = R.string.settings_camera_offline_message,
         notificationType = notificationType,
-        isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+        checked = getSharedPreference(sharedPref, notificationType, orgId),
         orgId = orgId
       )
     )
@@ -161,11 +161,11 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
     val notificationType = "MOTION"
     items.add(
       PushNotificationItem(
-        imgRes = R.drawable.ic_motion,
-        titleRes = R.string.settings_camera_motion_detected_title,
-        messageRes = R.string.settings_camera_motion_detected_message,
+        icon = R.drawable.ic_motion,
+        title = R.string.settings_camera_motion_detected_title,
+        summary = R.string.settings_camera_motion_detected_message,
         notificationType = notificationType,
-        isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+        checked = getSharedPreference(sharedPref, notificationType, orgId),
         orgId = orgId
       )
     )
@@ -183,13 +183,13 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
     if (AppState.currentOrg?.settings?.beta?.occlusionNotifications.isTrue() || AppState.currentUser?.isSuper.isTrue()) {
       items.add(
         PushNotificationItem(
-          imgRes = R.drawable.ic_events_view_blocked_icon_only,
-          titleRes = R.string.settings_camera_view_blocked_title,
-          messageRes = R.string.settings_camera_view_blocked_message,
+          icon = R.drawable.ic_events_view_blocked_icon_only,
+          title = R.string.settings_camera_view_blocked_title,
+          summary = R.string.settings_camera_view_blocked_message,
           notificationType = notificationType,
-          isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+          checked = getSharedPreference(sharedPref, notificationType, orgId),
           orgId = orgId,
-          isBeta = true
+          applyBetaSpan = true
         )
       )
     }
@@ -203,11 +203,11 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
     val notificationType = "CROWD"
     items.add(
       PushNotificationItem(
-        imgRes = R.drawable.ic_events_crowd_small,
-        titleRes = R.string.settings_crowd_title,
-        messageRes = R.string.settings_crowd_message,
+        icon = R.drawable.ic_events_crowd_small,
+        title = R.string.settings_crowd_title,
+        summary = R.string.settings_crowd_message,
         notificationType = notificationType,
-        isChecked = getSharedPreference(sharedPref, notificationType, orgId),
+        checked = getSharedPreference(sharedPref, notificationType, orgId),
         orgId = orgId
       )
     )
@@ -286,9 +286,9 @@ class PushNotificationsFragment : VKBottomSheetDialogFragment(), GroupAdapterCon
           result.notificationPreferences.forEach {
             // Only entries for the current org are stored. Entries for other orgs are ignored.
             if (it.entityId == orgId) {
-              Log.d(logTag, "Settings ${it.isPushEnabled} for ${it.entityId} and ${it.notificationType}")
+              Log.d(logTag, "Settings ${it.isPushEnabled()} for ${it.entityId} and ${it.notificationType}")
               paramsExpected.remove(it.notificationType)
-              saveSharedPreference(sharedPref, it.notificationType, orgId, it.isPushEnabled)
+              saveSharedPreference(sharedPref, it.notificationType, orgId, it.isPushEnabled())
             }
           }
           // If a notification was not returned in the results, it should be returning false so that

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class SitesFilterController @Inject constructor(private val sitesPreferences: SitesPreferences) {
 
     private var gridDensity: SitesPreferences.GridDensity =
-        sitesPreferences.getGridDensity()
+        sitesPreferences.gridDensity
 
     /**
      * This forces the first updateSitesFilter call to draw the chip, even though the state passed
@@ -27,8 +27,8 @@ class SitesFilterController @Inject constructor(private val sitesPreferences: Si
     private var initialized = false
     private var sitesFilterState =
         SitesFilterState(
-            deviceType = sitesPreferences.getDeviceType(),
-            status = sitesPreferences.getDeviceStatus()
+            deviceType = sitesPreferences.deviceType,
+            status = sitesPreferences.deviceStatus
         )
 
     fun onGridToggleCreated(chip: Chip, context: Context) {
@@ -108,7 +108,7 @@ class SitesFilterController @Inject constructor(private val sitesPreferences: Si
 
             // Each click builds and shows a new fragment, and its callback redraws the chip and
             // posts the event.
-            sitesFilterFragment.setOnFilterStateUpdate { sitesFilterState ->
+            sitesFilterFragment.onFilterStateUpdate = { sitesFilterState ->
                 updateSitesFilter(sitesFilterState, chip, context, true)
             }
         }

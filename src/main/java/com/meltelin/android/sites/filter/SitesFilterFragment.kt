@@ -49,7 +49,7 @@ class SitesFilterFragment : VKBottomSheetDialogFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) =
-        FragmentSitesFilterBinding.inflate(inflater, container, false).onCreateView(this)
+        onCreateView(FragmentSitesFilterBinding.inflate(inflater, container, false), this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

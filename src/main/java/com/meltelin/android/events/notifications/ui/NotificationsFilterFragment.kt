@@ -5,7 +5,7 @@ import com.meltelin.common.util.CrashLogger
 import com.meltelin.core_ui.extensions.bundle.argument
 import com.meltelin.core_ui.widget.VKBottomSheetDialogFragment
 
-internal open class NotificationsFilterFragment : VKBottomSheetDialogFragment() {
+open class NotificationsFilterFragment : VKBottomSheetDialogFragment() {
     override val logTag: String by lazy {
         this::class.java.simpleName
     }

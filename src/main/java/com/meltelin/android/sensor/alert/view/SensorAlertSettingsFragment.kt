@@ -142,8 +142,8 @@ class SensorAlertSettingsFragment :
         // A switch whose value was never set (the secondary one outside DUAL mode) reads as off.
         val primarySwitchState = primarySwitchLiveData.value == true
         val secondarySwitchState = secondarySwitchLiveData.value == true
-        val newMaxThreshold = sensorAlertDialController.normalThreshold
-        val newMinThreshold = sensorAlertDialController.normalMinThreshold
+        val newMaxThreshold = sensorAlertDialController.getNormalThreshold()
+        val newMinThreshold = sensorAlertDialController.getNormalMinThreshold()
 
         // A threshold was set before but both switches are now off: the thresholds get cleared
         val switchStatesChanged =
@@ -339,7 +339,7 @@ class SensorAlertSettingsFragment :
                     notificationsDescription,
                     isNotificationsEnabled
                 ) {
-                    ContactSelectFragment.newInstance(true, hidePhone = true).show(childFragmentManager, null)
+                    ContactSelectFragment.newInstance(true).show(childFragmentManager, null)
                 }
             )
 
@@ -385,7 +385,6 @@ class SensorAlertSettingsFragment :
     /**
      * This returns null while the fragment is not attached.
      */
-    override fun getProviderContext(): Context? {
-        return context
-    }
+    override val providerContext: Context?
+        get() = context
 }
