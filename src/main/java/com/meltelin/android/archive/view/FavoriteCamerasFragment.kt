@@ -47,7 +47,7 @@ class FavoriteCamerasFragment :
     @Inject
     lateinit var sensorManager: SensorManager
 
-    private var favoritesObserver: LiveData<Favorites>? = null
+    private var favoritesObserver: LiveData<Favorites?>? = null
     private var favoritePreEdited = mutableListOf<String>()
     private val adapter by lazy { VGroupAdapter<GroupieViewHolder>(this) }
     /**
@@ -85,7 +85,7 @@ class FavoriteCamerasFragment :
         favoritesObserver?.observe(viewLifecycleOwner) {
             // refreshList clears the adapter, so it must run before updateDeviceCounts or the
             // header inserted there would be wiped.
-            refreshList(it)
+            refreshList(it ?: return@observe)
             updateDeviceCounts(it)
         }
     }
@@ -123,9 +123,8 @@ class FavoriteCamerasFragment :
         }
     }
 
-    override fun getProviderContext(): Context? {
-        return activity
-    }
+    override val providerContext: Context?
+        get() = activity
 
     override fun onDestroy() {
         super.onDestroy()

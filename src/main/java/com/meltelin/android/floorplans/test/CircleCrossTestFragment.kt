@@ -96,13 +96,13 @@ class CircleCrossTestFragment : AbsFragment(), TileView.TileDecodeErrorListener 
     private fun loadTileView() {
         // The minimum scale mode and the decode-error listener are set on the view before the
         // builder configures it.
-        requireView().findViewById<TileView>(R.id.tile_view)
+        requireView().findViewById<TileView>(R.id.tileview)
             .setMinimumScaleMode(ScalingScrollView.MinimumScaleMode.CONTAIN)
-        requireView().findViewById<TileView>(R.id.tile_view).setTileDecodeErrorListener(this)
+        requireView().findViewById<TileView>(R.id.tileview).setTileDecodeErrorListener(this)
 
         // Disk caching is off. Zoom levels 0 to 4 each read "test/<level>-<row>-<column>.png",
         // with row and column filled in by VStreamProviderAssets.
-        TileView.Builder(requireView().findViewById(R.id.tile_view))
+        TileView.Builder(requireView().findViewById(R.id.tileview))
             .setDiskCachePolicy(TileView.DiskCachePolicy.CACHE_NONE)
             .setSize(WIDTH, HEIGHT)
             .setTileSize(TILE_SIZE)
@@ -174,6 +174,6 @@ class CircleCrossTestFragment : AbsFragment(), TileView.TileDecodeErrorListener 
     override fun onTileDecodeError(tile: Tile, e: Exception) {
         Log.e(LOG_TAG, "onTileDecodeError - row: ${tile.row}, column: ${tile.column}", e)
         // Logs the failed row and column, then asks the TileView to decode the same tile again.
-        requireView().findViewById<TileView>(R.id.tile_view).retryTileDecode(tile, 5, true)
+        requireView().findViewById<TileView>(R.id.tileview).retryTileDecode(tile, 5, true)
     }
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.android.R
 import com.meltelin.android.adapters.GenericListAdapter
 import com.meltelin.android.adapters.TextItem
 import com.meltelin.common.ui.AbsFragment
-import kotlinx.android.synthetic.main.fragment_floor_selection.view.*
 
 class FloorPlanTestPickerFragment : AbsFragment() {
     // Keys handed to TestPickerCallback.onTestSelected; FloorPlanTesterActivity matches on these
@@ -57,3 +57,5 @@ class FloorPlanTestPickerFragment : AbsFragment() {
         listAdapter.updateItems(itemList)
     }
 }
+
+private val View.recycler_view get() = findViewById<RecyclerView>(R.id.recycler_view)

@@ -103,7 +103,7 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
                         Log.d(logTag, "getFloorPlanZip - ${it.floorPlanZip}")
                         // The tile view stays hidden while downloading. It is shown again at the
                         // end of loadTileView.
-                        requireView().findViewById<TileView>(R.id.tile_view).visibility = View.INVISIBLE
+                        requireView().findViewById<TileView>(R.id.tileView).visibility = View.INVISIBLE
                         requireView().findViewById<ProgressBar>(R.id.progress_bar).progress = 0
                         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
                         floorPlanZip = it.floorPlanZip
@@ -144,8 +144,8 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
     }
 
     private fun loadTileView() {
-        requireView().findViewById<TileView>(R.id.tile_view).setMinimumScaleMode(ScalingScrollView.MinimumScaleMode.CONTAIN)
-        requireView().findViewById<TileView>(R.id.tile_view).setTileDecodeErrorListener(this)
+        requireView().findViewById<TileView>(R.id.tileView).setMinimumScaleMode(ScalingScrollView.MinimumScaleMode.CONTAIN)
+        requireView().findViewById<TileView>(R.id.tileView).setTileDecodeErrorListener(this)
 
         if (floorPlanZip == null) {
             Toast.makeText(requireActivity(), "loadTileView - floorPlanZip was null!", Toast.LENGTH_SHORT).show()
@@ -162,7 +162,7 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
                 Log.d(logTag, "onZoomChanged - zoom: $zoom, previous: $previous")
             }
         }
-        val builder = TileView.Builder(requireView().findViewById<TileView>(R.id.tile_view))
+        val builder = TileView.Builder(requireView().findViewById<TileView>(R.id.tileView))
             .setDiskCachePolicy(TileView.DiskCachePolicy.CACHE_NONE)
             .setSize(columns * 256, rows * 256)
             .setTileSize(256)
@@ -183,7 +183,7 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
         val streamProvider = VStreamProviderFiles(rows, columns, cacheBinder, zoomLevels - 1)
         builder.setStreamProvider(streamProvider)
         builder.build()
-        requireView().findViewById<TileView>(R.id.tile_view).visibility = View.VISIBLE
+        requireView().findViewById<TileView>(R.id.tileView).visibility = View.VISIBLE
     }
 
     private fun onReady(tileView: TileView) {
@@ -197,6 +197,6 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
 
     override fun onTileDecodeError(tile: Tile, e: java.lang.Exception) {
         Log.e(logTag, "onTileDecodeError - column: ${tile.column}, row: ${tile.row}", e)
-        requireView().findViewById<TileView>(R.id.tile_view).retryTileDecode(tile, 5, true)
+        requireView().findViewById<TileView>(R.id.tileView).retryTileDecode(tile, 5, true)
     }
 }

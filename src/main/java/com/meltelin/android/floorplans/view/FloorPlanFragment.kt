@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
+import com.google.android.material.textview.MaterialTextView
 import com.moagrius.tileview.Tile
 import com.moagrius.tileview.TileView
 import com.moagrius.widget.ScalingScrollView
@@ -51,7 +52,6 @@ import com.meltelin.common.util.CrashLogger
 import com.meltelin.core_ui.analytics.AnalyticsAttribute
 import javax.inject.Inject
 import kotlin.math.pow
-import kotlinx.android.synthetic.main.fragment_floor_plan.view.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -348,7 +348,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
         rotation = floorPlan.rotation ?: 0.0
         invertedRotation = -rotation
 
-        mapMath = MapMath(mapWidth, mapHeight, floorPlanData.initialWidth, floorPlanData.initialHeight,
+        mapMath = MapMath(mapWidth.toDouble(), mapHeight.toDouble(), floorPlanData.initialWidth.toDouble(), floorPlanData.initialHeight.toDouble(),
             floorPlan.requireBounds().requireNorth(),
             floorPlan.requireBounds().requireWest(),
             floorPlan.requireBounds().requireSouth(),
@@ -688,3 +688,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
             val name: String
     )
 }
+
+private val View.tile_view get() = findViewById<TileView>(R.id.tileview)
+private val View.error_text get() = findViewById<MaterialTextView>(R.id.error_text)
+private val View.progress_group get() = findViewById<View>(R.id.progress_group)

@@ -56,6 +56,7 @@ class FloorSelectionFragment: VKBottomSheetDialogFragment() {
         listAdapter.setOnItemClickListener {
             when (it) {
                 is CheckMarkTextItem -> callback(it)
+                else -> Unit
             }
             dismiss()
         }

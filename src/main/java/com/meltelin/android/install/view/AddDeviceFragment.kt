@@ -153,7 +153,7 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
     private fun handleBackPress() {
         // Null data makes the check false, so back closes immediately. Confirmation is asked only
         // if some added device is not yet activated.
-        if (productViewModel.productsLiveData.value?.data?.any {
+        if (productViewModel.getProductsLiveData().value?.data?.any {
                 !it.itemAlreadyActivated
             }.isTrue()) {
             showBackPressConfirmScreen()
@@ -203,7 +203,7 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
         // One dialog instance is shared by the observers below, so the status updates and the
         // show/dismiss calls act on the same fragment.
         val activatingCamerasFragment = ActivatingCamerasDialogFragment.newInstance()
-        productViewModel.productsLiveData.observe(viewLifecycleOwner, object : Observer<LiveDataWrapper<out TreeSet<ProductInformation>>> {
+        productViewModel.getProductsLiveData().observe(viewLifecycleOwner, object : Observer<LiveDataWrapper<out TreeSet<ProductInformation>>> {
             override fun onChanged(it: LiveDataWrapper<out TreeSet<ProductInformation>>) {
                 // Emissions without data are ignored, so a loading or error state leaves the card
                 // and button as they are.
@@ -228,10 +228,10 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
                     .isVisible = activatableCameras.isEmpty().not()
                 requireView().findViewById<MaterialButton>(R.id.activate_button)
                     .isVisible = activatableCameras.isEmpty().not()
-                val activatable = productViewModel.activatableDeviceCount
+                val activatable = productViewModel.getActivatableDeviceCount()
                 activatingCamerasFragment.setCameraCount(activatable)
                 // The license count falls back to 0 until license data has loaded.
-                activatingCamerasFragment.setLicenseCount(currentLicenceTotal = productViewModel.licensesLiveData.value?.licenseCount ?: 0)
+                activatingCamerasFragment.setLicenseCount(currentLicenceTotal = productViewModel.getLicensesLiveData().value?.licenseCount ?: 0)
                 // A count of 0 uses a fixed string. Otherwise the count is both the plural
                 // quantity and the format argument, so 3 picks the "other" form filled with 3.
                 requireView().findViewById<MaterialButton>(R.id.activate_button).text = if (activatable == 0) {
@@ -252,8 +252,7 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
                 // The status is forwarded before the show/dismiss decision, so the dialog already
                 // reflects it when it appears.
                 activatingCamerasFragment.setActivateStatus(
-                    activateStatus = it.status,
-                    commitUpdate = true
+                    status = it.status
                 )
                 when (it.status) {
                     Status.LOADING -> {
@@ -283,7 +282,7 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
             }
         })
 
-        productViewModel.deviceInformationLiveData.observe(viewLifecycleOwner, object : Observer<LiveDataWrapper<DeviceInformation>> {
+        productViewModel.getDeviceInformationLiveData().observe(viewLifecycleOwner, object : Observer<LiveDataWrapper<DeviceInformation>> {
             override fun onChanged(deviceInformationState: LiveDataWrapper<DeviceInformation>) {
                 val deviceInformation = deviceInformationState.data
                 // This is an else-if chain, so only the first matching error is shown. Already

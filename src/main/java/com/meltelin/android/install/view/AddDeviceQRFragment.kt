@@ -203,7 +203,7 @@ internal class AddDeviceQRFragment : VKFragment(), Injectable {
             }
         }
 
-        productViewModel.deviceInformationLiveData.observe(
+        productViewModel.getDeviceInformationLiveData().observe(
             viewLifecycleOwner,
             observer
         )

@@ -265,7 +265,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
    * with an organization id counts as another organization's.
    */
   internal fun isLicenseClaimedByAnotherOrg(): Boolean =
-    productViewModel.licensesLiveData.value?.run {
+    productViewModel.getLicensesLiveData().value?.run {
       isClaimed.isTrue && organizationId != AppState.currentOrg?.id
     } ?: false
 
@@ -274,7 +274,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
     // never added twice.
     val activatingCamerasFragment = ActivatingCamerasDialogFragment.newInstance()
 
-    productViewModel.productsLiveData.observe(viewLifecycleOwner, {
+    productViewModel.getProductsLiveData().observe(viewLifecycleOwner, {
       if (!isAdded) {
         return@observe
       }
@@ -294,17 +294,17 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
       }
 
       if (it.status == Status.SUCCESS && it.data != null) {
-        val activatableDeviceCount = productViewModel.activatableDeviceCount
+        val activatableDeviceCount = productViewModel.getActivatableDeviceCount()
         activatingCamerasFragment.setCameraCount(activatableDeviceCount)
         activatingCamerasFragment.setLicenseCount(
-          productViewModel.licensesLiveData.value?.licenseCount ?: 0
+          productViewModel.getLicensesLiveData().value?.licenseCount ?: 0
         )
 
         // A missing license is treated as HardwareOnly. The button then needs at least one
         // activatable device to appear.
         binding.activateButton.visibility =
           if (activatableDeviceCount != 0 || (
-              productViewModel.licensesLiveData.value?.licenseType
+              productViewModel.getLicensesLiveData().value?.licenseType
                 ?: OrderInformation.LicenseType.HardwareOnly
               ) != OrderInformation.LicenseType.HardwareOnly
           ) {
@@ -316,18 +316,18 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
         // "Claim licenses" wording applies to Extend, or to Expand with no devices. The license
         // count is both the plural selector and the format argument, and is 0 when missing.
         binding.activateButton.text =
-          if (productViewModel.licensesLiveData.value?.licenseType
+          if (productViewModel.getLicensesLiveData().value?.licenseType
             == OrderInformation.LicenseType.Extend ||
             (
-              productViewModel.licensesLiveData.value?.licenseType
+              productViewModel.getLicensesLiveData().value?.licenseType
                 == OrderInformation.LicenseType.Expand &&
                 activatableDeviceCount == 0
               )
           ) {
             resources.getQuantityString(
               R.plurals.claim_n_licenses,
-              productViewModel.licensesLiveData.value?.licenseCount ?: 0,
-              productViewModel.licensesLiveData.value?.licenseCount ?: 0
+              productViewModel.getLicensesLiveData().value?.licenseCount ?: 0,
+              productViewModel.getLicensesLiveData().value?.licenseCount ?: 0
             )
           } else {
             resources.getQuantityString(
@@ -343,13 +343,13 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
           it.data?.any {
             deviceStatus ->
             deviceStatus.deviceModel.skuType == Sku.SkuType.Unknown
-          }.isTrue || productViewModel.licensesLiveData.value?.licenseKeyItems
+          }.isTrue || productViewModel.getLicensesLiveData().value?.licenseKeyItems
             ?.any { licenseKeyItem ->
               licenseKeyItem.skuValue.skuType == Sku.SkuType.Unknown
             }.isTrue
 
         if (showDeviceUnsupported) {
-          activatingCamerasFragment.setCameraCount(productViewModel.activatableDeviceCount)
+          activatingCamerasFragment.setCameraCount(productViewModel.getActivatableDeviceCount())
           activatingCamerasFragment.setActivateStatus(status = Status.ERROR, false)
           if (!activatingCamerasFragment.isAdded) {
             activatingCamerasFragment.show(childFragmentManager, null)

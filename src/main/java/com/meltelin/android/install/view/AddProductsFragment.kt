@@ -88,7 +88,7 @@ class AddProductsFragment :
       }
       SiteSelectorFragment.show(
         childFragmentManager,
-        productViewModel.siteLiveData.value
+        productViewModel.getSiteLiveData().value
       )
     }
 
@@ -116,31 +116,31 @@ class AddProductsFragment :
     // The products, defer-update and licenses observers all rebuild the full list from the latest
     // value of the others. A missing product list is treated as empty, and nothing is rebuilt
     // while there is no current organization.
-    productViewModel.productsLiveData.observe(viewLifecycleOwner) { data: LiveDataWrapper<TreeSet<ProductInformation>>? ->
+    productViewModel.getProductsLiveData().observe(viewLifecycleOwner) { data: LiveDataWrapper<TreeSet<ProductInformation>>? ->
       data?.data?.let { products ->
         AppState.currentOrg?.let { currentOrg ->
-          updateAdapter(currentOrg, productViewModel.licensesLiveData.value, products)
+          updateAdapter(currentOrg, productViewModel.getLicensesLiveData().value, products)
         }
       }
     }
 
     // Toggling the firmware defer flag rebuilds the list so the firmware chip's text, icon and
     // click handler follow the new value.
-    productViewModel.deferUpdateLiveData.observe(viewLifecycleOwner) {
-      val products = productViewModel.productsLiveData.value?.data ?: TreeSet()
+    productViewModel.getDeferUpdateLiveData().observe(viewLifecycleOwner) {
+      val products = productViewModel.getProductsLiveData().value?.data ?: TreeSet()
       AppState.currentOrg?.let { currentOrg ->
-        updateAdapter(currentOrg, productViewModel.licensesLiveData.value, products)
+        updateAdapter(currentOrg, productViewModel.getLicensesLiveData().value, products)
       }
     }
 
-    productViewModel.licensesLiveData.observe(viewLifecycleOwner) {
-      val products = productViewModel.productsLiveData.value?.data ?: TreeSet()
+    productViewModel.getLicensesLiveData().observe(viewLifecycleOwner) {
+      val products = productViewModel.getProductsLiveData().value?.data ?: TreeSet()
       AppState.currentOrg?.let { currentOrg ->
         updateAdapter(currentOrg, it, products)
       }
     }
 
-    productViewModel.deviceInformationLiveData.observe(viewLifecycleOwner) {
+    productViewModel.getDeviceInformationLiveData().observe(viewLifecycleOwner) {
       it.data?.id
       CommissionType.AlreadyInitialized
     }
@@ -152,7 +152,7 @@ class AddProductsFragment :
       cardMenuBinding?.chipLocation?.text = location?.label ?: getString(R.string.set_location)
     }
 
-    productViewModel.siteLiveData.observe(viewLifecycleOwner) { site ->
+    productViewModel.getSiteLiveData().observe(viewLifecycleOwner) { site ->
       if (!isAdded) {
         return@observe
       }
@@ -169,13 +169,13 @@ class AddProductsFragment :
   }
 
   private fun onUpdateFirmwareNowClick(deferUpdate: Boolean) {
-    productViewModel.deferUpdateLiveData.value = deferUpdate
+    productViewModel.getDeferUpdateLiveData().value = deferUpdate
   }
 
   override fun onLocationSelected(location: Location) {
     // With at most one activatable device the location is applied at once. With more, the user
     // must confirm, because the change affects every device on the order.
-    if (productViewModel.activatableDeviceCount <= 1) {
+    if (productViewModel.getActivatableDeviceCount() <= 1) {
       productViewModel.setLocation(location, true)
     } else {
       showLocationConfirmDialog(location, productViewModel.locationLiveData.value) {
@@ -196,14 +196,14 @@ class AddProductsFragment :
     }
 
     // A dismiss with no choice, or a reselection of the current site id, changes nothing.
-    if (site == null || site.id == productViewModel.siteLiveData.value?.id) {
+    if (site == null || site.id == productViewModel.getSiteLiveData().value?.id) {
       return
     }
 
-    if (productViewModel.activatableDeviceCount <= 1) {
+    if (productViewModel.getActivatableDeviceCount() <= 1) {
       productViewModel.setSite(site, true)
     } else {
-      showSiteConfirmDialog(site, productViewModel.siteLiveData.value) {
+      showSiteConfirmDialog(site, productViewModel.getSiteLiveData().value) {
         productViewModel.setSite(site, true)
       }
     }
@@ -311,8 +311,8 @@ class AddProductsFragment :
       )
 
       AddProductExpandableGroup(
-        initialExpanded = productsAdapter.getExpandedState(productListType),
-        parent = header,
+        isExpandedGroup = productsAdapter.getExpandedState(productListType),
+        expandableItem = header,
       ).apply {
         // An instruction row appears when licenses of this type are on the order, or when the type
         // is not installable.
@@ -322,10 +322,10 @@ class AddProductsFragment :
           add(
             AddDeviceInstructionItem(
               productListType = productListType,
-              isLicenseOnOrder = licensesByProduct.containsKey(productListType),
+              hasLicenseItem = licensesByProduct.containsKey(productListType),
               licenseType = licenseInformation?.licenseType,
-              currentOrganization = currentOrg,
-              isLicenseClaimed = licenseInformation?.isClaimed == true,
+              currentOrg = currentOrg,
+              isClaimedByThisOrg = licenseInformation?.isClaimed == true,
               licenseInterface = this@AddProductsFragment
             )
           )
@@ -383,7 +383,7 @@ class AddProductsFragment :
     // be activated.
     val firmwareUpdateAvailable =
       availableProducts.contains(ProductListType.Cameras)
-        && (productViewModel.activatableCameraCount > 0)
+        && (productViewModel.getActivatableCameraCount() > 0)
     handleFirmwareUpdateState(firmwareUpdateAvailable)
 
     binding.header.text = resources.getQuantityString(
@@ -408,11 +408,11 @@ class AddProductsFragment :
     return licenseKeyItems?.mapNotNull { licenseKeyItem ->
       AddDeviceLicenseItem(
         licenseType = licenseInformation.licenseType,
-        currentOrganization = currentOrg,
+        currentOrg = currentOrg,
         licenseKey = licenseInformation.licenseKey,
         licenseKeyItem = licenseKeyItem,
-        productListType = productListType,
-        isLicenseClaimed = licenseInformation.isClaimed,
+        licenseProductType = productListType,
+        isClaimedByThisOrg = licenseInformation.isClaimed,
         licenseInterface = this@AddProductsFragment,
       )
     }
@@ -460,16 +460,16 @@ class AddProductsFragment :
     )
 
     return AddProductExpandableGroup(
-      initialExpanded = productsAdapter.getExpandedState(ProductListType.CloudLicense),
-      parent = header,
+      isExpandedGroup = productsAdapter.getExpandedState(ProductListType.CloudLicense),
+      expandableItem = header,
     ).apply {
       add(
         AddDeviceInstructionItem(
           productListType = ProductListType.CloudLicense,
-          isLicenseOnOrder = cloudLicenses.isNotEmpty(),
+          hasLicenseItem = cloudLicenses.isNotEmpty(),
           licenseType = licenseInformation.licenseType,
-          currentOrganization = currentOrg,
-          isLicenseClaimed = licenseInformation.isClaimed,
+          currentOrg = currentOrg,
+          isClaimedByThisOrg = licenseInformation.isClaimed,
           licenseInterface = this@AddProductsFragment
         )
       )
@@ -477,11 +477,11 @@ class AddProductsFragment :
       val licenseItems = cloudLicenses.mapNotNull { licenseKeyItems ->
         AddDeviceLicenseItem(
           licenseType = licenseInformation.licenseType,
-          currentOrganization = currentOrg,
+          currentOrg = currentOrg,
           licenseKey = licenseInformation.licenseKey,
           licenseKeyItem = licenseKeyItems,
-          productListType = ProductListType.CloudLicense,
-          isLicenseClaimed = licenseInformation.isClaimedByCurrentOrg,
+          licenseProductType = ProductListType.CloudLicense,
+          isClaimedByThisOrg = licenseInformation.isClaimedByCurrentOrg(),
           licenseInterface = this@AddProductsFragment
         )
       }
@@ -495,7 +495,7 @@ class AddProductsFragment :
 
     if (firmwareUpdateAvailable) {
       // A null defer flag counts as an immediate update.
-      val deferUpdate = productViewModel.deferUpdateLiveData.value == true
+      val deferUpdate = productViewModel.getDeferUpdateLiveData().value == true
 
       cardMenuBinding?.chipFirmware?.apply {
         setText(
