@@ -65,7 +65,7 @@ class ArchiveSkylineNavigator(
                 fragment = fragment,
                 tag = fragment.logTag,
                 isExpandable = fragment.isExpandable,
-                bottomSheetStartState = fragment.bottomSheetStartState,
+                startState = fragment.bottomSheetStartState,
                 skipCollapsed = fragment.skipCollapsed,
                 skipCollapsedOnDragThumbClick = fragment.skipCollapsedOnDragThumbClick
             )

@@ -180,7 +180,7 @@ class ArchiveDetailsFragment :
             text.text = notesWrapper.data ?: item.notesText
         }
         text.imeOptions = EditorInfo.IME_ACTION_DONE
-        text.rawInputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        text.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
 
         text.setOnEditorActionListener { _, actionId: Int, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) updateNote()
@@ -263,11 +263,9 @@ class ArchiveDetailsFragment :
     private var deleteChip: Chip? = null
     private var visibilityChip: Chip? = null
 
-    override val cardMenuParentLayout: ViewGroup
-        get() = binding.archiveDetailCardMenuContainer
+    override fun getCardMenuParentLayout(): ViewGroup = binding.archiveDetailCardMenuContainer
 
-    override val cardMenuLayoutId: Int
-        get() = R.layout.skyline_card_menu_archive_detail
+    override fun getCardMenuLayoutId(): Int = R.layout.skyline_card_menu_archive_detail
 
     override fun onCardMenuInflated(menuContainer: ViewGroup) {
         for (index in 0 until menuContainer.childCount) {
@@ -492,7 +490,7 @@ class ArchiveDetailsFragment :
 
     // region Permissions
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             44632 -> {
                 // A grant goes back through the Wi-Fi check rather than straight to download.

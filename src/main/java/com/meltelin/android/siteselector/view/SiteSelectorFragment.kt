@@ -144,6 +144,7 @@ class SiteSelectorFragment : ConfigurableBottomSheet() {
             showCloseButton: Boolean = true
         ) = SiteSelectorFragment().apply {
             arguments = args.apply {
+                if (!containsKey(START_STATE)) putInt(START_STATE, DEFAULT_START_STATE)
                 putParcelable(SITE, site)
                 putBoolean(SHOW_ALL_SITES, showAllSites)
                 putBoolean(CAN_CREATE_SITE, canCreateSite)
