@@ -92,7 +92,8 @@ class SSOActivity : VKActivity() {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onCloseEvent(event: CloseCustomTabEvent) {
+    @JvmName("onCloseEvent")
+    internal fun onCloseEvent(event: CloseCustomTabEvent) {
         // The sticky event is removed so that a later instance does not close as soon as it
         // registers.
         eventBus.removeStickyEvent(event)
