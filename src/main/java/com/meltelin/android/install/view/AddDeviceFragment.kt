@@ -1,5 +1,6 @@
 package com.meltelin.android.install.view
 
+import com.meltelin.common.extensions.context.hideKeyboard
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -321,12 +322,12 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
 
     private fun initializeBottomCard(view: View) {
         mainBottomCardController = BottomCardController(
-            bottomCardFrameLayout = view.findViewById(R.id.main_bottom_card),
-            fragmentManager = childFragmentManager,
-            bottomCardSettings = BottomCardController.BottomCardSettings(0, true, false),
+            bottomCardView = view.findViewById(R.id.main_bottom_card),
+            childFragmentManager = childFragmentManager,
+            settings = BottomCardController.BottomCardSettings(0, true, false),
             fragmentContainerId = FragmentContainerId(
-                id0 = R.id.fragment_container_0,
-                id1 = R.id.fragmentContainerView0
+                fragmentContainerId = R.id.fragment_container_0,
+                fragmentContainerViewId = R.id.fragmentContainerView0
             ),
             logTag = MAIN_CARD_LOG_TAG
         )
@@ -360,8 +361,8 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
                     // non-InputType argument falls back to Scanner.
                     inputType = arguments?.getSerializable(INPUT_TYPE) as? InputType ?: InputType.Scanner
                     mainBottomCardController.initializeHeight(
-                        fullCardHeightPx = fullHeight,
-                        mainContentTopOffset = topOffset
+                        sheetHeightPx = fullHeight,
+                        peekHeightPx = topOffset
                     )
                     mainBottomCardController.setCardMenuContainerVisibility(visible = false)
                     mainBottomCardController.hideCard()
@@ -374,8 +375,8 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
 
             inputType = arguments?.getSerializable(INPUT_TYPE) as? InputType ?: InputType.Scanner
             mainBottomCardController.initializeHeight(
-                fullCardHeightPx = fullHeight,
-                mainContentTopOffset = topOffset
+                sheetHeightPx = fullHeight,
+                peekHeightPx = topOffset
             )
             mainBottomCardController.setCardMenuContainerVisibility(visible = false)
             mainBottomCardController.hideCard()
@@ -517,11 +518,11 @@ class AddDeviceFragment : VKDialogFragment(), Injectable, SerialNumberChangeList
         CrashLogger.log("$LOG_TAG - $pickerName - pickerOnStart")
         // While a picker is open, scanned serial numbers are not submitted. Submission resumes
         // when the picker stops.
-        addDeviceQRFragment.setShouldSubmitScannedSerialNumbers(false)
+        addDeviceQRFragment.shouldSubmitScannedSerialNumbers = false
     }
 
     override fun pickerOnStop(pickerName: String) {
         CrashLogger.log("$LOG_TAG - $pickerName - pickerOnStop")
-        addDeviceQRFragment.setShouldSubmitScannedSerialNumbers(true)
+        addDeviceQRFragment.shouldSubmitScannedSerialNumbers = true
     }
 }

@@ -72,7 +72,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.setTextResource
 import org.jetbrains.anko.uiThread
 
-internal class AddDeviceQRFragment : VKFragment(), Injectable {
+class AddDeviceQRFragment : VKFragment(), Injectable {
 
     companion object {
         private const val WHITE_NOISE_ANIMATION_DELAY = 300L

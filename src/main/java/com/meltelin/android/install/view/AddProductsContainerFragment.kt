@@ -1,5 +1,6 @@
 package com.meltelin.android.install.view
 
+import com.meltelin.common.extensions.context.hideKeyboard
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
     return true
   }
 
-  override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.CAMERA_INSTALL
+  override val analyticsInteraction: AnalyticsInteraction = AnalyticsInteraction.CAMERA_INSTALL
 
   private var lastLoadTime = 0L
 
@@ -135,9 +136,9 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
         mainBottomCard,
         childFragmentManager,
         BottomCardController.BottomCardSettings(
-          startState = 0,
-          isFixedViewportHeight = true,
-          skipCollapsed = false
+          depth = 0,
+          canHide = true,
+          swipeEnabled = false
         ),
         FragmentContainerId(
           R.id.fragment_container_0,
@@ -182,13 +183,12 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
 
           // Once the content view has been laid out, initialize the bottom card
           mainBottomCardController.initializeHeight(
-            heightPx = binding.cardLayout.height,
-            autoExpandThresholdPx = binding.cardLayout.height - binding.orderCode.bottom,
-            autoExpand = true
+            sheetHeightPx = binding.cardLayout.height,
+            peekHeightPx = binding.cardLayout.height - binding.orderCode.bottom
           )
 
           mainBottomCardController.setCardMenuContainerVisibility(
-            isVisible = false
+            visible = false
           )
 
           mainBottomCardController.hideCard()
@@ -197,13 +197,12 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
     } else {
       // Dialog has already been laid out, so initialize the bottom card now
       mainBottomCardController.initializeHeight(
-        heightPx = binding.cardLayout.height,
-        autoExpandThresholdPx = binding.cardLayout.height - binding.orderCode.bottom,
-        autoExpand = true
+        sheetHeightPx = binding.cardLayout.height,
+        peekHeightPx = binding.cardLayout.height - binding.orderCode.bottom
       )
 
       mainBottomCardController.setCardMenuContainerVisibility(
-        isVisible = false
+        visible = false
       )
 
       mainBottomCardController.hideCard()
@@ -360,7 +359,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
         // The field is disabled while the card is shown so no second order lookup can start.
         if (!showDeviceUnsupported && (
             it.data?.isNotEmpty() == true || productViewModel
-              .licensesLiveData.value?.licenseKeyItems?.isNotEmpty() == true
+              .getLicensesLiveData().value?.licenseKeyItems?.isNotEmpty() == true
             )
         ) {
           binding.orderCode.clearFocus()
@@ -435,7 +434,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
       )
     }.also {
       EventBus.getDefault().apply {
-        post(DrawerEvent(DrawerEvent.Type.TOGGLE, showProgressBar = false))
+        post(DrawerEvent(DrawerEvent.Type.TOGGLE, flag = false))
         // Sticky, so a subscriber registering after this dialog closes still receives it.
         postSticky(BottomNavigationEvent(R.id.home))
         post(SitesFilterEvent(SitesFilterEvent.Type.DEVICE_STATUS_AND_TYPE, it))
@@ -447,7 +446,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
 
   internal fun showBottomCard() {
     // Already visible means the products fragment is in place, so it is not replaced again.
-    if (mainBottomCardController.isVisible) {
+    if (mainBottomCardController.isVisible()) {
       return
     }
     isBottomSheetVisible = true
@@ -479,7 +478,6 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
               requireContext(),
               AddProductsFragment.newInstance(),
               "AddProductsFragment",
-              isOpenBottomCard = true,
               startState = 3
             )
           }
@@ -490,7 +488,6 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
           requireContext(),
           AddProductsFragment.newInstance(),
           "AddProductsFragment",
-          isOpenBottomCard = true,
           startState = 3
         )
       }

@@ -305,8 +305,8 @@ class AddProductsFragment :
       val header = AddDeviceHeaderItem(
         productListType = productListType,
         headerText = filters.groupFunction.invoke(),
-        count = 0,
-        licenseToActivate = false,
+        cameraCount = 0,
+        isAlreadyAddedSite = false,
         expandStateListenerInterface = productsAdapter
       )
 
@@ -349,7 +349,7 @@ class AddProductsFragment :
         }
 
         for (pair in devicesByGroup) {
-          expandableItem.setCameraCount(pair.value.size)
+          expandableItem.cameraCount = pair.value.size
 
           // Devices not yet activated are listed first
           val deviceList = pair.value
@@ -454,8 +454,8 @@ class AddProductsFragment :
     val header = AddDeviceHeaderItem(
       productListType = ProductListType.CloudLicense,
       headerText = getString(R.string.cloud_licenses),
-      count = cloudLicenses.size,
-      licenseToActivate = false,
+      cameraCount = cloudLicenses.size,
+      isAlreadyAddedSite = false,
       expandStateListenerInterface = productsAdapter
     )
 
@@ -505,11 +505,11 @@ class AddProductsFragment :
             R.string.update_firmware_immediately
           }
         )
-        chipIconResource = if (deferUpdate) {
+        setChipIconResource(if (deferUpdate) {
           R.drawable.ic_night_vision_small
         } else {
           R.drawable.ic_checkmark_small
-        }
+        })
         // Tapping toggles between deferred and immediate update
         setOnClickListener {
           // The listener captures this rebuild's flag. Setting the LiveData triggers the observer,

@@ -98,7 +98,7 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
                 return
             }
 
-            val locations = deviceEditViewModel.locations
+            val locations = deviceEditViewModel.locations.filterNotNull()
             // With no locations the map is left as is, but the loop keeps rescheduling so it picks
             // up locations that arrive later.
             if (locations.isNotEmpty()) {
@@ -112,7 +112,7 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
                         mapMarker = map.addMarker(
                             MarkerOptions().icon(
                                 requireContext().bitmapDescriptorFromVector(
-                                    res = R.drawable.ic_map_location,
+                                    vectorResId = R.drawable.ic_map_location,
                                     scale = 0.66f
                                 )
                             ).position(mapLatLng)
@@ -218,17 +218,16 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
         }
     }
 
-    override fun getAnalyticsInteraction(): AnalyticsInteraction {
-        return AnalyticsInteraction.MULTIPLE_CAMERA_SETTINGS
-    }
+    override val analyticsInteraction: AnalyticsInteraction
+        get() = AnalyticsInteraction.MULTIPLE_CAMERA_SETTINGS
 
     override fun reportOnScreen(): Boolean = true
 
     override fun onResume() {
         super.onResume()
         resumeAnalytics(
-            getLogTag(),
-            getAnalyticsInteraction(),
+            logTag,
+            analyticsInteraction,
             reportOnScreen()
         )
     }
@@ -236,8 +235,8 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
     override fun onPause() {
         super.onPause()
         pauseAnalytics(
-            getLogTag(),
-            getAnalyticsInteraction(),
+            logTag,
+            analyticsInteraction,
             reportOnScreen()
         )
     }
@@ -379,8 +378,8 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
                 // loop is kicked so the marker can use the new locations at once.
                 cameraSettingsModel.locationName = when (locations.size) {
                     0 -> getString(R.string.no_location)
-                    1 -> locations.first().label.let { label ->
-                        if (label.isBlank()) getString(R.string.unknown_location) else label
+                    1 -> locations.first()?.label.let { label ->
+                        if (label.isNullOrBlank()) getString(R.string.unknown_location) else label
                     }
                     else -> getString(R.string.multiple_locations)
                 }
@@ -432,9 +431,9 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
         cameraSettingsModel.siteName?.let { item ->
             items.add(
                 CameraSettingsItem(
-                    title = getString(R.string.site),
-                    value = item,
-                    iconRes = R.drawable.ic_card_menu_site,
+                    topText = getString(R.string.site),
+                    bottomText = item,
+                    startIconId = R.drawable.ic_card_menu_site,
                     onClick = this::openSiteSelectorFragment
                 )
             )
@@ -446,14 +445,14 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
                 CameraSettingsLocationItem(
                     fragmentManager = childFragmentManager,
                     onMapReadyCallback = this,
-                    address = location,
+                    locationName = location,
                     onClick = this::openLocationFragment
                 )
             )
         }
 
         cameraSettingsModel.cameraCVFeature?.let {
-            if (it.isAvailable) {
+            if (it.isAvailable()) {
                 items.add(
                     CameraCVFeatureSettingsItem(cameraCVFeatureSettingsController, true, it)
                 )
@@ -484,8 +483,8 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
         get() = context
 
     override fun enableCameraCVFeature(
-        requestMap: Map<CameraCVFeature.Type, Boolean?>,
-        prevState: Pair<CameraCVFeature.Type, Boolean?>?
+        requestMap: Map<CameraCVFeature.Type, Boolean>,
+        prevState: Pair<CameraCVFeature.Type, Boolean>?
     ) {
         deviceEditViewModel.updateDevices()
         cameraCVFeatureViewModel.setCameraCVFeatures(

@@ -9,8 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -117,7 +119,7 @@ class EditCameraInformationFragment : VKFragment(),
 
     // Editing is blocked while a commission request is in flight
     private val canEdit: Boolean
-        get() = cameraInstallViewModel.commissionStatus.value?.status != Status.LOADING
+        get() = cameraInstallViewModel.getCommissionStatus().value?.status != Status.LOADING
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -287,7 +289,7 @@ class EditCameraInformationFragment : VKFragment(),
         val event = TimelineOverlayEvent(
             R.drawable.ic_delete,
             getString(R.string.deleting),
-            backgroundColor = R.color.grey_level_0
+            background = R.color.grey_level_0
         )
         eventBus.postSticky(event)
         cameraInstallViewModel.deleteCamera()
@@ -296,8 +298,8 @@ class EditCameraInformationFragment : VKFragment(),
     /**
      * Reads binding, so it is valid only between onCreateView and onDestroyView.
      */
-    override val cardMenuParentLayout: ViewGroup
-        get() = binding.cameraDetailCardMenuContainer
+    override fun getCardMenuParentLayout(): ViewGroup =
+        binding.cameraDetailCardMenuContainer
 
     override fun onDone(newText: String) {
         cameraInstallViewModel.setCameraName(newText)
@@ -319,7 +321,7 @@ class EditCameraInformationFragment : VKFragment(),
         }
         // The initial position is set without animation because the map may become ready after the
         // first LiveData value. Later updates from the observer animate.
-        cameraInstallViewModel.cameraInformationLiveData.value?.data?.location?.let {
+        cameraInstallViewModel.getCameraInformationLiveData().value?.data?.location?.let {
             updateLocation(it, false)
         }
     }
@@ -399,7 +401,7 @@ class EditCameraInformationFragment : VKFragment(),
     }
 
     private fun openEditNameFragment() {
-        val title = cameraInstallViewModel.cameraInformationLiveData.value?.data?.name
+        val title = cameraInstallViewModel.getCameraInformationLiveData().value?.data?.name
         GenericInputDialogFragment.show(
             childFragmentManager,
             R.drawable.ic_outdoor_camera,
@@ -433,7 +435,7 @@ class EditCameraInformationFragment : VKFragment(),
         // Each status update toggles the crosshair and the menu together. The observer is bound to
         // the view lifecycle.
         statusObserver = CameraStatusAggregator.observe(camera.id, viewLifecycleOwner) {
-            val isOnline = it.isOnline()
+            val isOnline = it.isOnline
             eventBus.postSticky(SkylineFragment.CrossHairVisibilityEvent(isOnline))
             updateMainMenu(isOnline)
         }
@@ -444,6 +446,19 @@ class EditCameraInformationFragment : VKFragment(),
         statusObserver?.run {
             CameraStatusAggregator.removeObserver(this)
             statusObserver = null
+        }
+    }
+
+    /**
+     * Sends the identify request for the edited camera; only a failure is shown, as a toast.
+     * The request needs nothing but the camera id, so [capabilityMotor] does not change it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun CameraIdentifyUseCase.dispatch(owner: LifecycleOwner, context: Context?, capabilityMotor: Boolean) {
+        invoke(CameraIdentifyUseCase.Params(editCameraExtra.camera.id), owner.lifecycleScope) {
+            if (it.status == Status.ERROR && context != null) {
+                Toast.makeText(context, R.string.general_error, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -461,7 +476,7 @@ class EditCameraInformationFragment : VKFragment(),
         // Read once, when the menu is inflated. If camera information has not loaded yet this is
         // false, and the zoom and focus buttons stay hidden.
         val capabilityMotor =
-            cameraInstallViewModel.cameraInformationLiveData.value?.data?.capabilities?.capabilityMotor == true
+            cameraInstallViewModel.getCameraInformationLiveData().value?.data?.capabilities?.capabilityMotor == true
         for (i in 0 until menuContainer.childCount) {
             val child = menuContainer.getChildAt(i)
             when (child.id) {
@@ -536,7 +551,7 @@ class EditCameraInformationFragment : VKFragment(),
      */
     private val editCameraSiteFragment: SiteSelectorFragment
         get() {
-            val site = cameraInstallViewModel.cameraInformationLiveData.value?.data?.site
+            val site = cameraInstallViewModel.getCameraInformationLiveData().value?.data?.site
             return SiteSelectorFragment.newInstance(editCameraSiteArgs, site)
         }
 
@@ -564,7 +579,7 @@ class EditCameraInformationFragment : VKFragment(),
      */
     private val editCameraLocationFragment: LocationSelectorFragment
         get() {
-            val location = cameraInstallViewModel.cameraInformationLiveData.value?.data?.location
+            val location = cameraInstallViewModel.getCameraInformationLiveData().value?.data?.location
             return LocationSelectorFragment.newInstance(editCameraLocationArgs, location)
         }
 
@@ -580,7 +595,7 @@ class EditCameraInformationFragment : VKFragment(),
     }
 
     private fun initializeViewModels() {
-        cameraInstallViewModel.cameraInformationLiveData
+        cameraInstallViewModel.getCameraInformationLiveData()
             .observe(viewLifecycleOwner, Observer {
                 // Skips updates delivered while the fragment is not added, so getString and
                 // binding are not used without a host.
@@ -607,7 +622,7 @@ class EditCameraInformationFragment : VKFragment(),
                 }
             })
 
-        cameraInstallViewModel.commissionStatus.observe(viewLifecycleOwner, Observer {
+        cameraInstallViewModel.getCommissionStatus().observe(viewLifecycleOwner, Observer {
             if (!isAdded) return@Observer
 
             val commissionStatus = it.data?.commissionStatus?.status
@@ -619,7 +634,7 @@ class EditCameraInformationFragment : VKFragment(),
             }
         })
 
-        cameraInstallViewModel.autoFocusStateLiveData.observe(viewLifecycleOwner, Observer {
+        cameraInstallViewModel.getAutoFocusStateLiveData().observe(viewLifecycleOwner, Observer {
             if (!isAdded) return@Observer
 
             // Only LOADING shows an overlay. Auto focus uses the long display time (15000) and
@@ -634,7 +649,7 @@ class EditCameraInformationFragment : VKFragment(),
             }
         })
 
-        cameraInstallViewModel.zoomStateLiveData.observe(viewLifecycleOwner, Observer {
+        cameraInstallViewModel.getZoomStateLiveData().observe(viewLifecycleOwner, Observer {
             if (!isAdded) return@Observer
 
             if (it.status == Status.LOADING) {
@@ -647,7 +662,7 @@ class EditCameraInformationFragment : VKFragment(),
             }
         })
 
-        cameraInstallViewModel.manualFocusStateLiveData.observe(viewLifecycleOwner, Observer {
+        cameraInstallViewModel.getManualFocusStateLiveData().observe(viewLifecycleOwner, Observer {
             if (!isAdded) return@Observer
 
             if (it.status == Status.LOADING) {

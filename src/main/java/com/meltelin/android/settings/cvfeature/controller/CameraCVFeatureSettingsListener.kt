@@ -8,5 +8,5 @@ interface CameraCVFeatureSettingsListener {
    * @param requestMap A state of all switches
    * @param prevState The switch type that triggered this call, and its state before the click
    */
-  fun enableCameraCVFeature(requestMap: Map<CameraCVFeature.Type, Boolean>, prevState: Pair<CameraCVFeature.Type, Boolean>)
+  fun enableCameraCVFeature(requestMap: Map<CameraCVFeature.Type, Boolean>, prevState: Pair<CameraCVFeature.Type, Boolean>?)
 }
