@@ -2,6 +2,7 @@ package com.meltelin.android.install
 
 import com.meltelin.android.install.data.BatchEditCameras
 import com.meltelin.android.install.data.OrderInformation
+import com.meltelin.android.install.viewmodel.CameraInstallViewModel
 import com.meltelin.android.install.viewmodel.DeviceEditViewModel
 import com.meltelin.android.install.viewmodel.ProductViewModel
 import com.meltelin.backend.BackendStandIn
@@ -9,6 +10,7 @@ import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.AppState
 import com.meltelin.common.MeltelinContext
 import com.meltelin.common.helpers.AuthHelper
+import com.meltelin.common.models.cameras.Capabilities
 import com.meltelin.common.models.cameras.Location
 import com.meltelin.common.network.BackendHost
 import com.meltelin.common.responses.SignInResponse
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** D1 (add devices from an order) and D5 (batch-edit cameras) against the backend stand-in, signed in as Ada. */
+/** D1 (add devices from an order), D2 (edit a camera) and D5 (batch-edit cameras) against the backend stand-in, signed in as Ada. */
 @RunWith(RobolectricTestRunner::class)
 class InstallJobsTest {
     private val backend = BackendStandIn()
@@ -89,5 +91,22 @@ class InstallJobsTest {
             assertEquals("site-yard", camera.groupId)
             assertEquals("North fence", camera.location.label)
         }
+    }
+
+    @Test
+    fun aRenameHoldsUntilTheRefreshedDataShowsItAndARotationIsPendingUntilCommitted() {
+        val viewModel = CameraInstallViewModel(app.appDataUseCase)
+        viewModel.setCurrentCamera(AppState.getCameraById("cam-lobby")!!, AppState.getCameraGroupById("site-office")!!,
+            Capabilities(1, "camera", setOf()), 0f)
+
+        viewModel.setCameraName("Lobby east")
+        waitFor { viewModel.getCamera()?.name == "Lobby east" }
+        assertEquals("Lobby east", AppState.getCameraById("cam-lobby")!!.name)
+
+        viewModel.rotateCamera() // a quarter turn back from 0 wraps to 270
+        assertEquals(270f, viewModel.getCameraInformationLiveData().value!!.data!!.rotation, 0f)
+        viewModel.commit()
+        waitFor { viewModel.getCameraInformationLiveData().value?.data?.setCameraInfoStatus == Status.SUCCESS }
+        assertEquals(0f, viewModel.getCameraInformationLiveData().value!!.data!!.rotation, 0f)
     }
 }
