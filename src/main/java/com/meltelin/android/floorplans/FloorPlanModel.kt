@@ -23,11 +23,11 @@ data class FloorPlanModel(
         parcel.readString()!!,
     )
 
-    fun getBuildingId() = building.id
+    val buildingId get() = building.id
 
-    fun getFloorPlanId() = floorPlan.floorPlanId
+    val floorPlanId get() = floorPlan.floorPlanId
 
-    fun getFloorId() = floorPlan.floorId
+    val floorId get() = floorPlan.floorId
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(building, flags)

@@ -122,17 +122,17 @@ class ArchiveFragment : BaseSkylineFragment(),
         )
         // Setup the timeline
         val timelinePlayerView = view.findViewById<ConstraintLayout>(R.id.timeline_player)
-        cameraPlayerView = timelinePlayerView.findViewById(R.id.exo_player_view)
-        cameraPlayerView?.setVideoCroppingEnabled(true)
+        cameraPlayerView = timelinePlayerView.findViewById(R.id.camera_player_view)
+        cameraPlayerView?.isVideoCroppingEnabled = true
         archiveTimelineController.onCreateView(
             TimelineViews(
-                view = timelinePlayerView,
+                container = timelinePlayerView,
                 cameraPlayerView = timelinePlayerView.findViewById(R.id.camera_player_view),
-                timelineRecyclerView = timelinePlayerView.findViewById(R.id.timeline_recycler),
-                centerLineView = timelinePlayerView.findViewById(R.id.center_line),
-                timelineDayRecyclerView = timelinePlayerView.findViewById(R.id.timeline_day_recycler),
+                recyclerView = timelinePlayerView.findViewById(R.id.timeline_recycler),
+                centerLine = timelinePlayerView.findViewById(R.id.center_line),
+                dayRecyclerView = timelinePlayerView.findViewById(R.id.timeline_day_recycler),
                 timelineTouchInterceptor = timelinePlayerView.findViewById(R.id.timeline_touch_interceptor),
-                miniPlayerControlsView = timelinePlayerView.findViewById<View>(R.id.mini_player_control).apply {
+                miniPlayerControlView = timelinePlayerView.findViewById<View>(R.id.mini_player_control).apply {
                     visibility = View.GONE
                 }
             ),
@@ -144,12 +144,12 @@ class ArchiveFragment : BaseSkylineFragment(),
 
         mainBottomCard = view.findViewById(R.id.main_bottom_card)
         mainBottomCardController = BottomCardController(
-            cardView = mainBottomCard!!,
-            fragmentManager = getChildFragmentManager(),
+            bottomCardView = mainBottomCard!!,
+            childFragmentManager = getChildFragmentManager(),
             settings = BottomCardController.BottomCardSettings(
                 0,
-                isOpaque = false,
-                isTransculent = false
+                canHide = false,
+                swipeEnabled = false
             ),
             fragmentContainerId = FragmentContainerId(
                 R.id.fragment_container_0,
@@ -163,12 +163,12 @@ class ArchiveFragment : BaseSkylineFragment(),
 
         val container: FrameLayout = view.findViewById(R.id.secondary_bottom_card)
         secondaryBottomCardController = BottomCardController(
-            cardView = container,
-            fragmentManager = getChildFragmentManager(),
+            bottomCardView = container,
+            childFragmentManager = getChildFragmentManager(),
             settings = BottomCardController.BottomCardSettings(
                 1,
-                isOpaque = true,
-                isTransculent = false
+                canHide = true,
+                swipeEnabled = false
             ),
             fragmentContainerId = FragmentContainerId(
                 R.id.fragment_container_1,
@@ -178,7 +178,7 @@ class ArchiveFragment : BaseSkylineFragment(),
         ).apply {
             setVisibilityListener(this@ArchiveFragment)
             setFragmentListener(this@ArchiveFragment)
-            setHideViewId(R.id.fragment_container_1)
+            hideViewId = R.id.fragment_container_1
         }
 
         skylineMenuController = SkylineMenuController(requireView().findViewById(R.id.menu_container))
@@ -196,7 +196,7 @@ class ArchiveFragment : BaseSkylineFragment(),
             // height.
             val collapseHeight = halfExpandHeight - 4.dpToPx
             timelinePlayerView.findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
-                .setCrossFadeThumbnail(false)
+                .crossFadeThumbnail = false
             removeLiveButton()
             mainBottomCardController.initializeHeight(height, halfExpandHeight)
             mainBottomCardController.addBottomSheetCallback(object :
@@ -325,8 +325,8 @@ class ArchiveFragment : BaseSkylineFragment(),
         return AnalyticsInteraction.ARCHIVES
     }
 
-    override fun provideActivity(): Activity? {
-        return activity
+    override fun provideActivity(): Activity {
+        return requireActivity()
     }
 
     /**
@@ -420,7 +420,7 @@ class ArchiveFragment : BaseSkylineFragment(),
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 eventBus.postSticky(
                     ArchiveSearchEvent(
-                        searchParams = getSearchText()?.text.toString()
+                        text = getSearchText()?.text.toString()
                     )
                 )
             }
@@ -487,7 +487,7 @@ class ArchiveFragment : BaseSkylineFragment(),
     private fun subscribeToOrgChanges() {
         // LiveData replays the current org to a new observer, so this also shows the list the
         // first time. Any later org switch clears all cards and rebuilds the list.
-        AppState.getCurrentOrgLiveData().observe(viewLifecycleOwner, object : Observer<Organization> {
+        AppState.currentOrgLiveData.observe(viewLifecycleOwner, object : Observer<Organization> {
             override fun onChanged(organization: Organization) {
                 hideAllCards()
                 showArchiveFragment()
@@ -500,11 +500,11 @@ class ArchiveFragment : BaseSkylineFragment(),
         val fragment = ArchiveListFragment.newInstance(args)
         // The player view model is reset before the list replaces the card contents.
         archivePlayerViewModel.reset(ArchiveFragment.FRAGMENT_TAG, false)
-        mainBottomCardController.replaceFragment(requireContext(), fragment, fragment.logTag, depth = 3)
+        mainBottomCardController.replaceFragment(requireContext(), fragment, fragment.logTag)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden, FRAGMENT_TAG, FRAGMENT_TAG, requireActivity())
+        super<BottomNavigationController.FragmentStatusCallback>.onHiddenChanged(hidden, FRAGMENT_TAG, FRAGMENT_TAG, requireActivity())
     }
 
     override fun onFragmentActive() {
@@ -534,7 +534,7 @@ class ArchiveFragment : BaseSkylineFragment(),
     }
 
     override fun isFullscreenByRotation(): Boolean {
-        return archiveTimelineController.isRotation()
+        return archiveTimelineController.isRotation
     }
 
     private fun onStateUpdated(depth: Int, newState: Int) {

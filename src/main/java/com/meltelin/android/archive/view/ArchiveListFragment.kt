@@ -147,7 +147,7 @@ class ArchiveListFragment :
       }
   }
 
-  override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.ARCHIVES
+  override val analyticsInteraction: AnalyticsInteraction get() = AnalyticsInteraction.ARCHIVES
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -188,7 +188,7 @@ class ArchiveListFragment :
     refreshArchives()
 
     // Set up recycler
-    archiveAdapter.onItemClickListener = {
+    archiveAdapter.setOnItemClickListener {
       if (it is ArchiveThumbnailItem) {
         archivePlayerViewModel.archiveItemEvent.value = ArchiveItemEvent.getEvent(it, false, FRAGMENT_TAG)
       }
@@ -196,7 +196,7 @@ class ArchiveListFragment :
     archivePlayerViewModel.archiveItemEvent.observe(viewLifecycleOwner) { archiveItemEvent ->
       lastSelectedArchiveItem = archiveItemEvent
     }
-    archiveAdapter.onOptionsClickedListener = { item, requestNotesFocus ->
+    archiveAdapter.setOnOptionsClickedListener { item, requestNotesFocus ->
       showArchiveOptions(item, requestNotesFocus)
     }
 
@@ -300,7 +300,7 @@ class ArchiveListFragment :
     isOrganizationLoading = true
     userArchiveViewModel.fetchVideoExports()
     // Org exports are fetched only when there is a current org.
-    AppState.getCurrentOrg()?.let {
+    AppState.currentOrg?.let {
       organizationArchiveViewModel.fetchVideoExports(it.id)
     }
   }
@@ -607,8 +607,8 @@ class ArchiveListFragment :
           cardChipMenuController.registerCommonChip(
             menuItem,
             CommonCardChipType.WHEN,
-            openPicker = { showCalendar() },
-            onClose = { onWhenFilterChanged(null, null) },
+            onClick = { showCalendar() },
+            onDismiss = { onWhenFilterChanged(null, null) },
           )
         }
         R.id.action_filter -> {
@@ -649,10 +649,9 @@ class ArchiveListFragment :
   private fun showCalendar() {
     VKCalendarPickerBottomSheet
       .newInstance(
-        startSec = filterArchiveStartTime,
-        endSec = filterArchiveEndTime,
-        minCalendarDate = calendarStartTime,
-        maxCalendarDate = calendarStartTime,
+        selectedDateStart = filterArchiveStartTime,
+        selectedDateEnd = filterArchiveEndTime,
+        selectableDateStart = calendarStartTime,
       ).show(childFragmentManager, FRAGMENT_TAG)
   }
 
@@ -788,7 +787,7 @@ class ArchiveListFragment :
       context = requireContext(),
       startTimeSec = startTimeSec ?: -1L,
       endTimeSec = endTimeSec ?: -1L,
-      shouldRemove = startTimeSec == null && endTimeSec == null,
+      reset = startTimeSec == null && endTimeSec == null,
     )
   }
 
@@ -800,11 +799,11 @@ class ArchiveListFragment :
   private fun showFirstTimeInfoIfNeeded(): Boolean =
     FirstTimeInfoUtil.showFirstTimeDialogIfNeeded(
       context = requireContext(),
-      fragmentManager = childFragmentManager,
-      prefKey = FTUE_DIALOG_TAG,
+      childFragmentManager = childFragmentManager,
+      infoTag = FTUE_DIALOG_TAG,
       icon = R.drawable.ic_tabs_archive_inactive,
-      titleId = R.string.archives,
-      messageId = R.string.ftue_archives,
+      title = R.string.archives,
+      message = R.string.ftue_archives,
     ) {
       // Refresh the "No Results" since ftue may be displayed already
       val controller = emptyScreenController

@@ -93,7 +93,7 @@ class FloorMainFragment : VKFragment(),
 
     private var addClusters = false
 
-    private var bottomCardDepth: Int = 0
+    override val bottomCardDepth: Int = 0
 
     override fun delegateAnalyticsReporting(): Boolean = true
 
@@ -138,8 +138,6 @@ class FloorMainFragment : VKFragment(),
             }
         }
     }
-
-    override fun getBottomCardDepth(): Int = bottomCardDepth
 
     companion object {
         private const val LOG_TAG = "FloorMainFragment"
@@ -227,8 +225,9 @@ class FloorMainFragment : VKFragment(),
      * Only the building and floor plan are saved, so the model is rebuilt from them and their
      * names are looked up again from AppState.
      */
-    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        super.onRestoreInstanceState(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        savedInstanceState ?: return
         val building = savedInstanceState.getParcelable<Building>(BUILDING_KEY)
         val floorPlan = savedInstanceState.getParcelable<FloorPlan>(FLOOR_PLAN_KEY)
         if (building != null && floorPlan != null) {

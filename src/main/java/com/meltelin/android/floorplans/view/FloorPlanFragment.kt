@@ -61,7 +61,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
     /**
      * A placeholder until onAttach reads the arguments.
      */
-    var floorPlan: FloorPlan = FloorPlan(null, null, null, null, null, null, null, AppState.getUserIdOrEmpty())
+    var floorPlan: FloorPlan = FloorPlan(userId = AppState.getUserIdOrEmpty())
         private set
 
     @Inject lateinit var cameraFeatureRepository: CameraFeatureRepository
@@ -92,7 +92,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
         fun onCameraClick(camera: Camera, animate: Boolean)
     }
 
-    internal val downloadUtil by lazy {
+    internal val downloadUtil: DownloadUtil by lazy {
         DownloadUtil(requireApplicationContext(), progressListener)
     }
 
@@ -174,7 +174,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
         // Without a floor plan argument a placeholder is used, which verifyFloorPlan then checks
         // before anything loads.
         floorPlan = arguments?.getParcelable(FLOOR_PLAN)
-            ?: FloorPlan(null, null, null, null, null, null, null, AppState.getUserIdOrEmpty())
+            ?: FloorPlan(userId = AppState.getUserIdOrEmpty())
         // The parent fragment is tried first, then the activity. Attaching under neither throws.
         floorPlanCallback = (parentFragment as? FloorPlanCallback) ?: context as? FloorPlanCallback
                 ?: throw ClassCastException("FloorPlanFragment must be attached to a FloorPlanCallback")
@@ -310,16 +310,16 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
     private fun insertFloorPlanData(floorPlanZip: FloorPlanZip) {
         val floorPlanInfo = floorPlanZip.bounds
         floorPlanRepository.insertFloorPlanData(FloorPlanData(
-            floorId = floorPlan.floorPlanId,
-            longitudeMax = floorPlanInfo.bounds.east,
-            latitudeMax = floorPlanInfo.bounds.north,
-            latitudeMin = floorPlanInfo.bounds.south,
-            longitudeMin = floorPlanInfo.bounds.west,
+            floorPlanId = floorPlan.floorPlanId,
+            boundEast = floorPlanInfo.bounds.east,
+            boundNorth = floorPlanInfo.bounds.north,
+            boundSouth = floorPlanInfo.bounds.south,
+            boundWest = floorPlanInfo.bounds.west,
             zoomLevels = floorPlanInfo.zoomLevels,
             numColumns = floorPlanInfo.zoomInfo.mostZoomed.numberOfColumns,
             numRows = floorPlanInfo.zoomInfo.mostZoomed.numberOfRows,
-            mostZoomedTileWidth = floorPlanInfo.zoomInfo.mostZoomed.width,
-            mostZoomedTileHeight = floorPlanInfo.zoomInfo.mostZoomed.height,
+            width = floorPlanInfo.zoomInfo.mostZoomed.width,
+            height = floorPlanInfo.zoomInfo.mostZoomed.height,
             initialWidth = floorPlanInfo.initialWidth,
             initialHeight = floorPlanInfo.initialHeight,
             extension = floorPlanInfo.requireExtension(),
@@ -552,14 +552,14 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
         val positionX = cameraMarker.x + paddingTilesPixelX
         val positionY = cameraMarker.y + paddingTilesPixelY
         val marker = makeCameraMarkerView(cameraMarker)
-        markerPlugin.addMarker(marker = marker,
-            x = positionX,
-            y = positionY,
-            anchorX = -0.5f, // Center marker anchor
-            anchorY = -0.5f, // Center marker anchor
-            relativeToScaleX = 0.0f,
-            relativeToScaleY = 0.0f,
-            data = cameraMarker.camera)
+        markerPlugin.addMarker(view = marker,
+            left = positionX,
+            top = positionY,
+            relativeAnchorLeft = -0.5f, // Center marker anchor
+            relativeAnchorTop = -0.5f, // Center marker anchor
+            absoluteAnchorLeft = 0.0f,
+            absoluteAnchorTop = 0.0f,
+            camera = cameraMarker.camera)
         // invertedRotation is added to the camera's angle. The cone starts half a spread before
         // that angle: angle 90 with a spread of 60 gives angleStart 60.
         val fovAngle = cameraMarker.angle.toFloat() + rotation.toFloat()
@@ -574,18 +574,18 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
                         val fovSpreadFixed = mapMath.getFovSpread(cameraMarker.camera, motorStatus)
                         val fieldOfView = FieldOfView(
                             camera = cameraMarker.camera,
-                            location = Point(positionX, positionY),
+                            point = Point(positionX, positionY),
                             angleStart = fovAngle - fovSpreadFixed / 2,
-                            angleSpread = fovSpreadFixed)
+                            spread = fovSpreadFixed)
                         fieldOfViewPlugin.updateFieldOfView(fieldOfView)
                     }
                 })
         } else {
             val fieldOfView = FieldOfView(
                 camera = cameraMarker.camera,
-                location = Point(positionX, positionY),
+                point = Point(positionX, positionY),
                 angleStart = fovAngle - fovSpread / 2,
-                angleSpread = fovSpread)
+                spread = fovSpread)
             fieldOfViewPlugin.updateFieldOfView(fieldOfView)
         }
     }
@@ -633,7 +633,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
      * Returns false when the fragment is not added or a plugin is missing. Otherwise it reports
      * only the marker plugin's result, and the field-of-view selection does not affect it.
      */
-    fun onUpdateSelectedCamera(camera: Camera): Boolean {
+    fun onUpdateSelectedCamera(camera: Camera?): Boolean {
         if (!isAdded) return false
 
         with (requireView().tile_view) {
@@ -692,3 +692,7 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
 private val View.tile_view get() = findViewById<TileView>(R.id.tileview)
 private val View.error_text get() = findViewById<MaterialTextView>(R.id.error_text)
 private val View.progress_group get() = findViewById<View>(R.id.progress_group)
+private val View.no_floor_plan_group get() = findViewById<View>(R.id.no_floor_plan_group)
+private val View.learn_more_button get() = findViewById<View>(R.id.learn_more_button)
+private val View.progress_bar get() = findViewById<android.widget.ProgressBar>(R.id.progress_bar)
+private val View.progress_percentage get() = findViewById<MaterialTextView>(R.id.progress_percentage)

@@ -51,7 +51,8 @@ class CameraInstallViewModel @Inject constructor(
         const val FULL_ROTATION = 360
     }
 
-    private var camera: Camera? = null
+    var camera: Camera? = null
+        private set
     private lateinit var location: Location
     private lateinit var previousSite: CameraGroup
     private lateinit var site: CameraGroup

@@ -347,7 +347,7 @@ class SensorGraphCarouselItem(
     }
 
     fun initialize(
-        scale: SensorGraphScale,
+        scale: SensorGraphScale?,
         scrollToEnd: Boolean,
         currentTime: Long?,
     ) {

@@ -45,6 +45,7 @@ import com.meltelin.android.skyline.comms.TimelineScrollStateEvent
 import com.meltelin.android.skyline.viewmodel.SkylineViewModel
 import com.meltelin.android.widget.VKFragment
 import com.meltelin.common.AppState
+import com.meltelin.common.userIdOrEmpty
 import com.meltelin.common.extensions.models.getNameOrUnknown
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.sensors.VSensor
@@ -102,11 +103,11 @@ class SensorDetailsFragment :
             sensorGraphViewModel,
             this,
             sensorPreferences,
-            configController = { c ->
+            onControllerReady = { c ->
                 c.initialize(SensorGraphScale.getScaleByTimeSec(sensorPreferences.sensorDetailScale), true)
             },
-            swipeEnabled = true,
-            onGraphClicked = ::onGraphClicked,
+            tapOnGraph = true,
+            onItemTapListener = ::onGraphClicked,
         )
     }
     private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
@@ -210,7 +211,7 @@ class SensorDetailsFragment :
             if (retainTime) {
                 // Read before clearGraph so the position comes from the graph as it was shown, not
                 // from the cleared one.
-                sensorGraphCarouselItem.currentTime
+                sensorGraphCarouselItem.getCurrentTime()
             } else {
                 null
             }
@@ -432,14 +433,13 @@ class SensorDetailsFragment :
         threshold: Double?,
     ) {
         Log.d(LOG_TAG, "sensorReadingType=${sensorReadingType.name} onAlertSettingThresholdUpdate: minThreshold=$minThreshold threshold=$threshold")
-        // threshold is passed as orIfPresent and minThreshold as gtIfPresent. Either one may be
-        // null.
+        // Either threshold or minThreshold may be null.
         alertSettingsViewModel.configSensorAlertsSerializeNull(
-            alertKey = vSensor.deviceId,
-            organizationId = vSensor.organizationId,
-            sensorReading = sensorReadingType.paramString,
-            orIfPresent = threshold,
-            gtIfPresent = minThreshold,
+            deviceId = vSensor.deviceId,
+            orgId = vSensor.organizationId,
+            reading = sensorReadingType.paramString,
+            threshold = threshold,
+            minThreshold = minThreshold,
         )
     }
 
@@ -461,7 +461,7 @@ class SensorDetailsFragment :
         dialog.show(childFragmentManager, null)
     }
 
-    override fun getProviderContext(): Context? = context
+    override val providerContext: Context? get() = context
 
     override fun onMapReady(googleMap: GoogleMap) {
         settingsMapController.onMapReady(googleMap)
@@ -471,7 +471,7 @@ class SensorDetailsFragment :
     override fun onScaleChanged(scale: SensorGraphScale) {
         // Saved first so the scale picker and later visits read the new value.
         sensorPreferences.updateSensorDetailScale(scale.scaleInTimeSec)
-        val isLive = sensorGraphCarouselItem.isLive
+        val isLive = sensorGraphCarouselItem.isLive()
         // When not live, keep the current time so the graph stays on the same moment
         loadGraph(
             scale,

@@ -163,6 +163,7 @@ class SensorSettingsFragment :
             when (response.status) {
                 // Only SUCCESS closes the cards. Every other status is only logged.
                 Status.SUCCESS -> eventBus.post(CardActionEvent(CardActionEvent.Type.HIDE_ALL))
+                else -> Unit
             }
         })
 
@@ -174,6 +175,7 @@ class SensorSettingsFragment :
                 Status.SUCCESS -> response.data?.sensorDevice?.find { it.deviceId == vSensor.deviceId }?.let { sensor ->
                     sensorSettingsModel.sensorName = sensor.name
                 }
+                else -> Unit
             }
             updateAdapter()
         })
@@ -185,6 +187,7 @@ class SensorSettingsFragment :
                     sensorSettingsModel.location = sensor.location
                     settingsMapController.updateLocation(sensor.location, true)
                 }
+                else -> Unit
             }
             updateAdapter()
         })
@@ -197,6 +200,7 @@ class SensorSettingsFragment :
                 Status.SUCCESS -> response.data?.cameraGroups?.firstOrNull()?.let { cameraGroup ->
                     sensorSettingsModel.site = AppState.getCameraGroupById(cameraGroup.cameraGroupId)
                 }
+                else -> Unit
             }
             updateAdapter()
         })
@@ -371,8 +375,7 @@ class SensorSettingsFragment :
                 sensorSettingsModel.selectedContacts.orEmpty().isNotEmpty()
             ) {
                 ContactSelectFragment.newInstance(
-                    isKeepSearchFieldExpanded = true,
-                    isAddActionButtonVisible = true,
+                    allowEmptySubmission = true,
                 ).show(childFragmentManager, null)
             })
 
@@ -435,7 +438,7 @@ class SensorSettingsFragment :
             TimelineOverlayEvent(
                 R.drawable.ic_delete,
                 getString(R.string.deleting),
-                colorExtracting = R.color.grey_level_0
+                background = R.color.grey_level_0
             )
         )
         installViewModel.decommission(deviceId)

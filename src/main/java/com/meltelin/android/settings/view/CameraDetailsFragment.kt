@@ -136,7 +136,7 @@ class CameraDetailsFragment :
 
     override fun delegateAnalyticsReporting() = true
 
-    override fun getAnalyticsInteraction() = AnalyticsInteraction.CAMERA_DETAILS
+    override val analyticsInteraction get() = AnalyticsInteraction.CAMERA_DETAILS
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -347,7 +347,7 @@ class CameraDetailsFragment :
                         val rotation = status.rotation
                         val cameraExtra =
                             EditCameraExtra(
-                                CameraActionType.Edit, camera, businessSite, capabilities, rotation
+                                CameraActionType.Edit, camera, businessSite, capabilities, rotation.toFloat()
                             )
                         val bundle = Bundle()
                         bundle.putParcelable("EXTRA_INFO", cameraExtra)
@@ -445,7 +445,7 @@ class CameraDetailsFragment :
     ) {
         // Rows marked onlyForSuper are skipped when the current user's isSuper check reports
         // false.
-        if (onlyForSuper && AppState.getCurrentUser()?.isSuper.isFalse()) return
+        if (onlyForSuper && AppState.currentUser?.isSuper.isFalse()) return
         settingsList.add(
             CameraSettingsItem(
                 headerText,
@@ -551,7 +551,7 @@ class CameraDetailsFragment :
         googleMap?.uiSettings?.isScrollGesturesEnabled = false
     }
 
-    override fun getProviderContext(): Context? {
+    override val providerContext: Context? get() {
         return context
     }
 

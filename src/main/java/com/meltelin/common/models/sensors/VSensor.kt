@@ -50,7 +50,7 @@ data class VSensor(
         }
     }
 
-    fun getLocation(): Location {
+    val location: Location get() {
         // Missing parts become an empty label and coordinates of 0.0.
         return Location(locationLabel ?: "", locationLat ?: 0.0, locationLon ?: 0.0)
     }

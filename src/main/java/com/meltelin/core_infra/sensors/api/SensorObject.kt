@@ -47,7 +47,7 @@ data class SensorObject(
      * A missing label becomes "" and missing coordinates become 0.0, so absent data looks the same
      * as a real zero position.
      */
-    fun getLocation() = Location(this.locationLabel ?: "", this.locationLat ?: 0.0, this.locationLon ?: 0.0)
+    val location get() = Location(this.locationLabel ?: "", this.locationLat ?: 0.0, this.locationLon ?: 0.0)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(deviceId)

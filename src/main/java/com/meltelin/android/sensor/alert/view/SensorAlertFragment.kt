@@ -450,7 +450,7 @@ class SensorAlertFragment() : VKFragment(),
         )
     }
 
-    override fun getProviderContext(): Context? {
+    override val providerContext: Context? get() {
         // Null while the fragment is not attached.
         return context
     }
