@@ -101,8 +101,8 @@ abstract class BaseSearchResultFragment : VKFragment(),
     }
 
     override fun isAttributeChanged(
-        oldFilter: PeopleFilterState,
-        newFilter: PeopleFilterState,
+        oldFilter: PeopleFilterState?,
+        newFilter: PeopleFilterState?,
     ): Boolean = filterablePeopleFilter.isAttributeChanged(oldFilter, newFilter)
 
     override fun onApplyChanges(peopleFilterState: PeopleFilterState) {
@@ -110,7 +110,7 @@ abstract class BaseSearchResultFragment : VKFragment(),
     }
 
     override fun onCameraFilterApply(selectedCameraIds: List<String>) {
-        cameraFilterState.setCameraIds(selectedCameraIds)
+        cameraFilterState.cameraIds = selectedCameraIds
 
         // Update Camera Chip
         filterChipGroup.findViewWithTag<Chip>(R.string.camera_filter_tag)?.apply {

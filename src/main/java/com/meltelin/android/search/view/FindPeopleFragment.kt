@@ -151,8 +151,8 @@ class FindPeopleFragment :
         searchView?.addTextChangedListener(textWatcher)
 
         searchView?.enableClearButton(
-            clearIcon = R.drawable.ic_clear,
-            clearIconColor = R.color.grey_level_4
+            endDrawableResId = R.drawable.ic_clear,
+            endDrawableColorId = R.color.grey_level_4
         )
         searchView?.setOnFocusChangeListener { view, focus ->
             if (focus) requireActivity().showImplicitKeyboard() else
@@ -218,8 +218,8 @@ class FindPeopleFragment :
             requireActivity(),
             viewModelFactory
         ).get(ProfileViewModel::class.java)
-        profileViewModel.getGlobalProfileLiveData().observe(viewLifecycleOwner, Observer { wrapper ->
-            val org = AppState.getCurrentOrg()
+        profileViewModel.globalProfileLiveData.observe(viewLifecycleOwner, Observer { wrapper ->
+            val org = AppState.currentOrg
             // Profile updates for any org other than the current one are ignored.
             if (org?.id != wrapper.orgId) {
                 return@Observer
@@ -231,7 +231,7 @@ class FindPeopleFragment :
                     // The identity is in the full list but not in the named list, so it is added
                     // to the named adapter's first group. That group must already exist.
                     if (oldIdentity != null && namedIdentity == null) {
-                        namedIdentitiesAdapter.getFullItemArray()[0].add(oldIdentity)
+                        namedIdentitiesAdapter.fullItemArray[0].add(oldIdentity)
                     }
                     // Hidden identities are dropped from the in-memory list
                     if (oldIdentity != null && newIdentity.isHidden.isTrue()) {
@@ -248,7 +248,7 @@ class FindPeopleFragment :
 
         // This must be created before startObserver(true) below, which observes its network state.
         identityInMemoryDBViewModel = ViewModelProvider(this, viewModelFactory).get(IdentityInMemoryDBViewModel::class.java)
-        identityInMemoryDBViewModel.getIdentityLiveData().observe(viewLifecycleOwner, Observer { preFetchedList ->
+        identityInMemoryDBViewModel.identityLiveData.observe(viewLifecycleOwner, Observer { preFetchedList ->
             pagedListGroup.submitList(preFetchedList)
         })
         startObserver(true)
@@ -268,27 +268,27 @@ class FindPeopleFragment :
         // loads in pages of 300.
         identityListViewModel.callIdentityListEndpoint(
             identityListViewModel.requestManager.getNamedPeopleRequest(forceHasName)
-                .copy(paging = IdentityPaging(pageSize = NAMED_LIST_PAGE_SIZE))
+                .copy(paging = IdentityPaging(limit = NAMED_LIST_PAGE_SIZE))
         )
         identityInMemoryDBViewModel.onLoad(identityListViewModel.requestManager
-            .copy(paging = IdentityPaging(pageSize = FULL_LIST_PAGE_SIZE))
+            .copy(paging = IdentityPaging(limit = FULL_LIST_PAGE_SIZE))
         )
     }
 
     private fun initFilterChips() {
         val chipGroup = requireView().findViewById<ChipGroup>(R.id.identity_list_chip_group)
         SearchChipHelper.getChip(
-            activity = requireActivity(),
-            tagId = R.string.people_filter_options_tag,
-            iconId = R.drawable.ic_card_menu_filters,
-            chipGroup = chipGroup,
-            layoutId = R.layout.chip_people_org_search
+            context = requireActivity(),
+            tag = R.string.people_filter_options_tag,
+            imageResource = R.drawable.ic_card_menu_filters,
+            parent = chipGroup,
+            inflateFrom = R.layout.chip_people_org_search
         ).apply {
             text = getString(R.string.all_people)
             setDebouncingOnClickListener {
                 highlightChip(R.string.people_filter_options_tag)
                 IdentityFilterFragment.newInstance(
-                    checkedOption = currentFilter
+                    identityFilterOption = currentFilter
                 ).show(childFragmentManager, "identity_filter")
             }
             // Closing the filter chip resets the filter to its default, which also reloads the
@@ -298,18 +298,18 @@ class FindPeopleFragment :
             }
         }
         SearchChipHelper.getChip(
-            activity = requireActivity(),
-            tagId = R.string.people_sort_options_tag,
-            iconId = R.drawable.ic_descending,
-            chipGroup = requireView().findViewById(R.id.identity_list_chip_group),
-            layoutId = R.layout.chip_people_org_search
+            context = requireActivity(),
+            tag = R.string.people_sort_options_tag,
+            imageResource = R.drawable.ic_descending,
+            parent = requireView().findViewById(R.id.identity_list_chip_group),
+            inflateFrom = R.layout.chip_people_org_search
         ).apply {
             text = getString(R.string.sort)
             setDebouncingOnClickListener {
                 highlightChip(R.string.people_sort_options_tag)
                 IdentitySortFragment.newInstance(
-                    checkedSort = currentSort,
-                    checkedOrder = currentOrder
+                    sortOption = currentSort,
+                    orderOption = currentOrder
                 ).show(childFragmentManager, "identity_sort")
             }
             setOnCloseIconClickListener {
@@ -429,7 +429,8 @@ class FindPeopleFragment :
     /**
      * This is null once the fragment is detached.
      */
-    override fun getProviderContext(): Context? = context
+    override val providerContext: Context?
+        get() = context
 
     private fun initNetworkStateObserver(): Observer<LiveDataWrapper<Any>> {
         // Every view is first set to invisible, then only the one matching the status is shown.

@@ -153,7 +153,7 @@ class OrgSearchFragment :
         }
     }
 
-    override fun getAnalyticsInteraction() = AnalyticsInteraction.ORG_SEARCH
+    override val analyticsInteraction = AnalyticsInteraction.ORG_SEARCH
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return onCreateView(FragmentOrgSearchBinding.inflate(inflater, container, false), this)
@@ -332,9 +332,9 @@ class OrgSearchFragment :
         containerList.add(
             SearchOptionHeaderItem(
                 headerText = getString(R.string.recent_people),
-                clearText = getString(R.string.clear),
-                contextIcon = R.drawable.ic_person_small,
-                actionIcon = R.drawable.ic_x
+                chipText = getString(R.string.clear),
+                startIconResId = R.drawable.ic_person_small,
+                endChipIconResId = R.drawable.ic_x
             ) {
                 systemServiceProvider.performHapticFeedback()
                 profileViewModel.resetRecentlyViewedIdentity()
@@ -540,15 +540,15 @@ class OrgSearchFragment :
                         // Groups are passed in display order: people, cameras, sites.
                         val identitiesAndGroups = arrayOf(pExpandable, cExpandable, sExpandable)
 
-                        querySearchAdapter.updateItemsWithFilter(*identitiesAndGroups, loadMore = true)
+                        querySearchAdapter.updateItemsWithFilter(identitiesAndGroups)
                     }
                 }
                 else -> {
                     Log.e(LOG_TAG, "identityViewModel.getSearchLiveData()=$it")
                     // On failure, cameras and sites are still shown, each updated on its own,
                     // without a people group.
-                    querySearchAdapter.updateItemsWithFilter(cExpandable, loadMore = true)
-                    querySearchAdapter.updateItemsWithFilter(sExpandable, loadMore = true)
+                    querySearchAdapter.updateItemsWithFilter(cExpandable)
+                    querySearchAdapter.updateItemsWithFilter(sExpandable)
                 }
             }
         }
@@ -559,10 +559,10 @@ class OrgSearchFragment :
         identityListViewModel.callIdentityListEndpoint(
             IdentityListRequestManager(requireContext().resources).apply {
                 // Requests every non-deactivated identity, sorted by name in ascending order.
-                filter = IdentityFilter(showAllIdentities = true, showDeactivated = false)
+                filter = IdentityFilter(hasName = null, isHidden = false)
                 sort = IdentitySort(
-                    sortBy = IdentitySortOption.NAME.asString,
-                    orderBy = IdentityOrderOption.ASCENDING.asString
+                    field = IdentitySortOption.NAME.asString,
+                    sortDirection = IdentityOrderOption.ASCENDING.asString
                 )
             }
         )
@@ -613,12 +613,11 @@ class OrgSearchFragment :
     override val providerContext: Context?
         get() = context
 
-    override fun getControllerFragment(): Fragment {
-        return this
-    }
+    override val controllerFragment: Fragment
+        get() = this
 
-    override fun onImageSelected(uri: Uri) {
-        (parentFragment as? SearchNavigationCallback)?.onSearchByPhoto(uri)
+    override fun onImageSelected(uri: Uri?) {
+        (parentFragment as? SearchNavigationCallback)?.onSearchByPhoto(uri ?: return)
     }
 
     internal fun onFilterComplete() {}

@@ -83,10 +83,10 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
      */
     private val visualSearchTimelineController by lazy {
         OrgSearchTimelineController(this, contentFragmentTag).apply {
-            setOnGoToHistory {
+            onGoToHistory = {
                 if (!onBottomCardUnlock()) collapseTopCard()
             }
-            setOnBeforeGoToHistory(::onActivityBackPressed)
+            onBeforeGoToHistory = ::onActivityBackPressed
         }
     }
     //endregion
@@ -114,17 +114,17 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
         // If no playerView exists in the container, cameraPlayerView stays null and the cropping
         // and owner setup are skipped.
         cameraPlayerView = transitionTimeline.findViewById<CameraPlayerZoomView>(R.id.playerView)?.apply {
-            setVideoCroppingEnabled(true)
-            setPlayerOwner(FRAGMENT_TAG)
+            isVideoCroppingEnabled = true
+            playerOwner = FRAGMENT_TAG
         }
 
         val timelineViews = TimelineViews(
-            root = transitionTimeline,
-            player = transitionTimeline.findViewById<CameraPlayerZoomView>(R.id.camera_player_view),
-            timeline = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_recycler),
-            timelineCenterLine = transitionTimeline.findViewById<BlinkingView>(R.id.center_line),
-            timelineDayRecycler = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_day_recycler),
-            timelineCrossCamRecycler = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_cross_cam_recycler),
+            container = transitionTimeline,
+            cameraPlayerView = transitionTimeline.findViewById<CameraPlayerZoomView>(R.id.camera_player_view),
+            recyclerView = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_recycler),
+            centerLine = transitionTimeline.findViewById<BlinkingView>(R.id.center_line),
+            dayRecyclerView = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_day_recycler),
+            crossCamRecyclerView = transitionTimeline.findViewById<RecyclerView>(R.id.timeline_cross_cam_recycler),
             liveButton = transitionTimeline.findViewById<MaterialButton>(R.id.live_button),
             timelineTouchInterceptor = transitionTimeline.findViewById(R.id.timeline_touch_interceptor)
         )
@@ -132,10 +132,10 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
         //endregion
 
         mainBottomCardController = BottomCardController(
-            card = card,
-            fragmentManager = childFragmentManager,
-            bottomCardSettings = BottomCardController.BottomCardSettings(0, false, false),
-            fragmentContainer = FragmentContainerId(R.id.fragment_container_0, R.id.fragmentContainerView0),
+            bottomCardView = card,
+            childFragmentManager = childFragmentManager,
+            settings = BottomCardController.BottomCardSettings(0, false, false),
+            fragmentContainerId = FragmentContainerId(R.id.fragment_container_0, R.id.fragmentContainerView0),
             logTag = LOG_TAG,
         ).apply {
             setVisibilityListener(this@OrgSearchResultFragment)
@@ -183,8 +183,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
                     resources
                 )
                 mainBottomCardController.initializeHeight(
-                    screenHeight, screenHeight,
-                    initializeMidSize = true
+                    screenHeight, screenHeight
                 )
             }, 100
         )
@@ -243,14 +242,14 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
         Log.d(LOG_TAG, "onFragmentActive")
         // A live player is neither resumed nor paused by these lifecycle hooks. Only non-live
         // playback follows the fragment's active state.
-        if (!visualSearchTimelineController.isTimelinePlayerLive()) {
+        if (!visualSearchTimelineController.isTimelinePlayerLive) {
             visualSearchTimelineController.onResume(true)
         }
     }
 
     override fun onFragmentInactive() {
         Log.d(LOG_TAG, "onFragmentInactive")
-        if (!visualSearchTimelineController.isTimelinePlayerLive())
+        if (!visualSearchTimelineController.isTimelinePlayerLive)
             visualSearchTimelineController.onPause(true)
     }
 
@@ -271,7 +270,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
     override fun provideAnalyticsInteraction(): AnalyticsInteraction =
         AnalyticsInteraction.VISUAL_SEARCH
 
-    override fun provideActivity() = activity
+    override fun provideActivity() = requireActivity()
     //endregion
 
     override fun isFragmentActive(): Boolean = requireActivity().isFragmentActive("U2Fragment")
@@ -288,8 +287,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
             if (isAdded) requireView().findViewById<ConstraintLayout>(R.id.video_container).visibility =
                 View.VISIBLE
             mainBottomCardController.initializeHeight(
-                midHeight = bottomCardUnlockHeight,
-                initializeMidSize = true
+                peekHeightPx = bottomCardUnlockHeight
             )
             // Clearing the lock keeps a later call from re-running the unlock sizing.
             bottomCardLock = false
@@ -335,14 +333,14 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
     private fun getFragmentBundle(identity: Identity): Bundle {
         return Bundle().apply {
             // The last online camera is used as the profile's camera
-            val camera = AppState.currentCameras.filter { isOnline(it) }.lastOrNull()
+            val camera = AppState.getCurrentCameras().filter { it.isOnline() }.lastOrNull()
             putParcelable(
                 "UNIQUE_FACE",
                 SeenPerson(
                     "",
-                    profileUrl = identity.profileUrl,
+                    location = identity.profileUrl ?: "",
                     personId = identity.personId,
-                    lastSeenMs = identity.lastSeenSec * 1000
+                    timestamp = identity.lastSeenSec * 1000
                 )
             )
             putParcelable(SkylineNavigator.ArgumentExtra.EXTRA_CAMERA.name, camera)

@@ -53,6 +53,7 @@ import com.meltelin.core_ui.recycler.groupie.VGroupAdapter
 import com.meltelin.core_ui.viewbinding.FragmentViewBinder
 import com.meltelin.core_ui.viewbinding.VFragmentViewBinder
 import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 
 class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.FragmentCallback,
     SearchByPhotoCallback,
@@ -88,8 +89,8 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
 
         binding.closeButton.setOnClickListener { requireActivity().onBackPressed() }
 
-        binding.loadingIcon.setRemoveProgressSquares(true)
-        binding.loadingIcon.setFastMode(false)
+        binding.loadingIcon.removeProgressSquares = true
+        binding.loadingIcon.fastMode = false
 
         setUpViewModels()
         setUpList()
@@ -130,7 +131,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
     }
 
     private fun setUpList() {
-        adapter = VGroupAdapter(this as GroupAdapterContextProvider).apply {
+        adapter = VGroupAdapter<GroupieViewHolder>(this as GroupAdapterContextProvider).apply {
             binding.searchByPhotoRecycler.adapter = this
             binding.searchByPhotoRecycler.layoutManager = OrgSearchLayoutManager(requireContext(), this)
 
@@ -139,12 +140,12 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
                     is SearchByPhotoIdentityItem -> SearchHelper.openProfile(
                         item.identity,
                         parentFragmentManager,
-                        callback = this@SearchByPhotoFragment
+                        addedFragmentCallback = this@SearchByPhotoFragment
                     )
                     is SearchByPhotoDetectedFaceItem -> SearchHelper.openProfile(
                         Identity().apply { detectedFace = item.detectedFace },
                         parentFragmentManager,
-                        callback = this@SearchByPhotoFragment
+                        addedFragmentCallback = this@SearchByPhotoFragment
                     )
                     is SearchByPhotoMainItem -> searchByPhotoController.onSearchByPhoto()
                 }
@@ -190,7 +191,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
                         identityItemResult.size,
                         identityItemResult.size
                     ),
-                    color = com.meltelin.android.R.color.grey_level_6
+                    textColorId = com.meltelin.android.R.color.grey_level_6
                 )
             )
         }
@@ -201,11 +202,11 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
             result.add(
                 SearchByPhotoHeaderItem(
                     getString(com.meltelin.android.R.string.not_a_match),
-                    subTitle = resources.getQuantityString(
+                    subHeaderText = resources.getQuantityString(
                         com.meltelin.android.R.plurals.not_a_match_description,
                         detectedFaceItemResult.size
                     ),
-                    color = com.meltelin.android.R.color.grey_level_6
+                    textColorId = com.meltelin.android.R.color.grey_level_6
                 )
             )
             result.addAll(detectedFaceItemResult)
@@ -283,7 +284,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
             } else {
                 // With no current org, no upload is sent and the observer registered above keeps
                 // waiting.
-                AppState.getCurrentOrg()?.id?.also { orgId ->
+                AppState.currentOrg?.id?.also { orgId ->
                     searchByPhotoViewModel.uploadExemplar(orgId, it.first)
                 }
             }
@@ -348,7 +349,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
                                 matchedIdentities.size,
                                 matchedIdentities.size
                             ),
-                            color = com.meltelin.android.R.color.grey_level_6
+                            textColorId = com.meltelin.android.R.color.grey_level_6
                         )
                     )
                     // One pass appends each item to the visible list and records it in
@@ -366,11 +367,11 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
                     result.add(
                         SearchByPhotoHeaderItem(
                             getString(com.meltelin.android.R.string.not_a_match),
-                            subTitle = resources.getQuantityString(
+                            subHeaderText = resources.getQuantityString(
                                 com.meltelin.android.R.plurals.not_a_match_description,
                                 detectedFaceResultItem.size
                             ),
-                            color = com.meltelin.android.R.color.grey_level_6
+                            textColorId = com.meltelin.android.R.color.grey_level_6
                         )
                     )
                     detectedFaceItemResult.addAll(detectedFaceResultItem)
@@ -382,7 +383,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
             endLoading()
         }
 
-        AppState.getCurrentOrg()?.id?.also {
+        AppState.currentOrg?.id?.also {
             searchByPhotoViewModel.searchByDetectedFaces(it, highQualityFaces)
         }
     }
@@ -445,7 +446,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // let search photo controller handles all permission requests result
@@ -467,9 +468,11 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
         )
     }
 
-    override fun getControllerFragment(): Fragment = this
+    override val controllerFragment: Fragment
+        get() = this
 
-    override fun onImageSelected(uri: Uri) {
+    override fun onImageSelected(uri: Uri?) {
+        uri ?: return
         // The flipper is stopped before its images are replaced by the next upload.
         binding.loadingIcon.onStop()
         // Replacing both LiveData instances gives the new photo's observers a holder with no
@@ -489,7 +492,8 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
 
     override fun onBackPressed(): Boolean = false
 
-    override fun getProviderContext(): Context? = context
+    override val providerContext: Context?
+        get() = context
     override val binding: FragmentOrgSearchPhotoUploadBinding
         get() = viewBinderDelegate.binding
 
@@ -499,16 +503,16 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
             viewBinderDelegate.doBeforeOnDestroyView = value
         }
 
-    override val fragmentViewLifecycle: Lifecycle
+    override val fragmentViewLifecycle: Lifecycle?
         get() = viewBinderDelegate.fragmentViewLifecycle
 
-    override val _binding: FragmentOrgSearchPhotoUploadBinding
+    override val _binding: FragmentOrgSearchPhotoUploadBinding?
         get() = viewBinderDelegate._binding
 
     override fun onCreateView(
         binding: FragmentOrgSearchPhotoUploadBinding,
         fragment: Fragment
-    ): View? = viewBinderDelegate.onCreateView(binding, fragment)
+    ): View = viewBinderDelegate.onCreateView(binding, fragment)
 
     companion object {
         // Encoded images at or above this size (MB) are not uploaded

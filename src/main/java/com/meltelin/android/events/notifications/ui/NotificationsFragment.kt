@@ -102,7 +102,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
   private val notificationsAdapter: NotificationsAdapter by lazy {
     NotificationsAdapter(viewBinderHelper,
       this, this).apply {
-      setSelectionCallback(this@NotificationsFragment)
+      selectionCallback = this@NotificationsFragment
     }
   }
 
@@ -120,7 +120,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
   private var emptyScreenController: ListEmptyScreenController? = null
   private var stickyHeaderItemDecoration: VStickyHeaderItemDecoration? = null
 
-  override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.EVENT_CENTER
+  override val analyticsInteraction: AnalyticsInteraction = AnalyticsInteraction.EVENT_CENTER
 
   override fun delegateAnalyticsReporting() = true
 
@@ -175,7 +175,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
 
   override fun getFilterState() = filterState
 
-  override fun getLastSelected() = lastSelectedId
+  override val lastSelected get() = lastSelectedId
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -340,7 +340,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
     }
 
     when (filterType) {
-      FilterType.EVENT_TYPE -> {
+      FilterType.EVENT_TYPE, FilterType.OBJECT_FILTER -> {
         updateFilterChip(newFilterState.typesSet, FilterType.EVENT_TYPE)
         // Runs after updateFilterChip so the motion label, refined by person or vehicle, replaces
         // the plain type name.
@@ -374,8 +374,8 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
   }
 
   override fun onHandleFilterUpdate(newFilterState: NotificationsFilterState,
-    filterType: FilterType) {
-    if (handleFilterUpdate(newFilterState, filterType)) {
+    filterType: FilterType?) {
+    if (handleFilterUpdate(newFilterState, filterType ?: return)) {
       updateDataSource()
     }
   }
@@ -522,7 +522,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
 
   private fun openFilter(filterType: FilterType) {
     when (filterType) {
-      FilterType.EVENT_TYPE -> {
+      FilterType.EVENT_TYPE, FilterType.OBJECT_FILTER -> {
         val eventsFilterFragment = EventsFilterFragment.newInstance(
           filterState.getSnapshot())
         eventsFilterFragment.show(childFragmentManager, FILTER_NOTIFICATION_TYPE)
@@ -558,11 +558,11 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
    */
   private fun updateDataSource() {
     eventsViewModel.requestManager.apply {
-      setStartTimeSeconds(filterState.startTimeSec)
-      setEndTimeSeconds(filterState.endTimeSec)
-      setEventTypes(filterState.typesSet.toList())
-      setObjectFilter(filterState.objectFilterSet.toList())
-      setCameraIds(filterState.cameraSet.toList())
+      startTimeSeconds = filterState.startTimeSec
+      endTimeSeconds = filterState.endTimeSec
+      eventTypes = filterState.typesSet.toList()
+      objectFilter = filterState.objectFilterSet.toList()
+      cameraIds = filterState.cameraSet.toList()
     }
 
     reloadDataSource()

@@ -56,7 +56,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
      */
     private val eventsPlayerController: EventsPlayerController by lazy {
         EventsPlayerController(this).apply {
-            setOnGoToHistory {
+            onGoToHistory = {
                 goToHistory()
             }
         }
@@ -77,7 +77,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         val (width, height) = ScreenUtil.calculateScreenWidth(activity, resources)
         val videoContainer = view.findViewById<ConstraintLayout>(R.id.video_container)
         cameraPlayerView = videoContainer.findViewById(R.id.camera_player_view)
-        cameraPlayerView.setVideoCroppingEnabled(true)
+        cameraPlayerView.isVideoCroppingEnabled = true
 
         val timelineParent = videoContainer
         val timelinePlayerBinding = binding.timelinePlayer
@@ -88,9 +88,9 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         // Setup player
         val timelineViews = TimelineViews(timelineParent, timelinePlayerBinding.cameraPlayerView,
             timelinePlayerBinding.timelineRecycler, timelinePlayerBinding.centerLine,
-            timelineDayRecycler = timelinePlayerBinding.timelineDayRecycler,
-            interceptor = timelinePlayerBinding.timelineTouchInterceptor,
-            miniPlayerContainerViewBinder = miniPlayerContainer)
+            dayRecyclerView = timelinePlayerBinding.timelineDayRecycler,
+            timelineTouchInterceptor = timelinePlayerBinding.timelineTouchInterceptor,
+            miniPlayerControlView = miniPlayerContainer)
 
         eventsPlayerController.onCreateView(timelineViews, width, height)
 
@@ -100,7 +100,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         // any other depth.
         mainBottomCardController = BottomCardController(mainBottomCard, childFragmentManager,
             settings = BottomCardController.BottomCardSettings(0, false, false),
-            fragmentContainerID = FragmentContainerId(R.id.fragment_container_0, R.id.fragmentContainerView0), logTag = MAIN_CARD_LOG_TAG
+            fragmentContainerId = FragmentContainerId(R.id.fragment_container_0, R.id.fragmentContainerView0), logTag = MAIN_CARD_LOG_TAG
         ).apply {
             setVisibilityListener(this@NotificationsSkylineFragment)
             setFragmentListener(this@NotificationsSkylineFragment)
@@ -177,7 +177,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         // The observer is tied to the view lifecycle, so it is dropped in onDestroyView and added
         // again with the next view. If the LiveData already holds a value, that value is delivered
         // once the owner starts, so the list is shown on first load too.
-        AppState.getCurrentOrgLiveData().observe(viewLifecycleOwner, Observer<Organization> { org ->
+        AppState.currentOrgLiveData.observe(viewLifecycleOwner, Observer<Organization> { org ->
             Log.v(logTag, "onOrgChanged org=$org")
             showNotificationsFragment()
         })
@@ -194,7 +194,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
             if (ViewCompat.isLaidOut(card) || (ViewCompat.isLaidOut(card) && !card.isLayoutRequested)) {
                 // card has been laid out
                 mainBottomCardController.replaceFragment(requireContext(), notificationsFragment, notificationsFragment.logTag,
-                    sheetState = BottomSheetBehavior.STATE_EXPANDED)
+                    startState = BottomSheetBehavior.STATE_EXPANDED)
             } else {
                 // Before the card is laid out, the replacement is deferred to its first layout
                 // pass and then runs once.
@@ -204,7 +204,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
                     ) {
                         card.removeOnLayoutChangeListener(this)
                         mainBottomCardController.replaceFragment(requireContext(), notificationsFragment, notificationsFragment.logTag,
-                            sheetState = BottomSheetBehavior.STATE_EXPANDED)
+                            startState = BottomSheetBehavior.STATE_EXPANDED)
                     }
                 })
             }
@@ -225,8 +225,8 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
             // Only index 0 has a controller; other indexes return null and are skipped.
             val backgroundFragmentBottomCardController = getBottomCardController(index)
             if (backgroundFragmentBottomCardController != null) {
-                backgroundFragmentBottomCardController.scale = scale
-                backgroundFragmentBottomCardController.lock = lock
+                backgroundFragmentBottomCardController.setScale(scale)
+                backgroundFragmentBottomCardController.setLock(lock)
                 if (lock) {
                     backgroundFragmentBottomCardController.onAnalyticsPause()
                 } else {
@@ -276,7 +276,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         // Collapse Bottom Card
         val mainBottomCardController = getBottomCardController(0)
         // The card is collapsed only when it is visible; a null controller is skipped.
-        if (mainBottomCardController?.isVisible == true) {
+        if (mainBottomCardController?.isVisible() == true) {
             mainBottomCardController.collapseCard()
         }
     }
@@ -307,7 +307,9 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
 
     override fun provideAnalyticsInteraction() = AnalyticsInteraction.SITES
 
-    override fun provideActivity() = activity
+    override fun provideActivity() = requireActivity()
+
+    override fun provideFragmentContainerId(): Int = R.id.fragmentContainerView
 
     // FragmentStatusCallback methods
     override fun onHiddenChanged(hidden: Boolean) {
@@ -319,7 +321,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         val activity = requireActivity()
         // Resuming the player and analytics happens only when isFragmentActive reports this tag as
         // active. Pausing in onFragmentInactive is unconditional.
-        val isActive = isFragmentActive(activity, FRAGMENT_TAG)
+        val isActive = activity.isFragmentActive(FRAGMENT_TAG)
         if (isActive) {
             eventsPlayerController.onResume(true)
             enableAnalytics(true)
@@ -338,7 +340,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
 
     override fun dismissFullscreen() = eventsPlayerController.dismissFullscreen()
 
-    override fun isFullscreenByRotation() = eventsPlayerController.isRotation()
+    override fun isFullscreenByRotation() = eventsPlayerController.isRotation
 
     // Bottom card state callback, enables rotation unless the card is expanded
     fun onStateUpdated(depth: Int, newState: Int) {
