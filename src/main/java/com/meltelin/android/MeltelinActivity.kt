@@ -77,7 +77,7 @@ class MeltelinActivity : VKActivity(),
         private const val LOG_TAG = "MeltelinActivity"
     }
 
-    override fun getProviderContext() = this
+    override val providerContext get() = this
 
     @Inject
     lateinit var linkedAccountManager: LinkedAccountManager
@@ -153,7 +153,7 @@ class MeltelinActivity : VKActivity(),
         lifecycle.addObserver(LiveCameraPlayerManager)
 
         // Each new instance starts with the lock screen marked as not showing.
-        LockScreenStateManager.setLockScreenShowing(false)
+        LockScreenStateManager.isLockScreenShowing = false
         orientationListener.enable()
     }
 
@@ -242,7 +242,7 @@ class MeltelinActivity : VKActivity(),
 
         StreamInfoAggregator.onStart()
 
-        handleMandatoryUpdate(getLogTag())
+        handleMandatoryUpdate(LOG_TAG)
     }
 
     override fun onResume() {
@@ -470,7 +470,8 @@ class MeltelinActivity : VKActivity(),
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onLoginAccountSwitchEvent(event: LoginAccountSwitchEvent) {
+    @JvmName("onLoginAccountSwitchEvent")
+    internal fun onLoginAccountSwitchEvent(event: LoginAccountSwitchEvent) {
         Log.d(LOG_TAG, "$this - onLoginAccountSwitchEvent - $event")
         eventBus.removeStickyEvent(event)
         Intent(this, AuthActivity::class.java).apply {
@@ -514,8 +515,8 @@ class MeltelinActivity : VKActivity(),
                     val activeFragment = bottomNavigationController.activeFragment
                     if (activeFragment is TimelineRotationInterface) {
 
-                        val isFullscreen = activeFragment.isFullscreen
-                        val isFullscreenByRotation = activeFragment.isFullscreenByRotation
+                        val isFullscreen = activeFragment.isFullscreen()
+                        val isFullscreenByRotation = activeFragment.isFullscreenByRotation()
 
                         when (orientation) {
                             Configuration.ORIENTATION_LANDSCAPE -> {

@@ -20,7 +20,7 @@ class LinkActivity : VKActivity() {
 		val data = intent?.data
 		Log.d(LOG_TAG, "LinkActivity - action: $action, data: $data")
 
-		val authExists = AppState.getCurrentAuth() != null
+		val authExists = AppState.currentAuth != null
 		var shouldOpenInBrowser = true
 
 		if (data != null) {

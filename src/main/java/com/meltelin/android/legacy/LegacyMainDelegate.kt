@@ -41,7 +41,7 @@ class LegacyMainDelegate @Inject constructor(private val appDataUseCase: AppData
 
     private var cameraHistoryLiveData: LiveData<CameraHistoryPermission?>? = null
 
-    private val appInitRefresher = AppInitRefreshHandler(appDataUseCase = appDataUseCase, sourceName = TAG)
+    private val appInitRefresher = AppInitRefreshHandler(appDataUseCase = appDataUseCase, logFrom = TAG)
 
     private var featureFlagsManager: FeatureFlagsManager? = null
 
@@ -143,8 +143,8 @@ class LegacyMainDelegate @Inject constructor(private val appDataUseCase: AppData
         if (realAuth != null && fcmToken != null)
             AuthHelper.replaceNotificationToken(
                 userId = realAuth.userId,
-                oldNotificationToken = fcmToken,
-                replacementNotificationToken = ""
+                appNotificationToken = fcmToken,
+                oldAppNotificationToken = ""
             ) { success -> Log.d(TAG, "replaceNotificationToken - success: $success") }
     }
 

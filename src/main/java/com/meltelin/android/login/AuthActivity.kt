@@ -166,14 +166,14 @@ class AuthActivity : VKActivity(), AllAuthCallback, ExistingUserCallback, ResetP
     override fun onOtpRequired(
         emailAddress: String,
         password: String,
-        organizationShortName: String,
+        organizationShortName: String?,
         smsEnabled: Boolean,
-        smsSent: String
+        smsSent: String?
     ) {
         showNextStep(LoginTwoFactorFragment.newInstance(emailAddress, password, organizationShortName, smsEnabled, smsSent))
     }
 
-    override fun onResetPasswordRequest(email: String, organizationShortName: String, popToTag: String, popFlag: Int) {
+    override fun onResetPasswordRequest(email: String, organizationShortName: String?, popToTag: String, popFlag: Int) {
         showFragment(ResetPasswordFragment.newInstance(email, organizationShortName, popToTag, popFlag), RESET_PASSWORD_FRAGMENT)
     }
 

@@ -111,9 +111,9 @@ class AuthIntroFragment : AuthBaseFragment(),
                         eventBus.postSticky(
                             LoginEvent(
                                 auth,
-                                killIntroFragment = false,
-                                allowCache = true,
-                                doLogout = true
+                                switchAccount = false,
+                                saveEmail = true,
+                                skippedLogin = true
                             )
                         )
                     }

@@ -216,7 +216,7 @@ class DrawerController(
 
     drawerLayout.setPeekDistance(navViewWidth)
 
-    drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+    drawerLayout.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
       var prevSlideOffset: Float = 0f
 
       override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -368,7 +368,7 @@ class DrawerController(
 
     // With an unverified email the org list is replaced by the verify item and all buttons are
     // hidden. The divider comes back only on successful verification.
-    val emailIsVerified = AppState.getCurrentUser()?.emailVerified.isTrue
+    val emailIsVerified = AppState.currentUser?.emailVerified.isTrue
     if (emailIsVerified) {
       toggleButtonVisibility(false)
       val items = mutableListOf<Group>()
@@ -379,7 +379,7 @@ class DrawerController(
       // A blank filter matches every org, because contains("") is true. Orgs whose name and
       // shortName are both null never match. The current org is always left out, and nulls sort
       // first under sortedBy.
-      val allSortedOrgs = linkedAccountManager.organizations
+      val allSortedOrgs = linkedAccountManager.getOrganizations()
           .filter {
             (it.name?.contains(filter, ignoreCase = true) == true ||
                 it.shortName?.contains(filter, ignoreCase = true) == true) &&
@@ -403,10 +403,10 @@ class DrawerController(
     } else {
       hideButtons()
 
-      val email = AppState.getCurrentUser()?.email ?: binding.root.context.getString(R.string.email)
+      val email = AppState.currentUser?.email ?: binding.root.context.getString(R.string.email)
       updateList(
           listOf(
-              VerifyEmailItem(linkedAccountManager, email, onSuccess = {
+              VerifyEmailItem(linkedAccountManager, email, showLineCallback = {
                 binding.dividerLine.visibility = View.VISIBLE
               })
           )
@@ -466,7 +466,7 @@ class DrawerController(
   }
 
   private fun setNames(organization: VLinkedOrganization) {
-    binding.nameText.text = AppState.getCurrentUser().getNameOrUnknown(activity)
+    binding.nameText.text = AppState.currentUser.getNameOrUnknown(activity)
 
     val orgName = organization.getNameOrUnknown(activity)
     binding.currentUserOrg.iconText.text = LoginUtil.getShortenedCharacters(orgName)
@@ -564,7 +564,7 @@ class DrawerController(
     // requires a super user.
     binding.orgSearchView.visibility = if (show) View.GONE else View.VISIBLE
     binding.dividerLine.visibility = if (show) View.VISIBLE else View.GONE
-    binding.becomeButton.visibility = if (show && AppState.getCurrentUser()?.isSuper.isTrue) View.VISIBLE
+    binding.becomeButton.visibility = if (show && AppState.currentUser?.isSuper.isTrue) View.VISIBLE
         else View.GONE
   }
 
@@ -589,7 +589,7 @@ class DrawerController(
       showOrgSwitchMenu(false)
     }
 
-    val emailIsVerified = AppState.getCurrentUser()?.emailVerified.isTrue
+    val emailIsVerified = AppState.currentUser?.emailVerified.isTrue
     val multipleOrgs = linkedAccountManager.orgSize > 1
     // The header only toggles menus when there is something to show: another org to switch to, or
     // the verify-email item.
@@ -623,7 +623,7 @@ class DrawerController(
   }
 
   private fun checkIfEmailValidated() {
-    val userEmailIsVerified = AppState.getCurrentUser()?.emailVerified.isTrue
+    val userEmailIsVerified = AppState.currentUser?.emailVerified.isTrue
     Log.d(LOG_TAG, "checkIfEmailValidated - userEmailIsVerified: $userEmailIsVerified")
 
     if (!userEmailIsVerified) {
@@ -631,7 +631,7 @@ class DrawerController(
         scope = CoroutineScope(Dispatchers.Main),
         cb = { response: LiveDataWrapper<AppData> ->
             if (response.status == Status.SUCCESS) {
-              val userIsNewlyValid = AppState.getCurrentUser()?.emailVerified.isTrue
+              val userIsNewlyValid = AppState.currentUser?.emailVerified.isTrue
               Log.d(LOG_TAG, "checkIfEmailValidated - newlyValid: $userIsNewlyValid")
 
               if (userIsNewlyValid) {

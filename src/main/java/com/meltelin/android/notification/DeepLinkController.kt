@@ -77,7 +77,7 @@ class DeepLinkController(private val deepLinkCallback: DeepLinkCallback) {
             EventBus.getDefault().postSticky(DeepLinkEvent(
                 type = DeepLinkEvent.Type.HISTORY,
                 camera = camera,
-                startTimeSec = startTimeMs / 1000
+                timestamp = startTimeMs / 1000
             ))
         } else {
             cameraErrorLog("showHistoryVideo")

@@ -42,7 +42,7 @@ class LockScreenActivity : VKActivity(), Injectable, DrawerController.DrawerCall
             appDataUseCase,
             LOG_TAG
         ).apply {
-            setOnAuthenticationSucceeded(::onAuthenticationSucceeded)
+            onAuthenticationSucceeded = this@LockScreenActivity::onAuthenticationSucceeded
         }
     }
 
@@ -78,7 +78,7 @@ class LockScreenActivity : VKActivity(), Injectable, DrawerController.DrawerCall
     }
 
     private fun handleLockScreen() {
-        val autoLockEnabled: Boolean = userEmailPreferences.getAutoLockEnabled()
+        val autoLockEnabled: Boolean = userEmailPreferences.autoLockEnabled
         CrashLogger.log("$LOG_TAG - onStart - autoLockEnabled=$autoLockEnabled")
         // With auto-lock on but no lock method set, the user has no way to unlock, so the session
         // is signed out instead of showing a prompt.
@@ -91,14 +91,14 @@ class LockScreenActivity : VKActivity(), Injectable, DrawerController.DrawerCall
 
     private fun authUser() {
         lockScreenController.authUser()
-        LockScreenStateManager.setLockScreenShowing(true)
+        LockScreenStateManager.isLockScreenShowing = true
     }
 
     /**
      * Every exit path, including a successful unlock, clears the showing flag that authUser sets.
      */
     override fun finish() {
-        LockScreenStateManager.setLockScreenShowing(false)
+        LockScreenStateManager.isLockScreenShowing = false
         super.finish()
     }
 

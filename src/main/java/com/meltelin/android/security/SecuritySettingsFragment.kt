@@ -43,7 +43,7 @@ class SecuritySettingsFragment :
             appDataUseCase,
             "SecuritySettingsFragment",
         ).apply {
-            setOnAuthenticationSucceeded(::onAuthenticationSucceeded)
+            onAuthenticationSucceeded = this@SecuritySettingsFragment::onAuthenticationSucceeded
         }
     }
     
@@ -103,7 +103,7 @@ class SecuritySettingsFragment :
         super.onStart()
         // Re-checked on every start, because the user may come back from the system security
         // settings with a lock added or removed.
-        val hasSecuritySettings = lockScreenController.getUserLockSettings() != LockScreenController.UserLockSetting.NONE
+        val hasSecuritySettings = lockScreenController.userLockSettings != LockScreenController.UserLockSetting.NONE
         updateView(hasSecuritySettings)
     }
     
@@ -111,7 +111,7 @@ class SecuritySettingsFragment :
         autoLockPreferenceItem.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_auto_lock_small))
         autoLockPreferenceItem.title.text = getString(R.string.enable_automatic_lock)
         autoLockPreferenceItem.summary.text = getString(R.string.enable_automatic_lock_description)
-        autoLockPreferenceItem.switchWidget.isChecked = lockScreenUserEmailPreferences.getAutoLockEnabled()
+        autoLockPreferenceItem.switchWidget.isChecked = lockScreenUserEmailPreferences.autoLockEnabled
         // A tap on the row only starts authentication. The switch is flipped later, in
         // onAuthenticationSucceeded.
         autoLockPreferenceItem.root.setOnClickListener {
@@ -153,7 +153,7 @@ class SecuritySettingsFragment :
         autoLockPreferenceItem.switchWidget.isChecked = newValue
         recordMetrics(newValue)
         lockScreenUserPreferences.resetAutoLockTimer(true)
-        lockScreenUserEmailPreferences.setAutoLockEnabled(newValue)
+        lockScreenUserEmailPreferences.autoLockEnabled = newValue
     }
     
     private fun recordMetrics(newValue: Boolean) {
@@ -163,8 +163,8 @@ class SecuritySettingsFragment :
         }, 300)
     }
     
-    override val drawerActivity: FragmentActivity
-        get() = requireActivity()
+    override fun getDrawerActivity(): FragmentActivity =
+        requireActivity()
     
     override fun getTheme() = R.style.BottomSheetDialog_MeltelinDark
 }

@@ -37,9 +37,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvider {
 
-    override fun getAnalyticsInteraction(): AnalyticsInteraction {
-        return AnalyticsInteraction.ORG_DASHBOARD
-    }
+    override val analyticsInteraction: AnalyticsInteraction
+        get() = AnalyticsInteraction.ORG_DASHBOARD
 
     private var _binding: FragmentOrgDashboardBinding? = null
     /**
@@ -152,9 +151,8 @@ class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvid
         _binding = null
     }
 
-    override fun getProviderContext(): Context? {
-        return context
-    }
+    override val providerContext: Context?
+        get() = context
 
     private fun requireParentFragmentManager(): FragmentManager {
         return parentFragmentManager
@@ -162,7 +160,7 @@ class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvid
 
     private fun setupComponents() {
         // Setup profile listener
-        profileViewModel.getGlobalProfileLiveData().observe(
+        profileViewModel.globalProfileLiveData.observe(
             viewLifecycleOwner
         ) { wrapper ->
             if (wrapper.orgId == AppState.getCurrentOrgIdOrDefault() && wrapper.status == Status.SUCCESS) {
@@ -171,7 +169,7 @@ class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvid
         }
 
         // Setup the sites activity stats
-        sitesActivityController.setDashboardStatsViewModel(dashboardStatsViewModel)
+        sitesActivityController.dashboardStatsViewModel = dashboardStatsViewModel
     }
 
     private fun setupSections() {

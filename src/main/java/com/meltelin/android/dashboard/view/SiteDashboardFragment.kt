@@ -41,9 +41,8 @@ import com.xwray.groupie.GroupieViewHolder
 class SiteDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvider,
     MeltelinActivity.FragmentCallback {
 
-    override fun getAnalyticsInteraction(): AnalyticsInteraction {
-        return AnalyticsInteraction.ORG_SITE_DETAILS
-    }
+    override val analyticsInteraction: AnalyticsInteraction
+        get() = AnalyticsInteraction.ORG_SITE_DETAILS
 
     private var _binding: FragmentSiteDashboardBinding? = null
     private val binding get() = _binding!!
@@ -141,9 +140,8 @@ class SiteDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvi
         }
     }
 
-    override fun getProviderContext(): Context? {
-        return context
-    }
+    override val providerContext: Context?
+        get() = context
 
     override fun reportOnScreen(): Boolean {
         return true
@@ -180,7 +178,7 @@ class SiteDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvi
         dashboardStatsViewModel = ViewModelProvider(this, viewModelFactory)
             .get(DashboardStatsViewModel::class.java)
 
-        camerasActivityController.setDashboardStatsViewModel(dashboardStatsViewModel)
+        camerasActivityController.dashboardStatsViewModel = dashboardStatsViewModel
     }
 
     private fun setupSections() {

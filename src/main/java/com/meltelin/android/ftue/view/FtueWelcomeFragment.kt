@@ -57,7 +57,7 @@ class FtueWelcomeFragment : VKFragment(), FragmentCallback, Injectable {
         super.onViewCreated(view, savedInstanceState)
 
         // Welcome message
-        val firstName = AppState.getCurrentUser()?.firstName ?: "User"
+        val firstName = AppState.currentUser?.firstName ?: "User"
         // Falls back to "User" when there is no current user or it has no first name.
         requireView().findViewById<MaterialTextView>(R.id.headline).text = getString(
             R.string.welcome_first_name,

@@ -1,7 +1,7 @@
 package com.meltelin.android.login.util
 
 interface ResetPasswordCallback {
-    fun onResetPasswordRequest(email: String, organizationShortName: String, popToTag: String, popFlag: Int)
+    fun onResetPasswordRequest(email: String, organizationShortName: String?, popToTag: String, popFlag: Int)
     /**
      * Takes no arguments, so success hands no result back to the host.
      */

@@ -15,6 +15,7 @@ import com.meltelin.android.R
 import com.meltelin.android.databinding.FragmentLoginPasswordBinding
 import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.login.AuthBaseFragment
+import com.meltelin.android.login.SSOActivity
 import com.meltelin.android.login.event.LoginEvent
 import com.meltelin.android.login.event.LoginSwitch2FAEvent
 import com.meltelin.android.login.event.Setup2FAMethodEvent
@@ -32,12 +33,15 @@ import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.models.accounts.VLinkedAccount
 import com.meltelin.common.models.accounts.VLinkedOrganization
 import com.meltelin.common.models.login.Auth
+import com.meltelin.common.models.login.SamlProvider
 import com.meltelin.common.util.CrashLogger
 import com.meltelin.common.util.VTextWatcher
 import com.meltelin.core_infra.login.domain.LoginAccountSwitchUseCase
 import com.meltelin.core_infra.login.domain.LoginUseCase
 import com.meltelin.core_infra.login.models.AuthChallenges
+import com.meltelin.core_infra.login.models.SamlSSO
 import com.meltelin.core_ui.extensions.view.setDebouncingOnClickListener
+import com.meltelin.core_ui.util.SamlHelper
 import com.meltelin.core_ui.viewbinding.FragmentViewBinder
 import com.meltelin.core_ui.viewbinding.VFragmentViewBinder
 import org.json.JSONObject
@@ -230,7 +234,7 @@ class LoginPasswordFragment :
     isLoadingNow = isLoading
     binding.continueButton.setVisibleIf(
       visible = isLoading.not(),
-      hiddenVisibility = View.INVISIBLE
+      otherwise = View.INVISIBLE
     )
     binding.signInWaiting.setVisibleIf(visible = isLoading)
   }
@@ -286,7 +290,7 @@ class LoginPasswordFragment :
         }
         // Auth is stored, then the current account, then LoginEvent is posted, so subscribers see
         // the new auth.
-        AppState.setAuth(auth, isRefresh = false)
+        AppState.setAuth(auth, isBecome = false)
 
         if (loginAccountSwitch) {
           val linkedAccount = linkedAccount
@@ -298,7 +302,7 @@ class LoginPasswordFragment :
         }
         // Sticky, so a subscriber that registers after this post still receives it. Old account
         // tokens are deleted only in account-switch mode.
-        eventBus.postSticky(LoginEvent(auth = auth, deleteOldAccountTokens = loginAccountSwitch))
+        eventBus.postSticky(LoginEvent(auth = auth, switchAccount = loginAccountSwitch))
       }
       Status.ERROR -> {
         // "85a2" leads to the one-time-code step and "a70w" to 2FA setup. Any other code is logged
@@ -326,6 +330,18 @@ class LoginPasswordFragment :
     }
   }
 
+  private fun ssoClickHandler(samlSSO: SamlSSO) {
+    val providers = samlSSO.providers
+    val launch = { provider: SamlProvider ->
+      SSOActivity.launch(requireActivity(), provider, SamlHelper.getClientSecret(), linkedAccount, linkedOrganization)
+    }
+    // With several providers the user picks one; the button shows only when there is at least one.
+    if (providers.size == 1) launch(providers[0])
+    else AlertDialog.Builder(requireContext())
+      .setItems(providers.map { it.name }.toTypedArray()) { _, which -> launch(providers[which]) }
+      .show()
+  }
+
   private fun showErrorDialog() {
     AlertDialog.Builder(requireContext())
       .setTitle(R.string.error_login_failed)
@@ -347,8 +363,8 @@ class LoginPasswordFragment :
       resetToken != null -> {
         eventBus.postSticky(
           Setup2FAMethodEvent(
-            setup2FAData = Setup2FAData(
-              email = email,
+            data = Setup2FAData(
+              emailAddress = email,
               password = password,
               organizationShortName = organizationShortName,
               resetToken = resetToken,
@@ -385,7 +401,7 @@ class LoginPasswordFragment :
       if (linkedAccount != null && linkedOrganization != null) {
         eventBus.postSticky(
           LoginSwitch2FAEvent(
-            email = email,
+            emailAddress = email,
             password = password,
             organizationShortName = organizationShortName,
             smsEnabled = smsEnabled,
@@ -397,7 +413,7 @@ class LoginPasswordFragment :
       }
     } else {
       otpRequiredCallback.onOtpRequired(
-        email = email,
+        emailAddress = email,
         password = password,
         organizationShortName = organizationShortName,
         smsEnabled = smsEnabled,

@@ -231,7 +231,6 @@ class LoginTwoFactorFragment : AuthBaseFragment(), Injectable,
             && clipboardText != twoFactorCode
         ) {
             binding.optEditText.textContent = clipboardText
-            verify(clipboardText)
 
             Toast.makeText(requireActivity(), R.string.autofilled_from_clipboard, Toast.LENGTH_SHORT)
                 .show()

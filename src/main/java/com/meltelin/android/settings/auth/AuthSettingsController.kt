@@ -30,7 +30,7 @@ class AuthSettingsController(
     }
 
     private val appInitRefresher =
-        AppInitRefreshHandler(appDataUseCase = appDataUseCase, logTag = LOG_TAG)
+        AppInitRefreshHandler(appDataUseCase = appDataUseCase, logFrom = LOG_TAG)
 
     /**
      * The lock covers only building and showing the dialog. The Yes handler runs later, outside

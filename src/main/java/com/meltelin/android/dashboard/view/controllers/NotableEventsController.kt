@@ -46,7 +46,7 @@ class NotableEventsController(
                     eventsSection.setHeader(
                         SectionHeaderItem(
                             R.string.notable_events,
-                            icon = R.drawable.ic_settings_notification
+                            iconRes = R.drawable.ic_settings_notification
                         )
                     )
                     eventsSection.setFooter(FooterPaddingItem())

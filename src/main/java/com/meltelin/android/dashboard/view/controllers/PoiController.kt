@@ -93,8 +93,8 @@ class PoiController(private val carouselItemClick: DashboardCarouselClickListene
                 if (init) {
                     // Reinitialize sections
                     if (poiSection.groups.isNullOrEmpty()) {
-                        poiSection.add(CarouselItem(poiCarouselAdapter, carouselItemClickListener = carouselItemClick))
-                        poiSection.setHeader(SectionHeaderItem(titleStringId = R.string.people_of_interest, drawableStartId = R.drawable.ic_chip_known_face))
+                        poiSection.add(CarouselItem(poiCarouselAdapter, onItemClickListener = carouselItemClick))
+                        poiSection.setHeader(SectionHeaderItem(stringRes = R.string.people_of_interest, iconRes = R.drawable.ic_chip_known_face))
                         poiSection.setFooter(FooterPaddingItem())
                     }
                 }
