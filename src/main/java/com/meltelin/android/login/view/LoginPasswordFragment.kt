@@ -300,8 +300,8 @@ class LoginPasswordFragment :
             AppState.setCurrentAccount(linkedAccount.user, linkedOrganization)
           }
         }
-        // Sticky, so a subscriber that registers after this post still receives it. Old account
-        // tokens are deleted only in account-switch mode.
+        // Sticky, so a subscriber that registers after this post still receives it. switchAccount
+        // is set only in account-switch mode.
         eventBus.postSticky(LoginEvent(auth = auth, switchAccount = loginAccountSwitch))
       }
       Status.ERROR -> {
