@@ -100,11 +100,11 @@ class MotionSearchFragment : VKFragment(),
 
     private var cameraPlayerView: CameraPlayerZoomView? = null
 
-    override fun getBottomCardDepth(): Int {
+    override val bottomCardDepth: Int get() {
         return 1
     }
 
-    override fun getAnalyticsInteraction(): AnalyticsInteraction {
+    override val analyticsInteraction: AnalyticsInteraction get() {
         return AnalyticsInteraction.MOTION_SEARCH
     }
 
@@ -230,8 +230,8 @@ class MotionSearchFragment : VKFragment(),
         gridButton?.text = getString(R.string.grid_on)
         eventBus.post(SkylineTimelineController.TimelineConfig(
             false,
-            blocksVisible = false))
-        cameraPlayerView?.setVideoCroppingEnabled(false)
+            enableScroll = false))
+        cameraPlayerView?.isVideoCroppingEnabled = false
         cameraPlayerView?.setOverlay(motionSearchOverlay)
     }
 
@@ -239,10 +239,10 @@ class MotionSearchFragment : VKFragment(),
         gridButton?.chipIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_card_menu_grid_off)
         gridButton?.text = getString(R.string.grid_off)
         cameraPlayerView?.setOverlay(null)
-        cameraPlayerView?.setVideoCroppingEnabled(true)
+        cameraPlayerView?.isVideoCroppingEnabled = true
         eventBus.post(SkylineTimelineController.TimelineConfig(
             true,
-            blocksVisible = true))
+            enableScroll = true))
         motionSearchCallback?.onStopMotionSearch()
     }
 
@@ -266,7 +266,7 @@ class MotionSearchFragment : VKFragment(),
         motionViewModel.requestManager.updateParams(body)
         // A null value on the initial-load LiveData means no load has started, so the observers
         // are attached here on first use. A later query skips this and only reloads.
-        if (motionViewModel.getInitialLoadLiveData().value == null) {
+        if (motionViewModel.initialLoadLiveData.value == null) {
             // Nothing has been loaded yet, so the observers still need to be set up
             startObservers()
         }
@@ -290,7 +290,7 @@ class MotionSearchFragment : VKFragment(),
 
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).layoutManager = layoutManager
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).adapter = thumbnailAdapter
-        thumbnailAdapter.setSelectionCallback(this)
+        thumbnailAdapter.selectionCallback = this
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).addItemDecoration(stickyHeaderItemDecoration)
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
@@ -310,10 +310,10 @@ class MotionSearchFragment : VKFragment(),
     }
 
     private fun startObservers() {
-        motionViewModel.getMotionSearchLiveData().observe(viewLifecycleOwner, Observer<PagedList<ThumbnailItem>> { pagedList ->
+        motionViewModel.motionSearchLiveData.observe(viewLifecycleOwner, Observer<PagedList<ThumbnailItem>> { pagedList ->
             thumbnailAdapter.submitList(pagedList)
         })
-        motionViewModel.getInitialLoadLiveData().observe(viewLifecycleOwner, initialObserver)
+        motionViewModel.initialLoadLiveData.observe(viewLifecycleOwner, initialObserver)
     }
 
     /**
@@ -363,7 +363,7 @@ class MotionSearchFragment : VKFragment(),
      * Read by the adapter through SelectionCallback to highlight the last tapped result.
      */
     private var lastSelectedId: String? = null
-    override fun getLastSelected(): String? {
+    override val lastSelected: String? get() {
         return lastSelectedId
     }
 

@@ -143,8 +143,8 @@ open class BaseFaceSearchFragment(private val layout: Int) : BaseSearchResultFra
     ) {
         val camera = AppState.getCameraById(cameraId)
         if (camera != null) {
-            // Only the first image is downloaded; first() throws if getImgUris() is empty.
-            val imgUri = thumbnailTallItem.getImgUris().first()
+            // Only the first image is downloaded; first() throws if imgUris is empty.
+            val imgUri = thumbnailTallItem.imgUris.first()
             val zonedDateTime = DateTimeHelper.getZonedDateTime(
                 timeMillis,
                 camera.zoneId

@@ -50,7 +50,7 @@ import org.threeten.bp.ZonedDateTime
 class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search),
     VKCalendarPickerBottomSheet.CalendarButtonCallback, Injectable {
 
-    private val bottomCardDepth: Int = 1
+    override val bottomCardDepth: Int = 1
 
     private val faceSearchAdapter: FaceSearchAdapter = FaceSearchAdapter()
     private lateinit var facesTimelineViewModel: FacesTimelineViewModel
@@ -61,11 +61,9 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
     private var selectedEndTime: Long? = null
     private var currentPhotoData: PhotoUtil.PhotoData? = null
 
-    override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.FACE_SEARCH
+    override val analyticsInteraction: AnalyticsInteraction = AnalyticsInteraction.FACE_SEARCH
 
     override fun delegateAnalyticsReporting(): Boolean = true
-
-    override fun getBottomCardDepth(): Int = bottomCardDepth
 
     override fun getCardMenuLayoutId(): Int = R.layout.skyline_card_menu_face_search
 
@@ -77,7 +75,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
             val chip = child as Chip
             when (chip.id) {
                 R.id.calendar -> {
-                    getCardChipMenuController().registerCommonChip(
+                    cardChipMenuController.registerCommonChip(
                         chip,
                         CommonCardChipType.WHEN,
                         { openCalendar() },
@@ -93,7 +91,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
         super.onViewCreated(view, savedInstanceState)
         // Must run before updateUniquePeople and the observers; they read facesTimelineViewModel,
         // and an earlier read of the lateinit property throws.
-        facesTimelineViewModel = ViewModelProvider(this, getViewModelFactory())
+        facesTimelineViewModel = ViewModelProvider(this, viewModelFactory)
             .get(FacesTimelineViewModel::class.java)
         setUpList()
         updateUniquePeople()
@@ -103,7 +101,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        Log.d(getLogTag(), "onActivityResult - requestCode: $requestCode, resultCode: $resultCode, data: $data")
+        Log.d(logTag, "onActivityResult - requestCode: $requestCode, resultCode: $resultCode, data: $data")
 
         // Only the capture branch uses this URI; it is null unless launchTakePicture set
         // currentPhotoData on this fragment instance.
@@ -125,7 +123,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
                     // Assumes every FaceItem carries a SeenPerson; other data throws
                     // ClassCastException.
                     val face = item.data as SeenPerson
-                    Log.d(getLogTag(), "Clicked on face: $face")
+                    Log.d(logTag, "Clicked on face: $face")
                     onFaceSelected(face)
                 }
             }
@@ -182,7 +180,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
                 Status.ERROR -> {
                     requireView().findViewById<TextView>(R.id.empty_view).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
-                    Log.d(getLogTag(), "Status.ERROR = ${networkState.throwable}")
+                    Log.d(logTag, "Status.ERROR = ${networkState.throwable}")
                 }
             }
         })
@@ -199,14 +197,14 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
     }
 
     override fun getDefaultEndTime(): Long {
-        return DateTimeHelper.getZonedDateTimeNow(camera.getZoneId()).toEpochSecond()
+        return DateTimeHelper.getZonedDateTimeNow(camera.zoneId).toEpochSecond()
     }
 
     private fun updateUniquePeople(
         startTime: Long = getDefaultStartTime(),
         endTime: Long = getDefaultEndTime()
     ) {
-        Log.d(getLogTag(), "updateUniquePeople - startTime: $startTime, endTime: $endTime")
+        Log.d(logTag, "updateUniquePeople - startTime: $startTime, endTime: $endTime")
         reloadFaces(camera.id, startTime, endTime)
     }
 
@@ -225,7 +223,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
         CrashLogger.log("onSearchByPhoto()")
         // Holds the same lock as onFaceSelected, so showing this sheet and posting a face
         // navigation event never run at the same time. Sheet ids other than 0 and 1 are ignored.
-        synchronized(getImageCallLock()) {
+        synchronized(imageCallLock) {
             // 0: take a new photo, 1: pick one from the gallery
             SearchByPhotoBottomSheet.newInstance { selectedId ->
                 when (selectedId) {
@@ -263,22 +261,22 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
                 this,
                 REQUEST_IMAGE_CAPTURE,
                 STORAGE_PERMISSION_REQUEST_CODE,
-                getLogTag()
+                logTag
             )
-            CrashLogger.log("${getLogTag()} - currentPhotoData: $currentPhotoData")
+            CrashLogger.log("${logTag} - currentPhotoData: $currentPhotoData")
         }
     }
 
     private fun onImageSelected(uri: Uri?) {
-        Log.d(getLogTag(), "onImageSelected - uri: $uri")
+        Log.d(logTag, "onImageSelected - uri: $uri")
 
         if (uri == null) Toast.makeText(requireActivity(), R.string.general_error, Toast.LENGTH_SHORT).show()
-        else postNavigationEvent(face = null, photoUri = uri, filterState = getFilterState())
+        else postNavigationEvent(face = null, uri = uri, filterState = filterState)
     }
 
     private fun onFaceSelected(face: SeenPerson) {
-        synchronized(getImageCallLock()) {
-            postNavigationEvent(face = face, photoUri = null, filterState = null)
+        synchronized(imageCallLock) {
+            postNavigationEvent(face = face, uri = null, filterState = null)
         }
     }
 
@@ -302,7 +300,7 @@ class FaceSearchFragment : BaseFaceSearchFragment(R.layout.fragment_face_search)
             selectedStartTime = startTimeSec
             selectedEndTime = endTimeSec
             updateUniquePeople(startTimeSec, endTimeSec)
-            getCardChipMenuController().onWhenFilterChanged(requireContext(), startTimeSec, endTimeSec)
+            cardChipMenuController.onWhenFilterChanged(requireContext(), startTimeSec, endTimeSec)
         }
     }
 

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.threeten.bp.ZonedDateTime
 
 open class FaceSearchResultsFragment :
-    BaseFaceSearchFragment<ThumbnailItem>(R.layout.fragment_face_search_results),
+    BaseFaceSearchFragment(R.layout.fragment_face_search_results),
     FragmentCallback,
     Injectable,
     SelectionCallback,
@@ -205,7 +205,7 @@ open class FaceSearchResultsFragment :
         setupList()
         if (useProfileHeader) {
             requireView().findViewById<AppBarLayout>(R.id.app_bar)
-                .addOnOffsetChangedListener(OffsetChangedListener(this))
+                .addOnOffsetChangedListener(AppBarOffsetListener(this))
         } else {
             requireView().findViewById<CircleImageView>(R.id.face_image).run {
                 layoutParams = layoutParams.apply {
@@ -221,7 +221,7 @@ open class FaceSearchResultsFragment :
         }
     }
 
-    override val cardMenuLayoutId = R.layout.skyline_menu_empty
+    override fun getCardMenuLayoutId() = R.layout.skyline_menu_empty
 
     override fun onCardMenuInflated(menuContainer: ViewGroup) {
     }
@@ -289,8 +289,8 @@ open class FaceSearchResultsFragment :
         // them.
         enableFetchLatestOption(shouldAddChip = initWithSeeMostRecentOption)
 
-        multiCameraFaceSearchViewModel.requestManager?.setHideFirstHeader(true)
-        singleCameraFaceSearchViewModel.requestManager?.setHideFirstHeader(true)
+        multiCameraFaceSearchViewModel.requestManager?.hideFirstHeader = true
+        singleCameraFaceSearchViewModel.requestManager?.hideFirstHeader = true
     }
 
     open fun getStickyHeader(): TextView {
@@ -380,7 +380,7 @@ open class FaceSearchResultsFragment :
                 enableFetchLatestOption(shouldAddChip = false)
             }
         }
-        thumbnailAdapter.setSelectionCallback(this)
+        thumbnailAdapter.selectionCallback = this
 
         requireView().findViewById<ImageView>(R.id.camera_icon).apply {
             visibility = View.VISIBLE
@@ -402,7 +402,7 @@ open class FaceSearchResultsFragment :
                         EnableCrossCameraMode(
                             isMultiCameraSearch,
                             crossCameraPlayerViewModel,
-                            show = false,
+                            cleanup = false,
                             historyControllerTag
                         )
                     )
@@ -417,13 +417,13 @@ open class FaceSearchResultsFragment :
 
     private fun revertToInitialCamera() {
         crossCameraPlayerViewModel.clearData()
-        // show = true leaves cross-camera mode and shows the single-camera player again for this
+        // cleanup = true leaves cross-camera mode and resets the cross-camera state for this
         // controller.
         eventBus.post(
             EnableCrossCameraMode(
-                isMultiCameraSearch = false,
+                enable = false,
                 crossCameraPlayerViewModel,
-                show = true,
+                cleanup = true,
                 historyControllerTag
             )
         )
@@ -635,12 +635,12 @@ open class FaceSearchResultsFragment :
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_camera_menu)
             crossCameraButton?.text = getString(R.string.one_camera)
         }
-        // show = false switches modes without showing the player.
+        // cleanup = false switches modes without resetting the cross-camera state.
         eventBus.post(
             EnableCrossCameraMode(
                 isCrossCameraSearch,
                 crossCameraPlayerViewModel,
-                show = false,
+                cleanup = false,
                 historyControllerTag
             )
         )
@@ -782,10 +782,10 @@ open class FaceSearchResultsFragment :
     }
 
     private fun enableFetchLatestOption(shouldAddChip: Boolean, resetFilter: Boolean = true) {
-        multiCameraFaceSearchViewModel.requestManager?.setShouldAddChip(shouldAddChip)
-        singleCameraFaceSearchViewModel.requestManager?.setShouldAddChip(shouldAddChip)
-        multiCameraFaceSearchViewModel.identityRequestManager?.setShouldAddChip(shouldAddChip)
-        singleCameraFaceSearchViewModel.identityRequestManager?.setShouldAddChip(shouldAddChip)
+        multiCameraFaceSearchViewModel.requestManager?.shouldAddChip = shouldAddChip
+        singleCameraFaceSearchViewModel.requestManager?.shouldAddChip = shouldAddChip
+        multiCameraFaceSearchViewModel.identityRequestManager?.shouldAddChip = shouldAddChip
+        singleCameraFaceSearchViewModel.identityRequestManager?.shouldAddChip = shouldAddChip
         // Turning off the chip clears the date range and reruns the search, unless the caller
         // passes resetFilter = false.
         if (!shouldAddChip && resetFilter) {
@@ -801,9 +801,9 @@ open class FaceSearchResultsFragment :
             .findViewWithTag<Chip>(R.string.when_filter_tag)?.let { chip ->
                 chip.text = SearchChipHelper.getWhenFilterText(
                     requireContext(),
-                    from = from,
-                    to = to,
-                    useDefaultText = !isDateFilterSet
+                    startTimeSec = from,
+                    endTimeSec = to,
+                    getDefault = !isDateFilterSet
                 )
                 chip.isCloseIconVisible = isDateFilterSet
                 chip.isSelected = isDateFilterSet
@@ -845,34 +845,32 @@ open class FaceSearchResultsFragment :
         attributesFilter: AttributesFilter? = null,
         updateSingleCameraOnly: Boolean = false
     ) {
-        AppState.getCurrentOrg()?.id?.let { orgId ->
+        AppState.currentOrg?.id?.let { orgId ->
             if (isIdentityEndpointEnabled) {
-                multiCameraFaceSearchViewModel.identityRequestManager?.setFilter(
+                multiCameraFaceSearchViewModel.identityRequestManager?.filter =
                     IdentityHyperzoomFilter(
                         cameraIds = getCameraIds(true),
                         personIds = listOf(personId),
-                        startSeconds = startTimeInSec,
-                        endSeconds = endTimeInSec
+                        startTimeSec = startTimeInSec,
+                        endTimeSec = endTimeInSec
                     )
-                )
-                singleCameraFaceSearchViewModel.identityRequestManager?.setFilter(
+                singleCameraFaceSearchViewModel.identityRequestManager?.filter =
                     IdentityHyperzoomFilter(
                         cameraIds = getCameraIds(false, getCurrentCamera()),
                         personIds = listOf(personId),
-                        startSeconds = startTimeInSec,
-                        endSeconds = endTimeInSec
+                        startTimeSec = startTimeInSec,
+                        endTimeSec = endTimeInSec
                     )
-                )
             } else {
                 val crossCameraRequestBody = CrossCameraRequestBody(
                     cameraIds = getCameraIds(true),
-                    baseCameraId = camera.id,
+                    targetCameraId = camera.id,
                     startTimeSec = startTimeInSec,
                     endTimeSec = endTimeInSec,
-                    orgId = orgId,
-                    newUserImage = newUserImage,
-                    blobLocation = face?.blobLocation ?: uploadedImageLocation,
-                    blobBucket = face?.bucket ?: uploadedImageBucket,
+                    organizationId = orgId,
+                    image = newUserImage,
+                    searchImageLocation = face?.blobLocation ?: uploadedImageLocation,
+                    searchImageBucket = face?.bucket ?: uploadedImageBucket,
                     attributesFilter = attributesFilter
                 )
                 // The single-camera request differs from the multi-camera one only in its camera
@@ -1033,7 +1031,7 @@ open class FaceSearchResultsFragment :
             )
             singleCameraFaceSearchViewModel.initialLoadLiveData.observe(
                 viewLifecycleOwner,
-                getInitialObserver()
+                initialObserver
             )
         } else {
             multiCameraFaceSearchViewModel.crossCameraLiveData.observe(
@@ -1042,7 +1040,7 @@ open class FaceSearchResultsFragment :
             )
             multiCameraFaceSearchViewModel.initialLoadLiveData.observe(
                 viewLifecycleOwner,
-                getInitialObserver()
+                initialObserver
             )
         }
     }
@@ -1053,14 +1051,14 @@ open class FaceSearchResultsFragment :
                 thumbnailItemObserver
             )
             singleCameraFaceSearchViewModel.initialLoadLiveData.removeObserver(
-                getInitialObserver()
+                initialObserver
             )
         } else {
             multiCameraFaceSearchViewModel.crossCameraLiveData.removeObserver(
                 thumbnailItemObserver
             )
             multiCameraFaceSearchViewModel.initialLoadLiveData.removeObserver(
-                getInitialObserver()
+                initialObserver
             )
         }
     }
@@ -1072,7 +1070,7 @@ open class FaceSearchResultsFragment :
         updateSearchResult(filterState, face?.personId ?: "", false)
     }
 
-    override fun updateGrid(across: Int, chip: Chip) {
+    override fun updateGrid(across: Int, chip: Chip?) {
         SearchChipHelper.updateGrid(
             requireContext(),
             across,
@@ -1083,7 +1081,7 @@ open class FaceSearchResultsFragment :
         )
     }
 
-    override fun getLastSelected() = lastSelectedItemId
+    override val lastSelected get() = lastSelectedItemId
 
     override fun onBackPressed() {
     }

@@ -107,7 +107,7 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
     override fun onStop() {
         // The current column count is saved on every stop, so initialGridAcross and the layout
         // manager start from it next time.
-        searchResultPreferences.updatePeopleHistoryGridAcross(layoutManager.getColumns())
+        searchResultPreferences.updatePeopleHistoryGridAcross(layoutManager.columns)
         super.onStop()
     }
 
@@ -162,7 +162,7 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
             // Returning true consumes the long press, so the click listener does not also fire.
             true
         }
-        thumbnailAdapter.setSelectionCallback(this)
+        thumbnailAdapter.selectionCallback = this
     }
 
     /**
@@ -172,7 +172,7 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
         peopleHistoryViewModel = ViewModelProvider(this, viewModelFactory)[PeopleHistoryViewModel::class.java]
         // The limit is set before resetWhenFilter, because that call already triggers the first
         // load.
-        peopleHistoryViewModel.requestManager.setLimit(pageLimit)
+        peopleHistoryViewModel.requestManager.limit = pageLimit
         // This needs peopleHistoryViewModel assigned and the view created, because
         // refreshTimeFilter uses both.
         resetWhenFilter()
@@ -182,9 +182,7 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
      * update Request Params
      */
     private fun updateRequestParams() {
-        peopleHistoryViewModel.requestManager.setCameraIds(
-            getCameraIds(isMultiCameraSearch)
-        )
+        peopleHistoryViewModel.requestManager.cameraIds = getCameraIds(isMultiCameraSearch)
     }
 
     /**
@@ -193,14 +191,14 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
     private fun startObservers() {
         // Loading is set before observing, so the initial observer shows the progress state first.
         peopleHistoryViewModel.setLoading()
-        peopleHistoryViewModel.peopleHistoryLiveData.observe(
+        peopleHistoryViewModel.getPeopleHistoryLiveData().observe(
             viewLifecycleOwner,
             object : Observer<PagedList<ThumbnailItem>?> {
                 override fun onChanged(t: PagedList<ThumbnailItem>?) {
                     thumbnailAdapter.submitList(t)
                 }
             })
-        peopleHistoryViewModel.initialLoadLiveData.observe(viewLifecycleOwner, initialObserver)
+        peopleHistoryViewModel.getInitialLoadLiveData().observe(viewLifecycleOwner, initialObserver)
     }
 
     /**
@@ -218,8 +216,8 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
      * Open Calendar Picker Bottom Sheet
      */
     override fun openCalendar() {
-        var startTime = peopleHistoryViewModel.startTime
-        var endTime = peopleHistoryViewModel.endTime
+        var startTime = peopleHistoryViewModel.getStartTime()
+        var endTime = peopleHistoryViewModel.getEndTime()
 
         // With no range chosen, the picker opens at the start of today. If only an end time is
         // set, the start stays null.
@@ -303,8 +301,8 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
     }
 
     override fun onCalendarApplyButtonClick(startTimeSec: Long, endTimeSec: Long) {
-        val startTime = peopleHistoryViewModel.startTime
-        val endTime = peopleHistoryViewModel.endTime
+        val startTime = peopleHistoryViewModel.getStartTime()
+        val endTime = peopleHistoryViewModel.getEndTime()
         // Applying the same range again skips the reload.
         if (startTime != startTimeSec || endTime != endTimeSec) {
             handleCalendarChips(startTimeSec, endTimeSec)
@@ -322,7 +320,7 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
     /**
      * Returns the id of the last selected item
      */
-    override fun getLastSelected(): String? = lastSelectedItemId
+    override val lastSelected: String? get() = lastSelectedItemId
 
     /**
      * Calls to scroll to top of the recycler

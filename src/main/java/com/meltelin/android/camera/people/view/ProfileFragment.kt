@@ -106,7 +106,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
 
     private val usingCameraFilter = true
 
-    override fun isUsingCameraFilter(): Boolean = usingCameraFilter
+    override val isUsingCameraFilter: Boolean get() = usingCameraFilter
     override val useProfileHeader: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -429,10 +429,10 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
             profileViewModel.updateProfileName(
                 IdentityUpdateRequest(
                     organizationId = orgId,
-                    identityId = updatedIdentity.personId,
+                    personId = updatedIdentity.personId,
                     name = name.toString()
                 ),
-                callback = {
+                nameUpdateCallback = {
                     waitForNameUpdate(false)
                     requireView().findViewById<VEditText>(R.id.identity_name_header).clearFocus()
                 }
@@ -455,11 +455,11 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
             profileViewModel.createIdentity(
                 IdentityCreateRequest(
                     organizationId = orgId,
-                    imageLocation = imageLocation,
-                    identityName = name
+                    featurePhotoImageLocation = imageLocation,
+                    name = name
                 ),
                 detectedFace = originalIdentity.detectedFace?.deepCopy(),
-                callback = {
+                creationCallback = {
                     waitForNameUpdate(false)
                     requireView().findViewById<VEditText>(R.id.identity_name_header).clearFocus()
                 }
@@ -491,7 +491,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
     override fun updateLastSeenTime() {
         // Stored so setErrorHeader can restore the last seen text after an error clears.
         updateListSeenTime = {
-            thumbnailAdapter.firstThumbnailTallItem?.timestamps?.firstOrNull()?.toLong()?.let {
+            thumbnailAdapter.getFirstThumbnailTallItem()?.timestamps?.firstOrNull()?.toLong()?.let {
                 updateHeader(
                     getString(
                         R.string.last_seen_time_ago,
@@ -509,7 +509,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
             profileViewModel.setAsPersonOfInterest(
                 IdentityUpdateRequest(
                     organizationId = orgId,
-                    identityId = updatedIdentity.personId,
+                    personId = updatedIdentity.personId,
                     isAlert = isPersonOfInterest
                 )
             )
@@ -636,9 +636,9 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
             profileViewModel.deleteIdentity(
                 IdentityUpdateRequest(
                     organizationId = orgId,
-                    identityId = updatedIdentity.personId,
+                    personId = updatedIdentity.personId,
                     isAlert = false,
-                    isDeleted = true
+                    isHidden = true
                 )
             )
         } else {
@@ -665,7 +665,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
     /**
      * New profiles skip the empty state.
      */
-    override fun getIgnoreEmptyState(): Boolean = newProfileImageLocation != null
+    override val ignoreEmptyState: Boolean get() = newProfileImageLocation != null
 
     override fun getIdentityEndpointEnabled(context: Context): Boolean = true
 

@@ -105,7 +105,7 @@ class SearchPeopleHistoryFragment : PeopleHistoryFragment(), Injectable {
     }
   }
 
-  override fun getStickHeaderView(): TextView {
+  override val stickHeaderView: TextView get() {
     return requireView().findViewById(R.id.people_visual_search_title)
   }
 
@@ -113,8 +113,8 @@ class SearchPeopleHistoryFragment : PeopleHistoryFragment(), Injectable {
     filterChipGroup.findViewWithTag<Chip>(R.string.appearance_filter_tag)?.apply {
       text = peopleFilterState.getDisplayName(requireContext())
       // The close icon and selected state appear only when at least one filter is set.
-      isCloseIconVisible = peopleFilterState.count > 0
-      isSelected = peopleFilterState.count > 0
+      isCloseIconVisible = peopleFilterState.getCount() > 0
+      isSelected = peopleFilterState.getCount() > 0
     }
   }
 
@@ -144,7 +144,7 @@ class SearchPeopleHistoryFragment : PeopleHistoryFragment(), Injectable {
   override fun onSearchResultError() {
     requireView().findViewById<MaterialTextView>(R.id.empty_view).visibility = View.GONE
     // With no filters set, show the full empty screen; otherwise show the simpler no-results view.
-    if (filterState.count == 0) {
+    if (filterState.getCount() == 0) {
       emptyScreenController?.onNoResults(false)
     } else {
       emptyScreenController?.onSimpleNoResults()

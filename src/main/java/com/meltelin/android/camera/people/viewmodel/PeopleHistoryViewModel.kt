@@ -28,7 +28,7 @@ class PeopleHistoryViewModel @Inject constructor(
         private const val PAGE_SIZE = 100
     }
 
-    private val initialLoadLiveData = MutableLiveData<LiveDataWrapper<Any?>>()
+    private val initialLoadLiveData = MutableLiveData<LiveDataWrapper<Any>>()
 
     private val peopleHistoryLiveData = LivePagedListBuilder(
         initializeSourceFactory(),

@@ -39,7 +39,7 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
   lateinit var camera: Camera
 
   // Used as the depth of the bottom card for this view
-  override fun getBottomCardDepth(): Int {
+  override val bottomCardDepth: Int get() {
     if (deeper) {
       return 2
     }

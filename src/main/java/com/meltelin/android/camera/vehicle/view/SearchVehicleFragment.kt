@@ -62,7 +62,7 @@ class SearchVehicleFragment : VehicleFragment(), Injectable, CameraFilterListene
     override fun handleCalendarChips(startTimeSec: Long, endTimeSec: Long) {
         // A custom range counts only when both ends are set; otherwise the chip shows its default
         // text and is neither selected nor clearable.
-        val customTimeSelected = vehicleViewModel.startTime != null && vehicleViewModel.endTime != null
+        val customTimeSelected = vehicleViewModel.getStartTime() != null && vehicleViewModel.getEndTime() != null
         val whenFilterChip =
             this.view!!.findViewById<ChipGroup>(R.id.chip_group).findViewWithTag<Chip>(R.string.when_filter_tag)
         // findViewWithTag returns null when no chip has this tag, and then nothing is updated.
@@ -82,9 +82,9 @@ class SearchVehicleFragment : VehicleFragment(), Injectable, CameraFilterListene
         super.onCameraFilterApply(selectedCameraIds)
         // An empty selection falls back to the default ids instead of querying with no cameras.
         if (selectedCameraIds.isEmpty()){
-            crossCameraVehicleViewModel?.requestManager?.setCameraIds(defaultCameraIds)
+            crossCameraVehicleViewModel?.requestManager?.cameraIds = defaultCameraIds
         } else {
-            crossCameraVehicleViewModel?.requestManager?.setCameraIds(selectedCameraIds)
+            crossCameraVehicleViewModel?.requestManager?.cameraIds = selectedCameraIds
         }
         // Reloads after the ids change so the results use the new camera set.
         reloadDataSource()
@@ -97,8 +97,8 @@ class SearchVehicleFragment : VehicleFragment(), Injectable, CameraFilterListene
             moreFilterChip.text = vehicleFilterState.getDisplayName(requireContext())
             // The close icon and selected state appear only while at least one appearance filter
             // is active.
-            moreFilterChip.isCloseIconVisible = vehicleFilterState.getCount() > 0
-            moreFilterChip.isSelected = vehicleFilterState.getCount() > 0
+            moreFilterChip.isCloseIconVisible = vehicleFilterState.count > 0
+            moreFilterChip.isSelected = vehicleFilterState.count > 0
         }
     }
 
@@ -143,7 +143,7 @@ class SearchVehicleFragment : VehicleFragment(), Injectable, CameraFilterListene
     override fun onSearchResultError() {
         view!!.findViewById<TextView>(R.id.empty_view).visibility = View.GONE
         // Which empty message is shown depends on whether any appearance filter is active.
-        if (vehicleViewModel.vehicleFilterState.getCount() == 0) {
+        if (vehicleViewModel.vehicleFilterState.count == 0) {
             emptyScreenController?.onNoResults(false)
         } else {
             emptyScreenController?.onSimpleNoResults()

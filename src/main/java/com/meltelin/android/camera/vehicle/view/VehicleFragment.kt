@@ -216,7 +216,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
     super.onDestroyView()
     // The adapter outlives the view, so the callback is cleared to stop it holding this fragment
     // after the view is gone.
-    vehicleAdapter.setSelectionCallback(null)
+    vehicleAdapter.selectionCallback = null
     // Cross-camera mode may have moved the timeline to another camera, so leaving this view sends
     // this fragment's own camera back through the sites event.
     if (crossCameraVehicleHistoryEnabled) {
@@ -286,12 +286,12 @@ open class VehicleFragment : BaseSearchResultFragment(),
     vehicleViewModel = ViewModelProvider(this, viewModelFactory).get(VehicleViewModel::class.java)
     // getCameraIds(false) goes to the per-camera view model and getCameraIds(true) to the
     // cross-camera one. The cross-camera one exists only when that mode is enabled.
-    vehicleViewModel.requestManager.setCameraIds(getCameraIds(false))
+    vehicleViewModel.requestManager.cameraIds = getCameraIds(false)
     if (crossCameraVehicleHistoryEnabled) {
       crossCameraVehicleViewModel =
           ViewModelProvider(this, viewModelFactory).get(CrossCameraVehicleViewModel::class.java)
     }
-    crossCameraVehicleViewModel?.requestManager?.setCameraIds(getCameraIds(true))
+    crossCameraVehicleViewModel?.requestManager?.cameraIds = getCameraIds(true)
   }
 
   private fun getVehicleItemObserver(): Observer<PagedList<BaseVehicleItem>> =
@@ -329,7 +329,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
 
 
   private fun startObserver() {
-    vehicleViewModel.requestManager.setCameraIds(getCameraIds(false))
+    vehicleViewModel.requestManager.cameraIds = getCameraIds(false)
     vehicleViewModel.vehiclesItemLiveData.observe(viewLifecycleOwner, vehicleObserver)
     vehicleViewModel.initialLoadLiveData.observe(viewLifecycleOwner, initialObserver)
   }
@@ -340,7 +340,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
   }
 
   private fun startCrossCameraObserver() {
-    crossCameraVehicleViewModel?.requestManager?.setCameraIds(getCameraIds(true))
+    crossCameraVehicleViewModel?.requestManager?.cameraIds = getCameraIds(true)
     crossCameraVehicleViewModel?.vehiclesItemLiveData?.observe(viewLifecycleOwner, vehicleObserver)
     // LiveData hands its current value to a newly added observer, so setting LOADING first makes
     // initialObserver show the spinner and disable filters right away, not replay the last result.
@@ -428,7 +428,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
       // Consume the event
       true
     }
-    vehicleAdapter.setSelectionCallback(this)
+    vehicleAdapter.selectionCallback = this
   }
 
   private fun downloadImage(imgUri: GlideUrl, time: ZonedDateTime) {
@@ -494,7 +494,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
     requireView().findViewById<AppBarLayout>(R.id.app_bar).setExpanded(true)
   }
 
-  override fun getLastSelected(): String? {
+  override val lastSelected: String? get() {
     return lastSelectedItemId
   }
 
@@ -562,8 +562,8 @@ open class VehicleFragment : BaseSearchResultFragment(),
   }
 
   override fun isAttributeChanged(
-      oldFilter: VehicleFilterState,
-      newFilter: VehicleFilterState
+      oldFilter: VehicleFilterState?,
+      newFilter: VehicleFilterState?
   ): Boolean = filterableVehicleFilter.isAttributeChanged(
       oldFilter, newFilter
   )
@@ -573,7 +573,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
   }
 
   protected fun openFilter() {
-    showBottomSheet(childFragmentManager, vehicleViewModel.getVehicleFilterState())
+    showBottomSheet(childFragmentManager, vehicleViewModel.vehicleFilterState)
   }
 
   /**
@@ -586,10 +586,10 @@ open class VehicleFragment : BaseSearchResultFragment(),
     Log.d(FRAGMENT_TAG, "VehicleFilter: $vehicleFilterState")
     // The old state is read before it is overwritten, for the comparison below. Both view models
     // always take the new state, but chips and data reload only when an attribute changed.
-    val oldFilterState = vehicleViewModel.getVehicleFilterState()
+    val oldFilterState = vehicleViewModel.vehicleFilterState
 
-    vehicleViewModel.setVehicleFilterState(vehicleFilterState)
-    crossCameraVehicleViewModel?.setVehicleFilterState(vehicleFilterState)
+    vehicleViewModel.vehicleFilterState = vehicleFilterState
+    crossCameraVehicleViewModel?.vehicleFilterState = vehicleFilterState
 
     if (isAttributeChanged(oldFilterState, vehicleFilterState)) {
       handleFilterChips(vehicleFilterState)
@@ -613,7 +613,7 @@ open class VehicleFragment : BaseSearchResultFragment(),
     return R.layout.skyline_card_menu_menu_vehicle
   }
 
-  override fun updateGrid(across: Int, chip: Chip) {
+  override fun updateGrid(across: Int, chip: Chip?) {
     cardChipMenuController.onGridToggleChanged(
         requireContext(),
         across,
