@@ -12,7 +12,7 @@ class ResetRecyclerViewListener constructor(private val fragment: SitesFragment,
         // later layout would reselect and scroll back to the top.
         view.removeOnLayoutChangeListener(this)
 
-        selectFirstOnlineItem.applyTrue { selectFirstOnlineItemAction(fragment) }
+        selectFirstOnlineItem.applyTrue { fragment.selectFirstOnlineItem(collapsedCard = collapsedCard) }
         scrollToTop.applyTrue { fragment.layoutManager.scrollToPositionWithOffset(0, 0) }
 
         fragment.notifySelectedChanged()

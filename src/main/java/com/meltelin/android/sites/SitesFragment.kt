@@ -118,6 +118,19 @@ import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
 /**
+ * Negative, so it can never equal a valid adapter position.
+ */
+private const val NO_PREVIEW_SELECTED: Int = -1
+// Previews will be stopped after 10 seconds.
+private const val AUTO_STOP_TIMEOUT: Long = 10 * 1000
+/**
+ * All three timeouts are in milliseconds; this one is zero.
+ */
+private const val AUTO_PAUSE_TIMEOUT: Long = 0
+// Previews will be closed after a minute.
+private const val AUTO_RELEASE_TIMEOUT: Long = 60 * 1000
+
+/**
  * Shows the cameras and sensors of the current org's sites in a list or grid format.
  */
 class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, Injectable,
@@ -181,7 +194,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
 
   // ------------------------------ Dependencies end ------------------------------
 
-  private lateinit var layoutManager: SitesLayoutManager
+  internal lateinit var layoutManager: SitesLayoutManager
 
   private val screenWidth: Int by lazy {
     // The first value of the pair is the screen width.
@@ -189,11 +202,11 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   }
   private val adapter: SitesGroupieAdapter by lazy {
     SitesGroupieAdapter(
-        contextProvider = this,
-        orientationWidth = screenWidth,
+        groupAdapterContextProvider = this,
+        screenWidth = screenWidth,
         sitesItemCallback = this,
-        alertViewModel = sensorAlertsViewModel,
-        metricsViewModel = sensorGraphViewModel)
+        sensorAlertsViewModel = sensorAlertsViewModel,
+        sensorGraphViewModel = sensorGraphViewModel)
   }
   private val adapterLock = Any()
 
@@ -211,7 +224,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   /**
    * Keeps track of the bottom card depth.
    */
-  private var bottomCardDepth: Int = 0
+  override var bottomCardDepth: Int = 0
 
   private var filterChip: Chip? = null
 
@@ -262,13 +275,13 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
 
   // Refreshes the items when camera states change
   private val simplifiedStateObserver = object : SimplifiedStateObserver {
-    override fun onSimplifiedStateChanged(cameraId: String) {
+    override fun onSimplifiedStatesChanged(live: Collection<String>, offline: Collection<String>, updating: Collection<String>) {
       updateGroups()
     }
   }
 
   private val appInitRefreshHandler by lazy {
-    AppInitRefreshHandler(appDataUseCase, lifecycleScope, coroutineContextLabel = FRAGMENT_TAG)
+    AppInitRefreshHandler(appDataUseCase, lifecycleScope, logFrom = FRAGMENT_TAG)
   }
 
   /**
@@ -281,9 +294,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
 
   override fun getCardMenuLayoutId(): Int = R.layout.skyline_card_menu_sites
 
-  override fun getAnalyticsInteraction(): AnalyticsInteraction = AnalyticsInteraction.SITES
-
-  override fun getBottomCardDepth(): Int = bottomCardDepth
+  override val analyticsInteraction: AnalyticsInteraction = AnalyticsInteraction.SITES
 
   override fun onCardMenuInflated(menuContainer: ViewGroup) {
     for (index in 0 until menuContainer.childCount) {
@@ -330,26 +341,26 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     super.onViewCreated(view, savedInstanceState)
 
     // Snapshot of the filter in effect when the view is created.
-    preEditModeCameraStatusFilter = sitesFilterController.sitesFilterState
+    preEditModeCameraStatusFilter = sitesFilterController.getSitesFilterState()
 
     initializeLiveData()
 
     // Subscribe to sites card events from other fragments
     subscribeToSitesItemEvent()
 
-    adapter.setOnPreviewClicked { camera, _, _ ->
+    adapter.onPreviewClicked = setOnPreviewClicked@{ camera, _, _ ->
       CrashLogger.log("$LOG_TAG - onPreviewClicked")
       // In edit mode a tap does not change the camera selection. Haptic feedback and the selection
       // refresh happen either way, and returning true consumes the click.
-      if (!adapter.isEditModeEnabled) {
+      if (!adapter.isEditModeEnabled()) {
         onSitesItemClicked(camera)
       }
       notifySelectedChanged()
       vibratorService.performHapticFeedback()
       return@setOnPreviewClicked true
     }
-    adapter.setOnHeaderMenuClicked { site: CameraGroup, _: Int ->
-      if (adapter.isEditModeEnabled) {
+    adapter.onHeaderMenuClicked = setOnHeaderMenuClicked@{ site: CameraGroup, _: Int ->
+      if (adapter.isEditModeEnabled()) {
         notifySelectedChanged()
       }
       // The favorites header opens the favorites screen; any other header opens that site's
@@ -364,7 +375,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     adapter.setEditModeListener(this@SitesFragment)
 
     // Evaluated on each call, so it follows the current edit mode.
-    sitesBindableItemHelper.setBatchEditEnabled {
+    sitesBindableItemHelper.batchEditEnabled = {
       batchEditEnabled()
     }
 
@@ -391,19 +402,19 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     skylineViewModel.updateAppInitLiveData.observe(viewLifecycleOwner) {
       refreshAppInit()
     }
-    cameraInstallViewModel.commissionStatus.observe(viewLifecycleOwner) { status ->
-      if (status.status == Status.LOADING && lastSelectedSitesItemEvent?.camera?.id == cameraInstallViewModel.camera?.id) {
+    cameraInstallViewModel.getCommissionStatus().observe(viewLifecycleOwner) { status ->
+      if (status.status == Status.LOADING && lastSelectedSitesItemEvent?.camera?.id == cameraInstallViewModel.getCamera()?.id) {
         resetRecyclerView()
       }
     }
   }
 
-  private fun batchEditEnabled(): Boolean = adapter.isEditModeEnabled
+  private fun batchEditEnabled(): Boolean = adapter.isEditModeEnabled()
 
   private fun initializeLiveData() {
     CameraStatusAggregator.observeSimplifiedStateChanges(simplifiedStateObserver, viewLifecycleOwner)
 
-    AppState.getCurrentOrgLiveData().observe(viewLifecycleOwner) {
+    AppState.currentOrgLiveData.observe(viewLifecycleOwner) {
       onOrgChanged(it)
     }
     appInitRefreshHandler.liveData.observe(viewLifecycleOwner) {
@@ -432,7 +443,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
    * Selects the first online [Camera] from the [adapter]. If no online [Camera] is found, the first
    * [Camera] is selected. In either case, if there is no [Camera] in [adapter], nothing is selected.
    */
-  private fun selectFirstOnlineItem(postEvent: Boolean = true, collapsedCard: Boolean) {
+  internal fun selectFirstOnlineItem(postEvent: Boolean = true, collapsedCard: Boolean) {
     var firstOfflineCamera: Camera? = null
 
     var firstOnlineCamera: Camera? = null
@@ -599,7 +610,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
       SitesFilterEvent.Type.GRID_DENSITY -> {
         event.args.getParcelable<SitesPreferences.GridDensity>("GRID_DENSITY")?.apply {
           Log.d(LOG_TAG, "Updating grid density=$density")
-          layoutManager.setColumns(density)
+          layoutManager.columns = density
           layoutManager.setSpanCount(density)
 
           val lastSelectedCameraId = lastSelected
@@ -672,7 +683,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     // Counts as an org change only when the event's org differs from the current one and AppState
     // knows it. For an unknown org, the event is handled within the current org with a forced
     // refresh.
-    val isOrgChanged = eventOrgId != AppState.getCurrentOrg()?.id && AppState.getOrgById(eventOrgId) != null
+    val isOrgChanged = eventOrgId != AppState.currentOrg?.id && AppState.getOrgById(eventOrgId) != null
     // Stored before the org switch, so the updateGroups callback inside onOrgChanged picks it up
     // after the list is rebuilt.
     deepLinkEvent = event
@@ -689,14 +700,14 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   fun onSingleEditEvent(event: SingleEditEvent) {
     Log.d(LOG_TAG, "onSingleEditEvent=$event")
     eventBus.removeStickyEvent(event)
-    val org = AppState.getCurrentOrg() ?: return
+    val org = AppState.currentOrg ?: return
     showFirstTimeInfoIfNeeded(org)
   }
 
   private fun showFirstTimeInfoIfNeeded(organization: Organization): Boolean {
     // Show callout only if org has not changed
     var isFTUERequested = false
-    val isSameOrg = AppState.getCurrentOrg()?.id == organization.id
+    val isSameOrg = AppState.currentOrg?.id == organization.id
     if (isSameOrg) {
       val hasAdminSiteInCurrentOrg = AppState.getCurrentSites().any {
         AdminCache.isSiteAdmin(it).isAdmin
@@ -805,7 +816,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
    * Posts a [SiteEmptyEvent] for the current org
    */
   private fun checkIfOrgIsEmpty() {
-    val org = AppState.getCurrentOrg() ?: return
+    val org = AppState.currentOrg ?: return
     // Sticky, so a subscriber that registers later still gets the latest state for the current
     // org.
     eventBus.postSticky(SiteEmptyEvent(org))
@@ -890,7 +901,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
       synchronized(adapterLock) {
         if (!isAdded || context == null) return@launch
 
-        val cameraStatusFilter = sitesFilterController.sitesFilterState
+        val cameraStatusFilter = sitesFilterController.getSitesFilterState()
         CrashLogger.log("$LOG_TAG - updateGroups - cameraStatusFilter $cameraStatusFilter")
         setLoading(isLoading = false)
 
@@ -936,21 +947,21 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
       if (currentFavorites.isNotEmpty()) {
         val titleString = requireContext().getString(R.string.favorite_cameras)
         // A local camera group that holds the favorite cameras
-        val group = CameraGroup(favorites = currentFavorites, name = titleString,
+        val group = CameraGroup(oldCameraIds = currentFavorites, name = titleString,
             isFavorite = true)
-        sitesBindableItemHelper.addGroupItem(requireContext(), itemList, group, sensorManager, level = 0,
-            parentId = "", sitesFilterState = sitesFilterState, adminRepository = adminRepository,
-            sitesAdapter = adapter, sitesItemCallback = this)
+        sitesBindableItemHelper.addGroupItem(requireContext(), itemList, group, sensorManager, levelsDown = 0,
+            topLevelSiteName = "", sitesFilterState = sitesFilterState, adminRepository = adminRepository,
+            sitesGroupieAdapter = adapter, streamStateListener = this)
       }
 
       with(sensorManager.getFavoriteSensors(AppState.getCurrentOrgIdOrEmpty())) {
         if (isNotEmpty()) {
           val titleString = requireContext().getString(R.string.favorite_sensors)
           val group = CameraGroup(name = titleString,
-              sensorList = this.toList(), isFavorite = true)
-          sitesBindableItemHelper.addGroupItem(requireContext(), itemList, group, sensorManager, level = 0,
-              parentId = "", sitesFilterState = sitesFilterState, adminRepository = adminRepository,
-              sitesAdapter = adapter)
+              sensorIds = this.toList(), isFavorite = true)
+          sitesBindableItemHelper.addGroupItem(requireContext(), itemList, group, sensorManager, levelsDown = 0,
+              topLevelSiteName = "", sitesFilterState = sitesFilterState, adminRepository = adminRepository,
+              sitesGroupieAdapter = adapter)
         }
       }
 
@@ -986,9 +997,8 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   override val lastSelected: String?
     get() = lastSelectedSitesItemEvent?.camera?.id
 
-  override fun getStreamQualityController(): StreamQualityManager {
-    return streamQualityManager
-  }
+  override val streamQualityController: StreamQualityManager
+    get() = streamQualityManager
 
   /**
    * Post the given event to other fragments so they can update their UI
@@ -1006,13 +1016,13 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     // bound.
     if (ViewCompat.isLaidOut(binding.camerasRecyclerview)) {
       for (position in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
-        val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder
+        val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder<*>
         (viewHolder?.item as? CameraSitesItem)?.updateSelected()
         (viewHolder?.item as? HeaderSitesItem)?.updateSelected()
       }
     } else if (ViewCompat.isLaidOut(binding.camerasRecyclerview) && !binding.camerasRecyclerview.isLayoutRequested) {
       for (position in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
-        val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder
+        val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder<*>
         (viewHolder?.item as? CameraSitesItem)?.updateSelected()
         (viewHolder?.item as? HeaderSitesItem)?.updateSelected()
       }
@@ -1022,7 +1032,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
           view.removeOnLayoutChangeListener(this)
           for (position in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
-            val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder
+            val viewHolder = binding.camerasRecyclerview.findViewHolderForAdapterPosition(position) as? GroupieViewHolder<*>
             (viewHolder?.item as? CameraSitesItem)?.updateSelected()
             (viewHolder?.item as? HeaderSitesItem)?.updateSelected()
           }
@@ -1036,19 +1046,19 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     if (enabled) {
       // The current filter is saved so that it can be restored when edit mode ends. While editing,
       // all devices are shown, but only once the menu chip exists.
-      preEditModeCameraStatusFilter = sitesFilterController.sitesFilterState
+      preEditModeCameraStatusFilter = sitesFilterController.getSitesFilterState()
       // Show all devices while editing
       filterChip?.also { chip ->
         val filterState = SitesFilterState(
             deviceType = SitesPreferences.DeviceType.ALL_DEVICES,
-            deviceStatus = SitesPreferences.DeviceStatus.SHOW_ALL
+            status = SitesPreferences.DeviceStatus.SHOW_ALL
         )
-        sitesFilterController.updateSitesFilter(filterState, chip, requireContext(), animateMenu = true)
+        sitesFilterController.updateSitesFilter(filterState, chip, requireContext(), postEvent = true)
       }
     } else {
       // Restore the filter used before edit mode
       filterChip?.also { chip ->
-        sitesFilterController.updateSitesFilter(preEditModeCameraStatusFilter, chip, requireContext(), animateMenu = true)
+        sitesFilterController.updateSitesFilter(preEditModeCameraStatusFilter, chip, requireContext(), postEvent = true)
       }
     }
     updateGroups()
@@ -1089,10 +1099,10 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     eventBus.post(SitesEditCountEvent(count))
     // The tag differs from FRAGMENT_TAG, so this fragment's own sitesItemEvent observer handles
     // the event too. It selects that camera without scrolling.
-    adapter.listOfSelectedCameras.firstOrNull()?.also { camera: Camera ->
+    adapter.getListOfSelectedCameras().firstOrNull()?.also { camera: Camera ->
       postSitesItemEvent(event = SitesItemEvent.getEvent(
-          arg = camera,
-          collapseCard = false,
+          camera = camera,
+          collapsedCard = false,
           fragmentTag = "$LOG_TAG.onEditModeSelectionChanged",
           scrollToItem = false
       ))
@@ -1115,7 +1125,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   }
 
   private fun handleEditModeConfirmed() {
-    val listOfSelectedCameras = adapter.listOfSelectedCameras
+    val listOfSelectedCameras = adapter.getListOfSelectedCameras()
     // Exactly one selected camera opens the single-camera edit screen and leaves edit mode. Two or
     // more open the batch dialog while edit mode stays on. None does nothing.
     if (listOfSelectedCameras.size == 1) {
@@ -1133,8 +1143,8 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
             type = CameraActionType.Edit,
             camera = camera,
             site = site ?: return@observeOnce,
-            cameraCapabilities = cameraCapabilities,
-            rotation = statusModel.rotation
+            capabilities = cameraCapabilities,
+            originalRotation = statusModel.rotation.toFloat()
         ))
         // Posted sticky, so a subscriber that registers later still receives the navigation.
         eventBus.postSticky(NavigationEvent(NavigationEvent.FragmentType.EDIT_CAMERA, args))
@@ -1166,7 +1176,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
     eventBus.removeStickyEvent(event)
     val filterState = SitesFilterState(
         deviceType = SitesPreferences.DeviceType.ALL_DEVICES,
-        deviceStatus = SitesPreferences.DeviceStatus.SHOW_ALL
+        status = SitesPreferences.DeviceStatus.SHOW_ALL
     )
     val args = Bundle().apply { putParcelable("SITES_FILTER_STATE", filterState) }
 
@@ -1190,7 +1200,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
         if ((deviceType == SitesPreferences.DeviceType.SENSORS_ONLY
                 || ((!online) && deviceStatus == SitesPreferences.DeviceStatus.HIDE_OFFLINE_DEVICES))) {
           filterChip?.also { chip ->
-            sitesFilterController.updateSitesFilter(filterState, chip, requireContext(), animateMenu = true)
+            sitesFilterController.updateSitesFilter(filterState, chip, requireContext(), postEvent = true)
           }
         }
         val cameraItem = SitesSearchItem.CameraItem(searchable.camera, requireContext())
@@ -1303,7 +1313,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
           AnalyticsManager.reportStreamingAnalytics(logTag,
               action = AnalyticsAction.STREAMING_PLAYBACK_START,
               streamInfo = streamInfo,
-              streamDuration = streamDurationInMilliseconds)
+              timeMs = streamDurationInMilliseconds)
         }
       }
       StreamInfo.StreamState.STALLED -> {
@@ -1320,7 +1330,8 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   /**
    * Null while the fragment is not attached.
    */
-  override fun getProviderContext(): Context? = context
+  override val providerContext: Context?
+    get() = context
 
   override fun delegateAnalyticsReporting(): Boolean = true
 

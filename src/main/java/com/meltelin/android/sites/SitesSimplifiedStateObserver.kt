@@ -5,7 +5,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.util.CrashLogger
 
 class SitesSimplifiedStateObserver constructor(private val fragment: SitesFragment) : SimplifiedStateObserver {
-    override fun onSimplifiedStatesChanged(live: MutableCollection<String>, offline: MutableCollection<String>, updating: MutableCollection<String>) {
+    override fun onSimplifiedStatesChanged(live: Collection<String>, offline: Collection<String>, updating: Collection<String>) {
         CrashLogger.log("SitesFragment - onSimplifiedStatesChanged")
         // Read before updateGroups runs, so the check below tests the camera that was selected
         // before this state change.

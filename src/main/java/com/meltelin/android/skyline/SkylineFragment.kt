@@ -101,9 +101,9 @@ class SkylineFragment : BaseSkylineFragment(),
         // Lazy, so the first use must come after the binding exists. onViewCreated is the first
         // caller.
         SkylineTimelineController(this, binding.menuContainer).apply {
-            setOnGoToHistory { collapseTopCard() }
-            setOnBeforeGoToHistory { onActivityBackPressed() }
-            setHasCrossCameraMode(true)
+            onGoToHistory = { collapseTopCard() }
+            onBeforeGoToHistory = { onActivityBackPressed() }
+            hasCrossCameraMode = true
         }
     }
 
@@ -131,7 +131,7 @@ class SkylineFragment : BaseSkylineFragment(),
     private var cardsHiding = false
     private var showCrossHair = false
 
-    private var cameraPlayerView: CameraPlayerZoomView? = null
+    override var cameraPlayerView: CameraPlayerZoomView? = null
 
     @Inject
     lateinit var sensorManager: SensorManager
@@ -164,13 +164,13 @@ class SkylineFragment : BaseSkylineFragment(),
             }
 
             val timelineViews = TimelineViews(
-                root = root, cameraView = cameraPlayerView,
-                timelineRecycler = timelineRecycler,
-                timeImage = centerLine,
-                dayTimelineRecycler = timelineDayRecycler,
-                crossCamTimelineRecycler = timelineCrossCamRecycler,
-                liveButton = liveButton, touchInterceptor = timelineTouchInterceptor,
-                miniPlayerControl = miniPlayerControl.root
+                container = root, cameraPlayerView = cameraPlayerView,
+                recyclerView = timelineRecycler,
+                centerLine = centerLine,
+                dayRecyclerView = timelineDayRecycler,
+                crossCamRecyclerView = timelineCrossCamRecycler,
+                liveButton = liveButton, timelineTouchInterceptor = timelineTouchInterceptor,
+                miniPlayerControlView = miniPlayerControl.root
             )
             skylineTimelineController.onCreateView(timelineViews, widthPixels, heightPixels)
         }
@@ -183,7 +183,7 @@ class SkylineFragment : BaseSkylineFragment(),
         }
 
         mainBottomViewPagerController = BottomViewPagerController(
-            bottomCard = view.findViewById(R.id.main_bottom_card),
+            bottomCardView = view.findViewById(R.id.main_bottom_card),
             fragmentManager = childFragmentManager,
             skylinePreferences = skylinePreferences
         )
@@ -201,8 +201,8 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            setHideViewId(2131362182)
-            setCardHideCallback { // Used for hiding the bottom player
+            hideViewId = 2131362182
+            cardHideCallback = { // Used for hiding the bottom player
                 (skylineTimelineController as SkylineMenuCallback).showMenu(false)
                 skylineTimelineController.onHideTimeline()
                 handleBottomTabVisibility()
@@ -221,7 +221,7 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            setHideViewId(2131362182)
+            hideViewId = 2131362182
         }
 
         skylineMenuController = SkylineMenuController(binding.menuContainer)
@@ -229,8 +229,8 @@ class SkylineFragment : BaseSkylineFragment(),
             childFragmentManager, this, viewLifecycleOwner, requireContext()
         ).apply {
             // This is the same cast as in the card hide callback, with the same requirement.
-            setSkylineMenuCallback(skylineTimelineController as SkylineMenuCallback)
-            setFullscreenCallback { skylineTimelineController.onSingleTap() }
+            skylineMenuCallback = skylineTimelineController as SkylineMenuCallback
+            fullscreenCallback = { skylineTimelineController.onSingleTap() }
         }
 
         // The card heights depend on measured sizes. If the view has not been laid out yet, the
@@ -251,11 +251,11 @@ class SkylineFragment : BaseSkylineFragment(),
             val card2Padding = 8.dpToPx
 
             mainBottomViewPagerController.initialize(
-                cardContainerHeight = cardContainerHeight,
-                cardHeight = cardHeight,
-                menuHeight = cardGripHeight,
-                fragmentNavigator = this,
-                videoContainer = binding.videoContainer
+                sheetHeight = cardContainerHeight,
+                peekHeight = cardHeight,
+                menuContainerHeight = cardGripHeight,
+                fragmentListener = this,
+                nonViewPagerView = binding.videoContainer
             )
             secondaryBottomCardController.initializeHeight(
                 cardContainerHeight,
@@ -291,11 +291,11 @@ class SkylineFragment : BaseSkylineFragment(),
                     val card2Padding = 8.dpToPx
 
                     mainBottomViewPagerController.initialize(
-                        cardContainerHeight = cardContainerHeight,
-                        cardHeight = cardHeight,
-                        menuHeight = cardGripHeight,
-                        fragmentNavigator = this@SkylineFragment,
-                        videoContainer = binding.videoContainer
+                        sheetHeight = cardContainerHeight,
+                        peekHeight = cardHeight,
+                        menuContainerHeight = cardGripHeight,
+                        fragmentListener = this@SkylineFragment,
+                        nonViewPagerView = binding.videoContainer
                     )
                     secondaryBottomCardController.initializeHeight(
                         cardContainerHeight,
@@ -401,7 +401,7 @@ class SkylineFragment : BaseSkylineFragment(),
             CardActionEvent.Type.HIDE_ALL -> hideAllCards()
             CardActionEvent.Type.HIDE_TOP_CARD -> hideTopCard()
             CardActionEvent.Type.FLIP -> {
-                mainBottomViewPagerController.getPagerHandler()?.let {
+                mainBottomViewPagerController.pagerHandler?.let {
                     // The opposite card is updated before the pager switches to it.
                     it.updateOppositeCard()
                     binding.mainBottomCard.viewPager.setCurrentItem(it.getUnselectedPosition(), true)
@@ -471,9 +471,9 @@ class SkylineFragment : BaseSkylineFragment(),
     private fun subscribeToOrgChanges() {
         // LiveData sends the current organization when the observer becomes active. The observer
         // is removed together with the view.
-        AppState.getCurrentOrgLiveData().observe(viewLifecycleOwner) {
+        AppState.currentOrgLiveData.observe(viewLifecycleOwner) {
             Log.v(logTag, "onOrgChanged org=$it")
-            applyTrue(AppState.getCurrentCameras().isEmpty()) {
+            AppState.getCurrentCameras().isEmpty().applyTrue {
                 // Clears the camera selection when the new org has no cameras
                 handleCameraUpdate(SitesItemEvent.getEvent(null, true, FRAGMENT_TAG))
             }
@@ -492,7 +492,7 @@ class SkylineFragment : BaseSkylineFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdminCacheEvent(adminCacheEvent: AdminCacheEvent) {
-        val org = AppState.getCurrentOrg()
+        val org = AppState.currentOrg
         // Events for organizations other than the current one are ignored. The organization
         // carried by the event is the one checked, not the AppState copy.
         if (org?.id == adminCacheEvent.organization.id) {
@@ -518,14 +518,14 @@ class SkylineFragment : BaseSkylineFragment(),
                     eventBus.postSticky(
                         NavigationEvent(
                             NavigationEvent.FragmentType.NO_CAMERAS_ADMIN,
-                            addHistory = false, overwrite = true
+                            replaceIfAlreadyShown = true
                         )
                     )
                 } else {
                     eventBus.postSticky(
                         NavigationEvent(
                             NavigationEvent.FragmentType.NO_CAMERAS_NON_ADMIN,
-                            addHistory = false, overwrite = true
+                            replaceIfAlreadyShown = true
                         )
                     )
                 }
@@ -534,7 +534,7 @@ class SkylineFragment : BaseSkylineFragment(),
             // Hide any FTUE fragments if org isn't empty
             val bottomController: BottomCardController? = getBottomCardController(1)
             bottomController?.let { bcc ->
-                val tag = bcc.getCurrentTag()
+                val tag = bcc.currentTag
                 // Only the first-time empty pages at depth 1 are closed. Any other fragment on
                 // that card is left alone.
                 if (bcc.isVisible() && tag != null && (tag == "FtueEmptyFragment" || tag == "FtueAdminEmpty")) {
@@ -549,8 +549,8 @@ class SkylineFragment : BaseSkylineFragment(),
      * Shows the bottom tab again when the floor plan page is active
      */
     private fun handleBottomTabVisibility() {
-        if (mainBottomViewPagerController.getPagerHandler()?.isOnFloorPlan().isTrue) {
-            eventBus.post(BottomTabScrollEvent.getBottomTabShowScrollEvent())
+        if (mainBottomViewPagerController.pagerHandler?.isOnFloorPlan.isTrue) {
+            eventBus.post(BottomTabScrollEvent.bottomTabShowScrollEvent)
         }
     }
 
@@ -633,7 +633,7 @@ class SkylineFragment : BaseSkylineFragment(),
         sensorContextCameraSelection(sensorContextCameraSelectEvent.cameraId)
     }
 
-    private fun sensorContextCameraSelection(cameraId: String) {
+    private fun sensorContextCameraSelection(cameraId: String?) {
         sensorContextCameraController?.let { controller ->
             controller.showCameraSelector(cameraId)
         }
@@ -693,17 +693,12 @@ class SkylineFragment : BaseSkylineFragment(),
     private val mainBottomCardController: BottomCardController?
         get() = mainBottomViewPagerController.getCurrentController()
 
-    override fun getCameraPlayerView(): CameraPlayerZoomView? {
-        return cameraPlayerView
-    }
-
     override fun getController(key: Int): BottomCardController? {
         return getBottomCardController(key)
     }
 
-    override fun getFeatureContextItem(): FeatureContextItem? {
-        return lastSelectedSitesItemEvent
-    }
+    override val featureContextItem: FeatureContextItem?
+        get() = lastSelectedSitesItemEvent
 
     override fun onBackPressed(): Boolean {
         // In fullscreen, the last fragment in the parent manager handles back first. If it does
@@ -771,8 +766,8 @@ class SkylineFragment : BaseSkylineFragment(),
         return AnalyticsInteraction.SITES
     }
 
-    override fun provideActivity(): Activity? {
-        return activity
+    override fun provideActivity(): Activity {
+        return requireActivity()
     }
 
     override fun provideFragmentContainerId(): Int {
@@ -786,7 +781,7 @@ class SkylineFragment : BaseSkylineFragment(),
     override fun onFragmentActive() {
         // Playback and analytics resume only when this fragment is the active one in the activity.
         // onFragmentInactive pauses them unconditionally.
-        if (isFragmentActive(requireActivity(), FRAGMENT_TAG)) {
+        if (requireActivity().isFragmentActive(FRAGMENT_TAG)) {
             skylineTimelineController.onResume(true)
             eventBus.post(SitesEvent(SitesEvent.Type.PLAY))
             enableAnalytics(true)
@@ -829,7 +824,7 @@ class SkylineFragment : BaseSkylineFragment(),
     }
 
     override fun isFullscreenByRotation(): Boolean {
-        return skylineTimelineController.isRotation()
+        return skylineTimelineController.isRotation
     }
 
     /*

@@ -54,10 +54,9 @@ class SkylineMainMenuDelegate(
     override val animateStart: Boolean
         get() = false
 
-    @LayoutRes
-    override fun getMenuLayoutId(): Int {
-        return R.layout.skyline_menu_main
-    }
+    @get:LayoutRes
+    override val menuLayoutId: Int
+        get() = R.layout.skyline_menu_main
 
     /**
      * Insertion-ordered map of chip id to whether permissions allow that chip. setButtonVisibility
@@ -169,7 +168,7 @@ class SkylineMainMenuDelegate(
             val cameraUpdates = if (currentCamera != null) AppState.getCameraById(currentCamera.id) else null
             SitesItemEvent.getEvent(
                 camera = cameraUpdates,
-                collapseCard = providedEvent.collapseCard,
+                collapsedCard = providedEvent.collapseCard,
                 fragmentTag = providedEvent.fragmentTag
             ).provideArgs(providedEvent.args)
         }

@@ -130,8 +130,8 @@ class SkylineNavigator {
 
         // The same-tag check runs before the null check. A null controller makes the comparison
         // false, so it still reaches the warning below.
-        val bottomCardController = navigationContextProvider.getController(nextFragment.getBottomCardDepth())
-        if (!replaceEvenIfCurrent && bottomCardController?.getCurrentTag()?.let { it == nextFragment.logTag } == true) {
+        val bottomCardController = navigationContextProvider.getController(nextFragment.bottomCardDepth)
+        if (!replaceEvenIfCurrent && bottomCardController?.currentTag?.let { it == nextFragment.logTag } == true) {
             return  //No need to replace if the current card already shown
         }
 
@@ -141,7 +141,7 @@ class SkylineNavigator {
         }
 
         // 0 = primary, 1 = secondary, 2 = tertiary card
-        when (nextFragment.getBottomCardDepth()) {
+        when (nextFragment.bottomCardDepth) {
             // The primary card needs no adjustment to the other cards before its content is
             // replaced.
             0 -> {
@@ -167,8 +167,8 @@ class SkylineNavigator {
             nextFragment.logTag,
             false,
             nextFragment.isExpandable,
-            nextFragment.getBottomSheetStartState(),
-            nextFragment.getSkipCollapsed(),
+            nextFragment.bottomSheetStartState,
+            nextFragment.skipCollapsed,
             false,
             nextFragment.closeable
         )
@@ -197,7 +197,7 @@ class SkylineNavigator {
     private fun showTertiaryCard(tertiaryCard: BottomCardController, expandCard: Boolean, logTag: String?): Boolean {
         // Only the secondary card is collapsed here; the primary card is left as it is.
         val secondaryCard = navigationContextProvider.getController(1)
-        if (secondaryCard == null || !secondaryCard.isVisible) {
+        if (secondaryCard == null || !secondaryCard.isVisible()) {
             Log.w(LOG_TAG, "showThirdCard - " + logTag + " - secondary card is not currently visible!")
             return false
         }

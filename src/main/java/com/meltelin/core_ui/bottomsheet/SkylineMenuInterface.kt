@@ -20,6 +20,6 @@ interface SkylineMenuInterface {
     /**
      * Called to check if we should animate the skyline view
      */
-    fun getAnimateStart() = true
+    val animateStart: Boolean get() = true
 
 }

@@ -226,9 +226,7 @@ class CameraFilterFragment : VKBottomSheetDialogFragment(), SitesAdapter.EditMod
                             sensorManager,
                             false,
                             deviceStatusFilter,
-                            adminRepository,
-                            refreshCameras = true,
-                            isSearch = false
+                            adminRepository
                     )
             )
         }
@@ -314,11 +312,11 @@ class CameraFilterFragment : VKBottomSheetDialogFragment(), SitesAdapter.EditMod
         // staticApply uses the two fixed labels from the config. Otherwise the label is
         // count-based, with count 0 falling back to the plain action text.
         if (cameraFilterConfig.staticApply) {
-            binding.cameraFilterApply.text = if (count == 0) {
+            binding.cameraFilterApply.text = getString(if (count == 0) {
                 cameraFilterConfig.defaultApplyButtonText
             } else {
                 cameraFilterConfig.selectedApplyButtonText
-            }
+            })
         } else {
             binding.cameraFilterApply.text = if (count == 0) {
                 getString(R.string.action_view_cameras)
@@ -333,7 +331,7 @@ class CameraFilterFragment : VKBottomSheetDialogFragment(), SitesAdapter.EditMod
      */
     private fun handleEditModeConfirmed() {
         val listOfCameras = mutableListOf<String>()
-        for (camera in adapter.listOfSelectedCameras) {
+        for (camera in adapter.getListOfSelectedCameras()) {
             listOfCameras.add(camera.id)
         }
 

@@ -161,7 +161,7 @@ class SitesBindableItemHelper @Inject constructor(
                         val sensors =
                             group.sensorIds.mapNotNull { sensorManager.getSensorById(it) }
                         sensors.forEach {
-                            if (it.isOnline()) {
+                            if (it.isOnline) {
                                 addSensorItem(
                                     context,
                                     it,
@@ -179,7 +179,7 @@ class SitesBindableItemHelper @Inject constructor(
                     if (sitesFilterState.deviceType != SitesPreferences.DeviceType.SENSORS_ONLY) {
                         val cameras = group.cameraIds.mapNotNull { AppState.getCameraById(it) }
                         cameras.forEach {
-                            if (it.getStatus().isOnline()) {
+                            if (it.getStatus().isOnline) {
                                 addSitesItem(
                                     context,
                                     it,
@@ -325,7 +325,7 @@ class SitesBindableItemHelper @Inject constructor(
         list.add(
             SensorGraphCarouselItem(
                 context,
-                sitesGroupieAdapter.screenWidth,
+                sitesGroupieAdapter.screenWidth.toFloat(),
                 sensorManager,
                 sensor,
                 sensorAlertsViewModel,

@@ -74,7 +74,7 @@ object SitesItemHelper {
         streamStateListener: CameraPlayer.StreamStateListener? = null,
         selectModeOnly: Boolean = false
     ) {
-        if (!group.isEmpty) {
+        if (!group.isEmpty()) {
             // Only the first item actually added for a group is preceded by a header. A group
             // where nothing passes the filter gets no header at all.
             var initHeader = true

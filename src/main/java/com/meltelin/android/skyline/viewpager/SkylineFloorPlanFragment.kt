@@ -6,13 +6,11 @@ import com.meltelin.android.floorplans.view.FloorMainFragment
 
 class SkylineFloorPlanFragment : SkylineViewPagerFragment() {
 
-    override fun getFragment(): Fragment {
-        return FloorMainFragment.newInstance(Bundle())
-    }
+    override val fragment: Fragment
+        get() = FloorMainFragment.newInstance(Bundle())
 
-    override fun getFragmentTag(): String {
-        return "FloorMainFragment"
-    }
+    override val fragmentTag: String
+        get() = "FloorMainFragment"
 
     companion object {
 

@@ -30,7 +30,7 @@ class SkylinePagerHandler(
      */
     internal fun getCurrentController(pagePosition: Int = selectedPagePosition): BottomCardController? {
         return (skylinePagerAdapter.getItem(pagePosition) as SkylineViewPagerFragment)
-            .getMainBottomCardController()
+            .mainBottomCardController
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -51,7 +51,7 @@ class SkylinePagerHandler(
     fun updateOppositeCard() {
         val unSelectedPositionController = getCurrentController(getUnselectedPosition())
         val currentController = getCurrentController()
-        if (currentController?.isCollapsed.isTrue()) {
+        if (currentController?.isCollapsed().isTrue()) {
             unSelectedPositionController?.apply { collapseCard() }
         } else {
             unSelectedPositionController?.apply { expandCard() }

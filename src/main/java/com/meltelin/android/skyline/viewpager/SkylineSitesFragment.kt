@@ -10,13 +10,11 @@ import com.meltelin.android.sites.SitesFragment
 import com.meltelin.core_ui.transitions.VTransitionListener
 
 class SkylineSitesFragment : SkylineViewPagerFragment() {
-    override fun getFragment(): Fragment {
-        return SitesFragment.newInstance(Bundle())
-    }
+    override val fragment: Fragment
+        get() = SitesFragment.newInstance(Bundle())
 
-    override fun getFragmentTag(): String {
-        return "SitesFragment"
-    }
+    override val fragmentTag: String
+        get() = "SitesFragment"
 
     override fun doOnLayout(frameLayout: FrameLayout) {
         // The base layout step runs 50 ms later inside a delayed transition, so its view changes

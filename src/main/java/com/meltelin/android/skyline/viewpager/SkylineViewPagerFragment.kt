@@ -43,18 +43,14 @@ abstract class SkylineViewPagerFragment : VKFragment() {
         val frameLayout = view.findViewById<FrameLayout>(R.id.frame_layout_container)
 
         mainBottomCardController = BottomCardController(
-            bottomCardFrameLayout = frameLayout,
+            bottomCardView = frameLayout,
             childFragmentManager = childFragmentManager,
-            settings = BottomCardController.BottomCardSettings(
-                bottomCardBackgroundBackgroundColor = 0,
-                applyTopPadding = false,
-                applyBottomPadding = false
-            ),
-            fragmentContainerIds = FragmentContainerId(
-                containerViewId = R.id.fragment_container_00,
+            settings = BottomCardController.BottomCardSettings(0, false, false),
+            fragmentContainerId = FragmentContainerId(
+                fragmentContainerId = R.id.fragment_container_00,
                 fragmentContainerViewId = R.id.fragmentContainerView00
             ),
-            bottomCardTag = "mainBottomCardController"
+            logTag = "mainBottomCardController"
         )
 
         // A bundle missing either key yields 0 from getInt, not -1, so the check below only
@@ -91,7 +87,7 @@ abstract class SkylineViewPagerFragment : VKFragment() {
         mainBottomCardController?.replaceFragment(
             context = requireContext(),
             fragment = fragment,
-            fragmentTag = fragmentTag
+            tag = fragmentTag
         )
     }
 

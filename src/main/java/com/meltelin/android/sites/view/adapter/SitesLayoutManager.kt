@@ -31,7 +31,7 @@ class SitesLayoutManager(
                 // Header, sensor and carousel items take a full row; e.g. with 3 columns they span
                 // 3 while other items fill one cell each.
                 if (item is HeaderSitesItem
-                    || item is SensorItem<*>
+                    || item is SensorItem
                     || item is SensorGraphCarouselItem
                 ) {
                     return this@SitesLayoutManager.columns

@@ -53,7 +53,7 @@ class HeaderSitesItem(
         // Hide the menu first so it stays hidden in edit mode. Outside edit mode it shows only for
         // site admins or favorite groups.
         viewBinding.contextMenu.visibility = View.GONE
-        wasEditMode = editModeInterface.isEditModeEnabled
+        wasEditMode = editModeInterface.isEditModeEnabled()
         if (!wasEditMode) {
             viewBinding.contextMenu.setVisibleIf(
                 AdminCache.isSiteAdmin(cameraGroup).isAdmin || cameraGroup.isFavorite
@@ -62,7 +62,7 @@ class HeaderSitesItem(
         // Menu taps are ignored while edit mode is on. The position passed is the one captured at
         // this bind.
         viewBinding.contextMenu.setOnClickListener(DebouncingOnClickListener {
-            if (!editModeInterface.isEditModeEnabled) {
+            if (!editModeInterface.isEditModeEnabled()) {
                 headerMenuClick?.invoke(item.cameraGroup, position)
             }
         })
@@ -70,7 +70,7 @@ class HeaderSitesItem(
         // mode, flip the group's selection, then report the group and bound position. The Boolean
         // result is discarded.
         viewBinding.editModeToggleButton.setOnCloseIconClickListener {
-            if (!editModeInterface.isEditModeEnabled) {
+            if (!editModeInterface.isEditModeEnabled()) {
                 return@setOnCloseIconClickListener
             }
             val cameraGroup = item.cameraGroup
@@ -82,7 +82,7 @@ class HeaderSitesItem(
             headerMenuClick?.invoke(cameraGroup, position)
         }
         viewBinding.editModeToggleButton.setOnClickListener(DebouncingOnClickListener {
-            if (!editModeInterface.isEditModeEnabled) {
+            if (!editModeInterface.isEditModeEnabled()) {
                 return@DebouncingOnClickListener
             }
             val cameraGroup = item.cameraGroup
@@ -103,7 +103,7 @@ class HeaderSitesItem(
      */
     fun updateSelected() {
         currentBinding?.let { binding ->
-            if (editModeInterface.isEditModeEnabled) {
+            if (editModeInterface.isEditModeEnabled()) {
                 val editButton = binding.editModeToggleButton
                 editButton.isChecked = editModeInterface.isCameraGroupSelected(cameraGroup)
                 val selectedCount = editModeInterface.getSelectedCameraCount(cameraGroup)
@@ -140,7 +140,7 @@ class HeaderSitesItem(
     }
 
     override fun isSameAs(other: Item<*>): Boolean {
-        return other is HeaderSitesItem && other.cameraGroup.getId() == cameraGroup.getId()
+        return other is HeaderSitesItem && other.cameraGroup.id == cameraGroup.id
     }
 
     /**
@@ -150,7 +150,7 @@ class HeaderSitesItem(
         if (other !is HeaderSitesItem) {
             return false
         }
-        return cameraGroup.getName() == other.cameraGroup.getName() &&
+        return cameraGroup.name == other.cameraGroup.name &&
             cameraGroup.size == other.cameraGroup.size &&
             cameraStatusInt == other.cameraStatusInt &&
             sensorStatusInt == other.sensorStatusInt &&

@@ -28,7 +28,7 @@ object HeaderViewHelper {
         editModeInterface: EditModeInterface,
         editModeOnly: Boolean = false
     ) {
-        val editMode = editModeInterface.isEditModeEnabled
+        val editMode = editModeInterface.isEditModeEnabled()
         var isAdmin = true
         if (!editModeOnly) {
             val siteAdmin = AdminCache.isSiteAdmin(item.cameraGroup)
@@ -39,7 +39,7 @@ object HeaderViewHelper {
         header.skylineHeaderText.text = item.headerText
         header.skylineHeaderText.visibility =
             if (editMode) View.GONE else View.VISIBLE
-        val hasParentGroup = !editModeOnly && !item.cameraGroup.getParentGroupName().isNullOrBlank()
+        val hasParentGroup = !editModeOnly && !item.cameraGroup.parentGroupName.isNullOrBlank()
         header.skylineSubHeaderText.visibility =
             if (hasParentGroup) View.VISIBLE else View.GONE
         if (hasParentGroup) {
@@ -50,7 +50,7 @@ object HeaderViewHelper {
             // through AppState. For item C under B under A, the text is "A | B". The walk stops
             // when a parent id is null or the lookup returns null.
             do {
-                cg?.getParentGroupName()?.let {
+                cg?.parentGroupName?.let {
                     if (it.isNotBlank()) {
                         if (hierarchy.isNotEmpty()) {
                             hierarchy.insert(FRONT, SEPARATOR)
@@ -58,7 +58,7 @@ object HeaderViewHelper {
                         hierarchy.insert(FRONT, it)
                     }
                 }
-                val groupId = cg?.getParentGroupId()
+                val groupId = cg?.parentGroupId
                 cg = if (groupId != null) {
                     AppState.getCameraGroupById(groupId)
                 } else {
@@ -71,7 +71,7 @@ object HeaderViewHelper {
         header.cannotEditText.text =
             header.requireContext().getString(
                 R.string.cannot_edit_site,
-                item.cameraGroup.getName()
+                item.cameraGroup.name
             )
         header.editModeToggleButton.visibility =
             if (editMode && isAdmin) View.VISIBLE else View.GONE
