@@ -157,7 +157,7 @@ class SkylineFragment : BaseSkylineFragment(),
             // the fragment field that getCameraPlayerView returns.
             this@SkylineFragment.cameraPlayerView = cameraPlayerView
             cameraPlayerView?.let {
-                it.setVideoCroppingEnabled(true)
+                it.isVideoCroppingEnabled = true
                 // onVideoAspectRatioEvent only reacts to events whose fragmentTag equals
                 // FRAGMENT_TAG.
                 it.playerOwner = FRAGMENT_TAG
