@@ -84,12 +84,11 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
     // Time of the last accepted fullscreen tap, used to ignore repeated taps
     private var lastTimeTap = System.currentTimeMillis()
 
-    override fun getControllerTag(): String {
-        return CONTROLLER_TAG
-    }
+    override val controllerTag: String
+        get() = CONTROLLER_TAG
 
     fun isTimelinePlayerLive() : Boolean {
-        return getCurrentTimelinePlayer()?.isLive().isTrue()
+        return getCurrentTimelinePlayer()?.isLive.isTrue()
     }
 
     fun onCreateView(timelineViews : TimelineViews, screenWidth : Int, screenWidthLandscape : Int) {
@@ -142,7 +141,7 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
 
         // Read before cleanup(), which clears the current player, so the new player keeps the last
         // cross-camera index. The value is -1 when there is no player.
-        val crossCamIndex = getCurrentTimelinePlayer()?.getLastSelectedCrossCamIndex() ?: -1
+        val crossCamIndex = getCurrentTimelinePlayer()?.lastSelectedCrossCamIndex ?: -1
 
         // Reselecting the camera already playing returns false without touching the player.
         // onViewHistoryEvent relies on that false to seek the existing player instead.
@@ -160,16 +159,16 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
                     camera.zoneId,
                     startLive,
                     startHistory,
-                    changeDefaultSpeed = true)
+                    dynamicHistory = true)
             val configuration = TimelinePlayerConfiguration(screenWidth,
                     screenWidthLandscape,
                     true,
                     1.0f,
-                    zoomEnabled = false,
+                    startPlayback = false,
                     liveOnlyMode = !hasHistoryPermission,
                     hasCrossCameraMode = hasCrossCameraMode,
-                    crossCameraIndex = crossCamIndex,
-                    controllerTag = getControllerTag())
+                    lastSelectedCrossCamIndex = crossCamIndex,
+                    controllerTag = controllerTag)
             val objectSearchViewModel = ObjectSearchViewModel()
             val thumbnailTimestampCache = ThumbnailTimestampCache()
             val videoPrefetcher = TimelineThumbnailPrefetcher(context.applicationContext,
@@ -181,7 +180,7 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
             // Kept in a field so updateLiveQuality and onStreamStateChanged can check which camera
             // is streaming.
             val livePlayer = LiveCameraPlayerManager.acquire(context)
-            livePlayer.setCamera(camera)
+            livePlayer.camera = camera
             this.livePlayer = livePlayer
 
             val video = TimelinePlayer(context,
@@ -191,16 +190,16 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
                     null,
                     null,
                     thumbnailPrefetcher = videoPrefetcher,
-                    thumbnailTimestampCache = thumbnailTimestampCache,
+                    thumbnailCache = thumbnailTimestampCache,
                     objectSearchViewModel = objectSearchViewModel,
-                    initTimestamp = initialTimestamp,
+                    initialTimestamp = initialTimestamp,
                     historyPlayer = TimelineHistoryCameraPlayer(context),
                     livePlayer = livePlayer,
-                    mainClickListener = { _singleTappedPlayer -> onSingleTap(_singleTappedPlayer) },
-                    isFullscreen = false,
-                    crossCamHistoryPlayer = TimelineHistoryCameraPlayer(context))
+                    onScreenSingleTap = { _singleTappedPlayer -> onSingleTap(_singleTappedPlayer) },
+                    adjustAspectRatio = false,
+                    secondHistoryPlayer = TimelineHistoryCameraPlayer(context))
             video.onViewCreated(true)
-            video.miniPlayerController?.setSkylineMenuCallback(this)
+            video.miniPlayerController?.skylineMenuCallback = this
             setCurrentTimelinePlayer(video)
 
             // Runs after setCurrentTimelinePlayer so the offline check reads the newly selected
@@ -216,10 +215,10 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
         val livePlayer = this.livePlayer
         // The quality is applied only when the live stream belongs to the given camera. A
         // mismatch, including having no live player, is logged and ignored.
-        if (livePlayer?.getCamera()?.id == cameraId) {
-            livePlayer?.setQuality(quality)
+        if (livePlayer?.camera?.id == cameraId) {
+            livePlayer?.quality = quality
         } else {
-            CrashLogger.log("SkyTimelineController - updateLiveQuality to incorrect camera! Playing=${livePlayer?.getCamera()?.id} Passed=$cameraId")
+            CrashLogger.log("SkyTimelineController - updateLiveQuality to incorrect camera! Playing=${livePlayer?.camera?.id} Passed=$cameraId")
         }
     }
 
@@ -230,7 +229,7 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
     private fun cleanup(clearOnImageClean: Boolean = false) {
         super.cleanUp()
         getCurrentTimelinePlayer()?.objectSearchViewModel?.cancel()
-        getCurrentTimelinePlayer()?.cleanup(clearOnImageClean = clearOnImageClean)
+        getCurrentTimelinePlayer()?.cleanup(clearImageOnClean = clearOnImageClean)
         setCurrentTimelinePlayer(null)
     }
 
@@ -251,7 +250,7 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
     fun onViewHistoryEvent(event: ViewHistoryEvent) {
         // Every controller registered on the bus receives this event. Only the one whose tag
         // matches acts on it.
-        if (event.getControllerTag() != getControllerTag()) {
+        if (event.controllerTag != controllerTag) {
             return
         }
         Log.d(LOG_TAG, "viewHistoryEvent - $event")
@@ -261,13 +260,13 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
         }
 
         // Preserve Cross-cam mode when going to History
-        if (getCurrentTimelinePlayer()?.getCrossCameraEnabled() == true) {
-            getCurrentTimelinePlayer()?.goToHistory(event.getTimestamp(), event.getCamera())
+        if (getCurrentTimelinePlayer()?.crossCameraEnabled == true) {
+            getCurrentTimelinePlayer()?.goToHistory(event.timestamp, event.camera)
         } else {
             // A false result means either the same camera is already playing or no views exist. In
             // both cases the current player, if any, is sent to the timestamp instead.
-            if (!onCameraSelected(event.getContext(), event.getCamera(), event.getTimestamp(), startLive = false, startHistory = true, hasHistoryPermission = true)) {
-                getCurrentTimelinePlayer()?.goToHistory(event.getTimestamp())
+            if (!onCameraSelected(event.context, event.camera, event.timestamp, startLive = false, startHistory = true, hasHistoryPermission = true)) {
+                getCurrentTimelinePlayer()?.goToHistory(event.timestamp)
             }
         }
 
@@ -276,7 +275,7 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLegacyDrawerEvent(event: BottomTabActionEvent) {
-        getCurrentTimelinePlayer()?.enablePlaybackButtons(event.getVisibility() == View.VISIBLE)
+        getCurrentTimelinePlayer()?.enablePlaybackButtons(event.visibility == View.VISIBLE)
     }
 
     fun onSingleTap(player: TimelinePlayer? = getCurrentTimelinePlayer()) {
@@ -321,12 +320,12 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
             // Detached before this same TimelinePlayer is handed to the fullscreen fragment.
             timelinePlayer.detachPlayers()
 
-            val live = timelinePlayer.isLive()
-            val startTime = timelinePlayer.getStartTimestamp()
-            val endTime = timelinePlayer.getEndTimestamp()
+            val live = timelinePlayer.isLive
+            val startTime = timelinePlayer.startTimestamp
+            val endTime = timelinePlayer.endTimestamp
             val cameraInfo = CameraInfo(timelinePlayer.camera, timelinePlayer.camera.zoneId,
-                    changeDefaultSpeed = false,
-                    isFullscreen = true,
+                    dynamicHistory = false,
+                    dynamicHistoryStartWithTimestamps = true,
                     isLive = live,
                     startTimestamp = startTime,
                     endTimestamp = endTime)
@@ -334,20 +333,20 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
                     cameraInfo,
                     screenWidth,
                     screenWidthLandscape,
-                    timelinePlayer.startTime,
+                    timelinePlayer.getStartTime(),
                     -1,
                     TimelinePlayerConfiguration(screenWidth,
                             screenWidthLandscape,
                             !timelinePlayer.timelineController.isShown(),
                             1.0f,
                             liveOnlyMode = timelinePlayer.configuration.liveOnlyMode,
-                            modeOverride = timelinePlayer.timelineController.mode,
+                            timelineMode = timelinePlayer.timelineController.getMode(),
                             hasCrossCameraMode = hasCrossCameraMode,
-                            hasEvents = true),
+                            shiftAudioButtonWithTimeline = true),
                     startTime,
                     endTime,
                     showForArchive,
-                    controllerTag = getControllerTag())
+                    controllerTag = controllerTag)
 
             // From here on, stream state changes reach onStreamStateChanged, which posts the
             // analytics event with the fullscreen flag.
@@ -377,8 +376,8 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
         if (liveLock.lock) {
             getCurrentTimelinePlayer()?.apply {
                 // Jumps to live only if live is not already playing.
-                if (!isLivePlaying()) {
-                    goToLive(jumpImmediately = false)
+                if (!isLivePlaying) {
+                    goToLive(smooth = true)
                 }
 
                 enableTimeline(false)
@@ -420,10 +419,10 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
     override fun onStreamStateChanged(streamState: StreamInfo.StreamState,
                                       streamInfo: StreamInfo,
                                       streamInterruption: StreamInterruption?) {
-        val livePlayerCamera = livePlayer?.getCamera()
+        val livePlayerCamera = livePlayer?.camera
         // The simultaneous-video count is set to 1 only when the live player's camera is online.
         if (livePlayerCamera.isOnline()) {
-            streamInfo.streamAnalytics.setSimultaneousVideosPlaying(1)
+            streamInfo.streamAnalytics.simultaneousVideosPlaying = 1
         }
         // Sticky, so the latest event is also delivered to subscribers that register later.
         EventBus.getDefault().postSticky(StreamAnalyticsEvent(
@@ -491,9 +490,9 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
         Log.d(LOG_TAG, "onSkylineMenuTap")
         val skylineMiniPlayerController = getCurrentTimelinePlayer()?.miniPlayerController
         // Hides the mini player only if it is showing.
-        if (skylineMiniPlayerController?.isShowing().isTrue()) {
-            skylineMiniPlayerController?.hide(isSkylineToggle = false,
-                    hasSkyControllerOverride = true)
+        if (skylineMiniPlayerController?.isShowing.isTrue()) {
+            skylineMiniPlayerController?.hide(animate = false,
+                    forceHideTimeline = true)
         }
     }
 }

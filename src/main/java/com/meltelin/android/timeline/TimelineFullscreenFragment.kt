@@ -69,7 +69,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     requireContext().resources
         .getInteger(R.integer.fullscreen_enter_animation_duration)
   }
-  private val maxArchiveDuration by lazy { maxArchiveDurationInit() }
+  private val maxArchiveDuration by lazy { com.meltelin.android.timeline.maxArchiveDuration }
   /**
    * Whole hours and leftover minutes; seconds are dropped. 5400 s gives "1 hours, 30 mins", 3600 s
    * gives "1 hours" with no separator, and 90 s gives "1 mins".
@@ -217,18 +217,18 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     if (!timelinePlayer.isAnythingPlaying()) {
       overlay.pause(true)
     }
-    overlay.setSupportArchive(fullScreenConfiguration.supportArchive)
-    overlay.setLiveOnlyMode(configuration.liveOnlyMode)
+    overlay.supportArchive = fullScreenConfiguration.supportArchive
+    overlay.liveOnlyMode = configuration.liveOnlyMode
     // Overlay buttons are disabled while the timeline is live; onTimelineLiveChanged keeps this in
     // sync.
-    overlay.setAreButtonsEnabled(!timelinePlayer.isLive)
+    overlay.areButtonsEnabled = !timelinePlayer.isLive
 
     return this.container
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    recordActionAnalytics(logTag = logTag,
+    recordActionAnalytics(tag = logTag,
                           interaction = analyticsInteraction,
                           action = AnalyticsAction.VIEW_OPENED)
 
@@ -240,14 +240,14 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
   private fun launchFullscreen(container: ViewGroup) {
     val timelineViews = TimelineViews(
-        root = container.findViewById<ConstraintLayout>(R.id.timeline_fullscreen_container),
+        container = container.findViewById<ConstraintLayout>(R.id.timeline_fullscreen_container),
         cameraPlayerView = container.findViewById<CameraPlayerZoomView>(R.id.camera_player_view),
-        timelineRecycler = container.findViewById<RecyclerView>(R.id.timeline_recycler),
+        recyclerView = container.findViewById<RecyclerView>(R.id.timeline_recycler),
         centerLine = container.findViewById<BlinkingView>(R.id.center_line),
-        recycledViewPool = RecyclerView.RecycledViewPool(),
+        viewPool = RecyclerView.RecycledViewPool(),
         liveButton = container.findViewById<MaterialButton>(R.id.live_button),
-        dayPickerRecycler = container.findViewById<RecyclerView>(R.id.timeline_day_recycler),
-        touchInterceptor = container.findViewById<View>(R.id.timeline_touch_interceptor)
+        dayRecyclerView = container.findViewById<RecyclerView>(R.id.timeline_day_recycler),
+        timelineTouchInterceptor = container.findViewById<View>(R.id.timeline_touch_interceptor)
     )
 
     // Clamped into the oldestDayTimeSec..newestDayTimeSec window before the player starts.
@@ -255,8 +255,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     val cameraPlayerView =
         container.findViewById<CameraPlayerFullScreenView>(R.id.camera_player_view).apply {
           // The status observer is on only when there is no archive player.
-          setEnableStatusObserver(archivePlayer == null)
-          setVideoCroppingEnabled(false)
+          enableStatusObserver = archivePlayer == null
+          isVideoCroppingEnabled = false
           this@TimelineFullscreenFragment.cameraPlayerView = this
         }
 
@@ -285,7 +285,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
           // settling scrolls.
           if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Hide overlay on timeline scroll
-            overlay.hideOverlay(forceUpdate = true)
+            overlay.hideOverlay(isSkylineEvent = true)
           }
         }
       })
@@ -302,7 +302,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
   }
 
   private fun onTimelineLiveChanged(isLive: Boolean) {
-    overlay.setAreButtonsEnabled(!isLive)
+    overlay.areButtonsEnabled = !isLive
   }
 
   /**
@@ -371,7 +371,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
     // Mirrors the onAttach check: cleanup is skipped when there was no player to start with.
     if (!isMissingCameraPlayer()) {
-      timelinePlayer.cleanup(savePos = false)
+      timelinePlayer.cleanup(releasePlayer = false)
     }
     super.onDestroy()
   }
@@ -725,9 +725,9 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     val shouldGoPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
     val archiveVisible = isArchiveVisible
     timelinePlayer.onOrientationChanged(orientation)
-    overlay.setDisablePortraitTransitions(!shouldGoPortrait)
+    overlay.disablePortraitTransitions = !shouldGoPortrait
     overlay.onOrientationChanged(orientation)
-    cameraPlayerView?.setInPortrait(shouldGoPortrait)
+    cameraPlayerView?.inPortrait = shouldGoPortrait
     updateCloseIconLocation(shouldGoPortrait)
 
     // Select motion layout based on current state
@@ -986,7 +986,7 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
           if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            overlay.hideOverlay(true)
+            this@TimelineFullscreenFragment.overlay.hideOverlay(true)
           }
           this.state = newState
         }
@@ -1015,13 +1015,18 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     }
   }
 
+  /** The laid-out child of [layoutManager] whose bounds hold the point ([x], [y]), or null. */
+  private fun findChildAtPoint(layoutManager: LinearLayoutManager, x: Int, y: Int): View? =
+      (0 until layoutManager.childCount).mapNotNull { layoutManager.getChildAt(it) }
+          .firstOrNull { x >= it.left && x < it.right && y >= it.top && y < it.bottom }
+
   /**
    * Uses the preview bitmap when the thumbnail is showing. The timestamp is in the device zone, or
    * the current time when there is no position.
    */
   private fun takeScreenshot() {
     cameraPlayerView?.let { view ->
-      val screenshotBitmap = if (view.isThumbnailVisible) view.previewBitmap else view.bitmap
+      val screenshotBitmap = if (view.isThumbnailVisible) view.previewBitmap else view.getBitmap()
       val epochSeconds = timelinePlayer.currentTimestamp()
       val zonedDateTime = epochSeconds
           ?.let { DateTimeUtil.getZonedDateTimeSec(it, ZoneId.systemDefault()) }
@@ -1081,18 +1086,18 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     val currentTimeSec = getCurrentTimestampInBoundary(
         timelinePlayer.currentTimestamp()
     )
-    TimelinePlayerSavedState.setPlayerTimeSec(currentTimeSec)
+    TimelinePlayerSavedState.playerTimeSec = currentTimeSec
 
     val player = historyPlayer ?: archivePlayer
-    TimelinePlayerSavedState.setWasPlaying(player?.isPlaying == true)
+    TimelinePlayerSavedState.wasPlaying = player?.isPlaying == true
     val property = timelinePlayer.timelineController.getProperty()
-    timelinePlayer.cleanup(savePos = false)
+    timelinePlayer.cleanup(releasePlayer = false)
 
     val fullscreenDismissEvent = BaseTimelineController.FullScreenDismiss(
-        currentTimeSecs = currentTimeSec,
+        timestamp = currentTimeSec,
         isLive = liveMode,
         controllerTag = controllerTag,
-        property = property
+        timelineProperty = property
     )
     CrashLogger.log("TimelineFullscreen - onBackPressed fullscreenDismissEvent=" +
                         fullscreenDismissEvent.toString())
@@ -1111,9 +1116,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     return true
   }
 
-  override fun getAnalyticsInteraction(): AnalyticsInteraction {
-    return AnalyticsInteraction.FULL_SCREEN_TIMELINE_PLAYER
-  }
+  override val analyticsInteraction: AnalyticsInteraction
+    get() = AnalyticsInteraction.FULL_SCREEN_TIMELINE_PLAYER
 
   /**
    * A null or non-positive time falls back to the player's position, or 0 with no player, and is

@@ -3179,6 +3179,22 @@ class TimelinePlayer(
     }
 
     /**
+     * Moves the history (or archive) player to a time the user picked on the timeline, without
+     * scrolling the timeline again, and shows that time's thumbnail.
+     */
+    fun handleTimeChange(timeSec: Long) {
+        val timeMillis = timeSec * 1000
+        currentHistoryPlayer?.let { player ->
+            if (timeMillis > player.startMillis && timeMillis < player.endMillis) {
+                player.seekToTime(timeMillis)
+            } else {
+                player.setCamera(camera, timeMillis, (timeSec + 60 * 60) * 1000)
+            }
+        } ?: archivePlayer?.let { it.seekToTime(min(max(timeMillis, it.startMillis), it.endMillis)) }
+        displayImage(timeSec, false)
+    }
+
+    /**
      * Returns null, after logging, when there is neither a history nor an archive player.
      */
     private fun getOptimisticCurrentTimestamp(): Long? {
@@ -4351,7 +4367,7 @@ class TimelinePlayer(
         scrollListener.firstScroll = true
     }
 
-    private inner class VCustomTarget(val thumbnailImageView: ImageView) : CustomTarget<Drawable>() {
+    inner class VCustomTarget(val thumbnailImageView: ImageView) : CustomTarget<Drawable>() {
         private val handler = Handler(Looper.getMainLooper())
 
         override fun onResourceReady(

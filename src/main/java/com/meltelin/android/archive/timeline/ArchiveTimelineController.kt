@@ -102,7 +102,7 @@ class ArchiveTimelineController(fragmentInterface: BaseTimelineController.Fragme
             }
 
             if (currentTimelineViews != null) {
-                currentTimelineViews?.cameraPlayerView?.setEnableStatusObserver(false)
+                currentTimelineViews?.cameraPlayerView?.enableStatusObserver = false
             }
 
             if (currentTimelineViews != null) {
@@ -111,19 +111,19 @@ class ArchiveTimelineController(fragmentInterface: BaseTimelineController.Fragme
                 val cameraInfo = CameraInfo(
                     camera,
                     camera.zoneId,
-                    showSinglePlayerTimestampsAtStart = true,
-                    minValidTimestamp = archive.startBefore,
-                    maxValidTimestamp = archive.endAfter
+                    startArchive = true,
+                    startTimestamp = archive.startBefore,
+                    endTimestamp = archive.endAfter
                 )
                 val playerConfiguration = TimelinePlayerConfiguration(
                     screenWidth = screenWidth,
                     screenWidthLandscape = screenWidthLandscape,
-                    autoTimelineHide = false,
-                    controllerSpeed = 1.0f,
-                    showLiveButton = false,
-                    showCalendar = false,
-                    showSpeedControls = false,
-                    isArchive = true
+                    startHidden = false,
+                    hiddenPercentage = 1.0f,
+                    startPlayback = false,
+                    showCameraStatus = false,
+                    roundStartToNearestHour = false,
+                    disableDayPicker = true
                 )
 
                 val objectSearchViewModel = ObjectSearchViewModel()
@@ -223,32 +223,32 @@ class ArchiveTimelineController(fragmentInterface: BaseTimelineController.Fragme
         val cameraInfo = CameraInfo(
             camera,
             camera.zoneId,
-            showSinglePlayerTimestampsAtStart = true,
-            minValidTimestamp = startTimestamp,
-            maxValidTimestamp = endTimestamp
+            startArchive = true,
+            startTimestamp = startTimestamp,
+            endTimestamp = endTimestamp
         )
 
         val playerConfiguration = TimelinePlayerConfiguration(
             screenWidth = screenWidth,
             screenWidthLandscape = screenWidthLandscape,
-            autoTimelineHide = !timelinePlayer.timelineController.isShown(),
-            controllerSpeed = 1.0f,
-            showCalendar = false,
-            showSpeedControls = false,
-            isArchive = true,
-            showTimestampInList = true
+            startHidden = !timelinePlayer.timelineController.isShown(),
+            hiddenPercentage = 1.0f,
+            showCameraStatus = false,
+            roundStartToNearestHour = false,
+            disableDayPicker = true,
+            shiftAudioButtonWithTimeline = true
         )
         val fullscreenConfiguration = FullScreenConfiguration(
             cameraInfo = cameraInfo,
             screenWidth = screenWidth,
             screenWidthLandscape = screenWidthLandscape,
-            currentPlaybackTime = timelinePlayer.startTime,
-            fullDayTimestamp = -1,
-            timelinePlayerConfiguration = playerConfiguration,
-            startTimestamp = startTimestamp,
-            endTimestamp = endTimestamp,
-            logTag = CONTROLLER_TAG,
-            showCameraSwitcher = false
+            initialTimestamp = timelinePlayer.getStartTime(),
+            id = -1,
+            playerConfiguration = playerConfiguration,
+            oldestDayTimeSec = startTimestamp,
+            newestDayTimeSec = endTimestamp,
+            controllerTag = CONTROLLER_TAG,
+            supportArchive = false
         )
 
         val fullscreenFragment = TimelineFullscreenFragment.newInstance(fullscreenConfiguration, timelinePlayer, animateEntry)

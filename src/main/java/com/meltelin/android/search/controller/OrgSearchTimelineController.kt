@@ -158,21 +158,21 @@ class OrgSearchTimelineController(
               timelineViews = tv,
               cameraInfo = CameraInfo(
                   camera = camera,
-                  zoneId = camera.zoneId,
+                  timeZone = camera.zoneId,
                   startLive = startLive,
                   startHistory = startHistory,
-                  showOverlay = !crossCameraModeOnly
+                  dynamicHistory = !crossCameraModeOnly
               ),
               configuration = TimelinePlayerConfiguration(
                   screenWidth = screenWidth,
                   screenWidthLandscape = screenWidthLandscape,
-                  isShowController = false,
-                  scaleFactor = 1.0f,
-                  hideTimeline = false,
+                  startHidden = false,
+                  hiddenPercentage = 1.0f,
+                  startPlayback = false,
                   liveOnlyMode = false,
-                  isCrossCameraModeOnly = crossCameraModeOnly,
+                  hasCrossCameraMode = crossCameraModeOnly,
                   controllerTag = controllerTag,
-                  cropped = crossCameraModeOnly
+                  crossCameraOnlyMode = crossCameraModeOnly
               ),
               null,
               null,
@@ -182,9 +182,9 @@ class OrgSearchTimelineController(
               initialTimestamp = initialTimestamp,
               historyPlayer,
               liveCameraPlayer,
-              onSingleTap = ::onSingleTap,
-              isPreview = false,
-              secondaryHistoryPlayer = TimelineHistoryCameraPlayer(context)
+              onScreenSingleTap = ::onSingleTap,
+              adjustAspectRatio = false,
+              secondHistoryPlayer = TimelineHistoryCameraPlayer(context)
           )
       )
 
@@ -197,7 +197,7 @@ class OrgSearchTimelineController(
     // Quality is only changed for the camera that is playing live; otherwise, including when
     // nothing is live, the mismatch is logged.
     if (livePlayer?.camera?.id == cameraId) {
-      livePlayer?.setQuality(quality)
+      livePlayer?.quality = quality
     } else {
       CrashLogger.log(
           "U2TimelineController - updateLiveQuality to incorrect camera! Playing=${livePlayer?.camera?.id} Passed=${cameraId}"
@@ -212,7 +212,7 @@ class OrgSearchTimelineController(
   private fun cleanup(clearOnImageClean: Boolean = false) {
     super.cleanUp()
     getCurrentTimelinePlayer()?.objectSearchViewModel?.cancel()
-    getCurrentTimelinePlayer()?.cleanup(clearOnImageClean = clearOnImageClean)
+    getCurrentTimelinePlayer()?.cleanup(clearImageOnClean = clearOnImageClean)
     setCurrentTimelinePlayer(null)
   }
 
@@ -323,35 +323,35 @@ class OrgSearchTimelineController(
 
     val cameraInfo = CameraInfo(
         camera = timelinePlayer.camera,
-        zoneId = timelinePlayer.camera.zoneId,
-        showOverlay = false,
-        isFullScreen = true,
-        isFullScreenLiveOnly = isLive,
+        timeZone = timelinePlayer.camera.zoneId,
+        dynamicHistory = false,
+        dynamicHistoryStartWithTimestamps = true,
+        isLive = isLive,
         startTimestamp = startTimestamp,
         endTimestamp = endTimestamp
     )
 
-    // If the inline timeline is hidden, fullscreen shows its own controller.
+    // If the inline timeline is hidden, fullscreen starts with its timeline hidden too.
     val fromDrawerCrossCameraMode = !timelinePlayer.timelineController.isShown()
     val configuration = TimelinePlayerConfiguration(
         screenWidth = screenWidth,
         screenWidthLandscape = screenWidthLandscape,
-        isShowController = fromDrawerCrossCameraMode,
-        scaleFactor = 1.0f,
+        startHidden = fromDrawerCrossCameraMode,
+        hiddenPercentage = 1.0f,
         liveOnlyMode = timelinePlayer.configuration.liveOnlyMode,
-        timelineMode = timelinePlayer.timelineController.mode
+        timelineMode = timelinePlayer.timelineController.getMode()
     )
 
     val fullScreenEvent = FullScreenConfiguration(
         cameraInfo = cameraInfo,
         screenWidth = screenWidth,
         screenWidthLandscape = screenWidthLandscape,
-        playBackTimestamp = timelinePlayer.startTime,
+        initialTimestamp = timelinePlayer.getStartTime(),
         -1,
-        configuration = configuration,
-        startTimestamp = startTimestamp,
-        endTimestamp = endTimestamp,
-        showForArchive = showForArchive,
+        playerConfiguration = configuration,
+        oldestDayTimeSec = startTimestamp,
+        newestDayTimeSec = endTimestamp,
+        startForArchive = showForArchive,
         controllerTag = controllerTag
     )
 
@@ -384,17 +384,17 @@ class OrgSearchTimelineController(
   ) {
     // count the video only while the live camera is online
     if (livePlayer?.camera.isOnline()) {
-      streamInfo.streamAnalytics.setSimultaneousVideosPlaying(1)
+      streamInfo.streamAnalytics.simultaneousVideosPlaying = 1
     }
 
     // use current tag as source
     EventBus.getDefault().postSticky(
         StreamAnalyticsEvent(
-            screenTag = controllerTag,
+            fromTag = controllerTag,
             streamState = streamState,
             streamInfo = streamInfo,
-            isLive = isFullScreen(),
-            interruptionCause = streamInterruption
+            isFullScreen = isFullScreen(),
+            streamInterruption = streamInterruption
         )
     )
   }
@@ -408,9 +408,9 @@ class OrgSearchTimelineController(
     if (controllerTag != event.controllerTag) return
 
     if (event.enable) {
-      // An enable request is only stored, with reset set, and is applied when the profile player
+      // An enable request is only stored, with cleanup set, and is applied when the profile player
       // is next created in onViewHistoryEvent.
-      enableCrossCameraMode = event.copy(reset = true)
+      enableCrossCameraMode = event.copy(cleanup = true)
     } else {
       // On disable, any still-pending stored request is applied to the current player and then
       // dropped.

@@ -37,6 +37,12 @@ enum class SensorGraphScale(
      */
     val stride: Long get() = scaleInTimeSec / SensorGraphView.DATA_COUNT_PER_STRIDE
 
+    /**
+     * Seconds the timeline may scroll from the last thumbnail prefetch before the next one: half the
+     * scale's span.
+     */
+    val prefetchInterval: Long get() = scaleInTimeSec / 2
+
     fun toString(context: Context): String = context.getString(titleRes)
 
     fun toShortString(context: Context): String = context.getString(shortTitleRes)

@@ -116,21 +116,21 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
 
         currentTimelineViews?.also { timelineViews ->
             val info = CameraInfo(
-                    camera, camera.zoneId, isTimeline = false, shouldRequestVideo = true,
-                    showPrivacyOverlay = true, timeNowInMillis = initialTimestamp + 3600)
+                    camera, camera.zoneId, startLive = false, startHistory = true,
+                    dynamicHistory = true, endTimestamp = initialTimestamp + 3600)
 
             val configuration = TimelinePlayerConfiguration(
-                    screenWidth, screenWidthLandscape, showTimeline = false,
-                    scaleAccumulator = 1f,
-                    showTimestamp = true,
-                    showIcons = !hasHistoryPermission,
+                    screenWidth, screenWidthLandscape, startHidden = false,
+                    hiddenPercentage = 1f,
+                    startPlayback = true,
+                    liveOnlyMode = !hasHistoryPermission,
                     timelineRangeOverlayModel = ArchiveCreateModel().also {
                         it.startTime = initialTimestamp
                         // Highlights a 30-second range from the event, e.g. event at 1000 gives
                         // 1000..1030.
                         it.endTime = initialTimestamp + 30
                     },
-                    progressBarScaling = true)
+                    showCameraStatus = true)
 
             val objectSearchViewModel = ObjectSearchViewModel()
             val thumbnailTimestampCache = ThumbnailTimestampCache()
@@ -139,20 +139,20 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
                     context,
                     timelineViews,
                     cameraInfo = info,
-                    playerConfiguration = configuration,
+                    configuration = configuration,
                     null,
                     null,
                     thumbnailPrefetcher = TimelineThumbnailPrefetcher(context.applicationContext,
                             camera.id, thumbnailTimestampCache,
                             objectSearchViewModel,
                             (fragmentInterface.provideCurrentFragment().viewLifecycleOwner).lifecycleScope),
-                    thumbnailTimestampCache = thumbnailTimestampCache,
+                    thumbnailCache = thumbnailTimestampCache,
                     objectSearchViewModel = objectSearchViewModel,
-                    timestamp = initialTimestamp,
-                    hlsPlayer = TimelineHistoryCameraPlayer(context),
+                    initialTimestamp = initialTimestamp,
+                    historyPlayer = TimelineHistoryCameraPlayer(context),
                     null,
-                    onSingleTap = ::onSingleTap,
-                    isGrid = false
+                    onScreenSingleTap = ::onSingleTap,
+                    adjustAspectRatio = false
             ).also {
                 // Keep the timeline between the start of the event's day and one hour after the event
                 it.startTimeLambda = { startTime ->
@@ -211,18 +211,18 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
 
         val cameraInfo = CameraInfo(
                 timelinePlayer.camera, timelinePlayer.camera.zoneId,
-                showPrivacyOverlay = false, transitioningToFullscreen = true,
-                shouldResumeLiveOnFullscreen = isLive,
-                fullscreenDateMillis = startTimestamp, timeNowInMillis = endTimestamp)
+                dynamicHistory = false, dynamicHistoryStartWithTimestamps = true,
+                isLive = isLive,
+                startTimestamp = startTimestamp, endTimestamp = endTimestamp)
 
-        // The fullscreen timeline is shown exactly when the inline timeline is hidden.
-        val timelineHidden = !timelinePlayer.timelineController.isShown
+        // The fullscreen timeline starts hidden exactly when the inline timeline is hidden.
+        val timelineHidden = !timelinePlayer.timelineController.isShown()
 
         val config = TimelinePlayerConfiguration(
                 screenWidth, screenWidthLandscape,
-                showTimeline = timelineHidden,
-                scaleAccumulator = 1f,
-                showIcons = false,
+                startHidden = timelineHidden,
+                hiddenPercentage = 1f,
+                liveOnlyMode = false,
                 timelineRangeOverlayModel = timelinePlayer.configuration.timelineRangeOverlayModel?.let { existingModel ->
                     ArchiveCreateModel().also {
                         // A missing start or end becomes -1; with no overlay model at all, both
@@ -234,14 +234,14 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
                     it.startTime = -1
                     it.endTime = -1
                 },
-                progressBarScaling = true, playerFrameClickable = true)
+                showCameraStatus = true, roundStartToNearestHour = true)
 
 
         val fullScreenConfiguration = FullScreenConfiguration(cameraInfo,
-                screenWidth, screenWidthLandscape, timelinePlayer.startTime,
+                screenWidth, screenWidthLandscape, timelinePlayer.getStartTime(),
                 -1, config,
                 startTimestamp, endTimestamp,
-                isArchiveTransitionInProgress = isArchive, controllerTag = controllerTag)
+                startForArchive = isArchive, controllerTag = controllerTag)
 
         // Registers this controller so onStreamStateChanged tags and reports fullscreen playback
         // analytics.
@@ -292,7 +292,7 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
         super.cleanUp()
 
         currentTimelinePlayer?.objectSearchViewModel?.cancel()
-        currentTimelinePlayer?.cleanup(clearCachedRecyclers = clearOnImageClean)
+        currentTimelinePlayer?.cleanup(clearImageOnClean = clearOnImageClean)
         currentTimelinePlayer = null
     }
 
