@@ -51,8 +51,7 @@ class CameraInstallViewModel @Inject constructor(
         const val FULL_ROTATION = 360
     }
 
-    var camera: Camera? = null
-        private set
+    private var camera: Camera? = null
     private lateinit var location: Location
     private lateinit var previousSite: CameraGroup
     private lateinit var site: CameraGroup

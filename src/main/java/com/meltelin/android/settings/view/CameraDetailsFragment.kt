@@ -153,7 +153,7 @@ class CameraDetailsFragment :
         val status = cameraInstallViewModel.getCommissionStatus().value
         // Cards are hidden only while commissioning is loading for this same camera. A commission
         // in progress for another camera leaves the cards alone.
-        if (status?.status == Status.LOADING && this.camera.id == cameraInstallViewModel.camera?.id) {
+        if (status?.status == Status.LOADING && this.camera.id == cameraInstallViewModel.getCamera()?.id) {
             eventBus.post(CardActionEvent(CardActionEvent.Type.HIDE_ALL))
         }
 
