@@ -1127,7 +1127,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Class-keyed bindings above can match. Dagger matches the runtime class of the object being
     // injected, not its supertypes. A subclass of a listed fragment therefore needs its own entry,
     // or injection fails with IllegalArgumentException.
-    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of());
+    return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of());
   }
 
   /**
@@ -1555,15 +1555,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.applicationProvider = InstanceFactory.create(applicationParam);
     // Cached: every sensor repository built from this component sees one sensor DAO tied to the
     // given Application.
-    this.provideSensorDaoProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorDaoFactory.create(sensorRepositoryModule, applicationProvider));
+    this.provideSensorDaoProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorDaoFactory.create(sensorRepositoryModule, (Provider) applicationProvider));
     // The reading DAO is cached separately from the sensor DAO. Both wrap the same Application.
-    this.provideSensorReadingDaoProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorReadingDaoFactory.create(sensorRepositoryModule, applicationProvider));
+    this.provideSensorReadingDaoProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorReadingDaoFactory.create(sensorRepositoryModule, (Provider) applicationProvider));
     // Needs the network helper and both DAOs, so it has to follow all three assignments. The
     // result is cached, so the sensor manager and any later user share one repository.
     this.provideSensorRepositoryProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorRepositoryFactory.create(sensorRepositoryModule, provideSensorNetworkHelperProvider, provideSensorDaoProvider, provideSensorReadingDaoProvider));
     // Assigned before the sensor manager and the linked account manager, because both take it.
     // Being cached, the two of them share one app-init DAO.
-    this.provideAppInitDaoProvider = DoubleCheck.provider(AppInitModule_ProvideAppInitDaoFactory.create(appInitModule, applicationProvider));
+    this.provideAppInitDaoProvider = DoubleCheck.provider(AppInitModule_ProvideAppInitDaoFactory.create(appInitModule, (Provider) applicationProvider));
     // Depends on the sensor repository and the app-init DAO just above. The app-init repository
     // takes it, so it must exist before that repository is created.
     this.provideSensorManagerProvider = DoubleCheck.provider(SensorRepositoryModule_ProvideSensorManagerFactory.create(sensorRepositoryModule, provideSensorRepositoryProvider, provideAppInitDaoProvider));
@@ -1598,7 +1598,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideNotificationsRepositoryProvider = DoubleCheck.provider(NotificationsModule_ProvideNotificationsRepositoryFactory.create(notificationsModule, provideNotificationsNetworkHelperProvider));
     // Left unscoped: each notifications view model gets its own request manager, built from the
     // same Application.
-    this.provideNotificationsRequestManagerProvider = NotificationsModule_ProvideNotificationsRequestManagerFactory.create(notificationsModule, applicationProvider);
+    this.provideNotificationsRequestManagerProvider = NotificationsModule_ProvideNotificationsRequestManagerFactory.create(notificationsModule, (Provider) applicationProvider);
     // Needs the repository and the request manager above. Each get() yields a new view model.
     this.notificationsViewModelProvider = NotificationsViewModel_Factory.create(provideNotificationsRepositoryProvider, provideNotificationsRequestManagerProvider);
     // Vehicle chain. The network helper and the repository are cached, so both vehicle view models
@@ -1618,7 +1618,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideCrossCameraRepositoryProvider = DoubleCheck.provider(CrossCameraRepositoryModule_ProvideCrossCameraRepositoryFactory.create(crossCameraRepositoryModule, provideCrossCameraNetworkHelperProvider));
     // Unscoped and tied to the Application, so the multi-camera and single-camera face-search
     // models never share a request manager.
-    this.provideCrossCameraRequestManagerProvider = CrossCameraRepositoryModule_ProvideCrossCameraRequestManagerFactory.create(crossCameraRepositoryModule, applicationProvider);
+    this.provideCrossCameraRequestManagerProvider = CrossCameraRepositoryModule_ProvideCrossCameraRequestManagerFactory.create(crossCameraRepositoryModule, (Provider) applicationProvider);
     // The multi- and single-camera face-search models are built from identical inputs. They differ
     // only in the view-model class the factory creates.
     this.multiCameraFaceSearchViewModelProvider = MultiCameraFaceSearchViewModel_Factory.create(provideCrossCameraRepositoryProvider, provideCrossCameraRequestManagerProvider);
@@ -1629,7 +1629,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providePeopleRepositoryProvider = DoubleCheck.provider(PeopleRepositoryModule_ProvidePeopleRepositoryFactory.create(peopleRepositoryModule, providePeopleNetworkHelperProvider));
     // Not cached: each people history view model receives its own request manager, built from the
     // same Application.
-    this.providePeopleRequestManagerProvider = PeopleRepositoryModule_ProvidePeopleRequestManagerFactory.create(peopleRepositoryModule, applicationProvider);
+    this.providePeopleRequestManagerProvider = PeopleRepositoryModule_ProvidePeopleRequestManagerFactory.create(peopleRepositoryModule, (Provider) applicationProvider);
     this.peopleHistoryViewModelProvider = PeopleHistoryViewModel_Factory.create(providePeopleRepositoryProvider, providePeopleRequestManagerProvider);
   }
 
