@@ -1,16 +1,16 @@
 package com.meltelin.android.databinding
 
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.meltelin.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 
 /** Each binding of this pool inflates its own layout under the app's theme and finds every view it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,9 @@ class BindPoolBTest {
 
     @Test
     fun everyBindingInflatesAndBindsItsOwnLayout() {
-        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        // An activity, so that layouts naming a fragment in a FragmentContainerView can inflate it
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().get().apply { setTheme(R.style.AppTheme) }
+        val inflater = LayoutInflater.from(activity)
         val failures = bindings.mapNotNull { name ->
             val type = Class.forName("com.meltelin.android.databinding.${name}Binding")
             runCatching {
