@@ -1,6 +1,7 @@
 package com.meltelin.android
 
 import android.util.Log
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.newrelic.agent.android.FeatureFlag
@@ -79,6 +80,7 @@ class MeltelinApp : DaggerApplication() {
 	}
 
 	private fun commonAppOnCreate() {
+		FirebaseApp.initializeApp(this)
 		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 		AndroidThreeTen.init(this)
 		AppState.init(this, MeltelinContext.COMMAND)
