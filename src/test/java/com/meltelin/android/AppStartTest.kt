@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(AppStartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+@Config(application = MeltelinApp::class, qualifiers = "w411dp-h891dp-port-xhdpi")
 class AppStartTest {
     private val backend = BackendStandIn().also { it.start() }
     private val app = RuntimeEnvironment.getApplication()

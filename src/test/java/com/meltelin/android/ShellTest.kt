@@ -8,22 +8,22 @@ import com.meltelin.common.helpers.AuthHelper
 import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
 import com.meltelin.common.responses.SignInResponse
-import com.meltelin.testing.FakeAndroidKeyStore
+import com.meltelin.testing.AppStartRunner
 import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /** The main shell as the app opens it after sign-in: its bottom tabs, its drawer, and a tab switch. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStartRunner::class)
+@Config(application = MeltelinApp::class)
 class ShellTest {
     private val backend = BackendStandIn().also { it.start() }
 
@@ -75,12 +75,5 @@ class ShellTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.notifications, nav.selectedItemId)
         assertEquals("NotificationsSkylineFragment", activity.getActiveFragmentTag())
-    }
-
-    companion object {
-        /** AppState keeps its preferences under a keystore key from the moment the app starts. */
-        @BeforeClass
-        @JvmStatic
-        fun installKeyStore() = FakeAndroidKeyStore.install()
     }
 }
