@@ -59,11 +59,8 @@ class Setup2FASmsFragment : AuthBaseFragment(), Injectable,
         }
         binding.continueButton.isEnabled = binding.countryCodePicker.isValidFullNumber
         binding.continueButton.setDebouncingOnClickListener { sendCode() }
-    }
-
-    override fun onDestroyView() {
-        binding.countryCodePicker.deregisterCarrierNumberEditText()
-        super.onDestroyView()
+        // The binding is gone by onDestroyView: the picker lets go of the field just before.
+        doBeforeOnDestroyView = { binding.countryCodePicker.deregisterCarrierNumberEditText() }
     }
 
     private fun sendCode() {
