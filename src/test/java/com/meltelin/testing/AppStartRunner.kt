@@ -29,6 +29,15 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         ProxySelector.setDefault(LocalOnly)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        // On a device Retrofit knows the VM by its name and hands enqueued calls' results to the
+        // main thread, where their callbacks touch views: the sandbox's Retrofit is told the same.
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, sandbox.robolectricClassLoader)
+        } finally {
+            System.setProperty("java.vm.name", vmName)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

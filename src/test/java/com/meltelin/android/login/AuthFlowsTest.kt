@@ -10,7 +10,7 @@ import com.hbb20.CountryCodePicker
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
-import com.meltelin.android.ftue.view.FtueLoadingFragment
+import com.meltelin.android.ftue.view.FtueWelcomeFragment
 import com.meltelin.android.install.helper.SerialNumberEditText2
 import com.meltelin.android.login.view.CreateAccountFragment
 import com.meltelin.android.login.view.CreateEmailFragment
@@ -29,7 +29,6 @@ import com.meltelin.backend.BackendStandIn
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -172,7 +171,6 @@ class CreateAccountTest : AuthFlow() {
             type(R.id.confirm_password_layout, "Pier-nine-9")
             click(R.id.create_account_btn)
         }
-        waitFor("app data for the new account") { top() is FtueLoadingFragment || mainStarted() || top()?.javaClass?.simpleName?.startsWith("Ftue") == true }
-        assertEquals(null, null)
+        waitFor("app data for the new account") { mainStarted() || top() is FtueWelcomeFragment }
     }
 }
