@@ -25,9 +25,9 @@ class ListEmptyScreenController(
         LOADING, NO_RESULTS, SIMPLE_NO_RESULTS, COMPLETE
     }
 
-    private val placeHolder1: View = parentView.findViewById<ImageView>(R.id.placeholder1)
-    private val placeHolder2: View = parentView.findViewById<ImageView>(R.id.placeholder2)
-    private val placeHolder3: View = parentView.findViewById<ImageView>(R.id.placeholder3)
+    private val placeHolder1: View = parentView.findViewById<ImageView>(R.id.placeholder_1)
+    private val placeHolder2: View = parentView.findViewById<ImageView>(R.id.placeholder_2)
+    private val placeHolder3: View = parentView.findViewById<ImageView>(R.id.placeholder_3)
 
     private val loadingGroup: View = parentView.findViewById<Group>(R.id.loading_group)
     private val emptyHeadline: TextView = parentView.findViewById<MaterialTextView>(R.id.empty_headline)

@@ -188,7 +188,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val stateView = requireView().findViewById<View>(R.id.empty_layout)
+    val stateView = requireView().findViewById<View>(R.id.emptyLayout)
     emptyScreenController = ListEmptyScreenController(LOG_TAG, stateView,
       getText(R.string.events_no_events_detected), getText(
         R.string.events_no_events_detected_message), getText(
