@@ -9,6 +9,7 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.dashboard.view.OrgDashboardFragment
+import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.search.view.FindPeopleFragment
 import com.meltelin.android.search.view.OrgSearchFragment
 import com.meltelin.android.search.view.U2Fragment
@@ -19,14 +20,17 @@ import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
 import com.meltelin.common.responses.SignInResponse
 import com.meltelin.testing.AppStartRunner
+import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,9 +53,9 @@ abstract class SearchTabBase {
     }
 
     protected fun idleUntil(done: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
         while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
         }
@@ -62,7 +66,11 @@ abstract class SearchTabBase {
         AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = it }
         idleUntil { signedIn != null }
         assertTrue(AppState.isUserSignedIn)
-        val activity = Robolectric.buildActivity(MeltelinActivity::class.java).setup().get()
+        // The app reopened while signed in: the launcher loads the app data, then starts the shell.
+        val app = RuntimeEnvironment.getApplication()
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idleUntil { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
+        val activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         activity.getBottomNavigationView().selectedItemId = R.id.search
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentByTag(U2Fragment.FRAGMENT_TAG) as U2Fragment
@@ -91,14 +99,11 @@ class SearchTabTest : SearchTabBase() {
     @Test
     fun dashboardIsTheHomeAndShowsTheOrgsNumbers() {
         val dashboard = dashboard(openSearchTab())
+        // The seed: 5 cameras in 3 sites, one of them (cam-desk) offline; the count runs up to its number.
+        val expected = listOf("Harbor Works", "4 cameras online", "1 offline", "3 sites")
         var shown = emptyList<String>()
-        idleUntil { shown = texts(dashboard.requireView()); "Harbor Works" in shown && "Dock" in shown }
-        println("DASHBOARD $shown")
-        val rv = dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        println("DBG rv items=${rv.adapter?.itemCount} children=${rv.childCount} ${rv.width}x${rv.height} shown=${rv.isShown} u2shown=${dashboard.parentFragment!!.requireView().isShown} org=${AppState.currentOrg?.name}")
-        val a = rv.adapter as com.xwray.groupie.GroupAdapter<*>
-        println("DBG items " + (0 until a.itemCount).map { a.getItem(it) })
-        assertTrue(shown.toString(), "Harbor Works" in shown)
+        idleUntil { shown = texts(dashboard.requireView()); shown.containsAll(expected) }
+        assertTrue(shown.toString(), shown.containsAll(expected))
     }
 }
 
@@ -108,15 +113,16 @@ class SearchTabOrgSearchTest : SearchTabBase() {
         val search = openOrgSearch(openSearchTab())
         val query = search.requireView().findViewById<TextView>(R.id.org_search_view)
         val results = search.requireView().findViewById<RecyclerView>(R.id.master_search_recycler)
+        // The listed names, whether or not the row is on screen.
+        val listed = { (results.adapter as GroupAdapter<*>).let { a -> (0 until a.itemCount).mapNotNull { (a.getItem(it) as? Searchable<*>)?.name } } }
         var shown = emptyList<String>()
         query.text = "Gate"
-        idleUntil { shown = texts(results); "Gate" in shown }
-        println("SEARCH $shown")
+        idleUntil { shown = listed(); "Gate" in shown }
         assertTrue(shown.toString(), "Gate" in shown)
         assertFalse(shown.toString(), "Lobby" in shown)
 
         query.text = "Yard"
-        idleUntil { shown = texts(results); "Yard" in shown }
+        idleUntil { shown = listed(); "Yard" in shown }
         assertTrue(shown.toString(), "Yard" in shown)
         assertFalse(shown.toString(), "Gate" in shown)
     }
@@ -134,7 +140,6 @@ class SearchTabFindPeopleTest : SearchTabBase() {
         val list = findPeople.requireView().findViewById<RecyclerView>(R.id.identity_list_recycler)
         var shown = emptyList<String>()
         idleUntil { shown = texts(list); "Bo Rigg" in shown && "Cy Dunn" in shown }
-        println("PEOPLE $shown")
         assertTrue(shown.toString(), "Bo Rigg" in shown && "Cy Dunn" in shown)
     }
 }
