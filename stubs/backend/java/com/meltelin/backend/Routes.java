@@ -149,7 +149,10 @@ final class Routes {
             return Reply.json(o);
         });
         get("/auth/get_active_accounts", r -> Reply.json(State.toArray(S.usersWithSessions())));
-        post("/user/email/send_verification_code", r -> Reply.ok());
+        post("/user/email/send_verification_code", r -> {
+            S.sendEmailCode(r.userId);
+            return Reply.ok();
+        });
         post("/user/replace_app_token", r -> Reply.ok());
         post("/user/settings/get", r -> {
             JsonObject o = new JsonObject();

@@ -32,6 +32,8 @@ public final class State {
     private final SecureRandom random = new SecureRandom();
     /** One-time codes sent by SMS, by user id (one live code per user). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Email verification codes sent, by user id (the last one sent). */
+    private final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     /** Reset tokens of enforced two-factor setup: token -> user id. */
     final Map<String, String> resetTokens = new ConcurrentHashMap<>();
     /** SAML access codes the stand-in's sign-in page issued: code -> {user id, client secret}. */
@@ -68,7 +70,7 @@ public final class State {
         if (token != null) tokens.remove(token);
     }
 
-    List<String> usersWithSessions() {
+    public List<String> usersWithSessions() {
         return new ArrayList<>(new java.util.LinkedHashSet<>(tokens.values()));
     }
 
@@ -83,6 +85,16 @@ public final class State {
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(userId, code);
         return code;
+    }
+
+    /** "Sends" a new verification code to the user's email address and keeps the last one sent. */
+    void sendEmailCode(String userId) {
+        emailCodes.put(userId, String.format("%06d", random.nextInt(1_000_000)));
+    }
+
+    /** The verification code last emailed to the user, or null when none was sent. */
+    public String emailCodeFor(String userId) {
+        return emailCodes.get(userId);
     }
 
     /** A new authenticator-app key, base32 as authenticator apps read it. */
