@@ -125,10 +125,14 @@ class DrawerAppLockTest : DrawerJobsTest() {
         shadowOf(activity.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         // The drawer's App Security item offers the auto-lock switch once the device has a lock.
         val items = activity.getBinding().drawerRecyclerView
-        val security = (0 until items.adapter!!.itemCount).first {
-            ((items.adapter as GroupAdapter<*>).getItem(it) as? SettingsMainItem)?.text == "App Security"
+        var security: View? = null
+        waitFor("the App Security item") {
+            val adapter = items.adapter as GroupAdapter<*>
+            val at = (0 until adapter.itemCount).first { (adapter.getItem(it) as? SettingsMainItem)?.text == "App Security" }
+            security = items.findViewHolderForAdapterPosition(at)?.itemView
+            security != null
         }
-        items.findViewHolderForAdapterPosition(security)!!.itemView.performClick()
+        security!!.performClick()
         waitFor("the security settings") {
             activity.supportFragmentManager.fragments.filterIsInstance<SecuritySettingsFragment>().singleOrNull()
                 ?.view?.findViewById<View>(R.id.auto_lock_preference_item)?.isShown == true
@@ -138,12 +142,12 @@ class DrawerAppLockTest : DrawerJobsTest() {
 
         controller.pause().stop()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(14))
-        controller.restart().start().resume()
+        controller.restart().resume()
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
 
         controller.pause().stop()
         ShadowSystemClock.advanceBy(Duration.ofMinutes(15))
-        controller.restart().start().resume()
+        controller.restart().resume()
         val lock = shadowOf(activity).nextStartedActivity
         assertEquals(LockScreenActivity::class.java.name, lock.component?.className)
         Robolectric.buildActivity(LockScreenActivity::class.java, lock).setup()
