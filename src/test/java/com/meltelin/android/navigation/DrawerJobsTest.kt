@@ -2,6 +2,7 @@ package com.meltelin.android.navigation
 
 import android.app.AlertDialog
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,7 @@ import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.navigation.items.SettingsMainItem
 import com.meltelin.android.security.LockScreenActivity
 import com.meltelin.android.security.SecuritySettingsFragment
+import com.meltelin.android.widget.VKUserPreferences
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.backend.State
 import com.meltelin.common.AppState
@@ -34,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -118,6 +119,16 @@ class DrawerVerifyEmailTest : DrawerJobsTest() {
 }
 
 class DrawerAppLockTest : DrawerJobsTest() {
+    /**
+     * Time away in the background. The app reads the wall clock (System.currentTimeMillis), which
+     * Robolectric's clock does not move here, so the stamp the app stored on stop is moved back.
+     */
+    private fun away(activity: MeltelinActivity, minutes: Long) {
+        val prefs = activity.getSharedPreferences(VKUserPreferences.FILE_NAME, Context.MODE_PRIVATE)
+        val key = activity.getString(R.string.preference_key_auto_lock_last_valid_time_millis)
+        prefs.edit().putLong(key, prefs.getLong(key, 0) - TimeUnit.MINUTES.toMillis(minutes)).commit()
+    }
+
     @Test
     fun autoLockLocksTheAppAfterFifteenMinutesAway() {
         val controller = openDrawer()
@@ -141,12 +152,12 @@ class DrawerAppLockTest : DrawerJobsTest() {
         shadowOf(activity).clearNextStartedActivities()
 
         controller.pause().stop()
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(14))
+        away(activity, 14)
         controller.restart().resume()
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
 
         controller.pause().stop()
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(15))
+        away(activity, 15)
         controller.restart().resume()
         val lock = shadowOf(activity).nextStartedActivity
         assertEquals(LockScreenActivity::class.java.name, lock.component?.className)
