@@ -576,7 +576,7 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
       R.id.notifications_recycler_view).removeAllViewsInLayout()
     eventsViewModel.reload()
     // Expands the app bar so the filter chips are visible while the new results load.
-    requireView().findViewById<AppBarLayout>(R.id.app_bar).setExpanded(true)
+    requireView().findViewById<AppBarLayout>(R.id.appBar).setExpanded(true)
   }
 
   private fun setLoadingBackgroundColor(isLoading: Boolean) {
