@@ -492,7 +492,7 @@ class ArchiveDetailsFragment :
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            44632 -> {
+            STORAGE_PERMISSION_REQUEST_CODE -> {
                 // A grant goes back through the Wi-Fi check rather than straight to download.
                 when (DownloadUtil.updatePermissionState(requireActivity(), permissions)) {
                     PermissionState.GRANTED -> {
