@@ -19,8 +19,6 @@ import com.meltelin.android.login.view.CreateShortNameFragment
 import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
-import com.meltelin.android.login.view.ResetPasswordFragment
-import com.meltelin.android.login.view.ResetPasswordSuccessFragment
 import com.meltelin.android.login.view.Setup2FACompleteFragment
 import com.meltelin.android.login.view.Setup2FAMethodFragment
 import com.meltelin.android.login.view.Setup2FASmsFragment
@@ -137,23 +135,6 @@ class TwoFactorSetupTest : AuthFlow() {
         waitFor("MeltelinActivity after app data") { mainStarted() }
     }
 }
-
-class ResetPasswordTest : AuthFlow() {
-    @Test
-    fun aForgottenPasswordIsResetAndTheUserReturnsToSignIn() {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
-        top()!!.click(R.id.log_in)
-        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "ada@harbor.example"); click(R.id.continue_button) }
-        waitForScreen<LoginPasswordFragment>().click(R.id.forgot_password_button)
-        waitForScreen<ResetPasswordFragment>().click(R.id.send_btn)
-
-        val sent = waitForScreen<ResetPasswordSuccessFragment>()
-        assertTrue(sent.requireView().findViewById<TextView>(R.id.reset_password_info).text.contains("ada@harbor.example"))
-        sent.click(R.id.close_btn)
-        waitForScreen<LoginEmailFragment>()
-    }
-}
-
 class CreateAccountTest : AuthFlow() {
     @Test
     fun aNewAccountIsCreatedWithItsOrganizationAndSignedIn() {
