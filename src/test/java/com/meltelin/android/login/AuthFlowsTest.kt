@@ -135,6 +135,7 @@ class TwoFactorSetupTest : AuthFlow() {
         waitFor("MeltelinActivity after app data") { mainStarted() }
     }
 }
+
 class CreateAccountTest : AuthFlow() {
     @Test
     fun aNewAccountIsCreatedWithItsOrganizationAndSignedIn() {
