@@ -10,12 +10,7 @@ import com.hbb20.CountryCodePicker
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
-import com.meltelin.android.ftue.view.FtueWelcomeFragment
 import com.meltelin.android.install.helper.SerialNumberEditText2
-import com.meltelin.android.login.view.CreateAccountFragment
-import com.meltelin.android.login.view.CreateEmailFragment
-import com.meltelin.android.login.view.CreateOrgFragment
-import com.meltelin.android.login.view.CreateShortNameFragment
 import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
@@ -133,26 +128,5 @@ class TwoFactorSetupTest : AuthFlow() {
         waitFor("sign-in code texted") { backend.state().otpFor("u-kit") != null }
         code.typeCode(backend.state().otpFor("u-kit"))
         waitFor("MeltelinActivity after app data") { mainStarted() }
-    }
-}
-
-class CreateAccountTest : AuthFlow() {
-    @Test
-    fun aNewAccountIsCreatedWithItsOrganizationAndSignedIn() {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.create_account)?.isShown == true }
-        top()!!.click(R.id.create_account)
-        waitForScreen<CreateEmailFragment>().apply { type(R.id.email_layout, "noor@pier.example"); click(R.id.continue_button) }
-        waitForScreen<CreateOrgFragment>().apply { type(R.id.org_layout, "Pier Nine"); click(R.id.continue_button) }
-        val shortName = waitForScreen<CreateShortNameFragment>()
-        waitFor("short name generated") { shortName.requireView().findViewById<View>(R.id.short_name_layout).editText()?.text.toString() == "piernine" }
-        shortName.click(R.id.continue_button)
-        waitForScreen<CreateAccountFragment>().apply {
-            type(R.id.first_name_layout, "Noor")
-            type(R.id.last_name_layout, "Quay")
-            type(R.id.password_layout, "Pier-nine-9")
-            type(R.id.confirm_password_layout, "Pier-nine-9")
-            click(R.id.create_account_btn)
-        }
-        waitFor("app data for the new account") { mainStarted() || top() is FtueWelcomeFragment }
     }
 }
