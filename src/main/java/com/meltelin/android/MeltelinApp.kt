@@ -10,6 +10,7 @@ import com.meltelin.android.di.AppInjector
 import com.meltelin.android.di.DaggerAppComponent
 import com.meltelin.android.notification.NotificationHelper
 import com.meltelin.android.util.SupportUtil
+import com.meltelin.android.util.config.RemoteConfigManager
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.common.AppState
@@ -57,6 +58,8 @@ class MeltelinApp : DaggerApplication() {
 		// installDefaultEventBus throws if EventBus.getDefault() was already called, so this must
 		// stay ahead of any use of the default bus.
 		eventBusIndexInit()
+		// Posts RemoteConfigEvent on the bus installed above; the minimum supported version comes from it.
+		RemoteConfigManager.fetch()
 		SupportUtil.initialize(this)
 
 		initNewRelic()

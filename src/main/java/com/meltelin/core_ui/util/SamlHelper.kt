@@ -14,6 +14,7 @@ import com.meltelin.common.MeltelinContext
 import com.meltelin.common.models.accounts.VLinkedAccount
 import com.meltelin.common.models.accounts.VLinkedOrganization
 import com.meltelin.common.models.login.SamlProvider
+import com.meltelin.common.network.BackendHost
 import com.meltelin.core_ui.R
 import java.util.UUID
 
@@ -115,7 +116,7 @@ object SamlHelper {
         clientSecret: ClientSecret,
         meltelinCtx: MeltelinContext
     ) : Uri =
-            Uri.parse(
+            Uri.parse(BackendHost.rewrite(
                     "${"https://vauth.command.example/saml/login/%s".format(provider.name)}?" +
-                    "mobile=true&secret=$clientSecret&context=${meltelinCtx.stringValue}")
+                    "mobile=true&secret=$clientSecret&context=${meltelinCtx.stringValue}"))
 }

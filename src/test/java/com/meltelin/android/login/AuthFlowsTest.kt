@@ -1,5 +1,7 @@
 package com.meltelin.android.login
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,10 +12,17 @@ import com.hbb20.CountryCodePicker
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
+import com.meltelin.android.ftue.view.FtueWelcomeFragment
 import com.meltelin.android.install.helper.SerialNumberEditText2
+import com.meltelin.android.login.view.CreateAccountFragment
+import com.meltelin.android.login.view.CreateEmailFragment
+import com.meltelin.android.login.view.CreateOrgFragment
+import com.meltelin.android.login.view.CreateShortNameFragment
 import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
+import com.meltelin.android.login.view.ResetPasswordFragment
+import com.meltelin.android.login.view.ResetPasswordSuccessFragment
 import com.meltelin.android.login.view.Setup2FACompleteFragment
 import com.meltelin.android.login.view.Setup2FAMethodFragment
 import com.meltelin.android.login.view.Setup2FASmsFragment
@@ -29,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +49,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(AppStartRunner::class)
 @Config(application = MeltelinApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AuthFlow {
     val backend = BackendStandIn().also { it.start() }
     private val app = RuntimeEnvironment.getApplication()
@@ -95,6 +107,15 @@ abstract class AuthFlow {
         return top()!!
     }
 
+    /** A PNG of the sign-in screen as it is now, in target/signin-screens/. */
+    fun shoot(name: String) {
+        val root = auth.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val screens = File("target/signin-screens").apply { mkdirs() }
+        File(screens, "$name.png").outputStream().use { assertTrue(name, bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) }
+    }
+
     val mainStarted = { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
 }
 
@@ -128,5 +149,45 @@ class TwoFactorSetupTest : AuthFlow() {
         waitFor("sign-in code texted") { backend.state().otpFor("u-kit") != null }
         code.typeCode(backend.state().otpFor("u-kit"))
         waitFor("MeltelinActivity after app data") { mainStarted() }
+    }
+}
+
+class ResetPasswordTest : AuthFlow() {
+    @Test
+    fun aForgottenPasswordIsResetAndTheUserReturnsToSignIn() {
+        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
+        top()!!.click(R.id.log_in)
+        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "ada@harbor.example"); click(R.id.continue_button) }
+        waitForScreen<LoginPasswordFragment>().click(R.id.forgot_password_button)
+        waitForScreen<ResetPasswordFragment>().apply { shoot("reset_password"); click(R.id.send_btn) }
+
+        val sent = waitForScreen<ResetPasswordSuccessFragment>()
+        shoot("reset_password_success")
+        assertTrue(sent.requireView().findViewById<TextView>(R.id.reset_password_info).text.contains("ada@harbor.example"))
+        sent.click(R.id.close_btn)
+        waitForScreen<LoginEmailFragment>()
+    }
+}
+
+class CreateAccountTest : AuthFlow() {
+    @Test
+    fun aNewAccountIsCreatedWithItsOrganizationAndSignedIn() {
+        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.create_account)?.isShown == true }
+        top()!!.click(R.id.create_account)
+        waitForScreen<CreateEmailFragment>().apply { shoot("create_email"); type(R.id.email_layout, "noor@pier.example"); click(R.id.continue_button) }
+        waitForScreen<CreateOrgFragment>().apply { shoot("create_org"); type(R.id.org_layout, "Pier Nine"); click(R.id.continue_button) }
+        val shortName = waitForScreen<CreateShortNameFragment>()
+        waitFor("short name generated") { shortName.requireView().findViewById<View>(R.id.short_name_layout).editText()?.text.toString() == "piernine" }
+        shoot("create_short_name")
+        shortName.click(R.id.continue_button)
+        waitForScreen<CreateAccountFragment>().apply {
+            shoot("create_account")
+            type(R.id.first_name_layout, "Noor")
+            type(R.id.last_name_layout, "Quay")
+            type(R.id.password_layout, "Pier-nine-9")
+            type(R.id.confirm_password_layout, "Pier-nine-9")
+            click(R.id.create_account_btn)
+        }
+        waitFor("app data for the new account") { mainStarted() || top() is FtueWelcomeFragment }
     }
 }

@@ -27,12 +27,15 @@ import com.meltelin.android.notification.NotificationHelper
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.cameras.apis.domain.Status as ResultStatus
 import com.meltelin.common.AppState
+import com.meltelin.common.helpers.AuthHelper
 import com.meltelin.common.extensions.context.addOnWindowFocusChangeListener
 import com.meltelin.common.extensions.context.removeOnWindowFocusChangeListener
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.models.accounts.VLinkedAccount
 import com.meltelin.common.models.accounts.VLinkedOrganization
 import com.meltelin.common.models.login.Auth
+import com.meltelin.common.responses.OtpRequired
+import com.meltelin.common.responses.SignInFail
 import com.meltelin.common.util.CrashLogger
 import com.meltelin.core_infra.login.domain.LoginAccountSwitchUseCase
 import com.meltelin.core_infra.login.domain.LoginUseCase
@@ -329,9 +332,25 @@ class LoginTwoFactorFragment : AuthBaseFragment(), Injectable,
     }
 
     /**
-     * A failure is only logged, and the user gets no feedback from here.
+     * Asks the backend to text a new code, then listens for it. A failed request shows the
+     * unknown-error toast; a retriever that can't start is only logged.
      */
     private fun requestSms() {
+        showProgressSpinner(false)
+        AuthHelper.requestSms(emailAddress, password, organizationShortName) { response ->
+            if (isAdded) {
+                hideProgressSpinner(false)
+                when (response) {
+                    is OtpRequired -> {
+                        smsSent = response.smsSent
+                        binding.otpMsgTv.text = getString(R.string.otp_sms_msg, smsSent)
+                        binding.useSmsBtn.text = getString(R.string.otp_send_another_code)
+                    }
+                    is SignInFail -> otpFailed(response.throwable)
+                    else -> Unit
+                }
+            }
+        }
         startSmsListening { listening ->
             if (!listening) {
                 Log.w(LOG_TAG, "Unable to start sms retriever")

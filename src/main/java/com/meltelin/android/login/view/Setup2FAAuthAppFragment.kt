@@ -13,10 +13,8 @@ import com.meltelin.android.databinding.FragmentSetup2faAuthAppBinding
 import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.install.helper.SerialNumberChangeListener
 import com.meltelin.android.login.AuthBaseFragment
-import com.meltelin.android.login.event.Setup2FACompleteEvent
 import com.meltelin.android.login.models.Setup2FAData
 import com.meltelin.cameras.apis.domain.Status
-import com.meltelin.common.ApiErrorCodes
 import com.meltelin.core_infra.login.domain.Setup2faAuthAppUseCase
 import com.meltelin.core_infra.login.domain.Verify2faAuthAppUseCase
 import com.meltelin.core_infra.util.ClipboardHelper
@@ -108,42 +106,7 @@ class Setup2FAAuthAppFragment : AuthBaseFragment(), Injectable,
 
     private fun verify(otp: String) {
         if (otp.length != OTP_LENGTH) return
-        binding.verifyButton.visibility = View.INVISIBLE
-        binding.verifyWaiting.visibility = View.VISIBLE
-        verify2faSmsUseCase(
-            Verify2faAuthAppUseCase.Params(
-                email = data.emailAddress,
-                password = data.password,
-                orgShortName = data.organizationShortName,
-                resetToken = data.resetToken,
-                otp = otp
-            ),
-            lifecycleScope
-        ) invoke@{ result ->
-            if (view == null) return@invoke
-            binding.verifyWaiting.visibility = View.INVISIBLE
-            binding.verifyButton.visibility = View.VISIBLE
-            when (result.status) {
-                Status.SUCCESS -> eventBus.postSticky(
-                    Setup2FACompleteEvent(
-                        data = data,
-                        type = Setup2FACompleteFragment.SetupType.AUTH_APP,
-                        smsSent = null,
-                        twoFactorCode = otp
-                    )
-                )
-                Status.ERROR -> {
-                    Log.e(LOG_TAG, "error: ${result.apiErrorCode}, ${result.apiErrorData}", result.throwable)
-                    Toast.makeText(
-                        requireActivity(),
-                        if (result.apiErrorCode == ApiErrorCodes.OTP_INVALID) R.string.invalid_otp else R.string.unknown_auth_error,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    binding.otpEditText.textContent = ""
-                }
-                else -> {}
-            }
-        }
+        verifyAuthAppCode(verify2faSmsUseCase, data, otp, binding.verifyButton, binding.verifyWaiting, binding.otpEditText, LOG_TAG)
     }
 
     companion object {

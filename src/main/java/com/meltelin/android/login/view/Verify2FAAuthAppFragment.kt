@@ -2,21 +2,15 @@ package com.meltelin.android.login.view
 
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
 import com.meltelin.android.R
 import com.meltelin.android.databinding.FragmentAuthOtpBinding
 import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.install.helper.SerialNumberChangeListener
 import com.meltelin.android.login.AuthBaseFragment
-import com.meltelin.android.login.event.Setup2FACompleteEvent
 import com.meltelin.android.login.models.Setup2FAData
-import com.meltelin.cameras.apis.domain.Status
-import com.meltelin.common.ApiErrorCodes
 import com.meltelin.core_infra.login.domain.Verify2faAuthAppUseCase
 import com.meltelin.core_ui.viewbinding.FragmentViewBinder
 import com.meltelin.core_ui.viewbinding.VFragmentViewBinder
@@ -70,42 +64,7 @@ class Verify2FAAuthAppFragment : AuthBaseFragment(), Injectable,
     }
 
     private fun verify(otp: String) {
-        binding.otpVerifyBtn.visibility = View.INVISIBLE
-        binding.otpWaiting.visibility = View.VISIBLE
-        verify2faSmsUseCase(
-            Verify2faAuthAppUseCase.Params(
-                email = data.emailAddress,
-                password = data.password,
-                orgShortName = data.organizationShortName,
-                resetToken = data.resetToken,
-                otp = otp
-            ),
-            lifecycleScope
-        ) invoke@{ result ->
-            if (view == null) return@invoke
-            binding.otpWaiting.visibility = View.INVISIBLE
-            binding.otpVerifyBtn.visibility = View.VISIBLE
-            when (result.status) {
-                Status.SUCCESS -> eventBus.postSticky(
-                    Setup2FACompleteEvent(
-                        data = data,
-                        type = Setup2FACompleteFragment.SetupType.AUTH_APP,
-                        smsSent = null,
-                        twoFactorCode = otp
-                    )
-                )
-                Status.ERROR -> {
-                    Log.e(LOG_TAG, "error: ${result.apiErrorCode}, ${result.apiErrorData}", result.throwable)
-                    Toast.makeText(
-                        requireActivity(),
-                        if (result.apiErrorCode == ApiErrorCodes.OTP_INVALID) R.string.invalid_otp else R.string.unknown_auth_error,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    binding.optEditText.textContent = ""
-                }
-                else -> {}
-            }
-        }
+        verifyAuthAppCode(verify2faSmsUseCase, data, otp, binding.otpVerifyBtn, binding.otpWaiting, binding.optEditText, LOG_TAG)
     }
 
     companion object {
