@@ -108,8 +108,7 @@ abstract class AuthFlow {
     }
 
     /** A PNG of the sign-in screen as it is now, in target/signin-screens/. */
-    fun shoot(name: String) {
-        val root = auth.window.decorView
+    fun shoot(name: String, root: View = auth.window.decorView) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val screens = File("target/signin-screens").apply { mkdirs() }
@@ -134,7 +133,7 @@ class TwoFactorSetupTest : AuthFlow() {
     @Test
     fun aUserWhoMustSetUpTwoFactorChoosesSmsVerifiesItAndSignsIn() {
         signIn("kit@harbor.example", "breakwater-9")
-        waitForScreen<Setup2FAMethodFragment>().click(R.id.sms_button)
+        waitForScreen<Setup2FAMethodFragment>().apply { shoot("setup_2fa_method"); click(R.id.sms_button) }
         waitForScreen<Setup2FASmsFragment>().apply {
             requireView().findViewById<CountryCodePicker>(R.id.country_code_picker).setCountryForPhoneCode(1)
             requireView().findViewById<EditText>(R.id.phone_number_edit_text).setText("2015550123")
@@ -143,7 +142,7 @@ class TwoFactorSetupTest : AuthFlow() {
         val verify = waitForScreen<Verify2FASmsFragment>()
         waitFor("setup code texted") { backend.state().otpFor("u-kit") != null }
         verify.typeCode(backend.state().otpFor("u-kit"))
-        waitForScreen<Setup2FACompleteFragment>().click(R.id.continue_button)
+        waitForScreen<Setup2FACompleteFragment>().apply { shoot("setup_2fa_complete"); click(R.id.continue_button) }
 
         val code = waitForScreen<LoginTwoFactorFragment>()
         waitFor("sign-in code texted") { backend.state().otpFor("u-kit") != null }
