@@ -93,7 +93,7 @@ final class AccountRoutes {
 
         // ---- K2. a super user's admin "becomes" another user --------------------------------
         post("/user/become", r -> {
-            if (!S.isAdmin(r.userId)) return Reply.error(403, "403", "permission denied");
+            if (!Boolean.TRUE.equals(bool(S.user(r.userId), "isSuper"))) return Reply.error(403, "403", "permission denied");
             JsonObject b = r.obj();
             JsonObject target = null;
             if (str(b, "email") != null) {

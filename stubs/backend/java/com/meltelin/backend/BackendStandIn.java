@@ -92,7 +92,7 @@ public final class BackendStandIn {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         JsonObject seed = args.length > 1
-                ? JsonParser.parseString(Files.readString(Path.of(args[1]))).getAsJsonObject()
+                ? State.parseSeed(Files.readString(Path.of(args[1])))
                 : State.loadDefaultSeed();
         BackendStandIn standIn = new BackendStandIn(port, seed).start();
         System.out.println(standIn.baseUrl());

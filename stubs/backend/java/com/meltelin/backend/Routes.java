@@ -119,36 +119,43 @@ final class Routes {
         });
         open("POST", "/user/send_org_membership", r -> Reply.ok());
         get("/user/linked_accounts", r -> {
-            JsonObject user = S.user(r.userId);
-            JsonObject linkedUser = new JsonObject();
-            linkedUser.add("appNotificationTokens", new JsonArray());
-            linkedUser.addProperty("created", lng(user, "created"));
-            linkedUser.addProperty("email", str(user, "email"));
-            linkedUser.addProperty("modified", lng(user, "created"));
-            linkedUser.addProperty("userId", r.userId);
-            JsonArray orgs = new JsonArray();
-            JsonObject org = S.find("organizations", "organizationId", S.orgOf(r.userId));
-            if (org != null) {
-                JsonObject lo = new JsonObject();
-                lo.addProperty("contactUserId", str(org, "contactUserId"));
-                lo.addProperty("created", lng(org, "modified"));
-                lo.addProperty("defaultCameraGroupId", str(org, "defaultCameraGroupId"));
-                lo.addProperty("modified", lng(org, "modified"));
-                lo.addProperty("name", str(org, "name"));
-                lo.addProperty("organizationId", str(org, "organizationId"));
-                lo.addProperty("shortName", str(S.object("organizationShortNames"), str(org, "organizationId")));
-                orgs.add(lo);
-            }
-            JsonObject account = new JsonObject();
-            account.add("user", linkedUser);
-            account.add("organizations", orgs);
             JsonArray accounts = new JsonArray();
-            accounts.add(account);
+            for (String userId : S.accountsOf(r.userId)) {
+                JsonObject user = S.user(userId);
+                JsonObject linkedUser = new JsonObject();
+                linkedUser.add("appNotificationTokens", new JsonArray());
+                linkedUser.addProperty("created", lng(user, "created"));
+                linkedUser.addProperty("email", str(user, "email"));
+                linkedUser.addProperty("modified", lng(user, "created"));
+                linkedUser.addProperty("userId", userId);
+                JsonArray orgs = new JsonArray();
+                for (String orgId : S.orgsOf(userId)) {
+                    JsonObject org = S.find("organizations", "organizationId", orgId);
+                    if (org == null) continue;
+                    JsonObject lo = new JsonObject();
+                    lo.addProperty("contactUserId", str(org, "contactUserId"));
+                    lo.addProperty("created", lng(org, "modified"));
+                    lo.addProperty("defaultCameraGroupId", str(org, "defaultCameraGroupId"));
+                    lo.addProperty("modified", lng(org, "modified"));
+                    lo.addProperty("name", str(org, "name"));
+                    lo.addProperty("organizationId", str(org, "organizationId"));
+                    lo.addProperty("shortName", str(S.object("organizationShortNames"), str(org, "organizationId")));
+                    orgs.add(lo);
+                }
+                JsonObject account = new JsonObject();
+                account.add("user", linkedUser);
+                account.add("organizations", orgs);
+                accounts.add(account);
+            }
             JsonObject o = new JsonObject();
             o.add("linkedAccounts", accounts);
             return Reply.json(o);
         });
-        get("/auth/get_active_accounts", r -> Reply.json(State.toArray(S.usersWithSessions())));
+        get("/auth/get_active_accounts", r -> {
+            List<String> active = S.usersWithSessions();
+            active.retainAll(S.accountsOf(r.userId));
+            return Reply.json(State.toArray(active));
+        });
         post("/user/email/send_verification_code", r -> {
             S.sendEmailCode(r.userId);
             return Reply.ok();
@@ -659,7 +666,7 @@ final class Routes {
             JsonArray users = new JsonArray();
             for (JsonElement e : S.array("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (!str(r.obj(), "organizationId").equals(S.orgOf(str(u, "userId")))) continue;
+                if (!S.orgsOf(str(u, "userId")).contains(str(r.obj(), "organizationId"))) continue;
                 JsonObject ou = new JsonObject();
                 ou.addProperty("cacheId", str(u, "userId"));
                 ou.addProperty("created", lng(u, "created"));
@@ -772,11 +779,15 @@ final class Routes {
         JsonObject user = S.userByEmail(email);
         String userId = user == null ? null : str(user, "userId");
         boolean passwordOk = userId != null && password != null && password.equals(S.password(userId));
-        boolean orgOk = shortName == null || shortName.isEmpty()
-                || shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), S.orgOf(userId)));
+        String namedOrg = null;
+        for (String orgId : userId == null ? List.<String>of() : S.orgsOf(userId)) {
+            if (shortName != null && shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), orgId))) namedOrg = orgId;
+        }
+        boolean orgOk = shortName == null || shortName.isEmpty() || namedOrg != null;
         if (!passwordOk || !orgOk) {
             return Reply.error(400, BackendStandIn.EMAIL_PASS_INVALID, "invalid email or password");
         }
+        if (namedOrg != null) user.getAsJsonObject("settings").addProperty("organizationId", namedOrg);
         Reply secondFactor = AccountRoutes.secondFactor(userId, str(b, "otp"));
         if (secondFactor != null) return secondFactor;
         return Reply.json(auth(user));
@@ -839,7 +850,7 @@ final class Routes {
         o.add("organizationFeatures", inOrg("organizationFeatures", orgId));
         JsonArray users = new JsonArray();
         for (JsonElement e : S.array("users")) {
-            if (orgId != null && orgId.equals(S.orgOf(str(e.getAsJsonObject(), "userId")))) users.add(e.deepCopy());
+            if (orgId != null && S.orgsOf(str(e.getAsJsonObject(), "userId")).contains(orgId)) users.add(e.deepCopy());
         }
         o.add("users", users);
         o.add("models", S.array("models").deepCopy());

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class State {
 
@@ -43,15 +46,67 @@ public final class State {
         this.data = seed.deepCopy();
     }
 
+    /** The default seed, its times counted back from now (see {@link #parseSeed}). */
     public static JsonObject loadDefaultSeed() {
         try (InputStream in = State.class.getResourceAsStream(SEED_RESOURCE)) {
             if (in != null) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                return parseSeed(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            return JsonParser.parseString(Files.readString(Path.of(SEED_FILE))).getAsJsonObject();
+            return parseSeed(Files.readString(Path.of(SEED_FILE)));
         } catch (IOException e) {
             throw new IllegalStateException("seed not found at " + SEED_RESOURCE + " nor " + SEED_FILE, e);
         }
+    }
+
+    /** An epoch time in seconds (10 digits) or milliseconds (13), alone or inside a string. */
+    private static final Pattern EPOCH = Pattern.compile("(?<!\\d)\\d{10}(\\d{3})?(?!\\d)");
+    private static final long TEN_YEARS = 10L * 365 * 86400;
+
+    /**
+     * A seed's JSON with its times moved so that its "anchor" (epoch seconds) is now: every epoch
+     * time of the ten years up to the anchor, in seconds or milliseconds, as a number or inside a
+     * string, moves by the same whole minutes. A seed without an anchor is kept as it is.
+     */
+    static JsonObject parseSeed(String text) {
+        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+        Long anchor = lng(seed, "anchor");
+        if (anchor == null) return seed;
+        seed.remove("anchor");
+        long delta = (System.currentTimeMillis() / 1000 - anchor) / 60 * 60;
+        return shifted(seed, anchor, delta).getAsJsonObject();
+    }
+
+    private static JsonElement shifted(JsonElement e, long anchor, long delta) {
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                o.add(entry.getKey(), shifted(entry.getValue(), anchor, delta));
+            }
+            return o;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) a.add(shifted(item, anchor, delta));
+            return a;
+        }
+        if (!e.isJsonPrimitive()) return e;
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        if (p.isNumber() && p.getAsDouble() == p.getAsLong()) {
+            long v = p.getAsLong();
+            return v == shifted(v, anchor, delta) ? e : new JsonPrimitive(shifted(v, anchor, delta));
+        }
+        if (!p.isString()) return e;
+        Matcher m = EPOCH.matcher(p.getAsString());
+        StringBuilder out = new StringBuilder();
+        while (m.find()) m.appendReplacement(out, String.valueOf(shifted(Long.parseLong(m.group()), anchor, delta)));
+        m.appendTail(out);
+        return new JsonPrimitive(out.toString());
+    }
+
+    private static long shifted(long v, long anchor, long delta) {
+        if (v > anchor - TEN_YEARS && v <= anchor) return v + delta;
+        if (v > (anchor - TEN_YEARS) * 1000 && v <= anchor * 1000 + 999) return v + delta * 1000;
+        return v;
     }
 
     // --- sessions ---------------------------------------------------------------------------
@@ -183,6 +238,23 @@ public final class State {
     boolean isAdmin(String userId) {
         for (JsonElement e : array("admins")) if (e.getAsString().equals(userId)) return true;
         return false;
+    }
+
+    /** The organizations a user belongs to: its settings' one, then those of "memberships". */
+    List<String> orgsOf(String userId) {
+        List<String> out = new ArrayList<>();
+        String current = orgOf(userId);
+        if (current != null) out.add(current);
+        for (String orgId : strings(object("memberships"), userId)) if (!out.contains(orgId)) out.add(orgId);
+        return out;
+    }
+
+    /** The user followed by the accounts linked to it ("linkedAccounts"). */
+    List<String> accountsOf(String userId) {
+        List<String> out = new ArrayList<>();
+        out.add(userId);
+        for (String other : strings(object("linkedAccounts"), userId)) if (user(other) != null && !out.contains(other)) out.add(other);
+        return out;
     }
 
     /** The user's organization: the one its settings name. */
