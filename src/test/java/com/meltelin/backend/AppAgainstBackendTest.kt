@@ -4,7 +4,10 @@ import androidx.room.Room
 import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.AppState
 import com.meltelin.common.MeltelinContext
+import com.meltelin.cameras.helpers.CameraHelper
 import com.meltelin.common.R
+import com.meltelin.common.extensions.time.isToday
+import com.meltelin.common.helpers.DateTimeHelper
 import com.meltelin.common.helpers.AuthHelper
 import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
@@ -14,6 +17,9 @@ import com.meltelin.common.responses.SignInResponse
 import com.meltelin.core_infra.appinit.di.AppInitModule
 import com.meltelin.core_infra.appinit.domain.AppDataUseCase
 import com.meltelin.core_infra.appinit.repository.AppInitNetworkHelper
+import com.meltelin.core_infra.faces.api.FacesTimelineRequest
+import com.meltelin.core_infra.faces.repository.FacesNetworkHelper
+import com.meltelin.core_infra.faces.repository.FacesRepository
 import com.meltelin.core_infra.login.repository.LinkedAccountManager
 import com.meltelin.core_infra.login.repository.LoginNetworkHelper
 import com.meltelin.core_infra.login.repository.LoginRepository
@@ -36,6 +42,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.threeten.bp.ZoneOffset
+import java.net.HttpURLConnection
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 /** The app's own network code against the backend stand-in, every host pointed at it by the one setting. */
@@ -93,5 +103,27 @@ class AppAgainstBackendTest {
         assertEquals(renamed.toString(), Status.SUCCESS, renamed.status)
         appData.run(AppDataUseCase.Params())
         assertEquals("Harbor Works East", AppState.currentOrg?.name)
+    }
+
+    @Test
+    fun cameraThumbnailIsServedAndFacesFallUnderToday() = runBlocking {
+        signIn("lighthouse-42")
+        val nowSec = System.currentTimeMillis() / 1000
+        val thumbnail = CameraHelper.getThumbnailUri("cam-gate", nowSec - 60, nowSec)
+        val connection = thumbnail.toURL().openConnection() as HttpURLConnection
+        thumbnail.headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+        assertEquals(200, connection.responseCode)
+        assertEquals("image/jpeg", connection.contentType)
+
+        val faces = FacesRepository(FacesNetworkHelper().api)
+            .getFacesTimeline(FacesTimelineRequest("cam-gate", nowSec - 30 * 86400L))
+        assertEquals(faces.toString(), Status.SUCCESS, faces.status)
+        // A zone where it is now about noon, so "today" holds the last hour whatever the hour here.
+        val utcHour = Instant.now().atZone(ZoneId.of("UTC")).hour
+        val zone = ZoneOffset.ofHours(12 - utcHour)
+        assertTrue(faces.data!!.seenPeople.isNotEmpty())
+        faces.data!!.seenPeople.forEach {
+            assertTrue(it.toString(), DateTimeHelper.getZonedDateTime(it.timestamp, zone).isToday())
+        }
     }
 }

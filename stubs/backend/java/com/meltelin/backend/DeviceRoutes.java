@@ -230,6 +230,29 @@ final class DeviceRoutes {
             return Reply.json(o);
         });
 
+        // ---- D3. zoom and focus: the motors of cameras whose model has capabilityMotor ---------
+        get("/_proxy/hls/{cameraId}/motor_status", r -> {
+            JsonObject motors = motors(r, r.param(0));
+            if (motors == null) return Reply.notFound("camera motors");
+            JsonObject o = new JsonObject();
+            o.addProperty("cameraId", r.param(0));
+            o.addProperty("creationTime", System.currentTimeMillis());
+            for (String motor : new String[]{"focus", "piris", "zoom"}) {
+                o.addProperty(motor, lng(motors.getAsJsonObject(motor), "value"));
+            }
+            o.add("motors", motors.deepCopy());
+            return Reply.json(o);
+        });
+        post("/camera/manual_zoom", r -> moveMotor(r, "zoom", lng(r.obj(), "position")));
+        post("/camera/manual_focus", r -> moveMotor(r, "focus", lng(r.obj(), "position")));
+        post("/camera/autofocus", r -> {
+            JsonObject motors = motors(r, str(r.obj(), "cameraId"));
+            if (motors == null) return Reply.notFound("camera motors");
+            // The stand-in's autofocus settles the focus motor in the middle of its range.
+            JsonObject focus = motors.getAsJsonObject("focus");
+            return moveMotor(r, "focus", (lng(focus, "low") + lng(focus, "high")) / 2);
+        });
+
         // ---- B2/B3. LAN tokens, object search --------------------------------------------------
         post("/camera/lan_token", r -> {
             JsonArray tokens = new JsonArray();
@@ -294,7 +317,7 @@ final class DeviceRoutes {
                 p.addProperty("bucket", "faces");
                 p.addProperty("location", thumbPath(f));
                 p.addProperty("personId", str(f, "personId"));
-                p.addProperty("timestamp", lng(f, "timestamp"));
+                p.addProperty("timestamp", lng(f, "timestamp") * 1000);
                 seen.add(p);
             }
             JsonObject o = new JsonObject();
@@ -574,6 +597,45 @@ final class DeviceRoutes {
     }
 
     // ---------------------------------------------------------------------------------------
+    // Motors
+
+    /**
+     * The motors ({focus, piris, zoom}: {low, high, value}) of one of the user's cameras whose
+     * model has capabilityMotor, kept under "motors" (0..100, at 50, until first moved); else null.
+     */
+    private static JsonObject motors(Request r, String cameraId) {
+        JsonObject camera = ownCameraObject(r, cameraId);
+        if (camera == null) return null;
+        JsonObject model = null;
+        for (JsonElement e : S.array("models")) {
+            if (String.valueOf(lng(camera, "modelNum")).equals(String.valueOf(lng(e.getAsJsonObject(), "modelId")))) model = e.getAsJsonObject();
+        }
+        if (model == null || !Boolean.TRUE.equals(bool(model, "capabilityMotor"))) return null;
+        if (!S.object("motors").has(cameraId)) {
+            JsonObject motors = new JsonObject();
+            for (String motor : new String[]{"focus", "piris", "zoom"}) {
+                JsonObject values = new JsonObject();
+                values.addProperty("low", 0);
+                values.addProperty("high", 100);
+                values.addProperty("value", 50);
+                motors.add(motor, values);
+            }
+            S.object("motors").add(cameraId, motors);
+        }
+        return S.object("motors").getAsJsonObject(cameraId);
+    }
+
+    /** Moves one motor of the camera in the body to the position, kept within its range. */
+    private static Reply moveMotor(Request r, String motor, Long position) {
+        JsonObject motors = motors(r, str(r.obj(), "cameraId"));
+        if (motors == null) return Reply.notFound("camera motors");
+        if (position == null) return Reply.bad("position required");
+        JsonObject values = motors.getAsJsonObject(motor);
+        values.addProperty("value", Math.max(lng(values, "low"), Math.min(lng(values, "high"), position)));
+        return Reply.ok();
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Faces
 
     private static List<JsonObject> faces() {
@@ -588,7 +650,7 @@ final class DeviceRoutes {
 
     /** The face's frame as a path on the media host (the app prefixes its host). */
     private static String thumbPath(JsonObject face) {
-        return "/library/thumb.jpg?cameraId=" + str(face, "cameraId") + "&timestamp=" + lng(face, "timestamp");
+        return "/library/thumb.jpg?camera=" + str(face, "cameraId") + "&ts=" + lng(face, "timestamp");
     }
 
     /** The seeded face a cross-camera request points at by its blob location, or null. */

@@ -206,9 +206,9 @@ final class Routes {
             o.add("cameraStatus", statuses);
             return Reply.json(o);
         });
-        get("/library/latest.jpg", r -> jpeg(r, r.q("cameraId"), System.currentTimeMillis() / 1000));
-        get("/library/thumb.jpg", r -> jpeg(r, r.q("cameraId"), timeParam(r)));
-        get("/library/exact_thumb.jpg", r -> jpeg(r, r.q("cameraId"), timeParam(r)));
+        get("/library/latest.jpg", r -> jpeg(r, cameraParam(r), System.currentTimeMillis() / 1000));
+        get("/library/thumb.jpg", r -> jpeg(r, cameraParam(r), timeParam(r)));
+        get("/library/exact_thumb.jpg", r -> jpeg(r, cameraParam(r), timeParam(r)));
         get("/library/export/thumb.jpg", r -> {
             JsonObject export = S.find("videoExports", "videoExportId", r.q("videoExportId"));
             return export == null ? Reply.notFound("video export")
@@ -396,8 +396,7 @@ final class Routes {
             S.remove("cameraStatus", "cameraId", cameraId);
             return Reply.ok();
         });
-        for (String path : new String[]{"/camera/reboot", "/camera/autofocus", "/camera/manual_focus",
-                "/camera/manual_zoom", "/camera/identify"}) {
+        for (String path : new String[]{"/camera/reboot", "/camera/identify"}) {
             post(path, r -> ownCamera(r, str(r.obj(), "cameraId")) ? Reply.ok() : Reply.notFound("camera"));
         }
 
@@ -598,7 +597,7 @@ final class Routes {
             JsonObject sensor = ownSensor(r, r.param(0));
             if (sensor == null) return Reply.notFound("device");
             JsonObject b = r.obj();
-            for (String field : new String[]{"name", "locationLabel", "locationLat", "locationLon", "usersToNotify"}) {
+            for (String field : new String[]{"name", "locationLabel", "locationLat", "locationLon", "usersToNotify", "cameraId"}) {
                 if (b.has(field)) sensor.add(field, b.get(field));
             }
             if (b.has("siteId")) {
@@ -966,7 +965,7 @@ final class Routes {
             JsonObject d = e.getAsJsonObject();
             long t = lng(d, "timeSec");
             if ((cameraIds.isEmpty() || cameraIds.contains(str(d, "cameraId"))) && t >= start && t <= end
-                    && ownCamera(r, str(d, "cameraId"))) matched.add(d);
+                    && ownCamera(r, str(d, "cameraId")) && attributesMatch(b, d)) matched.add(d);
         }
         matched.sort(Comparator.comparingLong((JsonObject d) -> lng(d, "timeSec")).reversed());
         int offset = (int) parse(str(b, "nextToken"), 0);
@@ -976,6 +975,23 @@ final class Routes {
         if (offset + limit < matched.size()) o.addProperty("nextToken", offset + limit);
         else o.add("nextToken", null);
         return Reply.json(o);
+    }
+
+    /**
+     * The request's attribute filters ({value, confidence}) a detection must match: people by the
+     * seed's gender, upperColor, lowerColor and backpack (backpackConfidence of 0.5 or more),
+     * vehicles by color and vehicleType; colours compare without case.
+     */
+    private static boolean attributesMatch(JsonObject b, JsonObject d) {
+        String[][] filters = {{"genderFilter", "gender"}, {"upperColorFilter", "upperColor"},
+                {"lowerColorFilter", "lowerColor"}, {"colorFilter", "color"}, {"bodyFilter", "vehicleType"}};
+        for (String[] f : filters) {
+            JsonObject filter = b.has(f[0]) && b.get(f[0]).isJsonObject() ? b.getAsJsonObject(f[0]) : null;
+            if (filter != null && !String.valueOf(str(filter, "value")).equalsIgnoreCase(str(d, f[1]))) return false;
+        }
+        JsonObject backpack = b.has("backpackFilter") && b.get("backpackFilter").isJsonObject() ? b.getAsJsonObject("backpackFilter") : null;
+        Double confidence = d.has("backpackConfidence") ? d.get("backpackConfidence").getAsDouble() : null;
+        return backpack == null || (confidence != null && Boolean.valueOf(confidence >= 0.5).equals(bool(backpack, "value")));
     }
 
     private static Reply cameraStats(Request r) {
@@ -1030,8 +1046,13 @@ final class Routes {
         return new Reply(200, "image/jpeg", Media.jpeg(cameraId, timeSec));
     }
 
+    /** The camera of a thumbnail: "camera" as BaseCameraHelper builds it, "cameraId" as a mug shot URL ends. */
+    private static String cameraParam(Request r) {
+        return r.q("camera") != null ? r.q("camera") : r.q("cameraId");
+    }
+
     private static long timeParam(Request r) {
-        for (String name : new String[]{"timestamp", "time", "timeSec", "ts"}) {
+        for (String name : new String[]{"timestamp", "time", "timeSec", "ts", "start_ts"}) {
             if (r.q(name) != null) return parse(r.q(name), 0);
         }
         return 0;
