@@ -28,6 +28,8 @@ import com.meltelin.android.login.view.Setup2FAMethodFragment
 import com.meltelin.android.login.view.Setup2FASmsFragment
 import com.meltelin.android.login.view.Verify2FASmsFragment
 import com.meltelin.backend.BackendStandIn
+import com.meltelin.backend.State
+import com.google.gson.JsonObject
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import org.junit.After
@@ -50,8 +52,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(AppStartRunner::class)
 @Config(application = MeltelinApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-abstract class AuthFlow {
-    val backend = BackendStandIn().also { it.start() }
+abstract class AuthFlow(seed: JsonObject = State.loadDefaultSeed()) {
+    val backend = BackendStandIn(0, seed).also { it.start() }
     private val app = RuntimeEnvironment.getApplication()
 
     init {
@@ -64,9 +66,10 @@ abstract class AuthFlow {
         backend.stop()
     }
 
-    val auth by lazy {
-        Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    val authController by lazy {
+        Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     }
+    val auth by lazy { authController.get() }
 
     fun top() = auth.supportFragmentManager.findFragmentById(R.id.auth_frag_container)
 

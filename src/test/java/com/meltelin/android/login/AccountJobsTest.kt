@@ -1,0 +1,108 @@
+package com.meltelin.android.login
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import com.meltelin.android.MeltelinActivity
+import com.meltelin.android.R
+import com.meltelin.android.ftue.view.FtueLoadErrorFragment
+import com.meltelin.android.login.view.LoginPasswordFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.meltelin.backend.State
+import com.meltelin.common.AppState
+import com.meltelin.common.helpers.AuthHelper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The account jobs reached from the drawer after a sign-in from the launcher. */
+abstract class DrawerFlow(seed: JsonObject = State.loadDefaultSeed()) : AuthFlow(seed) {
+    /** Draws a frame, as a device does: the drawer's slide advances as it is drawn. */
+    fun frame(activity: MeltelinActivity) = activity.window.decorView.let {
+        it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** Signs in from the launcher, which stops once it has started the app, and opens the drawer from the Settings tab. */
+    fun openDrawer(email: String, password: String): MeltelinActivity {
+        signIn(email, password)
+        waitFor("MeltelinActivity after app data") { mainStarted() }
+        val intent = shadowOf(auth).nextStartedActivity
+        authController.pause().stop()
+        val main = Robolectric.buildActivity(MeltelinActivity::class.java, intent).setup().get()
+        main.getBottomNavigationView().selectedItemId = R.id.settings
+        waitFor("the drawer") { frame(main); main.getBinding().drawerLayout.isDrawerOpen(main.getBinding().navView) }
+        return main
+    }
+}
+
+/** A10: the drawer's org list switches to an organization of a linked account, which asks for its password. */
+class SwitchAccountTest : DrawerFlow() {
+    @Test
+    fun aLinkedAccountsOrganizationIsSignedInto() {
+        val main = openDrawer("max@harbor.example", "mooring-5")
+        val list = main.getBinding().drawerRecyclerView
+        main.getBinding().currentUserOrg.root.performClick()
+        var quay: View? = null
+        waitFor("Quay Labs in the org list") {
+            frame(main)
+            quay = list.children.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Quay Labs" }
+            quay != null
+        }
+        shoot("drawer_org_list", main.window.decorView)
+        quay!!.performClick()
+
+        val switch = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the linked account's password") {
+            (switch.supportFragmentManager.findFragmentById(R.id.auth_frag_container) as? LoginPasswordFragment)?.view != null
+        }
+        (switch.supportFragmentManager.findFragmentById(R.id.auth_frag_container) as LoginPasswordFragment).apply {
+            type(R.id.password_layout, "mooring-6")
+            click(R.id.continue_button)
+        }
+        waitFor("signed in to Quay Labs as max@quay.example") {
+            backend.state().usersWithSessions().contains("u-maxq") && AppState.currentOrg?.name == "Quay Labs" &&
+                shadowOf(switch).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name
+        }
+    }
+}
+
+/**
+ * A11: a user whose email is not verified is sent a code from the drawer. After a fresh sign-in the
+ * app takes app/init's first user as the signed-in one, so the seed lists new@ first.
+ */
+class VerifyEmailTest : DrawerFlow(State.loadDefaultSeed().apply {
+    val users = getAsJsonArray("users").sortedBy { it.asJsonObject["userId"].asString != "u-new" }
+    add("users", JsonArray().apply { users.forEach { add(it) } })
+}) {
+    @Test
+    fun anUnverifiedUserIsSentAVerificationCode() {
+        val main = openDrawer("new@harbor.example", "anchor-8")
+        val list = main.getBinding().drawerRecyclerView
+        main.getBinding().currentUserOrg.root.performClick()
+        waitFor("the verify item") { frame(main); list.findViewById<View>(R.id.verify_email_button)?.isShown == true }
+        shoot("drawer_verify_email", main.window.decorView)
+        list.findViewById<View>(R.id.verify_email_button).performClick()
+        waitFor("user/email/send_verification_code") { backend.state().emailCodeFor("u-new") != null }
+    }
+}
+
+/** A9's error path: reopened signed in while the backend can't be reached, the first run stops at the load-error screen. */
+class LoadErrorTest : AuthFlow() {
+    @Test
+    fun theLoadErrorScreenOffersTryAgainAndLogOut() {
+        var signedIn = false
+        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = true }
+        waitFor("sign-in") { signedIn }
+        backend.stop()
+
+        val error = waitForScreen<FtueLoadErrorFragment>()
+        shoot("ftue_load_error")
+        for (button in listOf(R.id.try_again, R.id.log_out_button)) {
+            assertTrue(error.requireView().findViewById<TextView>(button).text.isNotBlank())
+        }
+    }
+}
