@@ -849,7 +849,9 @@ final class Routes {
         o.add("organizationFeatures", inOrg("organizationFeatures", orgId));
         JsonArray users = new JsonArray();
         for (JsonElement e : S.array("users")) {
-            if (orgId != null && S.orgsOf(str(e.getAsJsonObject(), "userId")).contains(orgId)) users.add(e.deepCopy());
+            if (orgId == null || !S.orgsOf(str(e.getAsJsonObject(), "userId")).contains(orgId)) continue;
+            // The calling user comes first: a fresh sign-in takes the first user as its own.
+            if (userId.equals(str(e.getAsJsonObject(), "userId"))) users.asList().add(0, e.deepCopy()); else users.add(e.deepCopy());
         }
         o.add("users", users);
         o.add("models", S.array("models").deepCopy());

@@ -9,7 +9,6 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.R
 import com.meltelin.android.ftue.view.FtueLoadErrorFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.meltelin.backend.State
 import com.meltelin.common.AppState
@@ -70,14 +69,8 @@ class SwitchAccountTest : DrawerFlow() {
     }
 }
 
-/**
- * A11: a user whose email is not verified is sent a code from the drawer. After a fresh sign-in the
- * app takes app/init's first user as the signed-in one, so the seed lists new@ first.
- */
-class VerifyEmailTest : DrawerFlow(State.loadDefaultSeed().apply {
-    val users = getAsJsonArray("users").sortedBy { it.asJsonObject["userId"].asString != "u-new" }
-    add("users", JsonArray().apply { users.forEach { add(it) } })
-}) {
+/** A11: a user whose email is not verified is sent a code from the drawer. */
+class VerifyEmailTest : DrawerFlow() {
     @Test
     fun anUnverifiedUserIsSentAVerificationCode() {
         val main = openDrawer("new@harbor.example", "anchor-8")
