@@ -9,8 +9,6 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.R
 import com.meltelin.android.ftue.view.FtueLoadErrorFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
-import com.google.gson.JsonObject
-import com.meltelin.backend.State
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
 import org.junit.Assert.assertTrue
@@ -19,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The account jobs reached from the drawer after a sign-in from the launcher. */
-abstract class DrawerFlow(seed: JsonObject = State.loadDefaultSeed()) : AuthFlow(seed) {
+abstract class DrawerFlow : AuthFlow() {
     /** Draws a frame, as a device does: the drawer's slide advances as it is drawn. */
     fun frame(activity: MeltelinActivity) = activity.window.decorView.let {
         it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
