@@ -88,11 +88,11 @@ open class ConfigurableBottomSheet : BottomSheetDialogFragment() {
 
         /* Expand the [BottomSheetDialogFragment] to cover the full height of the screen. */
         if (matchParent) {
-            // Replaces the existing layout params with full width and the display height in
-            // pixels. For example, a 2400 px tall display gives a 2400 px tall sheet view.
+            // Sets the existing layout params to full width and the display height in pixels.
+            // For example, a 2400 px tall display gives a 2400 px tall sheet view.
             view.layoutParams = DisplayMetrics()
                 .apply { requireActivity().windowManager.defaultDisplay.getMetrics(this) }
-                .let { ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, it.heightPixels) }
+                .let { view.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = it.heightPixels } }
         }
     }
 

@@ -429,7 +429,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
     // Resets the sites filter to all devices and all statuses so newly added devices are visible.
     Bundle().apply {
       putParcelable(
-        "CAMERA_STATUS",
+        "SITES_FILTER_STATE",
         SitesFilterState(SitesPreferences.DeviceType.ALL_DEVICES, SitesPreferences.DeviceStatus.SHOW_ALL)
       )
     }.also {

@@ -22,6 +22,7 @@ import com.meltelin.android.install.domain.DeviceInformationUseCase
 import com.meltelin.android.install.domain.OrderInformationUseCase
 import com.meltelin.android.install.helper.AddDeviceUtils
 import com.meltelin.android.install.helper.DummyOrderGenerator
+import com.meltelin.android.sites.comms.UpdateGroupsEvent
 import com.meltelin.android.sites.viewmodel.AppInitRefresherViewModel
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.cameras.apis.domain.Status
@@ -43,6 +44,7 @@ import java.util.TreeSet
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class ProductViewModel @Inject constructor(
     appDataUseCase: AppDataUseCase,
@@ -428,6 +430,13 @@ class ProductViewModel @Inject constructor(
 
             batchInitializeUseCase(BatchInitializeUseCase.Params(cameraInformation, id), viewModelScope) {
                 batchInitializeLiveData.value = it
+                // The new cameras show once the app data is refreshed.
+                if (it.status == Status.SUCCESS) appInitRefresherViewModel.refreshSitesUntil(object : AppInitRefresherViewModel.PendingRefreshCallback {
+                    override fun isSatisfied(): Boolean {
+                        EventBus.getDefault().postSticky(UpdateGroupsEvent("ProductViewModel", true))
+                        return true
+                    }
+                })
             }
         }
     }

@@ -26,8 +26,13 @@ class AppInitRefresherViewModel @Inject constructor(
         "AppInitRefresherViewModel"
     )
 
+    // When the latest refresh was asked for; an emission older than that (the last value, handed
+    // at once to a new observer) is no refresh of it.
+    private var requestedAt = 0L
+
     private val observer = object : Observer<Long> {
         override fun onChanged(t: Long?) {
+            if (t != null && t < requestedAt) return
             // ConcurrentLinkedQueue's iterator tolerates removal while iterating, so satisfied
             // callbacks are dropped in the same pass.
             for (callback in pendingRefreshCallback) {
@@ -55,6 +60,7 @@ class AppInitRefresherViewModel @Inject constructor(
         }
 
         // first parameter keeps its default, second is passed explicitly
+        requestedAt = System.currentTimeMillis()
         appInitRefreshHandler.onAppInitRefreshed(updateAdminCache = false)
         appInitRefreshHandler.liveData.observeForever(observer)
     }

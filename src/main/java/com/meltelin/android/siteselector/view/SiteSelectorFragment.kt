@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meltelin.android.R
 import com.meltelin.android.databinding.FragmentEditSiteBinding
+import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.siteselector.adapter.SiteItem
 import com.meltelin.android.siteselector.adapter.SitesAdapter
 import com.meltelin.android.siteselector.util.SiteSelectorUtil
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * chosen; an admin can also create a site, which is chosen once created. The parent fragment hears
  * of the choice and of the sheet closing.
  */
-class SiteSelectorFragment : ConfigurableBottomSheet() {
+class SiteSelectorFragment : ConfigurableBottomSheet(), Injectable {
 
     interface SiteSelectorListener {
         fun onSiteSelected(site: CameraGroup) {}
