@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.View.OnAttachStateChangeListener
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -27,9 +28,16 @@ private const val DESTROY_TIMEOUT = 5000L
 class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner) -> Unit)? = null) : LifecycleOwner,
     LifecycleObserver {
 
-    private val lifecycle: LifecycleRegistry = LifecycleRegistry(this)
+    private var registry: LifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): LifecycleRegistry = lifecycle
+    /**
+     * Lifecycle 2.3 moves nothing up from DESTROYED, so a view used again after its delayed destroy
+     * (a recycled tile) gets a new registry here; every event below goes through this.
+     */
+    override fun getLifecycle(): LifecycleRegistry {
+        if (registry.currentState == Lifecycle.State.DESTROYED) registry = LifecycleRegistry(this)
+        return registry
+    }
 
     /**
      * Main looper, so the delayed destroy runs on the main thread.
