@@ -61,18 +61,18 @@ class InstallJobsTest {
         val viewModel = ProductViewModel(app.appDataUseCase, app.sensorRepository, app.sensorManager)
         viewModel.setSite(AppState.getCameraGroupById("site-office")!!, false)
 
-        viewModel.addProducts("ORD-1001")
+        viewModel.addProducts("VHW-2604-1001")
         waitFor { viewModel.getProductsLiveData().value?.status == Status.SUCCESS }
         val products = viewModel.products.associateBy { it.serialNumber }
-        assertEquals("Office CD41", products.getValue("SN-NEW-06").name)
-        assertEquals("Office SV11", products.getValue("SN-SENSOR-02").name)
+        assertEquals("Office CD41", products.getValue("CD41-HW26-0006").name)
+        assertEquals("Office SV11", products.getValue("SV11-HW26-0002").name)
         assertEquals(OrderInformation.LicenseType.Expand, viewModel.getLicensesLiveData().value!!.licenseType)
 
         viewModel.initializeProducts()
         waitFor { viewModel.getBatchInitializeLiveData().value?.status == Status.SUCCESS }
-        val cameraId = viewModel.getBatchInitializeLiveData().value!!.data!!.cameraIds.single()
+        assertEquals(2, viewModel.getBatchInitializeLiveData().value!!.data!!.cameraIds.size)
         refreshAppData()
-        val camera = AppState.getCameraById(cameraId)!!
+        val camera = AppState.getCurrentCameras().single { it.serialNumber == "CD41-HW26-0006" }
         assertEquals("Office CD41", camera.name)
         assertEquals("site-office", camera.groupId)
     }

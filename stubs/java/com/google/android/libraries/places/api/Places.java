@@ -17,6 +17,9 @@ public final class Places {
 
   private static volatile boolean initialized;
 
+  /** The query of the latest autocomplete request, as a host would see it asked. */
+  public static volatile String lastQuery;
+
   private Places() {}
 
   public static void initialize(Context context, String apiKey) {
@@ -34,6 +37,7 @@ public final class Places {
     @Override
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(
         FindAutocompletePredictionsRequest request) {
+      lastQuery = request.getQuery();
       return Tasks.forResult(FindAutocompletePredictionsResponse.newInstance(Collections.emptyList()));
     }
 
