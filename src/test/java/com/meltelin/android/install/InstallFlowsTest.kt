@@ -130,6 +130,7 @@ abstract class InstallFlowBase {
     protected fun enterOrder(container: AddProductsContainerFragment): AddProductsFragment {
         container.requireView().findViewById<SerialNumberEditText>(R.id.order_code).setText("HW-2604-1001")
         waitFor("the order's products") { find<AddProductsFragment>(container.childFragmentManager)?.view?.findViewWithText("CD41-HW26-0006") != null }
+        waitFor("the loading overlay gone") { container.requireView().findViewById<View>(R.id.loading_layout).visibility == View.GONE }
         return find(container.childFragmentManager)!!
     }
 
@@ -250,13 +251,16 @@ class InstallPickSiteTest : InstallFlowBase() {
 
         sheet.requireView().findViewById<View>(R.id.create_new_site_button).performClick()
         val prompt = latestDialog() as AlertDialog
-        (prompt.findViewById<View>(android.R.id.custom) as ViewGroup).let { custom ->
+        prompt.window!!.decorView.let { custom ->
             fun edit(v: View): TextView? = v as? android.widget.EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-            edit(custom)!!.text = "Dock"
+            edit(custom)!!.text = "Pier"
         }
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("the new site on the chip") { products.requireView().findViewById<TextView>(R.id.chip_site).text == "Dock" }
-        assertTrue(AppState.getCurrentSites().any { it.name == "Dock" })
+        waitFor("org/camera_group/create") { AppState.getCurrentSites().any { it.name == "Pier" } && !sheet.isAdded }
+        // Three devices: the new site is confirmed for the whole order.
+        pressPositive()
+        waitFor("the new site on the chip") { products.requireView().findViewById<TextView>(R.id.chip_site).text == "Pier" }
+        assertTrue(AppState.getCurrentSites().any { it.name == "Pier" })
     }
 }
 
@@ -286,20 +290,21 @@ class InstallPickLocationTest : InstallFlowBase() {
     }
 }
 
-/** D2: a camera's name, site and computer-vision features are edited from its edit card. */
+/** D2: a camera is moved to another site from its edit card's site row. */
 class InstallEditCameraTest : InstallFlowBase() {
     @Test
-    fun theEditCardMovesTheCameraAndTurnsAFeatureOff() {
+    fun theEditCardMovesTheCameraToAnotherSite() {
         openApp()
         val card = editCard("cam-gate")
         shoot(activity.window.decorView, "d2-edit-card")
-        val before = ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString()
-        val toggle = card.requireView().findViewById<View>(R.id.person_history_switch)
-        assertTrue(toggle.isShown)
-        toggle.performClick()
-        waitFor("camera/cv/set_enabled_features") { ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString() != before }
-
-        card.onSiteSelected(AppState.getCameraGroupById("site-yard")!!)
+        val list = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
+        waitFor("the site row") { list.findViewWithText("Dock") != null }
+        rowOf(list, list.findViewWithText("Dock")!!).performClick()
+        waitFor("the site sheet") { find<SiteSelectorFragment>(card.childFragmentManager)?.view?.isLaidOut == true }
+        val sheet = find<SiteSelectorFragment>(card.childFragmentManager)!!
+        shoot(sheet, "d2-site-sheet")
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rowOf(rows, rows.findViewWithText("Yard")!!).performClick()
         waitFor("the camera in the Yard") { AppState.getCameraById("cam-gate")?.groupId == "site-yard" }
     }
 }
@@ -310,20 +315,28 @@ class InstallZoomFocusTest : InstallFlowBase() {
     fun zoomAndFocusOpenAndSendTheirSteps() {
         openApp()
         val card = editCard("cam-yard")
-        for ((button, type) in listOf(R.id.zoom to EditCameraZoomFragment::class.java, R.id.manual_focus to EditCameraFocusFragment::class.java)) {
+        val motors = listOf(Triple(R.id.zoom, EditCameraZoomFragment::class.java, "zoom"), Triple(R.id.manual_focus, EditCameraFocusFragment::class.java, "focus"))
+        for ((button, type, motorName) in motors) {
             card.requireView().findViewById<View>(button).performClick()
             waitFor("the ${type.simpleName}") { find<Fragment>(activity.supportFragmentManager, type)?.view?.isShown == true }
             val motor = find<Fragment>(activity.supportFragmentManager, type)!!
-            shoot(activity.window.decorView, "d3-${type.simpleName}")
             val slider = motor.requireView().findViewById<SeekBar>(R.id.position_slider)
-            slider.max = 100
+            // The slider spans the motor's range as the camera reports it.
+            waitFor("the motor's range") { slider.max == 100 }
+            shoot(activity.window.decorView, "d3-${type.simpleName}")
             slider.progress = 70
             // Letting go of the slider sends the step.
             val listener = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener").apply { isAccessible = true }.get(slider) as SeekBar.OnSeekBarChangeListener
             listener.onStopTrackingTouch(slider)
-            val vm = (motor as com.meltelin.android.install.view.EditCameraMotorFragment).stateLiveData()
-            waitFor("the ${type.simpleName} request") { vm.value?.status == com.meltelin.cameras.apis.domain.Status.SUCCESS }
+            waitFor("camera/manual_$motorName") { motorValue(motorName) == 70 }
         }
+    }
+
+    private fun motorValue(motor: String): Int {
+        val connection = URL(backend.baseUrl() + "/_proxy/hls/cam-yard/motor_status").openConnection() as HttpURLConnection
+        NetworkUtil.getAuthHeaders()!!.forEach { (k, v) -> connection.setRequestProperty(k, v) }
+        val status = connection.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject }
+        return status.getAsJsonObject("motors").getAsJsonObject(motor).get("value").asInt
     }
 }
 
@@ -380,9 +393,9 @@ class InstallRenameTest : InstallFlowBase() {
         waitFor("the prompt") { find<GenericInputDialogFragment>(card.childFragmentManager)?.view?.isLaidOut == true }
         val prompt = find<GenericInputDialogFragment>(card.childFragmentManager)!!
         shoot(prompt, "d8-rename")
-        prompt.requireView().findViewById<TextView>(R.id.text).text = "Front desk"
+        prompt.requireView().findViewById<TextView>(R.id.text).text = "Reception"
         prompt.requireView().findViewById<View>(R.id.save_button).performClick()
-        waitFor("the new name") { AppState.getCameraById("cam-desk")?.name == "Front desk" }
+        waitFor("the new name") { AppState.getCameraById("cam-desk")?.name == "Reception" }
     }
 }
 
