@@ -293,10 +293,22 @@ class InstallPickLocationTest : InstallFlowBase() {
 /** D2: a camera is moved to another site from its edit card's site row. */
 class InstallEditCameraTest : InstallFlowBase() {
     @Test
-    fun theEditCardMovesTheCameraToAnotherSite() {
-        openApp()
+    fun theEditCardTurnsAFeatureOffAndMovesTheCameraToAnotherSite() {
+        // cam-gate has CV features; its model is to say it can run them (capabilityHyperzoom).
+        val seed = State.loadDefaultSeed()
+        seed.getAsJsonArray("models")[0].asJsonObject.addProperty("capabilityHyperzoom", true)
+        openApp(seed)
         val card = editCard("cam-gate")
         shoot(activity.window.decorView, "d2-edit-card")
+        val features = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
+        waitFor("the features row") {
+            features.adapter?.itemCount?.let { features.scrollToPosition(it - 1) }
+            card.requireView().findViewById<View>(R.id.person_history_switch)?.isShown == true
+        }
+        val before = ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString()
+        card.requireView().findViewById<View>(R.id.person_history_switch).performClick()
+        waitFor("camera/cv/set_enabled_features") { ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString() != before }
+        features.scrollToPosition(0)
         val list = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
         waitFor("the site row") { list.findViewWithText("Dock") != null }
         rowOf(list, list.findViewWithText("Dock")!!).performClick()
