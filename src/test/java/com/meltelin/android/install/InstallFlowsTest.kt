@@ -294,10 +294,7 @@ class InstallPickLocationTest : InstallFlowBase() {
 class InstallEditCameraTest : InstallFlowBase() {
     @Test
     fun theEditCardTurnsAFeatureOffAndMovesTheCameraToAnotherSite() {
-        // cam-gate has CV features; its model is to say it can run them (capabilityHyperzoom).
-        val seed = State.loadDefaultSeed()
-        seed.getAsJsonArray("models")[0].asJsonObject.addProperty("capabilityHyperzoom", true)
-        openApp(seed)
+        openApp()
         val card = editCard("cam-gate")
         shoot(activity.window.decorView, "d2-edit-card")
         val features = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
