@@ -21,7 +21,9 @@ import java.net.URI
  * FileProvider, ML Kit's) before Application.onCreate, as a device does; Robolectric leaves them
  * out by default. And as the started libraries (Crashlytics' settings, Firebase Installations)
  * call their own hosts, every connection to a host other than this machine is sent to a closed
- * local port: the test reaches no real host, the libraries see no network.
+ * local port: the test reaches no real host, the libraries see no network. A device keeps the
+ * connectivity broadcast sticky and hands it to every receiver that registers for it (the camera
+ * status poller waits on it, ConnectivityLiveData): the runner sends it sticky once the app is up.
  */
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -39,6 +41,11 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             System.setProperty("java.vm.name", vmName)
         }
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        val loader = sandbox.robolectricClassLoader
+        val intentClass = loader.loadClass("android.content.Intent")
+        val app = loader.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null)
+        app.javaClass.getMethod("sendStickyBroadcast", intentClass)
+            .invoke(app, intentClass.getConstructor(String::class.java).newInstance("android.net.conn.CONNECTIVITY_CHANGE"))
     }
 
     private object LocalOnly : ProxySelector() {

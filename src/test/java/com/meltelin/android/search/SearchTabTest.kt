@@ -1,8 +1,12 @@
 package com.meltelin.android.search
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.android.MeltelinActivity
@@ -10,9 +14,17 @@ import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.dashboard.view.OrgDashboardFragment
 import com.meltelin.android.login.AuthActivity
+import com.meltelin.android.camera.people.view.ProfileFragment
+import com.meltelin.android.identity.view.DeleteIdentityFragment
+import com.meltelin.android.identity.view.IdentityFilterFragment
 import com.meltelin.android.search.view.FindPeopleFragment
+import com.meltelin.android.search.view.OrgSearchResultFragment
 import com.meltelin.android.search.view.OrgSearchFragment
 import com.meltelin.android.search.view.U2Fragment
+import com.meltelin.android.search.view.VisualSearchResultFragment
+import com.meltelin.android.camera.people.view.SearchPeopleHistoryFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
@@ -30,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -38,9 +52,10 @@ import java.util.concurrent.TimeUnit
  * One class a job: each class runs in its own JVM, and the app's start (ML Kit's) runs once a JVM.
  */
 @RunWith(AppStartRunner::class)
-@Config(application = MeltelinApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MeltelinApp::class, qualifiers = "w411dp-h891dp-port-xhdpi")
 abstract class SearchTabBase {
-    private val backend = BackendStandIn().also { it.start() }
+    protected val backend = BackendStandIn().also { it.start() }
 
     init {
         System.setProperty(BackendHost.PROPERTY, backend.baseUrl())
@@ -62,6 +77,14 @@ abstract class SearchTabBase {
     }
 
     protected fun openSearchTab(): U2Fragment {
+        val activity = openShell()
+        activity.getBottomNavigationView().selectedItemId = R.id.search
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag(U2Fragment.FRAGMENT_TAG) as U2Fragment
+    }
+
+    /** Signs in, then reopens the app through the launcher: the shell on its Home tab. */
+    protected fun openShell(): MeltelinActivity {
         var signedIn: SignInResponse? = null
         AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = it }
         idleUntil { signedIn != null }
@@ -70,10 +93,7 @@ abstract class SearchTabBase {
         val app = RuntimeEnvironment.getApplication()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         idleUntil { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        val activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
-        activity.getBottomNavigationView().selectedItemId = R.id.search
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentByTag(U2Fragment.FRAGMENT_TAG) as U2Fragment
+        return Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
     }
 
     /** Opens org-wide search from the dashboard's search field, as a user does. */
@@ -85,6 +105,35 @@ abstract class SearchTabBase {
 
     protected fun dashboard(host: U2Fragment) =
         host.childFragmentManager.findFragmentByTag(OrgDashboardFragment::class.java.simpleName)!!
+
+    /** Opens Find people from org-wide search's options, as a user does. */
+    protected fun openFindPeople(host: U2Fragment): FindPeopleFragment {
+        val options = openOrgSearch(host).requireView().findViewById<RecyclerView>(R.id.master_search_recycler)
+        idleUntil { options.findViewWithTag<View>("Find people") != null }
+        options.findViewWithTag<View>("Find people").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.findFragmentByTag(FindPeopleFragment::class.java.simpleName) as FindPeopleFragment
+    }
+
+    /** The shown row of [list] that reads [text]. */
+    protected fun row(list: RecyclerView, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+
+    /** The stand-in's record [key] whose [idKey] is [id], as it holds it now. */
+    protected fun record(key: String, idKey: String, id: String): com.google.gson.JsonObject {
+        val data = backend.state().javaClass.getDeclaredField("data").apply { isAccessible = true }.get(backend.state()) as com.google.gson.JsonObject
+        return data.getAsJsonArray(key).map { it.asJsonObject }.first { it.get(idKey).asString == id }
+    }
+
+    /** Writes a PNG of [view]'s window to target/search-screens/[name].png, to look at. */
+    protected fun shoot(view: View, name: String) {
+        val root = view.rootView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/search-screens").apply { mkdirs() }.resolve("$name.png").outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
 
     /** The texts a user sees in a view tree. */
     protected fun texts(view: View): List<String> = when {
@@ -141,5 +190,85 @@ class SearchTabFindPeopleTest : SearchTabBase() {
         var shown = emptyList<String>()
         idleUntil { shown = texts(list); "Bo Rigg" in shown && "Cy Dunn" in shown }
         assertTrue(shown.toString(), "Bo Rigg" in shown && "Cy Dunn" in shown)
+    }
+}
+
+class SearchTabIdentityFilterTest : SearchTabBase() {
+    @Test
+    fun peopleOfInterestPickedInTheFilterSheetReloadsTheList() {
+        val host = openSearchTab()
+        val findPeople = openFindPeople(host)
+        val list = findPeople.requireView().findViewById<RecyclerView>(R.id.identity_list_recycler)
+        idleUntil { "Bo Rigg" in texts(list) }
+        shoot(list, "find-people")
+        findPeople.requireView().findViewById<View>(R.id.identity_list_chip_group)
+            .findViewWithTag<View>(R.string.people_filter_options_tag).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = findPeople.childFragmentManager.findFragmentByTag("identity_filter") as IdentityFilterFragment
+        sheet.requireView().findViewById<View>(R.id.radio_button_people_of_interest).performClick()
+        shoot(sheet.requireView(), "identity-filter")
+        sheet.requireView().findViewById<View>(R.id.apply_button).performClick()
+        // The seed: Cy Dunn is the one person of interest.
+        var shown = emptyList<String>()
+        idleUntil { shown = texts(list); "Cy Dunn" in shown && "Bo Rigg" !in shown }
+        shoot(list, "find-people-of-interest")
+        assertTrue(shown.toString(), "Cy Dunn" in shown && "Bo Rigg" !in shown)
+    }
+}
+
+class SearchTabProfileTest : SearchTabBase() {
+    @Test
+    fun aPersonsProfileRenamesMarksAndDeletesThem() {
+        val host = openSearchTab()
+        val list = openFindPeople(host).requireView().findViewById<RecyclerView>(R.id.identity_list_recycler)
+        idleUntil { row(list, "Bo Rigg") != null }
+        row(list, "Bo Rigg")!!.performClick()
+        var profile: ProfileFragment? = null
+        idleUntil {
+            profile = (host.childFragmentManager.findFragmentByTag("profile_result") as? OrgSearchResultFragment)
+                ?.childFragmentManager?.findFragmentByTag("ProfileFragment") as? ProfileFragment
+            profile?.view != null
+        }
+        val view = profile!!.requireView()
+        shoot(view, "profile")
+
+        val name = view.findViewById<EditText>(R.id.identity_name_header)
+        name.setText("Bo Riggs")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil { record("identities", "personId", "p-bo").get("name").asString == "Bo Riggs" }
+        assertTrue(record("identities", "personId", "p-bo").get("name").asString == "Bo Riggs")
+
+        view.findViewWithTag<View>(R.string.poi_toggle_tag).performClick()
+        idleUntil { record("identities", "personId", "p-bo").get("isAlert").asBoolean }
+        assertTrue(record("identities", "personId", "p-bo").get("isAlert").asBoolean)
+
+        view.findViewWithTag<View>(R.string.delete_poi_tag).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = profile!!.childFragmentManager.fragments.filterIsInstance<DeleteIdentityFragment>().single()
+        shoot(confirm.requireView(), "profile-delete")
+        confirm.requireView().findViewById<View>(R.id.delete_button).performClick()
+        idleUntil { record("identities", "personId", "p-bo").get("isHidden").asBoolean }
+        assertTrue(record("identities", "personId", "p-bo").get("isHidden").asBoolean)
+    }
+}
+
+class SearchTabVisualSearchTest : SearchTabBase() {
+    @Test
+    fun viewHistoryOpensTheOrgsPeopleAndVehicles() {
+        val host = openSearchTab()
+        val options = openOrgSearch(host).requireView().findViewById<RecyclerView>(R.id.master_search_recycler)
+        idleUntil { options.findViewWithTag<View>("View history") != null }
+        options.findViewWithTag<View>("View history").performClick()
+        var results: VisualSearchResultFragment? = null
+        idleUntil {
+            results = (host.childFragmentManager.findFragmentByTag(OrgSearchResultFragment::class.java.simpleName) as? OrgSearchResultFragment)
+                ?.childFragmentManager?.findFragmentByTag(VisualSearchResultFragment.FRAGMENT_TAG) as? VisualSearchResultFragment
+            results?.view != null
+        }
+        val tabs = results!!.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { results!!.childFragmentManager.fragments.any { it is SearchPeopleHistoryFragment && it.view != null } }
+        shoot(tabs, "visual-search")
+        assertEquals(2, tabs.tabCount)
+        assertTrue(results!!.childFragmentManager.fragments.any { it is SearchPeopleHistoryFragment && it.isResumed })
     }
 }

@@ -31,6 +31,7 @@ class IdentityFilterFragment : VKBottomSheetDialogFragment() {
         // reassign filterOption.
         initFilter()
         requireView().findViewById<ImageButton>(R.id.close_button).setOnClickListener { dismiss() }
+        requireView().findViewById<View>(R.id.apply_button).setOnClickListener { dismiss() }
         requireView().findViewById<RadioGroup>(R.id.identity_filter_group)
             .setOnCheckedChangeListener { _, i ->
                 when (i) {

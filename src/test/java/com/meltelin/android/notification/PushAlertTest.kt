@@ -1,0 +1,34 @@
+package com.meltelin.android.notification
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import com.meltelin.android.notification.fcm.VFirebaseMessagingService
+import com.meltelin.android.search.SearchTabBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J2: a motion alert handed over as Firebase hands it is posted with its title and the event's picture. */
+class PushAlertTest : SearchTabBase() {
+    @Test
+    fun aMotionAlertIsPostedWithItsTitleAndPicture() {
+        openShell()
+        val service = Robolectric.buildService(VFirebaseMessagingService::class.java).create().get()
+        val at = System.currentTimeMillis() / 1000 - 60
+        service.onMessageReceived(
+            RemoteMessage.Builder("alerts@fcm.googleapis.com").setData(
+                mapOf("type" to "MOTION", "title" to "Motion at Gate", "body" to "Motion was seen", "timestamp" to "$at", "cameraId" to "cam-gate")
+            ).build()
+        )
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val alert = { shadowOf(manager).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Motion at Gate" } }
+        idleUntil { alert()?.extras?.get(Notification.EXTRA_PICTURE) != null }
+        assertEquals("Motion was seen", alert()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertNotNull("the alert has no picture", alert()!!.extras.get(Notification.EXTRA_PICTURE))
+    }
+}
