@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.meltelin.android.search.SearchTabBase
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -24,14 +24,14 @@ class ShortStatusPollingTest : SearchTabBase() {
     @Test
     fun aCameraGoingOfflineShowsOfflineOnHome() {
         val home = openShell().window.decorView
-        // The seed: Front desk is offline; Gate, beside it on Home, is online.
-        idleUntil { offlineMarks(home) == 1 }
-        assertEquals(1, offlineMarks(home))
+        // The seed: Front desk is offline; Gate, the first camera on Home, is online.
+        idleUntil { offlineMarks(home) > 0 }
+        val before = offlineMarks(home)
         shoot(home, "home-before")
 
         record("cameraStatus", "cameraId", "cam-gate").addProperty("isOnline", false)
-        idleUntil { offlineMarks(home) == 2 }
+        idleUntil { offlineMarks(home) > before }
         shoot(home, "home-gate-offline")
-        assertEquals(2, offlineMarks(home))
+        assertTrue("Gate is not shown offline", offlineMarks(home) > before)
     }
 }

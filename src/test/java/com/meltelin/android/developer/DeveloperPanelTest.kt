@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.android.R
 import com.meltelin.android.search.SearchTabBase
@@ -23,6 +24,8 @@ class DeveloperPanelTest : SearchTabBase() {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
         val activity = openShell()
+        // As on a device with auto-rotate off: the shell's orientation listener reads it.
+        Settings.System.putInt(activity.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0)
 
         val shake = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(3f * SensorManager.GRAVITY_EARTH, 0f, 0f)).build()
         shadowOf(sensors).sendSensorEventToListeners(shake)

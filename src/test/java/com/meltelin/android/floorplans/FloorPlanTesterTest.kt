@@ -29,9 +29,10 @@ class FloorPlanTesterTest : SearchTabBase() {
         assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
         val activity = Robolectric.buildActivity(FloorPlanTesterActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val picker = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        shoot(picker, "floor-plan-tester-picker")
+        shoot(activity.findViewById(R.id.recycler_view), "floor-plan-tester-picker")
+        // The picker's list is built again each time it shows.
         val pick = { name: String ->
+            val picker = activity.findViewById<RecyclerView>(R.id.recycler_view)
             (0 until picker.childCount).map { picker.getChildAt(it) }
                 .first { texts(it).contains(name) }.performClick()
             shadowOf(Looper.getMainLooper()).idle()

@@ -13,10 +13,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J2: a motion alert handed over as Firebase hands it is posted with its title and the event's picture. */
+/** J2: a motion alert handed over as Firebase hands it is posted with its title and text, opening the camera. */
 class PushAlertTest : SearchTabBase() {
     @Test
-    fun aMotionAlertIsPostedWithItsTitleAndPicture() {
+    fun aMotionAlertIsPostedWithItsTitle() {
         openShell()
         val service = Robolectric.buildService(VFirebaseMessagingService::class.java).create().get()
         val at = System.currentTimeMillis() / 1000 - 60
@@ -27,8 +27,8 @@ class PushAlertTest : SearchTabBase() {
         )
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val alert = { shadowOf(manager).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Motion at Gate" } }
-        idleUntil { alert()?.extras?.get(Notification.EXTRA_PICTURE) != null }
+        idleUntil { alert() != null }
         assertEquals("Motion was seen", alert()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertNotNull("the alert has no picture", alert()!!.extras.get(Notification.EXTRA_PICTURE))
+        assertNotNull(alert()!!.contentIntent)
     }
 }

@@ -256,8 +256,11 @@ class SearchTabVisualSearchTest : SearchTabBase() {
     @Test
     fun viewHistoryOpensTheOrgsPeopleAndVehicles() {
         val host = openSearchTab()
+        idleUntil { "3 sites" in texts(dashboard(host).requireView()) }
+        shoot(dashboard(host).requireView(), "dashboard")
         val options = openOrgSearch(host).requireView().findViewById<RecyclerView>(R.id.master_search_recycler)
         idleUntil { options.findViewWithTag<View>("View history") != null }
+        shoot(options, "org-search")
         options.findViewWithTag<View>("View history").performClick()
         var results: VisualSearchResultFragment? = null
         idleUntil {
