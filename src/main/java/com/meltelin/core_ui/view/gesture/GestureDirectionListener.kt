@@ -20,9 +20,6 @@ abstract class GestureDirectionListener : GestureDetector.SimpleOnGestureListene
 
     open fun onSwipe(direction: Direction): Boolean = false
 
-    // Every gesture has to be accepted from its first touch, or the detector reports no more of it.
-    override fun onDown(e: MotionEvent): Boolean = true
-
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // distanceX/Y run from the new point back to the old one.
         return onScrolled(directionOf(-distanceX, -distanceY))
