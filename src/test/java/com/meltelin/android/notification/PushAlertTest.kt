@@ -3,21 +3,27 @@ package com.meltelin.android.notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import com.meltelin.android.R
 import com.meltelin.android.notification.fcm.VFirebaseMessagingService
 import com.meltelin.android.search.SearchTabBase
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** J2: a motion alert handed over as Firebase hands it is posted with its title and text, opening the camera. */
+/**
+ * J2: a motion alert handed over as Firebase hands it is posted with its title and text; opening it
+ * brings the shell to Home on the camera's recording at the event.
+ */
 class PushAlertTest : SearchTabBase() {
     @Test
-    fun aMotionAlertIsPostedWithItsTitle() {
-        openShell()
+    fun aMotionAlertIsPostedAndOpensHome() {
+        val activity = openShell()
+        activity.getBottomNavigationView().selectedItemId = R.id.search
         val service = Robolectric.buildService(VFirebaseMessagingService::class.java).create().get()
         val at = System.currentTimeMillis() / 1000 - 60
         service.onMessageReceived(
@@ -29,6 +35,12 @@ class PushAlertTest : SearchTabBase() {
         val alert = { shadowOf(manager).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Motion at Gate" } }
         idleUntil { alert() != null }
         assertEquals("Motion was seen", alert()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertNotNull(alert()!!.contentIntent)
+
+        shell.newIntent(shadowOf(alert()!!.contentIntent).savedIntent)
+        idleUntil { activity.getBottomNavigationView().selectedItemId == R.id.home }
+        // Three seconds on, as the recording at the event plays on the timeline.
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        shoot(activity.window.decorView, "push-alert-opened")
+        assertEquals(R.id.home, activity.getBottomNavigationView().selectedItemId)
     }
 }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -93,8 +94,12 @@ abstract class SearchTabBase {
         val app = RuntimeEnvironment.getApplication()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         idleUntil { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        return Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        shell = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup()
+        return shell.get()
     }
+
+    /** The shell [openShell] started, to hand it intents as the system does. */
+    protected lateinit var shell: ActivityController<MeltelinActivity>
 
     /** Opens org-wide search from the dashboard's search field, as a user does. */
     protected fun openOrgSearch(host: U2Fragment): OrgSearchFragment {
