@@ -17,6 +17,7 @@ import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.camera.people.view.ProfileFragment
 import com.meltelin.android.identity.view.DeleteIdentityFragment
 import com.meltelin.android.identity.view.IdentityFilterFragment
+import com.meltelin.android.identity.view.IdentitySortFragment
 import com.meltelin.android.search.view.FindPeopleFragment
 import com.meltelin.android.search.view.OrgSearchResultFragment
 import com.meltelin.android.search.view.OrgSearchFragment
@@ -200,14 +201,26 @@ class SearchTabFindPeopleTest : SearchTabBase() {
 
 class SearchTabIdentityFilterTest : SearchTabBase() {
     @Test
-    fun peopleOfInterestPickedInTheFilterSheetReloadsTheList() {
+    fun aSortAndAFilterPickedInTheirSheetsReloadTheList() {
         val host = openSearchTab()
         val findPeople = openFindPeople(host)
         val list = findPeople.requireView().findViewById<RecyclerView>(R.id.identity_list_recycler)
         idleUntil { "Bo Rigg" in texts(list) }
         shoot(list, "find-people")
-        findPeople.requireView().findViewById<View>(R.id.identity_list_chip_group)
-            .findViewWithTag<View>(R.string.people_filter_options_tag).performClick()
+        val chips = findPeople.requireView().findViewById<View>(R.id.identity_list_chip_group)
+
+        // By name, ascending at first: Bo Rigg before Cy Dunn; descending turns them round.
+        chips.findViewWithTag<View>(R.string.people_sort_options_tag).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sort = findPeople.childFragmentManager.findFragmentByTag("identity_sort") as IdentitySortFragment
+        sort.requireView().findViewById<View>(R.id.radio_button_descending).performClick()
+        shoot(sort.requireView(), "identity-sort")
+        sort.requireView().findViewById<View>(R.id.apply_button).performClick()
+        var order = emptyList<String>()
+        idleUntil { order = texts(list).filter { it == "Bo Rigg" || it == "Cy Dunn" }; order == listOf("Cy Dunn", "Bo Rigg") }
+        assertEquals(listOf("Cy Dunn", "Bo Rigg"), order)
+
+        chips.findViewWithTag<View>(R.string.people_filter_options_tag).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = findPeople.childFragmentManager.findFragmentByTag("identity_filter") as IdentityFilterFragment
         sheet.requireView().findViewById<View>(R.id.radio_button_people_of_interest).performClick()
