@@ -227,9 +227,13 @@ final class Routes {
         open("GET", "/filter/stream/{cameraId}/{quality}/livevideo.m3u8", r -> {
             long now = System.currentTimeMillis() / 1000;
             return new Reply(S.camera(r.param(0)) == null ? 404 : 200, "application/vnd.apple.mpegurl",
-                    Media.playlist(r.baseUrl, now - 6, now));
+                    Media.playlist(r.baseUrl, now - 6, now, true));
         });
-        open("GET", "/media/segment/{name}", r -> new Reply(200, "video/mp2t", Media.segment()));
+        open("GET", "/media/segment/{name}", r -> {
+            String name = r.param(0);
+            long timeSec = parse(name.endsWith(".ts") ? name.substring(0, name.length() - 3) : name, -1);
+            return timeSec < 0 ? Reply.notFound("segment") : new Reply(200, "video/mp2t", Media.segment(timeSec));
+        });
         post("/camera/favorites/get", r -> Reply.json(S.arrayIn("favorites", r.userId).deepCopy()));
         post("/camera/favorites/modify", r -> {
             JsonArray favorites = S.arrayIn("favorites", r.userId);
@@ -1011,7 +1015,7 @@ final class Routes {
         String cameraId = r.q("camera");
         if (S.camera(cameraId) == null) return Reply.notFound("camera");
         long start = parse(r.q("startBefore"), 0), end = parse(r.q("endAfter"), start + 10);
-        return new Reply(200, "application/vnd.apple.mpegurl", Media.playlist(r.baseUrl, start, end));
+        return new Reply(200, "application/vnd.apple.mpegurl", Media.playlist(r.baseUrl, start, end, false));
     }
 
     static Reply jpeg(Request r, String cameraId, long timeSec) {

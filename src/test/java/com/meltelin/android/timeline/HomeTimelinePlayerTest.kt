@@ -9,12 +9,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.exoplayer2.Player
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.skyline.SkylineFragment
+import com.meltelin.android.skyline.comms.ViewHistoryEvent
 import com.meltelin.backend.BackendStandIn
+import com.meltelin.cameras.media.LiveCameraPlayer
+import com.meltelin.cameras.views.CameraPlayerZoomView
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
 import com.meltelin.common.isUserSignedIn
@@ -24,6 +28,7 @@ import com.meltelin.testing.AppStartRunner
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,5 +130,34 @@ class HomeTimelineTapOpensMenuTest : HomeTimelinePlayerBase() {
         val opened = idleUntil(5) { menu.isShown }
         shoot(activity, "2-video-tapped")
         assertTrue("the camera menu did not open", opened)
+    }
+}
+
+class HomeLivePlaysTest : HomeTimelinePlayerBase() {
+    @Test
+    fun choosingACameraPlaysItsLiveStream() {
+        val (_, home) = openCameraOnHome("Gate")
+        val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        // Ready only once the playlist is loaded and its segments are buffered (Robolectric decodes no video).
+        val ready = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
+        assertTrue("live state ${video.player?.playerState}", ready)
+    }
+}
+
+class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
+    @Test
+    fun goingToAHistoryTimePlaysItAndGoingLiveComesBack() {
+        val (activity, home) = openCameraOnHome("Gate")
+        val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        // Ten minutes back, as an alert's link or a sites item with a time sends it.
+        EventBus.getDefault().post(ViewHistoryEvent(activity, System.currentTimeMillis() / 1000 - 600, AppState.getCameraById("cam-gate")!!))
+        val history = idleUntil(15) { video.player.let { it != null && it !is LiveCameraPlayer && it.playerState == Player.STATE_READY } }
+        shoot(activity, "3-history")
+        assertTrue("history ${video.player} state ${video.player?.playerState}", history)
+
+        assertTrue(home.requireView().findViewById<View>(R.id.live_button).performClick())
+        val live = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
+        shoot(activity, "4-back-to-live")
+        assertTrue("live ${video.player} state ${video.player?.playerState}", live)
     }
 }
