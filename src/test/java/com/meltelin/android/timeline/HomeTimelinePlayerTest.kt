@@ -72,8 +72,9 @@ abstract class HomeTimelinePlayerBase {
         return done()
     }
 
-    protected fun shoot(activity: Activity, name: String) {
-        val root = activity.window.decorView
+    protected fun shoot(activity: Activity, name: String) = shoot(activity.window.decorView, name)
+
+    protected fun shoot(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(screens, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -107,14 +108,16 @@ abstract class HomeTimelinePlayerBase {
     }
 
     /** A finger put down and lifted at the middle of [view], through the window as the screen hands it. */
-    protected fun tap(activity: Activity, view: View) {
+    protected fun tap(activity: Activity, view: View) = tap(activity.window.decorView, view)
+
+    protected fun tap(window: View, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 3f
         val down = SystemClock.uptimeMillis()
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y, 0))
     }
 }
 
@@ -159,5 +162,30 @@ class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
         val live = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
         shoot(activity, "4-back-to-live")
         assertTrue("live ${video.player} state ${video.player?.playerState}", live)
+    }
+}
+
+class HomeFullScreenTest : HomeTimelinePlayerBase() {
+    @Test
+    fun fullScreenShowsItsOverlayOnATap() {
+        val (activity, home) = openCameraOnHome("Gate")
+        val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        idleUntil(15) { video.player?.playerState == Player.STATE_READY }
+        // A tap shows the player controls; their full-screen button opens the full-screen player.
+        tap(activity, video)
+        val fullscreenButton = home.requireView().findViewById<View>(R.id.fullscreen_button)
+        assertTrue("no full-screen button", idleUntil(5) { fullscreenButton.isShown })
+        idleUntil(2) { false }
+        assertTrue(fullscreenButton.performClick())
+        val screen = { (activity.supportFragmentManager.findFragmentByTag("timeline-fullscreen") ?: home.childFragmentManager.findFragmentByTag("timeline-fullscreen")) as? TimelineFullscreenFragment }
+        assertTrue("no full-screen player", idleUntil(10) { screen()?.view?.isShown == true })
+        idleUntil(2) { false }
+        val window = screen()!!.dialog!!.window!!.decorView
+        shoot(window, "5-full-screen")
+        val screenshot = screen()!!.requireView().findViewById<View>(R.id.screenshot_button)
+        tap(window, screen()!!.requireView().findViewById(R.id.camera_player_view))
+        val shown = idleUntil(3) { screenshot.isShown }
+        shoot(window, "6-full-screen-overlay")
+        assertTrue("the overlay did not show", shown)
     }
 }
