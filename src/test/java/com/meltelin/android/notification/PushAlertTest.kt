@@ -9,6 +9,7 @@ import com.meltelin.android.R
 import com.meltelin.android.notification.fcm.VFirebaseMessagingService
 import com.meltelin.android.search.SearchTabBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -16,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J2: a motion alert handed over as Firebase hands it is posted with its title and text; opening it
- * brings the shell to Home on the camera's recording at the event.
+ * J2: a motion alert handed over as Firebase hands it is posted with its title and text, then with
+ * the picture at the event; opening it brings the shell to Home on the camera's recording.
  */
 class PushAlertTest : SearchTabBase() {
     @Test
@@ -33,8 +34,9 @@ class PushAlertTest : SearchTabBase() {
         )
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val alert = { shadowOf(manager).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Motion at Gate" } }
-        idleUntil { alert() != null }
+        idleUntil { alert()?.extras?.get(Notification.EXTRA_PICTURE) != null }
         assertEquals("Motion was seen", alert()!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertNotNull("the alert has no picture", alert()!!.extras.get(Notification.EXTRA_PICTURE))
 
         shell.newIntent(shadowOf(alert()!!.contentIntent).savedIntent)
         idleUntil { activity.getBottomNavigationView().selectedItemId == R.id.home }
