@@ -243,8 +243,10 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
           // While loading, the menu stays usable only when filters are set, so the user can still
           // loosen them.
           enableCardMenu(!filterState.isEmpty())
+          // INVISIBLE, not GONE: the list still lays out and binds its first row, which is what
+          // fires the boundary callback that reports SUCCESS.
           requireView().findViewById<VRecyclerView>(R.id.notifications_recycler_view).visibility =
-            View.GONE
+            View.INVISIBLE
           emptyScreenController?.onLoading()
         }
 
