@@ -16,6 +16,8 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveDetailsFragment
+import com.meltelin.android.archive.view.ArchiveFilterFragment
+import com.meltelin.android.archive.view.ArchiveSortFragment
 import com.meltelin.android.archive.view.ArchiveListFragment
 import com.meltelin.android.login.AuthActivity
 import com.meltelin.backend.BackendStandIn
@@ -28,6 +30,7 @@ import com.meltelin.common.responses.SignInResponse
 import com.meltelin.testing.AppStartRunner
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -147,5 +150,45 @@ abstract class AppTabBase {
         idle()
         shoot("archive-details")
         return details!!
+    }
+}
+
+/** E1: picking a sort order or "Private only" in the archive list's sheets changes the list. */
+class ArchiveFilterSortTest : AppTabBase() {
+    private fun cameras(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+            .mapNotNull { it.findViewById<TextView>(R.id.camera_name)?.text?.toString() }
+
+    @Test
+    fun aSortOrderAndThePrivateFilterChangeTheList() {
+        openTab(R.id.archive)
+        var list: ArchiveListFragment? = null
+        idleUntil("archive list") { list = find(); list != null }
+        val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // By date archived, newest first: Yard's archive is the newer.
+        idleUntil("archive rows") { rows.isShown && cameras(rows) == listOf("Yard", "Gate") }
+
+        list!!.requireView().findViewById<View>(R.id.action_sort).performClick()
+        var sort: ArchiveSortFragment? = null
+        idleUntil("sort sheet") { sort = find(); sort != null }
+        shoot("archive-sort", sort)
+        sort!!.requireView().findViewById<View>(R.id.sort_camera_name).performClick()
+        sort!!.requireView().findViewById<View>(R.id.radio_button_descending).performClick()
+        sort!!.requireView().findViewById<View>(R.id.close_button).performClick()
+        idleUntil("sorted by camera name, Z to A") { cameras(rows) == listOf("Yard", "Gate") && find<ArchiveSortFragment>() == null }
+        list!!.requireView().findViewById<View>(R.id.action_sort).performClick()
+        idleUntil("sort sheet again") { sort = find(); sort != null }
+        sort!!.requireView().findViewById<View>(R.id.radio_button_ascending).performClick()
+        sort!!.requireView().findViewById<View>(R.id.close_button).performClick()
+        idleUntil("sorted by camera name, A to Z") { cameras(rows) == listOf("Gate", "Yard") }
+
+        list!!.requireView().findViewById<View>(R.id.action_filter).performClick()
+        var filter: ArchiveFilterFragment? = null
+        idleUntil("filter sheet") { filter = find(); filter != null }
+        shoot("archive-filter", filter)
+        filter!!.requireView().findViewById<View>(R.id.filter_private).performClick()
+        filter!!.requireView().findViewById<View>(R.id.close_button).performClick()
+        idleUntil("private only") { rows.isShown && cameras(rows) == listOf("Yard") }
+        shoot("archive-private")
     }
 }
