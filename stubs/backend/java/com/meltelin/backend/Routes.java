@@ -119,36 +119,43 @@ final class Routes {
         });
         open("POST", "/user/send_org_membership", r -> Reply.ok());
         get("/user/linked_accounts", r -> {
-            JsonObject user = S.user(r.userId);
-            JsonObject linkedUser = new JsonObject();
-            linkedUser.add("appNotificationTokens", new JsonArray());
-            linkedUser.addProperty("created", lng(user, "created"));
-            linkedUser.addProperty("email", str(user, "email"));
-            linkedUser.addProperty("modified", lng(user, "created"));
-            linkedUser.addProperty("userId", r.userId);
-            JsonArray orgs = new JsonArray();
-            JsonObject org = S.find("organizations", "organizationId", S.orgOf(r.userId));
-            if (org != null) {
-                JsonObject lo = new JsonObject();
-                lo.addProperty("contactUserId", str(org, "contactUserId"));
-                lo.addProperty("created", lng(org, "modified"));
-                lo.addProperty("defaultCameraGroupId", str(org, "defaultCameraGroupId"));
-                lo.addProperty("modified", lng(org, "modified"));
-                lo.addProperty("name", str(org, "name"));
-                lo.addProperty("organizationId", str(org, "organizationId"));
-                lo.addProperty("shortName", str(S.object("organizationShortNames"), str(org, "organizationId")));
-                orgs.add(lo);
-            }
-            JsonObject account = new JsonObject();
-            account.add("user", linkedUser);
-            account.add("organizations", orgs);
             JsonArray accounts = new JsonArray();
-            accounts.add(account);
+            for (String userId : S.accountsOf(r.userId)) {
+                JsonObject user = S.user(userId);
+                JsonObject linkedUser = new JsonObject();
+                linkedUser.add("appNotificationTokens", new JsonArray());
+                linkedUser.addProperty("created", lng(user, "created"));
+                linkedUser.addProperty("email", str(user, "email"));
+                linkedUser.addProperty("modified", lng(user, "created"));
+                linkedUser.addProperty("userId", userId);
+                JsonArray orgs = new JsonArray();
+                for (String orgId : S.orgsOf(userId)) {
+                    JsonObject org = S.find("organizations", "organizationId", orgId);
+                    if (org == null) continue;
+                    JsonObject lo = new JsonObject();
+                    lo.addProperty("contactUserId", str(org, "contactUserId"));
+                    lo.addProperty("created", lng(org, "modified"));
+                    lo.addProperty("defaultCameraGroupId", str(org, "defaultCameraGroupId"));
+                    lo.addProperty("modified", lng(org, "modified"));
+                    lo.addProperty("name", str(org, "name"));
+                    lo.addProperty("organizationId", str(org, "organizationId"));
+                    lo.addProperty("shortName", str(S.object("organizationShortNames"), str(org, "organizationId")));
+                    orgs.add(lo);
+                }
+                JsonObject account = new JsonObject();
+                account.add("user", linkedUser);
+                account.add("organizations", orgs);
+                accounts.add(account);
+            }
             JsonObject o = new JsonObject();
             o.add("linkedAccounts", accounts);
             return Reply.json(o);
         });
-        get("/auth/get_active_accounts", r -> Reply.json(State.toArray(S.usersWithSessions())));
+        get("/auth/get_active_accounts", r -> {
+            List<String> active = S.usersWithSessions();
+            active.retainAll(S.accountsOf(r.userId));
+            return Reply.json(State.toArray(active));
+        });
         post("/user/email/send_verification_code", r -> {
             S.sendEmailCode(r.userId);
             return Reply.ok();
@@ -199,9 +206,9 @@ final class Routes {
             o.add("cameraStatus", statuses);
             return Reply.json(o);
         });
-        get("/library/latest.jpg", r -> jpeg(r, r.q("cameraId"), System.currentTimeMillis() / 1000));
-        get("/library/thumb.jpg", r -> jpeg(r, r.q("cameraId"), timeParam(r)));
-        get("/library/exact_thumb.jpg", r -> jpeg(r, r.q("cameraId"), timeParam(r)));
+        get("/library/latest.jpg", r -> jpeg(r, cameraParam(r), System.currentTimeMillis() / 1000));
+        get("/library/thumb.jpg", r -> jpeg(r, cameraParam(r), timeParam(r)));
+        get("/library/exact_thumb.jpg", r -> jpeg(r, cameraParam(r), timeParam(r)));
         get("/library/export/thumb.jpg", r -> {
             JsonObject export = S.find("videoExports", "videoExportId", r.q("videoExportId"));
             return export == null ? Reply.notFound("video export")
@@ -389,8 +396,7 @@ final class Routes {
             S.remove("cameraStatus", "cameraId", cameraId);
             return Reply.ok();
         });
-        for (String path : new String[]{"/camera/reboot", "/camera/autofocus", "/camera/manual_focus",
-                "/camera/manual_zoom", "/camera/identify"}) {
+        for (String path : new String[]{"/camera/reboot", "/camera/identify"}) {
             post(path, r -> ownCamera(r, str(r.obj(), "cameraId")) ? Reply.ok() : Reply.notFound("camera"));
         }
 
@@ -591,7 +597,7 @@ final class Routes {
             JsonObject sensor = ownSensor(r, r.param(0));
             if (sensor == null) return Reply.notFound("device");
             JsonObject b = r.obj();
-            for (String field : new String[]{"name", "locationLabel", "locationLat", "locationLon", "usersToNotify"}) {
+            for (String field : new String[]{"name", "locationLabel", "locationLat", "locationLon", "usersToNotify", "cameraId"}) {
                 if (b.has(field)) sensor.add(field, b.get(field));
             }
             if (b.has("siteId")) {
@@ -659,7 +665,7 @@ final class Routes {
             JsonArray users = new JsonArray();
             for (JsonElement e : S.array("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (!str(r.obj(), "organizationId").equals(S.orgOf(str(u, "userId")))) continue;
+                if (!S.orgsOf(str(u, "userId")).contains(str(r.obj(), "organizationId"))) continue;
                 JsonObject ou = new JsonObject();
                 ou.addProperty("cacheId", str(u, "userId"));
                 ou.addProperty("created", lng(u, "created"));
@@ -772,11 +778,15 @@ final class Routes {
         JsonObject user = S.userByEmail(email);
         String userId = user == null ? null : str(user, "userId");
         boolean passwordOk = userId != null && password != null && password.equals(S.password(userId));
-        boolean orgOk = shortName == null || shortName.isEmpty()
-                || shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), S.orgOf(userId)));
+        String namedOrg = null;
+        for (String orgId : userId == null ? List.<String>of() : S.orgsOf(userId)) {
+            if (shortName != null && shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), orgId))) namedOrg = orgId;
+        }
+        boolean orgOk = shortName == null || shortName.isEmpty() || namedOrg != null;
         if (!passwordOk || !orgOk) {
             return Reply.error(400, BackendStandIn.EMAIL_PASS_INVALID, "invalid email or password");
         }
+        if (namedOrg != null) user.getAsJsonObject("settings").addProperty("organizationId", namedOrg);
         Reply secondFactor = AccountRoutes.secondFactor(userId, str(b, "otp"));
         if (secondFactor != null) return secondFactor;
         return Reply.json(auth(user));
@@ -839,7 +849,7 @@ final class Routes {
         o.add("organizationFeatures", inOrg("organizationFeatures", orgId));
         JsonArray users = new JsonArray();
         for (JsonElement e : S.array("users")) {
-            if (orgId != null && orgId.equals(S.orgOf(str(e.getAsJsonObject(), "userId")))) users.add(e.deepCopy());
+            if (orgId != null && S.orgsOf(str(e.getAsJsonObject(), "userId")).contains(orgId)) users.add(e.deepCopy());
         }
         o.add("users", users);
         o.add("models", S.array("models").deepCopy());
@@ -955,7 +965,7 @@ final class Routes {
             JsonObject d = e.getAsJsonObject();
             long t = lng(d, "timeSec");
             if ((cameraIds.isEmpty() || cameraIds.contains(str(d, "cameraId"))) && t >= start && t <= end
-                    && ownCamera(r, str(d, "cameraId"))) matched.add(d);
+                    && ownCamera(r, str(d, "cameraId")) && attributesMatch(b, d)) matched.add(d);
         }
         matched.sort(Comparator.comparingLong((JsonObject d) -> lng(d, "timeSec")).reversed());
         int offset = (int) parse(str(b, "nextToken"), 0);
@@ -965,6 +975,23 @@ final class Routes {
         if (offset + limit < matched.size()) o.addProperty("nextToken", offset + limit);
         else o.add("nextToken", null);
         return Reply.json(o);
+    }
+
+    /**
+     * The request's attribute filters ({value, confidence}) a detection must match: people by the
+     * seed's gender, upperColor, lowerColor and backpack (backpackConfidence of 0.5 or more),
+     * vehicles by color and vehicleType; colours compare without case.
+     */
+    private static boolean attributesMatch(JsonObject b, JsonObject d) {
+        String[][] filters = {{"genderFilter", "gender"}, {"upperColorFilter", "upperColor"},
+                {"lowerColorFilter", "lowerColor"}, {"colorFilter", "color"}, {"bodyFilter", "vehicleType"}};
+        for (String[] f : filters) {
+            JsonObject filter = b.has(f[0]) && b.get(f[0]).isJsonObject() ? b.getAsJsonObject(f[0]) : null;
+            if (filter != null && !String.valueOf(str(filter, "value")).equalsIgnoreCase(str(d, f[1]))) return false;
+        }
+        JsonObject backpack = b.has("backpackFilter") && b.get("backpackFilter").isJsonObject() ? b.getAsJsonObject("backpackFilter") : null;
+        Double confidence = d.has("backpackConfidence") ? d.get("backpackConfidence").getAsDouble() : null;
+        return backpack == null || (confidence != null && Boolean.valueOf(confidence >= 0.5).equals(bool(backpack, "value")));
     }
 
     private static Reply cameraStats(Request r) {
@@ -1019,8 +1046,13 @@ final class Routes {
         return new Reply(200, "image/jpeg", Media.jpeg(cameraId, timeSec));
     }
 
+    /** The camera of a thumbnail: "camera" as BaseCameraHelper builds it, "cameraId" as a mug shot URL ends. */
+    private static String cameraParam(Request r) {
+        return r.q("camera") != null ? r.q("camera") : r.q("cameraId");
+    }
+
     private static long timeParam(Request r) {
-        for (String name : new String[]{"timestamp", "time", "timeSec", "ts"}) {
+        for (String name : new String[]{"timestamp", "time", "timeSec", "ts", "start_ts"}) {
             if (r.q(name) != null) return parse(r.q(name), 0);
         }
         return 0;
