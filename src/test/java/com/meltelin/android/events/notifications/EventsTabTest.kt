@@ -2,7 +2,6 @@ package com.meltelin.android.events.notifications
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.meltelin.android.R
 import com.meltelin.android.archive.AppTabBase
 import com.meltelin.android.events.notifications.ui.NotificationsFragment
@@ -14,17 +13,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The Events tab, its events re-dated into the default window (the last 90 days). */
+/** The Events tab (the seed's events fall in its default window, the last 90 days). */
 abstract class EventsTabBase : AppTabBase() {
-    override fun seed(): JsonObject = super.seed().apply {
-        val now = System.currentTimeMillis() / 1000
-        getAsJsonArray("events").forEachIndexed { i, group ->
-            group.asJsonObject.getAsJsonArray("eventTimestamps").forEach {
-                it.asJsonObject.addProperty("timestamp", now - 3600L * (i + 1))
-            }
-        }
-    }
-
     /** Opens the Events tab and waits for the rows of [cameraNames]. */
     protected fun openEvents(vararg cameraNames: String): RecyclerView {
         openTab(R.id.notifications)

@@ -21,6 +21,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
+import com.meltelin.android.activities.CopyLiveLinkActivity
 import com.meltelin.android.archive.adapter.ArchiveThumbnailItem
 import com.meltelin.android.camera.sites.ArchivePreview
 import com.meltelin.android.camera.sites.CameraPreview
@@ -393,7 +394,10 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
         putExtra(Intent.EXTRA_TEXT, link)
       }
 
-    startActivity(Intent.createChooser(intent, "Share URL"))
+    // The chooser offers "Copy link" (CopyLiveLinkActivity) next to the apps that take the text.
+    startActivity(Intent.createChooser(intent, "Share URL").apply {
+      putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(CopyLiveLinkActivity.getLabeledIntent(requireContext(), link)))
+    })
   }
 
   private fun updateExpiryAndButtons(shareModel: ShareModel) {
