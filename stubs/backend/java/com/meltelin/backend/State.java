@@ -183,7 +183,7 @@ public final class State {
 
     // --- plain access ----------------------------------------------------------------------
 
-    JsonArray array(String name) {
+    public JsonArray array(String name) {
         if (!data.has(name) || !data.get(name).isJsonArray()) data.add(name, new JsonArray());
         return data.getAsJsonArray(name);
     }

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
@@ -120,11 +119,7 @@ abstract class AppTabBase {
     }
 
     /** The live links the stand-in holds (the result of every share). */
-    protected fun liveLinks(): List<JsonObject> {
-        val array = State::class.java.getDeclaredMethod("array", String::class.java)
-            .apply { isAccessible = true }.invoke(backend.state(), "liveLinks") as JsonArray
-        return array.map { it.asJsonObject }
-    }
+    protected fun liveLinks(): List<JsonObject> = backend.state().array("liveLinks").map { it.asJsonObject }
 
     /** Writes a PNG of the activity's window, or of a dialog fragment's window, to target/issue29-screens. */
     protected fun shoot(name: String, dialog: DialogFragment? = null) {

@@ -127,8 +127,7 @@ abstract class SearchTabBase {
 
     /** The stand-in's record [key] whose [idKey] is [id], as it holds it now. */
     protected fun record(key: String, idKey: String, id: String): com.google.gson.JsonObject {
-        val data = backend.state().javaClass.getDeclaredField("data").apply { isAccessible = true }.get(backend.state()) as com.google.gson.JsonObject
-        return data.getAsJsonArray(key).map { it.asJsonObject }.first { it.get(idKey).asString == id }
+        return backend.state().array(key).map { it.asJsonObject }.first { it.get(idKey).asString == id }
     }
 
     /** Writes a PNG of [view]'s window to target/search-screens/[name].png, to look at. */
