@@ -151,8 +151,10 @@ class SensorAlertSettingsTest : SensorJobsBase() {
         var contacts: ContactSelectFragment? = null
         waitFor("the contacts") { contacts = fragment(activity.supportFragmentManager, ContactSelectFragment::class.java); contacts?.view?.let { texts(it).any { t -> t.startsWith("Lee") } } == true }
         val people = contacts!!.requireView()
-        tapRow(people, texts(people).first { it.startsWith("Lee") })
-        tapRow(people, texts(people).first { it.startsWith("Kit") })
+        val rows = people.findViewById<RecyclerView>(R.id.contact_recycler)
+        fun row(first: String) = rows.findContainingItemView(findView(rows) { it is TextView && it.isShown && it.text.startsWith(first) }!!)!!
+        row("Lee").findViewById<View>(R.string.email_address).performClick()
+        row("Kit").findViewById<View>(R.string.email_address).performClick()
         shoot("h3-contacts", people.rootView)
         people.findViewById<View>(R.id.done_btn).performClick()
         waitFor("the contacts saved") {
