@@ -14,10 +14,10 @@ import com.meltelin.android.archive.view.FavoriteCamerasFragment
 import com.meltelin.android.camera.sites.SitesPreviewFragment
 import com.meltelin.android.camera.trouble.view.TroubleshootingFragment
 import com.meltelin.android.install.view.EditCameraInformationFragment
+import com.meltelin.android.settings.CameraSettingsItem
 import com.meltelin.android.dashboard.view.OfflineStatsFragment
 import com.meltelin.android.developer.DeveloperPreferences
 import com.meltelin.android.settings.view.CameraDetailsFragment
-import com.meltelin.android.stats.view.StatsView
 import com.meltelin.android.floorplans.view.FloorMainFragment
 import com.meltelin.android.floorplans.view.FloorPlanFragment
 import com.meltelin.android.floorplans.view.FloorSelectionFragment
@@ -25,7 +25,6 @@ import com.meltelin.android.ftue.view.FtueAdminEmptyFragment
 import com.meltelin.android.ftue.view.FtueEmptyFragment
 import com.meltelin.android.sites.view.items.HeaderSitesItem
 import com.meltelin.core_ui.genericinputfragment.GenericInputDialogFragment
-import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.google.gson.JsonObject
 import com.meltelin.android.MeltelinActivity
@@ -118,6 +117,10 @@ abstract class HomeCardsBase {
         while (!condition()) {
             if (System.nanoTime() >= deadline) throw AssertionError("waited for ${what()}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Draws a frame, as the device does: a pager's smooth scroll advances as it is drawn.
+            if (::activity.isInitialized) activity.window.decorView.let { root ->
+                if (root.width > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            }
             Thread.sleep(10)
         }
     }
@@ -125,7 +128,6 @@ abstract class HomeCardsBase {
     /** Signs [email] in against the stand-in, then reopens the app through the launcher onto Home. */
     protected fun openHome(email: String = "ada@harbor.example", password: String = "lighthouse-42",
                            seed: JsonObject = State.loadDefaultSeed()): MeltelinActivity {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         backend = BackendStandIn(0, seed).start()
         proxy = recordingProxy(backend.baseUrl())
         System.setProperty(BackendHost.PROPERTY, "http://127.0.0.1:${proxy.address.port}")
@@ -185,19 +187,6 @@ abstract class HomeCardsBase {
         val row = position(rows, "the offline camera") { it is com.meltelin.android.dashboard.view.items.OfflineStatsItem }
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return shown()
-    }
-
-    /** Clicks the clickable view that holds the shown [text]. */
-    protected fun clickText(root: View, text: String) {
-        fun holder(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text.toString() == text -> generateSequence(view as View) { it.parent as? View }.first { it.isClickable }
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { holder(view.getChildAt(it)) }
-            else -> null
-        }
-        var found: View? = null
-        waitFor({ "\"$text\" in ${texts(root)}" }) { found = holder(root); found != null }
-        assertTrue(found!!.performClick())
     }
 
     protected fun texts(view: View): List<String> = when {
@@ -286,7 +275,7 @@ class SitePreviewTest : HomeCardsBase() {
 class EmptyOrgAdminTest : HomeCardsBase() {
     @Test
     fun anAdminOfAnOrgWithoutDevicesIsAskedToAddACamera() {
-        openHome("eve@empty.example", "ballast-2", emptyOrgSeed())
+        openHome("eve@empty.example", "ballast-2")
         val prompt = shown<FtueAdminEmptyFragment>()
         var shownTexts = emptyList<String>()
         waitFor({ "the admin prompt: $shownTexts" }) { shownTexts = texts(prompt.requireView()); "Add camera" in shownTexts }
@@ -297,29 +286,12 @@ class EmptyOrgAdminTest : HomeCardsBase() {
 class EmptyOrgMemberTest : HomeCardsBase() {
     @Test
     fun aMemberOfAnOrgWithoutDevicesIsAskedToCheckAgain() {
-        openHome("fay@empty.example", "ballast-3", emptyOrgSeed())
+        openHome("fay@empty.example", "ballast-3")
         val prompt = shown<FtueEmptyFragment>()
         var shownTexts = emptyList<String>()
         waitFor({ "the member prompt: $shownTexts" }) { shownTexts = texts(prompt.requireView()); "Check again" in shownTexts }
         shoot(activity, "empty-org-member")
     }
-}
-
-/** Until the stand-in's seed has them: Empty Co, with no cameras or sensors, its admin eve and its member fay. */
-fun emptyOrgSeed() = State.loadDefaultSeed().apply {
-    if (getAsJsonArray("users").any { it.asJsonObject["email"].asString == "eve@empty.example" }) return@apply
-    getAsJsonArray("organizations").add(JsonParser.parseString(
-        """{"organizationId": "org-empty", "contactUserId": "u-eve", "name": "Empty Co", "modified": 1700000000000}"""))
-    getAsJsonObject("organizationShortNames").addProperty("org-empty", "empty")
-    for ((id, name, email, password) in listOf(listOf("u-eve", "Eve Ness", "eve@empty.example", "ballast-2"),
-            listOf("u-fay", "Fay Holm", "fay@empty.example", "ballast-3"))) {
-        getAsJsonArray("users").add(JsonParser.parseString(
-            """{"userId": "$id", "name": "$name", "email": "$email", "emailVerified": true, "created": 1700000000000,
-               "firstName": "${name.substringBefore(' ')}", "lastName": "${name.substringAfter(' ')}", "isSuper": false,
-               "isBecome": false, "settings": {"organizationId": "org-empty"}}"""))
-        getAsJsonObject("passwords").addProperty(id, password)
-    }
-    getAsJsonArray("admins").add("u-eve")
 }
 
 class FloorPlansTest : HomeCardsBase() {
@@ -343,8 +315,13 @@ class FloorPlansTest : HomeCardsBase() {
         activity.findViewById<View>(R.id.card_menu_map).performClick()
 
         shown<FloorPlanFragment>()
-        waitFor({ "the plan's zip: $requests" }) {
-            requested("/floor_plan/mobile_get_zip_and_bounds").any { "fp-ground" in it } && requested("/floor_plan/zip/fp-ground/plan.zip").isNotEmpty()
+        waitFor({ "the plan's bounds: ${requested("/floor_plan")}" }) {
+            requested("/floor_plan/mobile_get_zip_and_bounds").any { "fp-ground" in it }
+        }
+        // The zip it names is downloaded and unpacked into the plan's folder, and the plan shows.
+        val plan = File(RuntimeEnvironment.getApplication().filesDir, "floorplans/fp-ground")
+        waitFor({ "the plan's tiles: ${plan.list()?.toList()}" }) {
+            plan.list()?.let { it.isNotEmpty() && "plan.zip" !in it } == true && activity.findViewById<View>(R.id.tileview).isShown
         }
         shoot(activity, "floor-plan")
 
@@ -400,7 +377,17 @@ class TroubleshootingTest : HomeCardsBase() {
         openOfflineCameraDetails()
         waitFor("the settings button") { activity.findViewById<View>(R.id.card_menu_camera_settings)?.isShown == true }
         activity.findViewById<View>(R.id.card_menu_camera_settings).performClick()
-        clickText(shown<EditCameraInformationFragment>().requireView(), "Troubleshooting")
+        // Its settings list ends with the Troubleshooting row.
+        val edit = shown<EditCameraInformationFragment>()
+        var rows: RecyclerView? = null
+        waitFor("the camera's settings list") {
+            rows = generateSequence(listOf(edit.requireView())) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+                .flatten().filterIsInstance<RecyclerView>().firstOrNull { list -> (list.adapter as? GroupAdapter<*>)?.let { a ->
+                    (0 until a.itemCount).any { (a.getItem(it) as? CameraSettingsItem)?.topText == "Troubleshooting" } } == true }
+            rows != null
+        }
+        val row = position(rows!!, "the Troubleshooting row") { (it as? CameraSettingsItem)?.topText == "Troubleshooting" }
+        rows!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
 
         val trouble = shown<TroubleshootingFragment>()
         var shownTexts = emptyList<String>()
