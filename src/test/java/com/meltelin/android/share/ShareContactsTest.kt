@@ -24,7 +24,6 @@ import com.meltelin.android.sites.view.items.HeaderSitesItem
 import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -166,7 +165,6 @@ class ShareSiteLinkTest : ShareBase() {
 
 /** A floor plan's link, from the floor plan's card menu. */
 class ShareFloorPlanLinkTest : ShareBase() {
-    @Ignore("Home's card menu flip does not reach FloorMainFragment yet (Home's floor plans, issue 27)")
     @Test
     fun theFloorPlansLinkIsMadeForThePlan() {
         openTab(R.id.home)
