@@ -167,7 +167,7 @@ class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
 
 class HomeFullScreenTest : HomeTimelinePlayerBase() {
     @Test
-    fun fullScreenShowsItsOverlayOnATap() {
+    fun fullScreenShowsItsOverlayOnATapAndClosesBackToHome() {
         val (activity, home) = openCameraOnHome("Gate")
         val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
         idleUntil(15) { video.player?.playerState == Player.STATE_READY }
@@ -187,5 +187,11 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         val shown = idleUntil(3) { screenshot.isShown }
         shoot(window, "6-full-screen-overlay")
         assertTrue("the overlay did not show", shown)
+
+        // Closing hands the player back to Home's timeline, which lays out again.
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.fullscreen_close_button).performClick())
+        assertTrue("full screen did not close", idleUntil(5) { screen() == null })
+        shoot(activity, "7-closed-full-screen")
+        assertTrue(video.isShown)
     }
 }
