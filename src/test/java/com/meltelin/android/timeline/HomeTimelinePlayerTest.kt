@@ -18,6 +18,7 @@ import com.meltelin.android.skyline.SkylineFragment
 import com.meltelin.android.skyline.comms.ViewHistoryEvent
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.cameras.media.LiveCameraPlayer
+import com.meltelin.cameras.media.StreamQuality
 import com.meltelin.cameras.views.CameraPlayerZoomView
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
@@ -193,5 +194,26 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         assertTrue("full screen did not close", idleUntil(5) { screen() == null })
         shoot(activity, "7-closed-full-screen")
         assertTrue(video.isShown)
+    }
+}
+
+class HomeQualityChipTest : HomeTimelinePlayerBase() {
+    @Test
+    fun theQualityChipSwitchesTheLiveStreamToHd() {
+        val (activity, home) = openCameraOnHome("Gate")
+        val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        idleUntil(15) { video.player?.playerState == Player.STATE_READY }
+        val live = video.player as LiveCameraPlayer
+        assertTrue(live.quality == StreamQuality.STANDARD_VSTREAM)
+        // The camera menu's details chip, then the details card's quality chip.
+        tap(activity, video)
+        val details = home.requireView().findViewById<View>(R.id.camera_details)
+        assertTrue("no details chip", idleUntil(5) { details.isShown })
+        assertTrue(details.performClick())
+        var chip: View? = null
+        assertTrue("no quality chip", idleUntil(10) { chip = activity.findViewById(R.id.card_menu_resolution); chip?.isShown == true })
+        assertTrue(chip!!.performClick())
+        val hd = idleUntil(15) { live.quality == StreamQuality.HIGH_VSTREAM && live.playerState == Player.STATE_READY }
+        assertTrue("quality ${live.quality} state ${live.playerState}", hd)
     }
 }
