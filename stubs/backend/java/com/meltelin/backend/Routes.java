@@ -160,7 +160,10 @@ final class Routes {
             S.sendEmailCode(r.userId);
             return Reply.ok();
         });
-        post("/user/replace_app_token", r -> Reply.ok());
+        post("/user/replace_app_token", r -> {
+            S.user(r.userId).addProperty("appNotificationToken", str(r.obj(), "appNotificationToken"));
+            return Reply.ok();
+        });
         post("/user/settings/get", r -> {
             JsonObject o = new JsonObject();
             o.add("settings", S.user(r.userId).get("settings").deepCopy());

@@ -86,9 +86,9 @@ abstract class SearchTabBase {
     }
 
     /** Signs in, then reopens the app through the launcher: the shell on its Home tab. */
-    protected fun openShell(): MeltelinActivity {
+    protected fun openShell(email: String = "ada@harbor.example", password: String = "lighthouse-42"): MeltelinActivity {
         var signedIn: SignInResponse? = null
-        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = it }
+        AuthHelper.signIn(email, password, "push-token") { signedIn = it }
         idleUntil { signedIn != null }
         assertTrue(AppState.isUserSignedIn)
         // The app reopened while signed in: the launcher loads the app data, then starts the shell.
