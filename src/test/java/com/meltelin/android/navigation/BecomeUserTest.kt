@@ -34,5 +34,9 @@ class BecomeUserTest : SearchTabBase() {
         shoot(admin.window.decorView, "admin-become")
         assertTrue(AppState.isBecome)
         assertEquals("u-new", AppState.currentAuth?.userId)
+        // Back in the shell, the app loads the new user's data.
+        admin.finish()
+        idleUntil { AppState.currentUser?.email == "new@harbor.example" }
+        assertEquals("Noa Newell", AppState.currentUser?.name)
     }
 }
