@@ -3,6 +3,8 @@ package com.meltelin.android.share
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -170,7 +172,9 @@ class ShareFloorPlanLinkTest : ShareBase() {
         openTab(R.id.home)
         homeList()
         activity.findViewById<View>(R.id.card_menu_flip).performClick()
-        shown<FloorMainFragment>()
+        // The pager flips as it is drawn (its scroller advances in draw), as a device draws frames.
+        val root = activity.window.decorView
+        idleUntil("FloorMainFragment") { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))); find<FloorMainFragment>()?.view?.isShown == true }
         idleUntil("floor plan chip") { activity.findViewById<View>(R.id.card_menu_map)?.isShown == true }
         activity.findViewById<View>(R.id.card_menu_map).performClick()
         shown<FloorPlanFragment>()
