@@ -258,6 +258,7 @@ class SearchTabProfileTest : SearchTabBase() {
         view.findViewWithTag<View>(R.string.poi_toggle_tag).performClick()
         idleUntil { record("identities", "personId", "p-bo").get("isAlert").asBoolean }
         assertTrue(record("identities", "personId", "p-bo").get("isAlert").asBoolean)
+        shoot(view, "profile-marked")
 
         view.findViewWithTag<View>(R.string.delete_poi_tag).performClick()
         shadowOf(Looper.getMainLooper()).idle()

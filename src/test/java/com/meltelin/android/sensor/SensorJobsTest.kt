@@ -155,6 +155,7 @@ class SensorAlertSettingsTest : SensorJobsBase() {
         fun row(first: String) = rows.findContainingItemView(findView(rows) { it is TextView && it.isShown && it.text.startsWith(first) }!!)!!
         row("Lee").findViewById<View>(R.string.email_address).performClick()
         row("Kit").findViewById<View>(R.string.email_address).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // a layout pass, as a device lays out before it draws: "Done (2)" measured
         shoot("h3-contacts", people.rootView)
         people.findViewById<View>(R.id.done_btn).performClick()
         waitFor("the contacts saved") {

@@ -56,6 +56,8 @@ abstract class ShareBase : AppTabBase() {
         fun row(name: String) = rows.findContainingItemView(viewWithText(rows, name)!!)!!
         row("Dana Pike").findViewById<Chip>(R.string.email_address).performClick()
         row("Eli Moss").findViewById<Chip>(R.string.phone_number).performClick()
+        idle()
+        shoot("contact-select-picked", select)
         select!!.requireView().findViewById<View>(R.id.done_btn).performClick()
         idle()
         shoot("share-contacts", share)
