@@ -3,6 +3,8 @@ package com.meltelin.android.share
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +56,8 @@ abstract class ShareBase : AppTabBase() {
         fun row(name: String) = rows.findContainingItemView(viewWithText(rows, name)!!)!!
         row("Dana Pike").findViewById<Chip>(R.string.email_address).performClick()
         row("Eli Moss").findViewById<Chip>(R.string.phone_number).performClick()
+        idle()
+        shoot("contact-select-picked", select)
         select!!.requireView().findViewById<View>(R.id.done_btn).performClick()
         idle()
         shoot("share-contacts", share)
@@ -170,7 +174,9 @@ class ShareFloorPlanLinkTest : ShareBase() {
         openTab(R.id.home)
         homeList()
         activity.findViewById<View>(R.id.card_menu_flip).performClick()
-        shown<FloorMainFragment>()
+        // The pager flips as it is drawn (its scroller advances in draw), as a device draws frames.
+        val root = activity.window.decorView
+        idleUntil("FloorMainFragment") { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))); find<FloorMainFragment>()?.view?.isShown == true }
         idleUntil("floor plan chip") { activity.findViewById<View>(R.id.card_menu_map)?.isShown == true }
         activity.findViewById<View>(R.id.card_menu_map).performClick()
         shown<FloorPlanFragment>()
