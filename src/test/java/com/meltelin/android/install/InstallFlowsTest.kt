@@ -203,7 +203,8 @@ abstract class InstallFlowBase {
         editFromHome(cameraId)
         waitFor("the edit card") { find<EditCameraInformationFragment>(activity.supportFragmentManager)?.view?.isLaidOut == true }
         val card = find<EditCameraInformationFragment>(activity.supportFragmentManager)!!
-        waitFor("the camera's settings") { card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler).childCount > 2 }
+        // The card opens collapsed: its first settings row, the camera's name, is what shows.
+        waitFor("the camera's settings") { card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler).findViewWithText(AppState.getCameraById(cameraId)!!.name!!) != null }
         return card
     }
 }
@@ -299,13 +300,13 @@ class InstallEditCameraTest : InstallFlowBase() {
         shoot(activity.window.decorView, "d2-edit-card")
         val features = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
         waitFor("the features row") {
-            features.adapter?.itemCount?.let { features.scrollToPosition(it - 1) }
+            features.scrollBy(0, 20)
             card.requireView().findViewById<View>(R.id.person_history_switch)?.isShown == true
         }
         val before = ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString()
         card.requireView().findViewById<View>(R.id.person_history_switch).performClick()
         waitFor("camera/cv/set_enabled_features") { ask("/camera/cv/get_enabled_features", "{\"cameraId\":\"cam-gate\"}").toString() != before }
-        features.scrollToPosition(0)
+        features.scrollToPosition(1)
         val list = card.requireView().findViewById<RecyclerView>(R.id.camera_settings_recycler)
         waitFor("the site row") { list.findViewWithText("Dock") != null }
         rowOf(list, list.findViewWithText("Dock")!!).performClick()
