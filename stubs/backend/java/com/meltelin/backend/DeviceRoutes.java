@@ -258,16 +258,28 @@ final class DeviceRoutes {
             JsonArray tokens = new JsonArray();
             for (String cameraId : strings(r.obj(), "cameraIds")) {
                 JsonObject camera = ownCameraObject(r, cameraId);
-                // Only cameras whose LAN server is on hand out a token; the LAN path itself is not served.
+                // Only cameras whose LAN server is on hand out a token. Their LAN server is the
+                // stand-in itself, at the address the app reached it by; only its ping is served.
                 if (camera == null || !Boolean.TRUE.equals(bool(camera, "lanServerEnabled"))) continue;
                 JsonObject t = new JsonObject();
                 t.addProperty("cameraId", cameraId);
                 t.addProperty("lanServerAuth", UUID.randomUUID().toString());
-                t.addProperty("localUrl", "");
+                t.addProperty("localUrl", r.baseUrl + "/lan/" + cameraId);
                 tokens.add(t);
             }
             JsonObject o = new JsonObject();
             o.add("lanAuthTokens", tokens);
+            return Reply.json(o);
+        });
+        open("POST", "/lan/{cameraId}/ping", r -> {
+            JsonObject camera = S.camera(r.param(0));
+            if (camera == null || !Boolean.TRUE.equals(bool(camera, "lanServerEnabled"))) return Reply.notFound("camera");
+            // The last ping is kept on the camera; no LAN stream is served, so no new peer is accepted.
+            camera.addProperty("lanPingedAt", System.currentTimeMillis() / 1000);
+            JsonObject o = new JsonObject();
+            o.addProperty("accepting", false);
+            o.addProperty("ip", java.net.URI.create(r.baseUrl).getHost());
+            o.addProperty("signatureValid", true);
             return Reply.json(o);
         });
         post("/library/object_search", r -> {

@@ -77,13 +77,15 @@ final class Media {
 
     /**
      * A playlist of one-second segments covering [start, end] (at least one, at most 60): a VOD
-     * playlist (ENDLIST) for history, a live one (sliding, no ENDLIST) for live.
+     * playlist (ENDLIST) for history, a live one (sliding, no ENDLIST) for live; the first segment's
+     * wall-clock time is its PROGRAM-DATE-TIME, from which the player tells the time it shows.
      */
     static byte[] playlist(String segmentBase, long startSec, long endSec, boolean live) {
         long count = Math.max(1, Math.min(60, endSec - startSec));
         StringBuilder sb = new StringBuilder()
                 .append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:")
-                .append(live ? startSec : 0).append('\n');
+                .append(live ? startSec : 0).append('\n')
+                .append("#EXT-X-PROGRAM-DATE-TIME:").append(java.time.Instant.ofEpochSecond(startSec)).append('\n');
         for (long i = 0; i < count; i++) {
             sb.append("#EXTINF:1.0,\n").append(segmentBase).append("/media/segment/").append(startSec + i).append(".ts\n");
         }

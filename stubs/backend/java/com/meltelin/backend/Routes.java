@@ -348,11 +348,12 @@ final class Routes {
             String cameraId = str(r.obj(), "cameraId");
             if (!ownCamera(r, cameraId)) return Reply.notFound("camera");
             long start = lng(r.obj(), "startTimeSec"), end = lng(r.obj(), "endTimeSec");
+            JsonArray zones = r.obj().getAsJsonArray("motionZones");
             JsonArray motion = new JsonArray();
             for (JsonObject[] ev : eventTimestamps()) {
                 JsonObject group = ev[0], stamp = ev[1];
                 long t = lng(stamp, "timestamp");
-                if (cameraId.equals(str(group, "cameraId")) && "MOTION".equals(str(group, "eventType"))
+                if (cameraId.equals(str(group, "cameraId")) && "MOTION".equals(str(group, "eventType")) && zones != null && zones.size() > 0
                         && t >= Math.min(start, end) && t <= Math.max(start, end)) {
                     JsonObject m = new JsonObject();
                     m.addProperty("timeMillis", t * 1000);

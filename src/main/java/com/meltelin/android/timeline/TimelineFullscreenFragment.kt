@@ -1032,11 +1032,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
           ?.let { DateTimeUtil.getZonedDateTimeSec(it, ZoneId.systemDefault()) }
           ?: ZonedDateTime.now()
       if (screenshotBitmap != null) {
-        ScreenshotHelper.saveScreenshot(screenshotBitmap, camera, zonedDateTime, requireContext()) { _, _ ->
-          val screenshotToast = ScreenshotHelper.screenshotToast(zonedDateTime, false,
-                                                                 requireActivity())
-          screenshotToast.show()
-        }
+        ScreenshotHelper.saveScreenshot(screenshotBitmap, camera, zonedDateTime, requireContext(),
+                                        ScreenshotResultHandler(zonedDateTime, this))
       } else {
         CrashLogger.logException(IllegalStateException(
             "TimelineFullscreen - takeScreenshot called before bitmap was ready!" +

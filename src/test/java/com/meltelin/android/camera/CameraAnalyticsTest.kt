@@ -254,13 +254,39 @@ class CameraVehicleTest : AnalyticsScreensBase() {
 }
 
 class CameraMotionSearchTest : AnalyticsScreensBase() {
+    fun idleUntilDebug() { repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) } }
     @Test
-    fun motionSearchOpensOnItsIntroUnderTheCameraAndTitle() {
-        val motion = openFromCameraMenu(openHome(), "Gate", R.id.motion_search, MotionSearchFragment::class.java)
+    fun aRegionDrawnOnTheVideoFindsItsMotion() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val home = openHome()
+        val motion = openFromCameraMenu(home, "Gate", R.id.motion_search, MotionSearchFragment::class.java)
         val view = motion.requireView()
         waitFor("the camera's name") { texts(view).contains("Gate") }
         shoot("c5-motion-search")
         assertTrue(texts(view).containsAll(listOf("Gate", "Motion Search")))
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(view))
+
+        // A finger drags a region on the camera's video, from a fifth of its size to a half.
+        val video = home.requireView().findViewById<View>(R.id.camera_player_view)
+        val at = IntArray(2).also { video.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        val points = listOf(0.25f, 0.35f, 0.45f).map { at[0] + video.width * it to at[1] + video.height * it }
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30L, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
+        }
+        val (x, y) = points.last()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y, 0))
+        // The stand-in finds motion only inside a region sent with library/motion_search; its answer is a row.
+        val results = view.findViewById<RecyclerView>(R.id.motion_search_results)
+        repeat(10) { idleUntilDebug(); val vm = androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java); System.err.println("DBG ${System.currentTimeMillis()} status ${vm.initialLoadLiveData.value?.status} list ${vm.motionSearchLiveData.value?.size} adapter ${results.adapter?.itemCount} children ${results.childCount} shown ${results.isShown} h ${results.height}") }
+        val cv = findView(video) { it is com.meltelin.cameras.views.CellView }
+        System.err.println("DBG video ${video.screenRect()} points $points cell ${cv?.screenRect()} sent ${androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java).requestManager.requestBody}")
+        waitFor("the motion found in the region") { results.isShown && results.childCount > 0 }
+        shoot("c5-motion-search-region")
+        val sent = androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java).requestManager.requestBody
+        assertEquals(com.meltelin.cameras.util.Cell.cellsBetween(com.meltelin.cameras.util.Cell(2, 2), com.meltelin.cameras.util.Cell(4, 4)), sent.motionZones)
+        assertEquals("cam-gate", sent.cameraId)
     }
 }

@@ -188,6 +188,20 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         val shown = idleUntil(3) { screenshot.isShown }
         shoot(window, "6-full-screen-overlay")
         assertTrue("the overlay did not show", shown)
+        // The live time is the stream's own (its playlist's date), today, not the epoch.
+        val date = screen()!!.requireView().findViewById<TextView>(R.id.timestamp).text.toString()
+        assertTrue(date, date.contains(java.time.Year.now().toString()))
+
+        // The screenshot is saved and announced on the full-screen player.
+        val player = screen()!!.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        // Robolectric gives the video surface no frame (getBitmap() is null): the shot is taken as the
+        // player takes it while its thumbnail shows, from the thumbnail.
+        if (player.getBitmap() == null) player.showThumbnail(false)
+        tap(window, screenshot)
+        val saved = activity.getString(R.string.screenshot_saved)
+        val announced = idleUntil(5) { window.shownTexts().any { it.text.toString() == saved } }
+        shoot(window, "6b-screenshot")
+        assertTrue("no '$saved' on screen", announced)
 
         // Closing hands the player back to Home's timeline, which lays out again.
         assertTrue(screen()!!.requireView().findViewById<View>(R.id.fullscreen_close_button).performClick())
@@ -215,5 +229,16 @@ class HomeQualityChipTest : HomeTimelinePlayerBase() {
         assertTrue(chip!!.performClick())
         val hd = idleUntil(15) { live.quality == StreamQuality.HIGH_VSTREAM && live.playerState == Player.STATE_READY }
         assertTrue("quality ${live.quality} state ${live.playerState}", hd)
+    }
+}
+
+class HomeLanCheckTest : HomeTimelinePlayerBase() {
+    @Test
+    fun aCameraWithItsLanServerOnIsPingedAtItsLanAddress() {
+        // Pier's LAN server is on in the stand-in's data: its LAN token names the address the app
+        // reaches the stand-in by, and the app then pings the camera there.
+        openCameraOnHome("Pier")
+        val pier = backend.state().array("cameras").map { it.asJsonObject }.first { it["cameraId"].asString == "cam-pier" }
+        assertTrue("no ping reached Pier's LAN address", idleUntil(15) { pier.has("lanPingedAt") })
     }
 }
