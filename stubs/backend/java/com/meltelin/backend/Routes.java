@@ -355,9 +355,10 @@ final class Routes {
                 long t = lng(stamp, "timestamp");
                 if (cameraId.equals(str(group, "cameraId")) && "MOTION".equals(str(group, "eventType")) && zones != null && zones.size() > 0
                         && t >= Math.min(start, end) && t <= Math.max(start, end)) {
-                    JsonObject m = new JsonObject();
-                    m.addProperty("timeMillis", t * 1000);
-                    m.addProperty("durationSecs", 10);
+                    // The app reads each motion as [seconds, duration].
+                    JsonArray m = new JsonArray();
+                    m.add(t);
+                    m.add(10);
                     motion.add(m);
                 }
             }

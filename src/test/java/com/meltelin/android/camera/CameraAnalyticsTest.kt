@@ -254,10 +254,8 @@ class CameraVehicleTest : AnalyticsScreensBase() {
 }
 
 class CameraMotionSearchTest : AnalyticsScreensBase() {
-    fun idleUntilDebug() { repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) } }
     @Test
     fun aRegionDrawnOnTheVideoFindsItsMotion() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val home = openHome()
         val motion = openFromCameraMenu(home, "Gate", R.id.motion_search, MotionSearchFragment::class.java)
         val view = motion.requireView()
@@ -278,12 +276,10 @@ class CameraMotionSearchTest : AnalyticsScreensBase() {
         }
         val (x, y) = points.last()
         activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y, 0))
-        // The stand-in finds motion only inside a region sent with library/motion_search; its answer is a row.
+        // The stand-in finds motion only inside a region sent with library/motion_search; its answer
+        // (a day header and the motion's thumbnail) fills the results list.
         val results = view.findViewById<RecyclerView>(R.id.motion_search_results)
-        repeat(10) { idleUntilDebug(); val vm = androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java); System.err.println("DBG ${System.currentTimeMillis()} status ${vm.initialLoadLiveData.value?.status} list ${vm.motionSearchLiveData.value?.size} adapter ${results.adapter?.itemCount} children ${results.childCount} shown ${results.isShown} h ${results.height}") }
-        val cv = findView(video) { it is com.meltelin.cameras.views.CellView }
-        System.err.println("DBG video ${video.screenRect()} points $points cell ${cv?.screenRect()} sent ${androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java).requestManager.requestBody}")
-        waitFor("the motion found in the region") { results.isShown && results.childCount > 0 }
+        waitFor("the motion found in the region") { results.isShown && results.adapter!!.itemCount == 2 }
         shoot("c5-motion-search-region")
         val sent = androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java).requestManager.requestBody
         assertEquals(com.meltelin.cameras.util.Cell.cellsBetween(com.meltelin.cameras.util.Cell(2, 2), com.meltelin.cameras.util.Cell(4, 4)), sent.motionZones)

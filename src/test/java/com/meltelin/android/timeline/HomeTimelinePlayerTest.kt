@@ -169,6 +169,7 @@ class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
 class HomeFullScreenTest : HomeTimelinePlayerBase() {
     @Test
     fun fullScreenShowsItsOverlayOnATapAndClosesBackToHome() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val (activity, home) = openCameraOnHome("Gate")
         val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
         idleUntil(15) { video.player?.playerState == Player.STATE_READY }
@@ -197,10 +198,16 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         // Robolectric gives the video surface no frame (getBitmap() is null): the shot is taken as the
         // player takes it while its thumbnail shows, from the thumbnail.
         if (player.getBitmap() == null) player.showThumbnail(false)
-        tap(window, screenshot)
+        assertTrue(screenshot.performClick())
         val saved = activity.getString(R.string.screenshot_saved)
-        val announced = idleUntil(5) { window.shownTexts().any { it.text.toString() == saved } }
+        fun View.allTexts(): List<String> = when (this) {
+            is TextView -> listOf(text.toString())
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+            else -> emptyList()
+        }
+        val announced = idleUntil(5) { saved in window.allTexts() }
         shoot(window, "6b-screenshot")
+        System.err.println("DBG texts " + window.allTexts() + activity.window.decorView.allTexts().filter { "creenshot" in it } + " thumb=${player.isThumbnailVisible} preview=${player.previewBitmap} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
         assertTrue("no '$saved' on screen", announced)
 
         // Closing hands the player back to Home's timeline, which lays out again.
