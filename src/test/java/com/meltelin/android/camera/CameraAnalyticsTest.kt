@@ -279,7 +279,7 @@ class CameraMotionSearchTest : AnalyticsScreensBase() {
         // The stand-in finds motion only inside a region sent with library/motion_search; its answer
         // (a day header and the motion's thumbnail) fills the results list.
         val results = view.findViewById<RecyclerView>(R.id.motion_search_results)
-        waitFor("the motion found in the region") { results.isShown && results.adapter!!.itemCount == 2 }
+        waitFor("the motion found in the region, its rows on screen") { results.isShown && results.childCount == 2 }
         shoot("c5-motion-search-region")
         val sent = androidx.lifecycle.ViewModelProvider(motion).get(com.meltelin.android.motionsearch.viewmodel.MotionViewModel::class.java).requestManager.requestBody
         assertEquals(com.meltelin.cameras.util.Cell.cellsBetween(com.meltelin.cameras.util.Cell(2, 2), com.meltelin.cameras.util.Cell(4, 4)), sent.motionZones)
