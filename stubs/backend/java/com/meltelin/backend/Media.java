@@ -101,11 +101,21 @@ final class Media {
      * (90 kHz clock from timeSec), so a player's extractor finds a track and timed samples.
      */
     static byte[] segment(long timeSec) {
+        return clip(timeSec, timeSec + 1);
+    }
+
+    /** The seconds startSec..endSec as one MPEG-TS file (an export's download), its continuity counters running on. */
+    static byte[] clip(long startSec, long endSec) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] cc = new int[0x2000];
-        packet(out, cc, 0, true, section(new byte[]{0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00,
+        for (long timeSec = startSec; timeSec < endSec; timeSec++) second(out, cc, timeSec);
+        return out.toByteArray();
+    }
+
+    private static void second(ByteArrayOutputStream out, int[] cc, long timeSec) {
+        packet(out, cc, 0, true, -1, section(new byte[]{0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00,
                 0x00, 0x01, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}));
-        packet(out, cc, PMT_PID, true, section(new byte[]{0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00,
+        packet(out, cc, PMT_PID, true, -1, section(new byte[]{0x02, (byte) 0xB0, 0x12, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00,
                 (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0x00,
                 0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0x00}));
         byte[] frame = {0, 0, 0, 1, 0x09, (byte) 0xF0,                                  // access unit delimiter
@@ -129,9 +139,8 @@ final class Media {
             pes[12] = (byte) (pts >> 7);
             pes[13] = (byte) (0x01 | (pts << 1) & 0xFE);
             System.arraycopy(frame, 0, pes, 14, frame.length);
-            packet(out, cc, VIDEO_PID, true, pes);
+            packet(out, cc, VIDEO_PID, true, pts, pes);
         }
-        return out.toByteArray();
     }
 
     /** A PSI section with its pointer field and CRC-32/MPEG-2. */
@@ -147,8 +156,11 @@ final class Media {
         return s;
     }
 
-    /** One 188-byte TS packet carrying payload (at most 184 bytes), padded by adaptation-field stuffing. */
-    private static void packet(ByteArrayOutputStream out, int[] cc, int pid, boolean start, byte[] payload) {
+    /**
+     * One 188-byte TS packet carrying payload (at most 184 bytes, 176 with a pcr), padded by adaptation-field stuffing; with pcr
+     * (90 kHz, not negative) the adaptation field carries it as the PCR, from which a player tells a file's duration.
+     */
+    private static void packet(ByteArrayOutputStream out, int[] cc, int pid, boolean start, long pcr, byte[] payload) {
         byte[] p = new byte[188];
         int stuffing = 184 - payload.length;
         p[0] = 0x47;
@@ -159,8 +171,10 @@ final class Media {
         if (stuffing > 0) {
             p[o++] = (byte) (stuffing - 1);
             if (stuffing > 1) {
-                p[o++] = 0;
-                for (int i = 2; i < stuffing; i++) p[o++] = (byte) 0xFF;
+                p[o++] = (byte) (pcr < 0 ? 0 : 0x10);
+                if (pcr >= 0) for (int shift = 25; shift >= 1; shift -= 8) p[o++] = (byte) (pcr >> shift);
+                if (pcr >= 0) { p[o++] = (byte) ((pcr & 1) << 7 | 0x7E); p[o++] = 0; }
+                for (int i = o - 4; i < stuffing; i++) p[o++] = (byte) 0xFF;
             }
         }
         System.arraycopy(payload, 0, p, o, payload.length);

@@ -486,10 +486,18 @@ final class Routes {
         post("/library/export/download", r -> {
             JsonObject export = S.find("videoExports", "videoExportId", str(r.obj(), "videoExportId"));
             if (export == null || !ownCamera(r, str(export, "cameraId"))) return Reply.notFound("video export");
+            JsonObject status = S.find("userVideoExportStatus", "videoExportId", str(export, "videoExportId"));
+            if (status != null && r.userId.equals(str(status, "userId"))) status.addProperty("downloaded", true);
             JsonObject o = new JsonObject();
-            o.addProperty("url", r.baseUrl + "/filter/stream/video.m3u8?camera=" + str(export, "cameraId")
-                    + "&startBefore=" + lng(export, "startBefore") + "&endAfter=" + lng(export, "endAfter"));
+            // The export as one file (the app plays it as a progressive source, not a playlist).
+            o.addProperty("url", r.baseUrl + "/media/export/" + str(export, "videoExportId") + ".ts");
             return Reply.json(o);
+        });
+        get("/media/export/{name}", r -> {
+            String name = r.param(0);
+            JsonObject export = S.find("videoExports", "videoExportId", name.endsWith(".ts") ? name.substring(0, name.length() - 3) : name);
+            if (export == null || !ownCamera(r, str(export, "cameraId"))) return Reply.notFound("video export");
+            return new Reply(200, "video/mp2t", Media.clip(lng(export, "startBefore"), lng(export, "endAfter")));
         });
 
         // ---- F. events -------------------------------------------------------------------

@@ -10,16 +10,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.gson.JsonObject
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveDetailsFragment
+import com.meltelin.android.archive.view.ArchiveFragment
 import com.meltelin.android.archive.view.ArchiveFilterFragment
 import com.meltelin.android.archive.view.ArchiveSortFragment
 import com.meltelin.android.archive.view.ArchiveListFragment
 import com.meltelin.android.login.AuthActivity
 import com.meltelin.backend.BackendStandIn
+import com.meltelin.cameras.media.ArchiveCameraPlayer
+import com.meltelin.cameras.media.LiveCameraPlayer
+import com.meltelin.cameras.views.CameraPlayerZoomView
 import com.meltelin.backend.State
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
@@ -185,5 +190,39 @@ class ArchiveFilterSortTest : AppTabBase() {
         filter!!.requireView().findViewById<View>(R.id.close_button).performClick()
         idleUntil("private only") { rows.isShown && cameras(rows) == listOf("Yard") }
         shoot("archive-private")
+    }
+}
+
+/** E2: tapping an archive in the list plays the file the stand-in's download hands; Home's live player then lays out again. */
+class ArchivePlaysTest : AppTabBase() {
+    @Test
+    fun tappingAnArchivePlaysItsDownloadAndHomeGoesBackToLive() {
+        openTab(R.id.archive)
+        var list: ArchiveListFragment? = null
+        idleUntil("archive list") { list = find(); list != null }
+        val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("archive rows") { viewWithText(rows, "Gate") != null }
+        assertTrue(rows.findContainingItemView(viewWithText(rows, "Gate")!!)!!.performClick())
+        val video = find<ArchiveFragment>()!!.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        // Robolectric decodes no video: the player has loaded the download once it is ready on it.
+        idleUntil("archive player loads the download") { (video.player as? ArchiveCameraPlayer)?.playerState == Player.STATE_READY }
+        val status = backend.state().array("userVideoExportStatus").map { it.asJsonObject }.first { it["videoExportId"].asString == "vx-gate" }
+        assertTrue("no library/export/download for vx-gate", status["downloaded"].asBoolean)
+        idle()
+        shoot("archive-playing")
+
+        // Back to Home, where a camera chosen plays live and the player lays out again.
+        activity.getBottomNavigationView().selectedItemId = R.id.home
+        idle()
+        val home = activity.supportFragmentManager.findFragmentByTag("MainFragment")!!.requireView()
+        idleUntil("Gate on Home") { viewWithText(home, "Gate") != null }
+        var tile: View? = viewWithText(home, "Gate")
+        while (tile != null && !tile.isClickable) tile = tile.parent as? View
+        assertTrue(tile!!.performClick())
+        val live = home.findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        idleUntil("live player ready") { (live.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
+        activity.window.decorView.requestLayout()
+        idle()
+        shoot("archive-back-to-live")
     }
 }
