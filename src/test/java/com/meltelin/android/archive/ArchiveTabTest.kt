@@ -203,13 +203,16 @@ class ArchivePlaysTest : AppTabBase() {
         val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("archive rows") { viewWithText(rows, "Gate") != null }
         assertTrue(rows.findContainingItemView(viewWithText(rows, "Gate")!!)!!.performClick())
-        val video = find<ArchiveFragment>()!!.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        val archive = find<ArchiveFragment>()!!.requireView()
+        val video = archive.findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
         // Robolectric decodes no video: the player has loaded the download once it is ready on it.
         idleUntil("archive player loads the download") { (video.player as? ArchiveCameraPlayer)?.playerState == Player.STATE_READY }
         val status = backend.state().array("userVideoExportStatus").map { it.asJsonObject }.first { it["videoExportId"].asString == "vx-gate" }
         assertTrue("no library/export/download for vx-gate", status["downloaded"].asBoolean)
         idle()
         shoot("archive-playing")
+        // The archive's timeline stays under its video (no controls over it: a tap opens the full-screen player).
+        assertTrue(video.isShown && archive.findViewById<View>(R.id.timeline_recycler).isShown)
 
         // Back to Home, where a camera chosen plays live and the player lays out again.
         activity.getBottomNavigationView().selectedItemId = R.id.home
