@@ -2,9 +2,11 @@ package com.meltelin.android.timeline
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +33,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -168,7 +171,7 @@ class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
 
 class HomeFullScreenTest : HomeTimelinePlayerBase() {
     @Test
-    fun fullScreenShowsItsOverlayOnATapAndClosesBackToHome() {
+    fun fullScreenShowsItsOverlaySavesAScreenshotAndClosesBackToHome() {
         val (activity, home) = openCameraOnHome("Gate")
         val video = home.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
         idleUntil(15) { video.player?.playerState == Player.STATE_READY }
@@ -191,6 +194,27 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         // The live time is the stream's own (its playlist's date), today, not the epoch.
         val date = screen()!!.requireView().findViewById<TextView>(R.id.timestamp).text.toString()
         assertTrue(date, date.contains(java.time.Year.now().toString()))
+
+        // The screenshot button saves the picture on screen to Pictures/Meltelin and says so. Robolectric
+        // draws no video into the player's TextureView (it never gets a surface: getBitmap() is null), so
+        // the player is put as the app puts it while no video plays (showThumbnail, as on stopping
+        // history): its thumbnail shows, and the screenshot takes that.
+        val player = screen()!!.requireView().findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        player.showThumbnail(false)
+        tap(window, screenshot)
+        val saved = activity.getString(R.string.screenshot_saved)
+        val announced = idleUntil(5) { window.shownTexts().any { it.text.toString() == saved } }
+        shoot(window, "6b-screenshot-saved")
+        assertTrue("no '$saved' on screen", announced)
+        val media = shadowOf(activity.contentResolver)
+        val row = media.insertStatements.single().contentValues
+        assertTrue(row.toString(), row.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("Gate_"))
+        assertEquals("Pictures/Meltelin", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+        val published = media.updateStatements.single()
+        assertEquals(0, published.contentValues.getAsInteger(MediaStore.Images.Media.IS_PENDING))
+        val image = activity.contentResolver.openInputStream(published.uri)!!.use { BitmapFactory.decodeStream(it) }
+        File("target/timeline-screens/6c-saved-image.png").outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals(player.previewBitmap!!.width to player.previewBitmap!!.height, image.width to image.height)
 
         // Closing hands the player back to Home's timeline, which lays out again.
         assertTrue(screen()!!.requireView().findViewById<View>(R.id.fullscreen_close_button).performClick())
