@@ -41,10 +41,11 @@ class CameraPlayerFullScreenView(
             when {
                 width > height -> {
                     ConstraintSet().apply {
-                        // Start from the current constraints and drop only the frame's own, so a
-                        // previous layout's anchors don't linger.
+                        // Start from the current constraints (the frame spans the container's
+                        // width) and pin its top back to the container, so a previous layout's top
+                        // anchor doesn't linger.
                         clones(container)
-                        clear(frame.id)
+                        topToTopOf(frame.id, container.id)
                         bottomToBottomOf(
                             frame.id,
                             findViewById<Guideline>(R.id.landscape_guideline).id
@@ -55,7 +56,7 @@ class CameraPlayerFullScreenView(
                 ratio < 0.65 -> {
                     ConstraintSet().apply {
                         clones(container)
-                        clear(frame.id)
+                        topToTopOf(frame.id, container.id)
                         bottomToBottomOf(
                             frame.id,
                             findViewById<Guideline>(R.id.portrait_long_guideline).id
@@ -66,7 +67,6 @@ class CameraPlayerFullScreenView(
                 else -> {
                     ConstraintSet().apply {
                         clones(container)
-                        clear(frame.id)
                         // Mid-range ratios sit between the close button guideline and the short
                         // portrait guideline.
                         topToTopOf(

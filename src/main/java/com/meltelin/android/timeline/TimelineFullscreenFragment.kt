@@ -382,13 +382,14 @@ class TimelineFullscreenFragment : VKDialogFragment(),
    */
   private fun onInitialized() {
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    // Applies the current orientation once, since no configuration change may follow. It runs
+    // before the archive overlay shows, so its orientation move doesn't replace the show transition.
+    handleOrientation(resources.configuration.orientation)
+
     if (fullScreenConfiguration.startForArchive && currentOverlay != Overlay.ARCHIVE) {
       showArchiveOverlay(
           rangeOverlayStartTimeSec != null && rangeOverlayEndTimeSec != null)
     }
-
-    // Applies the current orientation once, since no configuration change may follow.
-    handleOrientation(resources.configuration.orientation)
   }
 
   private fun isMissingCameraPlayer() = historyPlayer == null && archivePlayer == null

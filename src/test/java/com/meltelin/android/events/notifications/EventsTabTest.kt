@@ -1,8 +1,13 @@
 package com.meltelin.android.events.notifications
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.widget.EditText
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.android.R
+import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.archive.AppTabBase
 import com.meltelin.android.events.notifications.ui.NotificationsFragment
 import com.meltelin.core_ui.views.swipereveal.SwipeRevealLayout
@@ -48,10 +53,13 @@ class EventsSwipeFilterTest : EventsTabBase() {
     }
 }
 
-/** F2: a row's swipe action "Archive" opens the full-screen player on the event's camera, in archive mode. */
+/**
+ * F2, B5: a row's swipe action "Archive" opens the full-screen player on the event's camera, in archive mode,
+ * showing the video, the clip's start and end, its timeline and a save button; saving starts the clip's export.
+ */
 class EventsSwipeArchiveTest : EventsTabBase() {
     @Test
-    fun theArchiveSwipeActionOpensTheFullScreenPlayerToArchive() {
+    fun theArchiveSwipeActionOpensTheFullScreenPlayerToArchiveAndSavesTheClip() {
         val list = openEvents("Gate")
         val gate = row(list, "Gate")
         gate.findViewById<SwipeRevealLayout>(R.id.swipe_reveal_layout).open(false)
@@ -61,11 +69,45 @@ class EventsSwipeArchiveTest : EventsTabBase() {
         gate.findViewById<View>(R.id.archive_button).performClick()
         var fullscreen: TimelineFullscreenFragment? = null
         idleUntil("full-screen player") { fullscreen = find(); fullscreen != null }
-        idle()
-        shoot("events-archive")
-        val config = fullscreen!!.requireArguments().keySet().map { fullscreen!!.requireArguments().get(it) }
+        val screen = fullscreen!!
+        val config = screen.requireArguments().keySet().map { screen.requireArguments().get(it) }
             .filterIsInstance<FullScreenConfiguration>().single()
         assertTrue(config.startForArchive)
         assertEquals("cam-gate", config.cameraInfo.camera.id)
+
+        // MotionLayout steps its transition on the real clock as it draws: draw frames until the overlay is shown.
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        idleUntil("archive overlay shown") {
+            val overlay = screen.view?.findViewById<MotionLayout>(R.id.archive_fullscreen_archive_overlay)
+            overlay?.draw(canvas)
+            Thread.sleep(16)
+            overlay?.currentState == R.id.start && overlay.findViewById<View>(R.id.done_btn).alpha == 1f
+        }
+        idle()
+        shoot("events-archive", screen)
+        val window = screen.requireDialog().window!!.decorView
+        assertTrue(texts(window).toString(), texts(window).containsAll(listOf("Start", "End", "Clip length", "Save archive")))
+        val video = screen.requireView().findViewById<View>(R.id.video_frame)
+        assertTrue("video ${video.width}x${video.height}", video.width == window.width && video.height > 0)
+        assertTrue(screen.requireView().findViewById<View>(R.id.timeline_recycler).isShown)
+
+        val start = screen.archiveStartTime
+        val end = screen.archiveEndTime
+        screen.requireView().findViewById<View>(R.id.done_btn).performClick()
+        var create: ArchiveCreateFragment? = null
+        idleUntil("save dialog") { create = find(); create != null }
+        idle()
+        shoot("events-archive-save", create)
+        create!!.requireView().findViewById<EditText>(R.id.note_edit_text).setText("Gate visitor")
+        create!!.requireView().findViewById<View>(R.id.done_button).performClick()
+        idleUntil("export started and the screen closed") {
+            find<TimelineFullscreenFragment>() == null &&
+                backend.state().array("videoExports").any { it.asJsonObject["label"].asString == "Gate visitor" }
+        }
+        val export = backend.state().array("videoExports").map { it.asJsonObject }.single { it["label"].asString == "Gate visitor" }
+        assertEquals("cam-gate", export["cameraId"].asString)
+        assertEquals(start, export["startBefore"].asLong)
+        assertEquals(end, export["endAfter"].asLong)
+        assertTrue(end > start)
     }
 }
