@@ -67,6 +67,12 @@ class ArchiveCreateFragment : DialogFragment() {
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The window spans the screen's width: wrapped, the layout's 0dp columns fold to nothing.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         (parentFragment as? OnDismissListener)?.onDismiss(created)
