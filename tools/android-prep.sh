@@ -108,7 +108,7 @@ if [ "$(cat "$OUT/.stamp" 2>/dev/null)" != "$STAMP" ] || [ ! -f "$APK" ] || [ ! 
   overlays=()
   for name in "${lib_res[@]}"; do overlays+=(-R "$OUT/compiled/$name.zip"); done
   if [ -d "$APP_RES" ]; then
-    "$AAPT2" compile --dir "$APP_RES" -o "$OUT/compiled/app.zip"
+    "$AAPT2" compile --no-crunch --dir "$APP_RES" -o "$OUT/compiled/app.zip"   # crunching would drop the APNG frames (audio icons)
     overlays+=(-R "$OUT/compiled/app.zip")
   fi
 
