@@ -4,12 +4,17 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import com.google.android.exoplayer2.Player
 import com.google.firebase.messaging.RemoteMessage
 import com.meltelin.android.R
 import com.meltelin.android.notification.fcm.VFirebaseMessagingService
 import com.meltelin.android.search.SearchTabBase
+import com.meltelin.cameras.views.CameraPlayerZoomView
+import com.meltelin.cameras.media.LiveCameraPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,5 +49,15 @@ class PushAlertTest : SearchTabBase() {
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         shoot(activity.window.decorView, "push-alert-opened")
         assertEquals(R.id.home, activity.getBottomNavigationView().selectedItemId)
+
+        // From the alert's recording back to live: the player goes live and lays out without a throw.
+        val home = activity.supportFragmentManager.findFragmentByTag("MainFragment")!!.requireView()
+        val video = home.findViewById<CameraPlayerZoomView>(R.id.camera_player_view)
+        assertTrue(home.findViewById<View>(R.id.live_button).performClick())
+        idleUntil { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
+        assertEquals(Player.STATE_READY, (video.player as? LiveCameraPlayer)?.playerState)
+        activity.window.decorView.requestLayout()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        shoot(activity.window.decorView, "push-alert-back-to-live")
     }
 }
