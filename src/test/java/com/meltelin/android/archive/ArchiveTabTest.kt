@@ -20,24 +20,19 @@ import com.meltelin.android.archive.view.ArchiveFragment
 import com.meltelin.android.archive.view.ArchiveFilterFragment
 import com.meltelin.android.archive.view.ArchiveSortFragment
 import com.meltelin.android.archive.view.ArchiveListFragment
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.cameras.media.ArchiveCameraPlayer
 import com.meltelin.cameras.media.LiveCameraPlayer
 import com.meltelin.cameras.views.CameraPlayerZoomView
 import com.meltelin.backend.State
-import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
-import com.meltelin.common.responses.SignInResponse
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -88,14 +83,7 @@ abstract class AppTabBase {
     protected fun openTab(tabId: Int): MeltelinActivity {
         backend = BackendStandIn(0, seed()).start()
         System.setProperty(BackendHost.PROPERTY, backend.baseUrl())
-        var signedIn: SignInResponse? = null
-        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = it }
-        idleUntil("sign-in") { signedIn != null }
-        assertTrue(AppState.isUserSignedIn)
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        idleUntil("app data") { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().visible().get()
+        activity = launchSignedIn(await = ::idleUntil).visible().get()
         activity.getBottomNavigationView().selectedItemId = tabId
         idle()
         return activity

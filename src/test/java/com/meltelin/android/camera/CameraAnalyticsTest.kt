@@ -26,22 +26,17 @@ import com.meltelin.android.motionsearch.MotionSearchFragment
 import com.meltelin.android.camera.people.view.ThumbnailAdapter
 import com.meltelin.android.camera.people.view.ThumbnailItem
 import com.meltelin.core_infra.faces.model.SeenPerson
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.skyline.SkylineFragment
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.backend.State
-import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -82,14 +77,7 @@ abstract class AnalyticsScreensBase {
     protected fun openHome(seed: com.google.gson.JsonObject = State.loadDefaultSeed()): SkylineFragment {
         backend = BackendStandIn(0, seed).start()
         System.setProperty(BackendHost.PROPERTY, backend.baseUrl())
-        var signedIn = false
-        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = true }
-        waitFor("sign-in") { signedIn }
-        assertTrue(AppState.isUserSignedIn)
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        waitFor("the shell") { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        activity = launchSignedIn { what, done -> waitFor(what, condition = done) }.get()
         var home: SkylineFragment? = null
         waitFor("Home with its sites") {
             home = activity.supportFragmentManager.findFragmentByTag("MainFragment") as? SkylineFragment

@@ -35,7 +35,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import com.meltelin.android.install.view.AddProductsFragment
 import com.meltelin.android.locationselector.LocationSelectorFragment
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.navigation.items.SettingsMainItem
 import com.xwray.groupie.GroupAdapter
 import com.meltelin.android.siteselector.view.SiteSelectorFragment
@@ -43,17 +42,15 @@ import com.meltelin.android.install.view.SerialNumberEditText
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.backend.State
 import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.models.cameras.Location
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -97,14 +94,7 @@ abstract class InstallFlowBase {
     protected fun openApp(seed: JsonObject = State.loadDefaultSeed()): MeltelinActivity {
         backend = BackendStandIn(0, seed).start()
         System.setProperty(BackendHost.PROPERTY, backend.baseUrl())
-        var signedIn = false
-        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = true }
-        waitFor("sign-in") { signedIn }
-        assertTrue(AppState.isUserSignedIn)
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        waitFor("the shell") { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        activity = launchSignedIn(await = ::waitFor).get()
         return activity
     }
 

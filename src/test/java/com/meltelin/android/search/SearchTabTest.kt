@@ -13,7 +13,6 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.dashboard.view.OrgDashboardFragment
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.camera.people.view.ProfileFragment
 import com.meltelin.android.identity.view.DeleteIdentityFragment
 import com.meltelin.android.identity.view.IdentityFilterFragment
@@ -27,20 +26,15 @@ import com.meltelin.android.camera.people.view.SearchPeopleHistoryFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import com.meltelin.backend.BackendStandIn
-import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
-import com.meltelin.common.responses.SignInResponse
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -87,15 +81,7 @@ abstract class SearchTabBase {
 
     /** Signs in, then reopens the app through the launcher: the shell on its Home tab. */
     protected fun openShell(email: String = "ada@harbor.example", password: String = "lighthouse-42"): MeltelinActivity {
-        var signedIn: SignInResponse? = null
-        AuthHelper.signIn(email, password, "push-token") { signedIn = it }
-        idleUntil { signedIn != null }
-        assertTrue(AppState.isUserSignedIn)
-        // The app reopened while signed in: the launcher loads the app data, then starts the shell.
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        idleUntil { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        shell = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup()
+        shell = launchSignedIn(email, password) { _, done -> idleUntil(done) }
         return shell.get()
     }
 

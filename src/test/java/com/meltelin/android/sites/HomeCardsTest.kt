@@ -30,22 +30,18 @@ import com.google.gson.JsonObject
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.sites.view.items.CameraSitesItem
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.backend.State
-import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -131,14 +127,7 @@ abstract class HomeCardsBase {
         backend = BackendStandIn(0, seed).start()
         proxy = recordingProxy(backend.baseUrl())
         System.setProperty(BackendHost.PROPERTY, "http://127.0.0.1:${proxy.address.port}")
-        var signedIn = false
-        AuthHelper.signIn(email, password, "push-token") { signedIn = true }
-        waitFor("sign-in") { signedIn }
-        assertTrue(AppState.isUserSignedIn)
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        waitFor("the shell") { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        activity = launchSignedIn(email, password) { what, done -> waitFor(what, done) }.get()
         return activity
     }
 

@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
-import com.meltelin.android.login.AuthActivity
 import com.meltelin.android.skyline.SkylineFragment
 import com.meltelin.android.skyline.comms.ViewHistoryEvent
 import com.meltelin.backend.BackendStandIn
@@ -23,11 +22,9 @@ import com.meltelin.cameras.media.LiveCameraPlayer
 import com.meltelin.cameras.media.StreamQuality
 import com.meltelin.cameras.views.CameraPlayerZoomView
 import com.meltelin.common.AppState
-import com.meltelin.common.helpers.AuthHelper
-import com.meltelin.common.isUserSignedIn
 import com.meltelin.common.network.BackendHost
-import com.meltelin.common.responses.SignInResponse
 import com.meltelin.testing.AppStartRunner
+import com.meltelin.testing.launchSignedIn
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -39,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -93,14 +89,7 @@ abstract class HomeTimelinePlayerBase {
 
     /** Signed in as ada, the app reopened through the launcher, on Home with [cameraName] chosen in the sites list. */
     protected fun openCameraOnHome(cameraName: String): Pair<MeltelinActivity, SkylineFragment> {
-        var signedIn: SignInResponse? = null
-        AuthHelper.signIn("ada@harbor.example", "lighthouse-42", "push-token") { signedIn = it }
-        idleUntil { signedIn != null }
-        assertTrue(AppState.isUserSignedIn)
-        val app = RuntimeEnvironment.getApplication()
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        idleUntil { shadowOf(auth).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name }
-        val activity = Robolectric.buildActivity(MeltelinActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        val activity = launchSignedIn { _, done -> idleUntil(done = done) }.get()
         val home = { activity.supportFragmentManager.findFragmentByTag("MainFragment") as? SkylineFragment }
         val tile = { activity.window.decorView.shownTexts().firstOrNull { it.text.toString() == cameraName } }
         assertTrue("no $cameraName on Home", idleUntil { home()?.isVisible == true && tile() != null })
