@@ -494,8 +494,7 @@ final class Routes {
             return Reply.json(o);
         });
         get("/media/export/{name}", r -> {
-            String name = r.param(0);
-            JsonObject export = S.find("videoExports", "videoExportId", name.endsWith(".ts") ? name.substring(0, name.length() - 3) : name);
+            JsonObject export = S.find("videoExports", "videoExportId", r.param(0).replaceFirst("\\.ts$", ""));
             if (export == null || !ownCamera(r, str(export, "cameraId"))) return Reply.notFound("video export");
             return new Reply(200, "video/mp2t", Media.clip(lng(export, "startBefore"), lng(export, "endAfter")));
         });
