@@ -28,6 +28,7 @@ import com.meltelin.backend.State
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
+import com.meltelin.core_ui.picker.calendar.VKCalendarPickerBottomSheet
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -178,6 +179,16 @@ class ArchiveFilterSortTest : AppTabBase() {
         filter!!.requireView().findViewById<View>(R.id.close_button).performClick()
         idleUntil("private only") { rows.isShown && cameras(rows) == listOf("Yard") }
         shoot("archive-private")
+
+        // The date chip's sheet: From and To with their times, the calendar across the sheet, Apply with its word.
+        list!!.requireView().findViewById<View>(R.id.action_calendar).performClick()
+        var calendar: VKCalendarPickerBottomSheet? = null
+        idleUntil("calendar sheet") { calendar = find(); calendar != null }
+        idle()
+        shoot("archive-calendar", calendar)
+        val sheet = calendar!!.requireView()
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(listOf("From", "To", "Apply")))
+        assertTrue(sheet.findViewById<View>(R.id.calendar).width > sheet.width * 3 / 4)
     }
 }
 

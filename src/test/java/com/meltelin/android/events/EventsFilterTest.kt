@@ -1,6 +1,7 @@
 package com.meltelin.android.events
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
@@ -41,6 +42,14 @@ class EventsFilterTest {
         shadowOf(Looper.getMainLooper()).idle()
         fun chip(tag: String) = sheet.requireView().findViewWithTag<MaterialButton>(tag)
 
+        // Each choice shows its word: the label tagged after its toggle, or the toggle's own text.
+        mapOf("MOTION" to "Motion", "PERSON" to "Person", "VEHICLE" to "Vehicle", "KNOWN_FACE" to "Known face",
+            "CROWD_DETECTED" to "Crowd", "CAMERA_OFFLINE" to "Camera offline", "CAMERA_ONLINE" to "Camera online",
+            "TAMPERING" to "Tampering", "VIEW_OBSCURED" to "View blocked").forEach { (tag, word) ->
+            val label = sheet.requireView().findViewWithTag<TextView>(tag + "_TEXT") ?: chip(tag)
+            assertEquals(word, label.text.toString())
+            assertTrue(word, label.isShown && label.width > 0 && chip(tag).width > 0)
+        }
         assertTrue(chip("CAMERA_OFFLINE").isChecked)
         assertFalse(chip("MOTION").isChecked)
 

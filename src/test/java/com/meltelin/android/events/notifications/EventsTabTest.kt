@@ -5,11 +5,15 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.archive.AppTabBase
+import com.meltelin.android.events.notifications.ui.EventsFilterFragment
 import com.meltelin.android.events.notifications.ui.NotificationsFragment
+import com.meltelin.core_ui.picker.calendar.VKCalendarPickerBottomSheet
 import com.meltelin.core_ui.views.swipereveal.SwipeRevealLayout
 import com.meltelin.android.timeline.FullScreenConfiguration
 import com.meltelin.android.timeline.TimelineFullscreenFragment
@@ -17,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Calendar
 
 /** The Events tab (the seed's events fall in its default window, the last 90 days). */
 abstract class EventsTabBase : AppTabBase() {
@@ -34,12 +39,55 @@ abstract class EventsTabBase : AppTabBase() {
         list.findContainingItemView(viewWithText(list, cameraName)!!)!!
 }
 
-/** F1, F2: the org's events are listed, each row its own height; a row's swipe filters the list by its camera. */
+/**
+ * F1, F2: the org's events are listed, each row its own height; the date and type chips narrow the list; a row's
+ * swipe filters the list by its camera.
+ */
 class EventsSwipeFilterTest : EventsTabBase() {
     @Test
     fun theEventsShowAndTheSwipeActionFiltersByTheRowsCamera() {
         val list = openEvents("Gate", "Yard", "Lobby")
         shoot("events")
+        // The date chip's calendar takes a day three days back (the seed's events, of the last half hour, are not on
+        // it) and Apply asks for that day alone; today then closes the range. The type chip's Motion keeps Gate and Yard.
+        val events = find<NotificationsFragment>()!!
+        val today = Calendar.getInstance()
+        val daysBack = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -3); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }
+        fun pick(day: Calendar, shot: String) {
+            activity.findViewById<View>(R.id.card_menu_filter_calendar).performClick()
+            var sheet: VKCalendarPickerBottomSheet? = null
+            idleUntil("calendar sheet") { sheet = find(); sheet != null }
+            idle()
+            val pager = sheet!!.requireView().findViewById<ViewPager>(R.id.vpCalendar)
+            if (day.get(Calendar.MONTH) != today.get(Calendar.MONTH)) {
+                sheet!!.requireView().findViewById<View>(R.id.imgVNavLeft).performClick()
+                idleUntil("month before") { pager.computeScroll(); pager.scrollX == pager.currentItem * pager.width }
+            }
+            val page = pager.children.single { it.left == pager.scrollX }
+            (viewWithText(page, day.get(Calendar.DAY_OF_MONTH).toString())!!.parent as View).performClick()
+            idle()
+            shoot(shot, sheet)
+            sheet!!.requireView().findViewById<View>(R.id.apply_button).performClick()
+            idle()
+        }
+
+        pick(daysBack, "events-calendar")
+        assertEquals(daysBack.timeInMillis / 1000, events.getFilterState().startTimeSec)
+        idleUntil("no events that day") {
+            events.requireView().findViewById<View>(R.id.emptyLayout).isShown && viewWithText(list, "Gate") == null
+        }
+        pick(today, "events-calendar-range")
+        idleUntil("the events back") { list.isShown && listOf("Gate", "Yard", "Lobby").all { viewWithText(list, it) != null } }
+
+        activity.findViewById<View>(R.id.card_menu_filter_event_type).performClick()
+        var types: EventsFilterFragment? = null
+        idleUntil("type sheet") { types = find(); types != null }
+        idle()
+        types!!.requireView().findViewWithTag<View>("MOTION").performClick()
+        shoot("events-types", types)
+        types!!.requireView().findViewById<View>(R.id.close_button).performClick()
+        idleUntil("motion events only") { list.isShown && viewWithText(list, "Yard") != null && viewWithText(list, "Lobby") == null }
+
         val gate = row(list, "Gate")
         assertTrue("a row wraps its content: ${gate.height} of ${list.height}", gate.height < list.height / 3)
 

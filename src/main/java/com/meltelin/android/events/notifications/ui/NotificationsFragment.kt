@@ -537,8 +537,8 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
         cameraFilterFragment.show(childFragmentManager, FILTER_SITES)
       }
 
-      FilterType.CALENDAR -> VKCalendarPickerBottomSheet.newInstance(getStartTimeSec(), getEndTimeSec(), 0, 0,
-        0).show(childFragmentManager, FILTER_CALENDAR)
+      FilterType.CALENDAR -> VKCalendarPickerBottomSheet.newInstance(getStartTimeSec(), getEndTimeSec())
+        .show(childFragmentManager, FILTER_CALENDAR)
     }
   }
 
