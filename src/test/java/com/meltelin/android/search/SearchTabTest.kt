@@ -238,6 +238,12 @@ class SearchTabProfileTest : SearchTabBase() {
         val name = view.findViewById<EditText>(R.id.identity_name_header)
         name.setText("Bo Riggs")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // The answer is handled on the main thread: while it does not run, the header keeps its spinner.
+        val spinner = name.compoundDrawables[2]
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (record("identities", "personId", "p-bo").get("name").asString != "Bo Riggs" && System.nanoTime() < deadline) Thread.sleep(20)
+        Thread.sleep(1000)
+        assertTrue("the rename's answer touched the header off the main thread", name.compoundDrawables[2] === spinner)
         idleUntil { record("identities", "personId", "p-bo").get("name").asString == "Bo Riggs" }
         assertTrue(record("identities", "personId", "p-bo").get("name").asString == "Bo Riggs")
 

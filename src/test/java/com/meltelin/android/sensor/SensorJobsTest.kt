@@ -141,6 +141,8 @@ class SensorAlertSettingsTest : SensorJobsBase() {
         val sheet = settings!!.requireView()
         val dial = { sheet.findViewById<View>(R.id.container)?.findViewById<RecyclerView>(R.id.recycler) }
         waitFor("the alert level dial") { dial()?.let { it.isShown && it.height > 0 && it.childCount > 0 } == true }
+        // The seeded alert notifies Ada: the sheet names her.
+        waitFor("the saved recipient") { "Send alerts to Ada" in texts(sheet) }
         shoot("h3-alert-settings", sheet.rootView)
 
         // The level: the dial dragged up by a finger moves the high threshold.
@@ -153,6 +155,7 @@ class SensorAlertSettingsTest : SensorJobsBase() {
         val people = contacts!!.requireView()
         val rows = people.findViewById<RecyclerView>(R.id.contact_recycler)
         fun row(first: String) = rows.findContainingItemView(findView(rows) { it is TextView && it.isShown && it.text.startsWith(first) }!!)!!
+        assertTrue("Ada is not checked", row("Ada").findViewById<android.widget.CompoundButton>(R.string.email_address).isChecked)
         row("Lee").findViewById<View>(R.string.email_address).performClick()
         row("Kit").findViewById<View>(R.string.email_address).performClick()
         shadowOf(Looper.getMainLooper()).idle() // a layout pass, as a device lays out before it draws: "Done (2)" measured
@@ -161,6 +164,7 @@ class SensorAlertSettingsTest : SensorJobsBase() {
         waitFor("the contacts saved") {
             standIn(backend, "/devices/sen-dock/alert_configs").toString().let { "u-lee" in it && "u-kit" in it }
         }
+        assertTrue("Ada dropped", "u-ada" in standIn(backend, "/devices/sen-dock/alert_configs").toString())
         shoot("h3-alert-settings-saved")
         // Saved: closing the sheet sends the dragged level.
         sheet.findViewById<View>(R.id.close_button).performClick()
