@@ -68,7 +68,7 @@ class ProfileViewModel @Inject constructor(
             // posted either way.
             it.data?.let { identity -> updateRecentlyViewedIdentities(identity) }
             globalProfileLiveData.postValue(it)
-            nameUpdateCallback?.invoke(it.status)
+            viewModelScope.launch { nameUpdateCallback?.invoke(it.status) }
         }
     }
 
