@@ -16,6 +16,7 @@ import com.meltelin.core_infra.contacts.model.VOrgUser
 import com.meltelin.core_infra.contacts.repository.ContactsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,6 +42,7 @@ class ContactListViewModel @Inject constructor(private val contactsRepository: C
     private val contactListUseCase: ContactListUseCase by lazy { ContactListUseCase() }
 
     val selectedOrgUsersFlow = MutableStateFlow<List<VOrgUser>?>(null)
+    private var orgContactsJob: Job? = null
 
     val contactListLiveData: LiveData<LiveDataWrapper<ContactSelect>>
         get() = contactSelectLiveData
@@ -64,7 +66,7 @@ class ContactListViewModel @Inject constructor(private val contactsRepository: C
 
     fun fetchOrgContacts(orgId: String, emailOnly: Boolean = true) {
         contactSelectLiveData.value = LiveDataWrapper.loading()
-        viewModelScope.launch {
+        orgContactsJob = viewModelScope.launch {
             val orgUserContactsResponse = contactsRepository.getOrgUsers(OrganizationBody(orgId))
             val orgUsers = orgUserContactsResponse.data?.users
             if (orgUsers != null) {
@@ -82,6 +84,7 @@ class ContactListViewModel @Inject constructor(private val contactsRepository: C
 
     fun loadSelectedOrgUserContacts(orgId: String, userIds: List<String>) {
         viewModelScope.launch {
+            orgContactsJob?.join()
             withContext(Dispatchers.IO) {
                 val users = contactsRepository.bulkGetOrgUsers(orgId, userIds)
                 selectedOrgUsersFlow.emit(users)
