@@ -28,7 +28,9 @@ import com.meltelin.backend.State
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
+import com.meltelin.core_ui.widget.VKInfoDialogFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +152,14 @@ class ArchiveFilterSortTest : AppTabBase() {
     @Test
     fun aSortOrderAndThePrivateFilterChangeTheList() {
         openTab(R.id.archive)
+        // The tab's first-time info: icon, title, message and button one under another, then "Got it" closes it.
+        var info: VKInfoDialogFragment? = null
+        idleUntil("the first-time info") { info = find(); info?.view?.isLaidOut == true }
+        assertEquals(listOf("Archives", "Clips you save from a camera's video are kept here.", "Got it"), texts(info!!.requireView()))
+        listOf(R.id.icon_image, R.id.title_text, R.id.message_text, R.id.confirm_button).map { info!!.requireView().findViewById<View>(it) }
+            .zipWithNext().forEach { (above, below) -> assertTrue(above.bottom <= below.top) }
+        shoot("archive-info", info)
+        info!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         var list: ArchiveListFragment? = null
         idleUntil("archive list") { list = find(); list != null }
         val rows = list!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)

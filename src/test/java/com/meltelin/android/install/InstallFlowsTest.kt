@@ -26,6 +26,9 @@ import com.meltelin.android.install.view.EditCameraFocusFragment
 import com.meltelin.android.install.view.EditCameraInformationFragment
 import com.meltelin.android.install.view.EditCameraZoomFragment
 import com.meltelin.android.sites.SitesFragment
+import com.meltelin.android.databinding.EnableAnalyticsErrorOverlayBinding
+import com.meltelin.android.databinding.EnableAnalyticsLoadingOverlayBinding
+import com.meltelin.android.settings.cvfeature.controller.CameraSettingsOverlayController
 import com.meltelin.android.sites.view.adapter.SitesGroupieAdapter
 import com.meltelin.common.network.NetworkUtil
 import com.meltelin.core_ui.genericinputfragment.GenericInputDialogFragment
@@ -134,6 +137,14 @@ abstract class InstallFlowBase {
         this is TextView && this.text.toString().contains(text) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(text) }
         else -> null
+    }
+
+    /** Shown texts of [root] drawn over one another ("a / b"), none when all read. */
+    protected fun stacked(root: View): List<String> {
+        val shown = generateSequence(listOf(root)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+            .flatten().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.toList()
+        val rects = shown.map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
+        return shown.indices.flatMap { i -> (i + 1 until shown.size).filter { android.graphics.Rect.intersects(rects[i], rects[it]) }.map { "${shown[i].text} / ${shown[it].text}" } }
     }
 
     protected fun rowOf(list: RecyclerView, view: View): View = if (view.parent === list) view else rowOf(list, view.parent as View)
@@ -376,6 +387,26 @@ class InstallBatchEditTest : InstallFlowBase() {
         rowOf(picker.requireView().findViewById(R.id.recycler_view), picker.requireView().findViewWithText("Yard")!!).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         sheet.requireView().findViewById<View>(R.id.apply_button).performClick()
+        // The analytics overlays over the sheet, laid out as drawn next: each text and button with its words, one under another.
+        val window = sheet.requireDialog().window!!.decorView
+        fun layOut() = window.run { measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)); layout(left, top, right, bottom) }
+        val loading = sheet.requireView().findViewById<View>(R.id.loading_overlay)
+        val failed = sheet.requireView().findViewById<View>(R.id.error_overlay)
+        layOut()
+        assertEquals(listOf("Updating 2 devices…"), texts(loading))
+        // What the sheet's controller shows for a camera without analytics, then for cameras whose update failed.
+        val overlays = CameraSettingsOverlayController(EnableAnalyticsLoadingOverlayBinding.bind(loading), EnableAnalyticsErrorOverlayBinding.bind(failed))
+        overlays.setFeatureNotAvailableText(setOf("cam-yard"))
+        overlays.showLoadingOverlay(show = true, showContinueButton = true)
+        layOut()
+        assertEquals(listOf("Updating 2 devices…", "Analytics are not available on CB61 cameras.", "Continue"), texts(loading))
+        assertEquals(emptyList<String>(), stacked(loading))
+        shoot(window, "d5-cv-loading")
+        overlays.showFailedOverlay(setOf("cam-gate", "cam-lobby"), sheet)
+        layOut()
+        assertEquals(listOf("Update failed on 2 devices", "These cameras could not be updated. Please try again.", "Gate", "Lobby", "Close"), texts(failed))
+        assertEquals(emptyList<String>(), stacked(failed))
+        shoot(window, "d5-cv-failed")
         waitFor("camera/edit/batch") { listOf("cam-gate", "cam-lobby").all { AppState.getCameraById(it)?.groupId == "site-yard" } }
     }
 

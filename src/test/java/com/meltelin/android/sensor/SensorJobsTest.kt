@@ -26,6 +26,7 @@ import java.net.URL
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.meltelin.android.sensor.view.SensorDetailsFragment
+import com.meltelin.android.sensor.view.ScalePickerFragment
 import com.meltelin.android.skyline.SkylineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,6 +85,15 @@ class SensorDetailsTest : SensorJobsBase() {
         waitFor("the live values") { texts(details.requireView()).any { it.endsWith("°F") } }
         shoot("h1-sensor-details")
         assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(details.requireView()))
+        // The card menu's scale chip opens the scale picker: its header above its options, none over another.
+        generateSequence(details.requireView()) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.card_menu_graph_scale) }.performClick()
+        var picker: ScalePickerFragment? = null
+        waitFor("the scale picker") { picker = fragment(details.childFragmentManager, ScalePickerFragment::class.java); picker?.view?.let { it.isShown && it.height > 0 } == true }
+        val sheet = picker!!.requireView()
+        val header = sheet.findViewById<TextView>(R.id.filter_radio_group_header)
+        assertTrue(header.text.isNotEmpty() && header.bottom <= sheet.findViewById<View>(R.id.graph_time_scale_filter_group).top)
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(sheet))
+        shoot("h1-scale-picker", sheet.rootView)
     }
 }
 

@@ -31,6 +31,7 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
 import com.meltelin.android.sites.view.items.CameraSitesItem
+import com.meltelin.android.sites.filter.SitesFilterFragment
 import com.meltelin.backend.BackendStandIn
 import com.meltelin.backend.State
 import com.meltelin.common.network.BackendHost
@@ -226,6 +227,17 @@ class FavouritesTest : HomeCardsBase() {
     fun homeShowsTheSeededFavouriteAndItsHeaderOpensTheFavourites() {
         openHome()
         val list = sitesList()
+        // B1: the card menu's filter chip opens the sites filter, each group under its header, one under another.
+        activity.findViewById<View>(R.id.card_menu_filter).performClick()
+        val filter = shown<SitesFilterFragment>().requireView()
+        val groups = listOf(R.id.type_filter_radio_group_header, R.id.type_filter_group, R.id.status_radio_group_header, R.id.status_filter_group).map { filter.findViewById<View>(it) }
+        waitFor("the filter laid out") { groups.all { it.height > 0 } }
+        assertEquals(listOf("Device type", "All devices", "Cameras only", "Sensors only", "Status", "Show all", "Hide offline devices"), texts(filter))
+        groups.zipWithNext().forEach { (above, below) -> assertTrue(above.bottom <= below.top) }
+        val sheet = Bitmap.createBitmap(filter.rootView.width, filter.rootView.height, Bitmap.Config.ARGB_8888).also { filter.rootView.draw(Canvas(it)) }
+        File("target/home-screens").apply { mkdirs() }.resolve("sites-filter.png").outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        filter.findViewById<View>(R.id.close_button).performClick()
+        waitFor("the filter closed") { find<SitesFilterFragment>() == null }
         // The seed gives ada one favourite camera, Gate: Home lists it under its own header first.
         val header = position(list, "the favourites header") { it is HeaderSitesItem && it.cameraGroup.isFavorite }
         assertEquals("Favorite cameras", (list.adapter as GroupAdapter<*>).getItem(header).let { (it as HeaderSitesItem).headerText })
