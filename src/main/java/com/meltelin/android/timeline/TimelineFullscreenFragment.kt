@@ -674,7 +674,9 @@ class TimelineFullscreenFragment : VKDialogFragment(),
 
   private fun hideCreateArchiveFragment() {
     archiveView.findViewById<ImageButton>(R.id.done_btn).isEnabled = true
-    timelinePlayer.startHistoryPlayback(false)
+    // Live was never paused for the dialog: starting history here would leave live mode while the
+    // live player still plays, and Home would take the history player back on close.
+    if (!timelinePlayer.isLive) timelinePlayer.startHistoryPlayback(false)
     timelinePlayer.resumeArchivePlayback(null)
     hideSystemUI()
   }

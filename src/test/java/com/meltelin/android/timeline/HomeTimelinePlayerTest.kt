@@ -10,11 +10,13 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.MeltelinApp
 import com.meltelin.android.R
+import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.skyline.SkylineFragment
 import com.meltelin.android.skyline.comms.ViewHistoryEvent
 import com.meltelin.backend.BackendStandIn
@@ -205,11 +207,32 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         File("target/timeline-screens/6c-saved-image.png").outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(player.previewBitmap!!.width to player.previewBitmap!!.height, image.width to image.height)
 
+        // B5: the overlay's archive button picks a range, Done opens the save dialog, a note and Done save the clip.
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.archive_button).performClick())
+        idleUntil(2) { false }
+        shoot(window, "6d-archive-range")
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.done_btn).performClick())
+        val create = { screen()!!.childFragmentManager.findFragmentByTag("archive-create") as? ArchiveCreateFragment }
+        assertTrue("no save dialog", idleUntil(5) { create()?.view?.isShown == true })
+        create()!!.requireView().findViewById<EditText>(R.id.note_edit_text).setText("Gate clip")
+        assertTrue(create()!!.requireView().findViewById<View>(R.id.done_button).performClick())
+        assertTrue("the clip was not saved", idleUntil(10) {
+            create() == null && backend.state().array("videoExports").any { it.asJsonObject["label"].asString == "Gate clip" }
+        })
+        // Saved from live, the full-screen player stays live.
+        assertTrue("after saving: ${player.player}", player.player is LiveCameraPlayer)
+
         // Closing hands the player back to Home's timeline, which lays out again.
         assertTrue(screen()!!.requireView().findViewById<View>(R.id.fullscreen_close_button).performClick())
         assertTrue("full screen did not close", idleUntil(5) { screen() == null })
         shoot(activity, "7-closed-full-screen")
         assertTrue(video.isShown)
+
+        // B7: LIVE brings the live player back, ready, for the quality chip to switch.
+        assertTrue(home.requireView().findViewById<View>(R.id.live_button).performClick())
+        val live = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
+        shoot(activity, "8-live-after-full-screen")
+        assertTrue("live ${video.player} state ${video.player?.playerState}", live)
     }
 }
 
