@@ -202,6 +202,8 @@ class CameraFaceSearchTest : AnalyticsScreensBase() {
             while (latest != null && !latest!!.isClickable) latest = latest!!.parent as? View
             latest != null
         }
+        // The chip's row is as tall as its chip, so the results follow it on screen.
+        assertTrue("row ${(latest!!.parent as View).height}, chip ${latest!!.height}", (latest!!.parent as View).height < 2 * latest!!.height)
         latest!!.performClick()
         waitFor("Bo's appearances on every camera") { cameras().any { "cam-lobby" in it } }
         shoot("c2-face-results-all-cameras")

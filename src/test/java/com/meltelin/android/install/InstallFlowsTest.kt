@@ -218,6 +218,9 @@ class InstallAddDevicesTest : InstallFlowBase() {
         val container = openAddDevices()
         shoot(container, "d1-add-devices")
         val products = enterOrder(container)
+        // Before a location is chosen its chip says what it sets.
+        shoot(container, "d1-order-no-location")
+        assertEquals("Set location", products.requireView().findViewById<TextView>(R.id.chip_location).text.toString())
         // The sensor is commissioned where the order's devices are placed.
         products.onLocationSelected(Location("Harbor gate", 37.80, -122.42))
         shadowOf(Looper.getMainLooper()).idle()

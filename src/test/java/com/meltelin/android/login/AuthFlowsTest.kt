@@ -140,6 +140,9 @@ class TwoFactorSetupTest : AuthFlow() {
         waitForScreen<Setup2FASmsFragment>().apply {
             requireView().findViewById<CountryCodePicker>(R.id.country_code_picker).setCountryForPhoneCode(1)
             requireView().findViewById<EditText>(R.id.phone_number_edit_text).setText("2015550123")
+            shoot("setup_2fa_sms")
+            // The back arrow and the hint's icon are drawn.
+            listOf(R.id.back_arrow, R.id.phone_hint_icon).forEach { assertTrue(requireView().findViewById<android.widget.ImageView>(it).drawable != null) }
             click(R.id.continue_button)
         }
         val verify = waitForScreen<Verify2FASmsFragment>()

@@ -96,6 +96,14 @@ class LoginScreensTest {
 
     private fun Fragment.error(layoutId: Int) = (view(layoutId) as VTextInputLayout).error
 
+    /** A PNG of [fragment]'s screen, in target/signin-screens/. */
+    private fun shoot(fragment: Fragment, name: String) {
+        val root = fragment.requireActivity().window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/signin-screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     private fun json(body: String, code: Int = 200) = MockResponse().setResponseCode(code).setBody(body)
 
     /** A second tap on the same button within this time is dropped as a double tap. */
@@ -145,8 +153,10 @@ class LoginScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aShortNameIsAskedForWithTheEmailAndAnUnknownOneIsRefused() {
         val fragment = show(LoginShortNameFragment.newInstance("grace@two-orgs.example"))
+        assertTrue((fragment.view(R.id.back_arrow) as android.widget.ImageView).drawable != null)
         fragment.authChallengeUseCase = AuthChallengeUseCase(repository)
         fragment.loginOrganizationListUseCase = LoginOrganizationListUseCase(repository)
         server.enqueue(json("""{"id":"1d44","data":""}""", code = 404))
@@ -157,6 +167,7 @@ class LoginScreensTest {
         fragment.view(R.id.continue_button).performClick()
         waitUntil { fragment.error(R.id.short_name_layout) != null }
         assertEquals(fragment.getString(R.string.error_short_name_not_found), fragment.error(R.id.short_name_layout))
+        shoot(fragment, "login_short_name")
         assertNull(eventBus.getStickyEvent(LoginPasswordEvent::class.java))
         server.takeRequest()
 
@@ -210,6 +221,7 @@ class LoginScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theAuthenticatorKeyIsFetchedShownAndCopied() {
         server.enqueue(json("""{"securityEntity":[{"twoFactorKey":"JBSWY3DPEHPK3PXP"}]}"""))
         val fragment = show(Setup2FAAuthAppFragment.newInstance(setupData).apply {
@@ -220,6 +232,9 @@ class LoginScreensTest {
         val copyButton = fragment.view(R.id.copy_button) as TextView
         waitUntil { copyButton.isEnabled }
         assertEquals("JBSWY3DPEHPK3PXP", copyButton.text.toString())
+        shoot(fragment, "setup_2fa_auth_app")
+        // The back arrow and each step's icon are drawn.
+        listOf(R.id.back_arrow, R.id.open_icon, R.id.copy_icon, R.id.security_icon).forEach { assertTrue((fragment.view(it) as android.widget.ImageView).drawable != null) }
         assertEquals("/auth/twofactor_enforced/reset/qr", server.takeRequest().path)
 
         copyButton.performClick()

@@ -50,7 +50,14 @@ class SearchByPhotoTest : SearchTabBase() {
         val results = host.childFragmentManager.findFragmentByTag(SearchByPhotoFragment::class.java.simpleName)!!
         var shown = emptyList<String>()
         idleUntil { shown = results.view?.let { texts(it) } ?: emptyList(); "Bo Rigg" in shown }
+        idleUntil { results.requireView().findViewById<android.widget.ImageView>(R.id.photo_search_image)?.drawable != null }
         shoot(results.requireView(), "search-by-photo")
+        // The headings read against the list behind them.
+        listOf("1 person found", "Not a match").forEach { heading ->
+            val text = row(results.requireView().findViewById(R.id.search_by_photo_recycler), heading)!!.findViewById<android.widget.TextView>(R.id.header_text)
+            val behind = generateSequence(text as View) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+            assertTrue(heading, androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, behind) >= 3.0)
+        }
         assertTrue(shown.toString(), "Bo Rigg" in shown)
         assertTrue(backend.state().array("exemplars").size() == 1)
     }

@@ -160,6 +160,13 @@ class SearchTabOrgSearchTest : SearchTabBase() {
         idleUntil { shown = listed(); "Gate" in shown }
         assertTrue(shown.toString(), "Gate" in shown)
         assertFalse(shown.toString(), "Lobby" in shown)
+        // The typed letters are drawn white: the row's name reads against the screen behind it.
+        idleUntil { row(results, "Gate") != null }
+        shoot(results, "org-search-gate")
+        val name = row(results, "Gate")!!.findViewById<TextView>(R.id.camera_searchable_camera_name)
+        val behind = generateSequence(name as View) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+        val colours = (name.text as? android.text.Spanned)?.let { t -> t.getSpans(0, t.length, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor } }.orEmpty() + name.currentTextColor
+        assertTrue(colours.toString(), colours.all { androidx.core.graphics.ColorUtils.calculateContrast(it, behind) >= 3.0 })
 
         query.text = "Yard"
         idleUntil { shown = listed(); "Yard" in shown }

@@ -194,6 +194,13 @@ abstract class HomeCardsBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
+
+    /** A PNG of a sheet's own window, which a PNG of the activity leaves out. */
+    protected fun shoot(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/home-screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }
 
 // A short screen, so scrolling takes tiles out of sight.
@@ -238,6 +245,13 @@ class FavouritesTest : HomeCardsBase() {
         File("target/home-screens").apply { mkdirs() }.resolve("sites-filter.png").outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
         filter.findViewById<View>(R.id.close_button).performClick()
         waitFor("the filter closed") { find<SitesFilterFragment>() == null }
+        // The Dock's sensor card shows whole reading rows: none is cut in two by the card's edge.
+        val card = list.findViewHolderForAdapterPosition(position(list, "the sensor card") { it is com.meltelin.android.sensor.adapter.SensorGraphCarouselItem })!!.itemView
+        val graph = card.findViewById<View>(R.id.graph_container)
+        val labels = card.findViewById<ViewGroup>(R.id.graph_text_container)
+        waitFor("the sensor's readings laid out") { labels.childCount > 2 && labels.getChildAt(labels.childCount - 1).height > 0 }
+        shoot(activity, "home-sensor-card")
+        (1 until labels.childCount).map { labels.getChildAt(it) }.forEach { assertTrue("${it.top}..${it.bottom} in ${graph.height}", it.bottom <= graph.height || it.top >= graph.height) }
         // The seed gives ada one favourite camera, Gate: Home lists it under its own header first.
         val header = position(list, "the favourites header") { it is HeaderSitesItem && it.cameraGroup.isFavorite }
         assertEquals("Favorite cameras", (list.adapter as GroupAdapter<*>).getItem(header).let { (it as HeaderSitesItem).headerText })
@@ -333,6 +347,13 @@ class FloorPlansTest : HomeCardsBase() {
             shownTexts = texts(selection.requireView()); shownTexts.any { "Ground" in it } && shownTexts.any { "Loft" in it }
         }
         shoot(activity, "floor-selection")
+        shoot(selection.requireDialog().window!!.decorView, "floor-selection-sheet")
+        // Every floor reads against the sheet, the chosen one (selected) as well as the others.
+        val sheet = (selection.requireView() as com.google.android.material.card.MaterialCardView).cardBackgroundColor.defaultColor
+        val floors = selection.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until floors.childCount).map { floors.getChildAt(it).findViewById<TextView>(R.id.check_text) }.forEach {
+            assertTrue(it.text.toString(), androidx.core.graphics.ColorUtils.calculateContrast(it.currentTextColor, sheet) >= 3.0)
+        }
     }
 }
 
@@ -354,6 +375,13 @@ class CameraDetailsTest : HomeCardsBase() {
         }
         assertTrue(details.requireView().findViewById<View>(R.id.stats_recycler_view).isShown)
         shoot(activity, "camera-details")
+        // The offline notice ends above the timeline's time label: neither is drawn over the other.
+        val notice = generateSequence(listOf(activity.window.decorView)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+            .flatten().first { it.id == R.id.offline_camera_description && it.isShown }
+        val time = generateSequence(notice) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.timestamp) }
+        val noticeAt = IntArray(2).also { notice.getLocationOnScreen(it) }
+        val timeAt = IntArray(2).also { time.getLocationOnScreen(it) }
+        assertTrue("notice ends at ${noticeAt[1] + notice.height}, time starts at ${timeAt[1]}", noticeAt[1] + notice.height <= timeAt[1])
     }
 }
 
