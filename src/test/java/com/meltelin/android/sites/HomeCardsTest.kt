@@ -245,13 +245,15 @@ class FavouritesTest : HomeCardsBase() {
         File("target/home-screens").apply { mkdirs() }.resolve("sites-filter.png").outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
         filter.findViewById<View>(R.id.close_button).performClick()
         waitFor("the filter closed") { find<SitesFilterFragment>() == null }
-        // The Dock's sensor card shows whole reading rows: none is cut in two by the card's edge.
+        // The Dock's sensor card shows whole reading rows: each holds its texts, none is cut by the card's edge.
         val card = list.findViewHolderForAdapterPosition(position(list, "the sensor card") { it is com.meltelin.android.sensor.adapter.SensorGraphCarouselItem })!!.itemView
         val graph = card.findViewById<View>(R.id.graph_container)
         val labels = card.findViewById<ViewGroup>(R.id.graph_text_container)
-        waitFor("the sensor's readings laid out") { labels.childCount > 2 && labels.getChildAt(labels.childCount - 1).height > 0 }
+        waitFor("the sensor's readings laid out") { labels.childCount > 2 && !labels.isLayoutRequested }
         shoot(activity, "home-sensor-card")
-        (1 until labels.childCount).map { labels.getChildAt(it) }.forEach { assertTrue("${it.top}..${it.bottom} in ${graph.height}", it.bottom <= graph.height || it.top >= graph.height) }
+        (1 until labels.childCount).map { labels.getChildAt(it) }.forEach {
+            assertTrue("${it.top}..${it.bottom} in ${graph.height}", it.findViewById<View>(R.id.bottom_text).bottom <= it.height && (it.bottom <= graph.height || it.top >= graph.height))
+        }
         // The seed gives ada one favourite camera, Gate: Home lists it under its own header first.
         val header = position(list, "the favourites header") { it is HeaderSitesItem && it.cameraGroup.isFavorite }
         assertEquals("Favorite cameras", (list.adapter as GroupAdapter<*>).getItem(header).let { (it as HeaderSitesItem).headerText })
