@@ -195,7 +195,7 @@ public class BackendStandInTest {
 
     @Test
     public void seededUsersReachTheirOrganisations() throws Exception {
-        String max = token("max@harbor.example", "mooring-5", "");
+        String max = token("max@harbor.example", "mooring-5", "harbor");
         JsonObject linked = json(send("GET", "/user/linked_accounts", max, null));
         assertEquals(2, linked.getAsJsonArray("linkedAccounts").size());
         assertEquals(2, linked.getAsJsonArray("linkedAccounts").get(0).getAsJsonObject().getAsJsonArray("organizations").size());

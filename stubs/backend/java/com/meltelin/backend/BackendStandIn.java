@@ -33,6 +33,7 @@ public final class BackendStandIn {
     public static final String AUTH_HEADER = "x-meltelin-auth";
     /** Error ids the app reads from an error body's "id" (common/ApiErrorCodes.kt). */
     public static final String EMAIL_PASS_INVALID = "24a1";
+    public static final String MULTI_ACCOUNT_USER = "52b5";
     public static final String TOKEN_REVOKED = "3bad";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

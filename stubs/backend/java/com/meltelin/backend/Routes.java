@@ -105,13 +105,21 @@ final class Routes {
         });
         open("GET", "/user/auth_challenges", r -> {
             JsonObject user = S.userByEmail(r.q("email"));
+            String shortName = r.q("organizationShortName");
+            String orgId = user == null ? null : S.orgOf(str(user, "userId"));
+            if (user != null && shortName != null && !shortName.isEmpty()) {
+                orgId = namedOrg(str(user, "userId"), shortName);
+                if (orgId == null) return Reply.notFound("organization");
+            } else if (user != null && S.orgsOf(str(user, "userId")).size() > 1) {
+                return Reply.error(400, BackendStandIn.MULTI_ACCOUNT_USER, "the user belongs to several organizations");
+            }
             JsonObject tf = user == null ? null : AccountRoutes.twoFactor(str(user, "userId"));
             JsonObject password = new JsonObject();
             password.addProperty("smsEnabled", tf != null && str(tf, "phone") != null);
             password.addProperty("twoFactorRequired", tf != null);
             JsonObject challenges = new JsonObject();
             challenges.add("password", password);
-            JsonObject saml = AccountRoutes.samlChallenge(user == null ? null : S.orgOf(str(user, "userId")));
+            JsonObject saml = AccountRoutes.samlChallenge(orgId);
             if (saml != null) challenges.add("samlSSO", saml);
             JsonObject o = new JsonObject();
             o.add("authChallenges", challenges);
@@ -164,11 +172,8 @@ final class Routes {
             S.user(r.userId).addProperty("appNotificationToken", str(r.obj(), "appNotificationToken"));
             return Reply.ok();
         });
-        post("/user/settings/get", r -> {
-            JsonObject o = new JsonObject();
-            o.add("settings", S.user(r.userId).get("settings").deepCopy());
-            return Reply.json(o);
-        });
+        // The app reads the whole answer as the settings map and sends it back under "settings".
+        post("/user/settings/get", r -> Reply.json(S.user(r.userId).get("settings").deepCopy()));
         post("/user/settings/set", r -> {
             JsonObject user = S.user(r.userId);
             JsonObject settings = user.getAsJsonObject("settings");
@@ -339,8 +344,13 @@ final class Routes {
             JsonObject params = S.object("cvFeatures").has(cameraId)
                     ? S.object("cvFeatures").getAsJsonObject(cameraId) : new JsonObject();
             JsonObject enabled = r.obj().has("enabledFeatures") ? r.obj().getAsJsonObject("enabledFeatures") : new JsonObject();
+            // The app sends feature names; a camera's params (what get answers) carry the config names.
+            Map<String, String> names = Map.of("hyperzoom", "cvproc-hyperzoom.enabled",
+                    "personAttributes", "cvproc-hyperzoom.person-attributes-enabled",
+                    "faceDetection", "cvproc-hyperzoom.face-identification",
+                    "vehicleDetection", "cvproc-hyperzoom.vehicle-identification");
             for (Map.Entry<String, JsonElement> e : enabled.entrySet()) {
-                params.addProperty(e.getKey(), e.getValue().getAsBoolean() ? "True" : "False");
+                params.addProperty(names.getOrDefault(e.getKey(), e.getKey()), e.getValue().getAsBoolean() ? "True" : "False");
             }
             S.object("cvFeatures").add(cameraId, params);
             return cvFeatures(r, cameraId);
@@ -794,18 +804,27 @@ final class Routes {
         JsonObject user = S.userByEmail(email);
         String userId = user == null ? null : str(user, "userId");
         boolean passwordOk = userId != null && password != null && password.equals(S.password(userId));
-        String namedOrg = null;
-        for (String orgId : userId == null ? List.<String>of() : S.orgsOf(userId)) {
-            if (shortName != null && shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), orgId))) namedOrg = orgId;
-        }
+        String namedOrg = namedOrg(userId, shortName);
         boolean orgOk = shortName == null || shortName.isEmpty() || namedOrg != null;
         if (!passwordOk || !orgOk) {
             return Reply.error(400, BackendStandIn.EMAIL_PASS_INVALID, "invalid email or password");
+        }
+        // A user of several organizations names the one to sign in to.
+        if (namedOrg == null && S.orgsOf(userId).size() > 1) {
+            return Reply.error(400, BackendStandIn.MULTI_ACCOUNT_USER, "the user belongs to several organizations");
         }
         if (namedOrg != null) user.getAsJsonObject("settings").addProperty("organizationId", namedOrg);
         Reply secondFactor = AccountRoutes.secondFactor(userId, str(b, "otp"));
         if (secondFactor != null) return secondFactor;
         return Reply.json(auth(user));
+    }
+
+    /** The user's organization whose short name is given, else null. */
+    private static String namedOrg(String userId, String shortName) {
+        for (String orgId : userId == null ? List.<String>of() : S.orgsOf(userId)) {
+            if (shortName != null && shortName.equalsIgnoreCase(str(S.object("organizationShortNames"), orgId))) return orgId;
+        }
+        return null;
     }
 
     /** The app's Auth for a user, with a new session token. */

@@ -2,6 +2,9 @@ package com.meltelin.android.floorplans
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +13,7 @@ import com.meltelin.android.R
 import com.meltelin.android.floorplans.test.FloorPlanTesterActivity
 import com.meltelin.android.search.SearchTabBase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -18,12 +22,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * K3: nothing in the app starts the floor-plan tester; a tester starts it from outside by its
- * name (the manifest exports it), picks each test and reads its result.
+ * K3: nothing in the app starts the floor-plan tester; a tester signed in to the app starts it from
+ * outside by its name (the manifest exports it), picks each test and reads its result.
  */
 class FloorPlanTesterTest : SearchTabBase() {
     @Test
     fun aTesterStartsItAndRunsEachTest() {
+        // The server test fetches the floor plans as the user signed in to the app.
+        openShell()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent().setComponent(ComponentName(app.packageName, FloorPlanTesterActivity::class.java.name))
         assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
@@ -38,19 +44,32 @@ class FloorPlanTesterTest : SearchTabBase() {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        // The tiles are drawn once the view's middle is opaque (an empty TileView draws nothing).
+        val tilesShown = { view: View ->
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            Color.alpha(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)) == 255
+        }
+
         pick("Server Test")
-        // No floor-plan id list is bundled: the test says so, and Next ends at once with none done.
-        assertEquals("File not found: Put Asset File Here", ShadowToast.getTextOfLatestToast())
+        // The bundled id list names the seeded floor plan: Next fetches its zip, unpacks it and shows its tiles.
         assertEquals("Click next to start", activity.findViewById<TextView>(R.id.floor_plan_text).text.toString())
         activity.findViewById<View>(R.id.next_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Number: 0 \nfp-ground", activity.findViewById<TextView>(R.id.floor_plan_text).text.toString())
+        idleUntil { tilesShown(activity.findViewById(R.id.tileView)) }
+        assertTrue("the floor plan's tiles shown", tilesShown(activity.findViewById(R.id.tileView)))
         shoot(activity.findViewById(R.id.next_button), "floor-plan-server-test")
-        assertEquals("Completed all floor plans. Count: 0", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<View>(R.id.next_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Completed all floor plans. Count: 1", ShadowToast.getTextOfLatestToast())
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         pick("Circle Cross Test")
+        // The bundled placeholder tiles are found and drawn under the markers.
+        idleUntil { tilesShown(activity.findViewById(R.id.tileview)) }
         shoot(activity.findViewById(R.id.tileview), "floor-plan-circle-cross")
-        assertEquals("Assets not found", ShadowToast.getTextOfLatestToast())
+        assertNotEquals("Assets not found", ShadowToast.getTextOfLatestToast())
+        assertTrue("the test tiles shown", tilesShown(activity.findViewById(R.id.tileview)))
     }
 }

@@ -5,10 +5,13 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.R
 import com.meltelin.android.ftue.view.FtueLoadErrorFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
+import com.meltelin.android.skyline.viewmodel.UserViewModel
+import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.AuthHelper
 import org.junit.Assert.assertTrue
@@ -24,8 +27,8 @@ abstract class DrawerFlow : AuthFlow() {
     }
 
     /** Signs in from the launcher, which stops once it has started the app, and opens the drawer from the Settings tab. */
-    fun openDrawer(email: String, password: String): MeltelinActivity {
-        signIn(email, password)
+    fun openDrawer(email: String, password: String, shortName: String? = null): MeltelinActivity {
+        signIn(email, password, shortName)
         waitFor("MeltelinActivity after app data") { mainStarted() }
         val intent = shadowOf(auth).nextStartedActivity
         authController.pause().stop()
@@ -40,7 +43,13 @@ abstract class DrawerFlow : AuthFlow() {
 class SwitchAccountTest : DrawerFlow() {
     @Test
     fun aLinkedAccountsOrganizationIsSignedInto() {
-        val main = openDrawer("max@harbor.example", "mooring-5")
+        val main = openDrawer("max@harbor.example", "mooring-5", "harbor")
+        // user/settings/set, sent on each organization change, keeps the settings one level deep.
+        val settingsSet = ViewModelProvider(main)[UserViewModel::class.java].userSettingsOrganizationResponse
+        val notNested = { backend.state().array("users").none { it.asJsonObject.getAsJsonObject("settings").has("settings") } }
+        waitFor("user/settings/set for Harbor Works") { settingsSet.value?.status == Status.SUCCESS }
+        assertTrue(notNested())
+        val harborSet = settingsSet.value
         val list = main.getBinding().drawerRecyclerView
         main.getBinding().currentUserOrg.root.performClick()
         var quay: View? = null
@@ -64,6 +73,8 @@ class SwitchAccountTest : DrawerFlow() {
             backend.state().usersWithSessions().contains("u-maxq") && AppState.currentOrg?.name == "Quay Labs" &&
                 shadowOf(switch).peekNextStartedActivity()?.component?.className == MeltelinActivity::class.java.name
         }
+        waitFor("user/settings/set for Quay Labs") { settingsSet.value !== harborSet && settingsSet.value?.status == Status.SUCCESS }
+        assertTrue(notNested())
     }
 }
 

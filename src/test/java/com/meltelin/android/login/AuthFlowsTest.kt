@@ -20,6 +20,7 @@ import com.meltelin.android.login.view.CreateOrgFragment
 import com.meltelin.android.login.view.CreateShortNameFragment
 import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
+import com.meltelin.android.login.view.LoginShortNameFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
 import com.meltelin.android.login.view.ResetPasswordFragment
 import com.meltelin.android.login.view.ResetPasswordSuccessFragment
@@ -101,11 +102,12 @@ abstract class AuthFlow(seed: JsonObject = State.loadDefaultSeed()) {
         requireView().findViewById<SerialNumberEditText2>(R.id.opt_edit_text).textContent = code
     }
 
-    /** From the launcher's intro through the email and password steps. */
-    fun signIn(email: String, password: String): Fragment {
+    /** From the launcher's intro through the email, short name (a user of several organizations names one) and password steps. */
+    fun signIn(email: String, password: String, shortName: String? = null): Fragment {
         waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
         top()!!.click(R.id.log_in)
         waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, email); click(R.id.continue_button) }
+        if (shortName != null) waitForScreen<LoginShortNameFragment>().apply { type(R.id.short_name_layout, shortName); click(R.id.continue_button) }
         waitForScreen<LoginPasswordFragment>().apply { type(R.id.password_layout, password); click(R.id.continue_button) }
         return top()!!
     }

@@ -10,8 +10,11 @@ import com.meltelin.android.R
 import com.meltelin.android.activities.SamlRedirectActivity
 import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
+import com.meltelin.android.login.view.LoginShortNameFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
 import com.meltelin.android.update.MandatoryUpdateFragment
+import com.meltelin.common.AppState
+import com.meltelin.core_ui.views.textInput.VTextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +36,24 @@ class SmsResendTest : AuthFlow() {
         waitFor("another code texted") { backend.state().otpFor("u-lee") != first }
         code.typeCode(backend.state().otpFor("u-lee"))
         waitFor("MeltelinActivity after app data") { mainStarted() }
+    }
+}
+
+/** A2: a user of two organizations names one by its short name; an unknown one is refused, a known one is signed in to. */
+class ShortNameSignInTest : AuthFlow() {
+    @Test
+    fun aUserOfTwoOrganizationsSignsInToTheOneNamed() {
+        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<android.view.View>(R.id.log_in)?.isShown == true }
+        top()!!.click(R.id.log_in)
+        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "max@harbor.example"); click(R.id.continue_button) }
+        val shortName = waitForScreen<LoginShortNameFragment>()
+        shortName.apply { type(R.id.short_name_layout, "nowhere"); click(R.id.continue_button) }
+        waitFor("an unknown short name refused") { shortName.requireView().findViewById<VTextInputLayout>(R.id.short_name_layout).error != null }
+        shoot("login_short_name")
+        Thread.sleep(300) // the continue button takes one click in 300 ms
+        shortName.apply { type(R.id.short_name_layout, "quay"); click(R.id.continue_button) }
+        waitForScreen<LoginPasswordFragment>().apply { type(R.id.password_layout, "mooring-5"); click(R.id.continue_button) }
+        waitFor("MeltelinActivity after app data for Quay Labs") { mainStarted() && AppState.currentOrg?.name == "Quay Labs" }
     }
 }
 
