@@ -44,11 +44,17 @@ class FloorPlanTesterTest : SearchTabBase() {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        // The tiles are drawn once the view's middle is opaque (an empty TileView draws nothing).
-        val tilesShown = { view: View ->
+        // Tiles are drawn where a TileView is opaque (an empty one draws nothing): here the middles
+        // of an n x n grid over the view's middle square.
+        val tilesShown = { view: View, n: Int ->
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
-            Color.alpha(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)) == 255
+            val side = minOf(bitmap.width, bitmap.height)
+            (0 until n * n).all { i ->
+                val x = (bitmap.width - side) / 2 + (2 * (i % n) + 1) * side / (2 * n)
+                val y = (bitmap.height - side) / 2 + (2 * (i / n) + 1) * side / (2 * n)
+                Color.alpha(bitmap.getPixel(x, y)) == 255
+            }
         }
 
         pick("Server Test")
@@ -56,8 +62,8 @@ class FloorPlanTesterTest : SearchTabBase() {
         assertEquals("Click next to start", activity.findViewById<TextView>(R.id.floor_plan_text).text.toString())
         activity.findViewById<View>(R.id.next_button).performClick()
         assertEquals("Number: 0 \nfp-ground", activity.findViewById<TextView>(R.id.floor_plan_text).text.toString())
-        idleUntil { tilesShown(activity.findViewById(R.id.tileView)) }
-        assertTrue("the floor plan's tiles shown", tilesShown(activity.findViewById(R.id.tileView)))
+        idleUntil { tilesShown(activity.findViewById(R.id.tileView), 1) }
+        assertTrue("the floor plan's tiles shown", tilesShown(activity.findViewById(R.id.tileView), 1))
         shoot(activity.findViewById(R.id.next_button), "floor-plan-server-test")
         activity.findViewById<View>(R.id.next_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,10 +72,11 @@ class FloorPlanTesterTest : SearchTabBase() {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         pick("Circle Cross Test")
-        // The bundled placeholder tiles are found and drawn under the markers.
-        idleUntil { tilesShown(activity.findViewById(R.id.tileview)) }
+        // The bundled placeholder tiles are found and drawn under the markers: at the smallest scale
+        // the 4 x 4 tiles of zoom level 4 fill the square.
+        idleUntil { tilesShown(activity.findViewById(R.id.tileview), 4) }
         shoot(activity.findViewById(R.id.tileview), "floor-plan-circle-cross")
         assertNotEquals("Assets not found", ShadowToast.getTextOfLatestToast())
-        assertTrue("the test tiles shown", tilesShown(activity.findViewById(R.id.tileview)))
+        assertTrue("the test tiles shown", tilesShown(activity.findViewById(R.id.tileview), 4))
     }
 }

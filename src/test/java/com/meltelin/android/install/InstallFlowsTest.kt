@@ -307,8 +307,9 @@ class InstallEditCameraTest : InstallFlowBase() {
         rowOf(rows, rows.findViewWithText("Yard")!!).performClick()
         waitFor("the camera in the Yard") { AppState.getCameraById("cam-gate")?.groupId == "site-yard" }
 
-        // A feature turned on for the Lobby stays on, and shows on when its card is opened again.
-        card.requireView().findViewById<View>(R.id.card_menu_close).performClick()
+        // A feature turned on for the Lobby stays on, and shows on when its card is opened again
+        // (the back button closes a card).
+        activity.onBackPressed()
         waitFor("the edit card closed") { find<EditCameraInformationFragment>(activity.supportFragmentManager) == null }
         var lobby = editCard("cam-lobby")
         val faceSearch = { lobby.requireView().findViewById<android.widget.CompoundButton>(R.id.face_search_switch) }
@@ -316,11 +317,11 @@ class InstallEditCameraTest : InstallFlowBase() {
         waitFor("the Lobby's face search switch") { shown() && faceSearch().isEnabled }
         faceSearch().performClick()
         waitFor("camera/cv/set_enabled_features") { faceSearch().isEnabled }
-        lobby.requireView().findViewById<View>(R.id.card_menu_close).performClick()
+        activity.onBackPressed()
         waitFor("the edit card closed") { find<EditCameraInformationFragment>(activity.supportFragmentManager) == null }
         lobby = editCard("cam-lobby")
         waitFor("face search on in the reopened card") { shown() && faceSearch().isChecked }
-        shoot(activity.window.decorView, "d2-lobby-face-search-on")
+        shoot(rowOf(lobby.requireView().findViewById(R.id.camera_settings_recycler), faceSearch()), "d2-lobby-features-reopened")
     }
 }
 
