@@ -55,6 +55,9 @@ class ShellTest {
             listOf("Home", "Events", "Search", "Archive", "Settings"),
             (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() }
         )
+        // The tabs not chosen read on the bar's dark ground.
+        val unselected = nav.itemTextColor!!.getColorForState(intArrayOf(), 0)
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(unselected, activity.getColor(R.color.components_nav_bg)) >= 3.0)
         val binding = activity.getBinding()
         // isDrawerOpen(View) throws unless the view is a drawer of this layout.
         assertFalse(binding.drawerLayout.isDrawerOpen(binding.navView))
