@@ -32,6 +32,7 @@ import com.meltelin.backend.State
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
+import com.meltelin.testing.overlappingTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -142,23 +143,6 @@ abstract class AnalyticsScreensBase {
         val at = IntArray(2)
         getLocationOnScreen(at)
         return Rect(at[0], at[1], at[0] + width, at[1] + height)
-    }
-
-    /** Shown texts that are drawn over one another (a pair of their strings), none when all read. */
-    protected fun overlappingTexts(root: View): List<Pair<String, String>> {
-        val shown = ArrayList<TextView>()
-        fun collect(v: View) {
-            // A map draws its own notice where Play services are missing; labels sit over the map.
-            if (!v.isShown || v is com.google.android.gms.maps.MapView) return
-            if (v is TextView && v.text.isNotEmpty()) shown += v
-            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
-        }
-        collect(root)
-        // What is on screen of each: a text scrolled or clipped out of sight is not read.
-        val rects = shown.map { Rect().also { r -> if (!it.getGlobalVisibleRect(r)) r.setEmpty() } }
-        return shown.indices.flatMap { i -> (i + 1 until shown.size).map { j -> i to j } }
-            .filter { (i, j) -> !rects[i].isEmpty && !rects[j].isEmpty && Rect.intersects(rects[i], rects[j]) }
-            .map { (i, j) -> shown[i].text.toString() to shown[j].text.toString() }
     }
 
     protected fun shoot(name: String, root: View = activity.window.decorView) {

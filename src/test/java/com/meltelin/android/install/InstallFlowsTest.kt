@@ -49,6 +49,7 @@ import com.meltelin.common.models.cameras.Location
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
+import com.meltelin.testing.overlappingTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -137,14 +138,6 @@ abstract class InstallFlowBase {
         this is TextView && this.text.toString().contains(text) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(text) }
         else -> null
-    }
-
-    /** Shown texts of [root] drawn over one another ("a / b"), none when all read. */
-    protected fun stacked(root: View): List<String> {
-        val shown = generateSequence(listOf(root)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
-            .flatten().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.toList()
-        val rects = shown.map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
-        return shown.indices.flatMap { i -> (i + 1 until shown.size).filter { android.graphics.Rect.intersects(rects[i], rects[it]) }.map { "${shown[i].text} / ${shown[it].text}" } }
     }
 
     protected fun rowOf(list: RecyclerView, view: View): View = if (view.parent === list) view else rowOf(list, view.parent as View)
@@ -419,12 +412,12 @@ class InstallBatchEditTest : InstallFlowBase() {
         overlays.showLoadingOverlay(show = true, showContinueButton = true)
         layOut()
         assertEquals(listOf("Updating 2 devices…", "Analytics are not available on CB61 cameras.", "Continue"), texts(loading))
-        assertEquals(emptyList<String>(), stacked(loading))
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(loading))
         shoot(window, "d5-cv-loading")
         overlays.showFailedOverlay(setOf("cam-gate", "cam-lobby"), sheet)
         layOut()
         assertEquals(listOf("Update failed on 2 devices", "These cameras could not be updated. Please try again.", "Gate", "Lobby", "Close"), texts(failed))
-        assertEquals(emptyList<String>(), stacked(failed))
+        assertEquals(emptyList<Pair<String, String>>(), overlappingTexts(failed))
         shoot(window, "d5-cv-failed")
         waitFor("camera/edit/batch") { listOf("cam-gate", "cam-lobby").all { AppState.getCameraById(it)?.groupId == "site-yard" } }
     }

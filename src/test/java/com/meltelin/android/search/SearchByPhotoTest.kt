@@ -55,7 +55,7 @@ class SearchByPhotoTest : SearchTabBase() {
         // The headings read against the list behind them.
         listOf("1 person found", "Not a match").forEach { heading ->
             val text = row(results.requireView().findViewById(R.id.search_by_photo_recycler), heading)!!.findViewById<android.widget.TextView>(R.id.header_text)
-            val behind = generateSequence(text as View) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+            val behind = colourBehind(text)
             assertTrue(heading, androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, behind) >= 3.0)
         }
         assertTrue(shown.toString(), "Bo Rigg" in shown)

@@ -126,6 +126,10 @@ abstract class SearchTabBase {
         }
     }
 
+    /** The colour drawn behind [view]: its own or its nearest ancestor's plain colour background. */
+    protected fun colourBehind(view: View): Int =
+        generateSequence(view) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+
     /** The texts a user sees in a view tree. */
     protected fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -164,7 +168,7 @@ class SearchTabOrgSearchTest : SearchTabBase() {
         idleUntil { row(results, "Gate") != null }
         shoot(results, "org-search-gate")
         val name = row(results, "Gate")!!.findViewById<TextView>(R.id.camera_searchable_camera_name)
-        val behind = generateSequence(name as View) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+        val behind = colourBehind(name)
         val colours = (name.text as? android.text.Spanned)?.let { t -> t.getSpans(0, t.length, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor } }.orEmpty() + name.currentTextColor
         assertTrue(colours.toString(), colours.all { androidx.core.graphics.ColorUtils.calculateContrast(it, behind) >= 3.0 })
 

@@ -27,6 +27,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import com.meltelin.android.sensor.view.SensorDetailsFragment
 import com.meltelin.android.sensor.view.ScalePickerFragment
+import com.meltelin.testing.overlappingTexts
 import com.meltelin.android.skyline.SkylineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

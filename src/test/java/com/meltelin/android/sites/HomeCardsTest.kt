@@ -186,16 +186,9 @@ abstract class HomeCardsBase {
         else -> emptyList()
     }
 
-    protected fun shoot(screen: Activity, name: String) {
-        val root = screen.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/home-screens").apply { mkdirs() }.resolve("$name.png").outputStream().use {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-    }
+    protected fun shoot(screen: Activity, name: String) = shoot(screen.window.decorView, name)
 
-    /** A PNG of a sheet's own window, which a PNG of the activity leaves out. */
+    /** A PNG of [root]'s drawing: an activity's window, or a sheet's own window, which a PNG of the activity leaves out. */
     protected fun shoot(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -241,8 +234,7 @@ class FavouritesTest : HomeCardsBase() {
         waitFor("the filter laid out") { groups.all { it.height > 0 } }
         assertEquals(listOf("Device type", "All devices", "Cameras only", "Sensors only", "Status", "Show all", "Hide offline devices"), texts(filter))
         groups.zipWithNext().forEach { (above, below) -> assertTrue(above.bottom <= below.top) }
-        val sheet = Bitmap.createBitmap(filter.rootView.width, filter.rootView.height, Bitmap.Config.ARGB_8888).also { filter.rootView.draw(Canvas(it)) }
-        File("target/home-screens").apply { mkdirs() }.resolve("sites-filter.png").outputStream().use { sheet.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shoot(filter.rootView, "sites-filter")
         filter.findViewById<View>(R.id.close_button).performClick()
         waitFor("the filter closed") { find<SitesFilterFragment>() == null }
         // The Dock's sensor card shows whole reading rows: each holds its texts, none is cut by the card's edge.
