@@ -847,18 +847,19 @@ final class Routes {
         return S.isAdmin(r.userId) ? Reply.ok() : Reply.error(403, "403", "permission denied");
     }
 
-    /** app/init as the signed-in user sees it: its organization and what belongs to it. */
+    /** app/init as the signed-in user sees it: every organization it belongs to (its current one first) and what belongs to each. */
     static JsonObject appInit(String userId) {
-        String orgId = S.orgOf(userId);
+        List<String> orgIds = S.orgsOf(userId);
         JsonObject o = new JsonObject();
-        o.add("cameras", inOrg("cameras", orgId));
+        o.add("cameras", inOrg("cameras", orgIds));
         JsonArray statuses = new JsonArray();
-        List<String> cameraIds = S.cameraIdsOf(orgId);
+        List<String> cameraIds = new ArrayList<>();
+        for (String orgId : orgIds) cameraIds.addAll(S.cameraIdsOf(orgId));
         for (JsonElement e : S.array("cameraStatus")) {
             if (cameraIds.contains(str(e.getAsJsonObject(), "cameraId"))) statuses.add(e.deepCopy());
         }
         o.add("cameraStatus", statuses);
-        o.add("cameraGroups", inOrg("cameraGroups", orgId));
+        o.add("cameraGroups", inOrg("cameraGroups", orgIds));
         // {"<modelNumber>": {"<fisheye mode or default>": ["capability", ...]}}, as the app reads it
         JsonObject capabilities = new JsonObject();
         for (JsonElement e : S.array("models")) {
@@ -872,7 +873,7 @@ final class Routes {
             capabilities.add(model.get("modelId").getAsString(), byType);
         }
         o.add("capabilities", capabilities);
-        JsonArray buildings = inOrg("buildings", orgId), floors = new JsonArray(), floorPlans = new JsonArray();
+        JsonArray buildings = inOrg("buildings", orgIds), floors = new JsonArray(), floorPlans = new JsonArray();
         List<String> floorIds = new ArrayList<>();
         for (JsonElement e : buildings) floorIds.addAll(strings(e.getAsJsonObject(), "floors"));
         for (JsonElement e : S.array("floors")) if (floorIds.contains(str(e.getAsJsonObject(), "floorId"))) floors.add(e.deepCopy());
@@ -880,11 +881,11 @@ final class Routes {
         o.add("buildings", buildings);
         o.add("floorPlans", floorPlans);
         o.add("floors", floors);
-        o.add("organizations", inOrg("organizations", orgId));
-        o.add("organizationFeatures", inOrg("organizationFeatures", orgId));
+        o.add("organizations", inOrg("organizations", orgIds));
+        o.add("organizationFeatures", inOrg("organizationFeatures", orgIds));
         JsonArray users = new JsonArray();
         for (JsonElement e : S.array("users")) {
-            if (orgId == null || !S.orgsOf(str(e.getAsJsonObject(), "userId")).contains(orgId)) continue;
+            if (S.orgsOf(str(e.getAsJsonObject(), "userId")).stream().noneMatch(orgIds::contains)) continue;
             // The calling user comes first: a fresh sign-in takes the first user as its own.
             if (userId.equals(str(e.getAsJsonObject(), "userId"))) users.asList().add(0, e.deepCopy()); else users.add(e.deepCopy());
         }
@@ -893,10 +894,12 @@ final class Routes {
         return o;
     }
 
-    private static JsonArray inOrg(String arrayName, String orgId) {
+    private static JsonArray inOrg(String arrayName, List<String> orgIds) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : S.array(arrayName)) {
-            if (orgId != null && orgId.equals(str(e.getAsJsonObject(), "organizationId"))) out.add(e.deepCopy());
+        for (String orgId : orgIds) {
+            for (JsonElement e : S.array(arrayName)) {
+                if (orgId.equals(str(e.getAsJsonObject(), "organizationId"))) out.add(e.deepCopy());
+            }
         }
         return out;
     }

@@ -39,27 +39,36 @@ abstract class DrawerFlow : AuthFlow() {
     }
 }
 
-/** A10: the drawer's org list switches to an organization of a linked account, which asks for its password. */
+/** A10: the drawer's org list switches to another organization of the account, then to one of a linked account, which asks for its password. */
 class SwitchAccountTest : DrawerFlow() {
     @Test
     fun aLinkedAccountsOrganizationIsSignedInto() {
-        val main = openDrawer("max@harbor.example", "mooring-5", "harbor")
+        val main = openDrawer("max@harbor.example", "mooring-5", "quay")
         // user/settings/set, sent on each organization change, keeps the settings one level deep.
         val settingsSet = ViewModelProvider(main)[UserViewModel::class.java].userSettingsOrganizationResponse
         val notNested = { backend.state().array("users").none { it.asJsonObject.getAsJsonObject("settings").has("settings") } }
-        waitFor("user/settings/set for Harbor Works") { settingsSet.value?.status == Status.SUCCESS }
+        waitFor("user/settings/set for Quay Labs") { settingsSet.value?.status == Status.SUCCESS }
         assertTrue(notNested())
-        val harborSet = settingsSet.value
         val list = main.getBinding().drawerRecyclerView
+        val orgRow = { name: String -> list.children.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == name } }
+        // Harbor Works is max's own too: tapped, it is set as his organization, named in the header and its sites shown on Home.
         main.getBinding().currentUserOrg.root.performClick()
-        var quay: View? = null
-        waitFor("Quay Labs in the org list") {
+        waitFor("Harbor Works in the org list") { frame(main); orgRow("Harbor Works") != null }
+        orgRow("Harbor Works")!!.performClick()
+        waitFor("user/settings/set for Harbor Works, its name in the header and its sites on Home") {
             frame(main)
-            quay = list.children.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Quay Labs" }
-            quay != null
+            settingsSet.value?.data?.users?.firstOrNull()?.settings?.defaultOrgId == "org-harbor" &&
+                main.getBinding().currentUserOrg.name.text.toString() == "Harbor Works" &&
+                ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Dock", View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
         }
+        shoot("home_after_org_switch", main.window.decorView)
+        val harborSet = settingsSet.value
+        main.getBottomNavigationView().selectedItemId = R.id.settings
+        waitFor("the drawer again") { frame(main); main.getBinding().drawerLayout.isDrawerOpen(main.getBinding().navView) }
+        main.getBinding().currentUserOrg.root.performClick()
+        waitFor("Quay Labs in the org list") { frame(main); orgRow("Quay Labs") != null }
         shoot("drawer_org_list", main.window.decorView)
-        quay!!.performClick()
+        orgRow("Quay Labs")!!.performClick()
 
         val switch = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the linked account's password") {
