@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.card.MaterialCardView
 import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.R
 import com.meltelin.android.ftue.view.FtueLoadErrorFragment
@@ -59,6 +61,12 @@ class SwitchAccountTest : DrawerFlow() {
             quay != null
         }
         shoot("drawer_org_list", main.window.decorView)
+        // The orgs' badges, the current one's and Quay Labs', read on their squares.
+        listOf(main.getBinding().currentUserOrg.root, quay!!).forEach {
+            val initials = it.findViewById<TextView>(R.id.icon_text)
+            val square = it.findViewById<MaterialCardView>(R.id.icon_background).cardBackgroundColor.defaultColor
+            assertTrue(initials.text.toString(), initials.text.length == 2 && ColorUtils.calculateContrast(initials.currentTextColor, square) >= 3.0)
+        }
         quay!!.performClick()
 
         val switch = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.meltelin.android.settings.CameraSettingsItem
 import com.meltelin.android.dashboard.view.OfflineStatsFragment
 import com.meltelin.android.developer.DeveloperPreferences
 import com.meltelin.android.settings.view.CameraDetailsFragment
+import com.meltelin.android.sensor.view.SensorDetailsFragment
 import com.meltelin.android.floorplans.view.FloorMainFragment
 import com.meltelin.android.floorplans.view.FloorPlanFragment
 import com.meltelin.android.floorplans.view.FloorSelectionFragment
@@ -246,6 +248,17 @@ class FavouritesTest : HomeCardsBase() {
         (1 until labels.childCount).map { labels.getChildAt(it) }.forEach {
             assertTrue("${it.top}..${it.bottom} in ${graph.height}", it.findViewById<View>(R.id.bottom_text).bottom <= it.height && (it.bottom <= graph.height || it.top >= graph.height))
         }
+        // A touch on the card's expand arrow expands the card; a touch elsewhere on it opens the sensor's details.
+        fun tap(view: View) {
+            val at = IntArray(2).also(view::getLocationInWindow).zip(IntArray(2).also(card::getLocationInWindow)) { v, c -> v - c }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        tap(card.findViewById(R.id.arrow_container))
+        waitFor({ "the card expanded, details ${find<SensorDetailsFragment>()}" }) { graph.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT }
+        assertEquals(null, find<SensorDetailsFragment>())
+        tap(card.findViewById(R.id.sensor_preview_name))
+        shown<SensorDetailsFragment>()
         // The seed gives ada one favourite camera, Gate: Home lists it under its own header first.
         val header = position(list, "the favourites header") { it is HeaderSitesItem && it.cameraGroup.isFavorite }
         assertEquals("Favorite cameras", (list.adapter as GroupAdapter<*>).getItem(header).let { (it as HeaderSitesItem).headerText })
