@@ -1149,7 +1149,7 @@ class TimelinePlayer(
                         if (historyPlayer?.isPlaying == true) {
                             startHistoryPlayback()
                         }
-                        smoothScrollTo(recyclerView, timeZone, initialTimestamp)
+                        scrollTo(recyclerView, timeZone, initialTimestamp)
                     }
                     mainHandler.postDelayed(rangeUpdater, RANGE_UPDATE_INTERVAL)
                 }
@@ -1206,6 +1206,8 @@ class TimelinePlayer(
             setTimelineTouchListener(true)
             if (!cameraInfo.dynamicHistory) {
                 initialScroll(initTimestamp, view)
+                // History started in setup began where the timeline stood then; it restarts at the time scrolled to.
+                if (cameraInfo.dynamicHistoryStartWithTimestamps && !cameraInfo.isLive && historyPlayer?.isPlaying == true) startHistoryPlayback()
             }
             when {
                 configuration.startPlayback -> startHistoryPlayback()

@@ -30,6 +30,7 @@ import com.meltelin.testing.launchSignedIn
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.threeten.bp.Instant
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Home's timeline player as a signed-in user reaches it: the app reopened through the launcher, a camera
@@ -233,6 +236,38 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         val live = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
         shoot(activity, "8-live-after-full-screen")
         assertTrue("live ${video.player} state ${video.player?.playerState}", live)
+
+        // B4/B5 from history: full screen opened while Home plays two hours back shows that time, and a clip saved there starts there.
+        val gate = AppState.getCameraById("cam-gate")!!
+        val twoHoursBack = System.currentTimeMillis() / 1000 - 7200
+        EventBus.getDefault().post(ViewHistoryEvent(activity, twoHoursBack, gate))
+        assertTrue("no history", idleUntil(15) { video.player.let { it != null && it !is LiveCameraPlayer && it.playerState == Player.STATE_READY } })
+        tap(activity, video)
+        assertTrue("no full-screen button", idleUntil(5) { fullscreenButton.isShown })
+        idleUntil(2) { false }
+        assertTrue(fullscreenButton.performClick())
+        assertTrue("no full-screen player", idleUntil(10) { screen()?.view?.isShown == true })
+        idleUntil(2) { false }
+        val historyWindow = screen()!!.dialog!!.window!!.decorView
+        shoot(historyWindow, "9-full-screen-from-history")
+        // The label reads the date while the timeline shows, the time once it hides: either is within a minute of two hours back.
+        val label = screen()!!.requireView().findViewById<TextView>(R.id.timestamp).text.toString()
+        val patterns = listOf(R.string.timeline_full_date_pattern, R.string.timeline_full_time_pattern).map { DateTimeFormatter.ofPattern(activity.getString(it)) }
+        assertTrue(label, (twoHoursBack..twoHoursBack + 60).any { t -> patterns.any { it.format(Instant.ofEpochSecond(t).atZone(gate.zoneId)) == label } })
+        tap(historyWindow, screen()!!.requireView().findViewById(R.id.camera_player_view))
+        assertTrue("the overlay did not show", idleUntil(3) { screen()!!.requireView().findViewById<View>(R.id.archive_button).isShown })
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.archive_button).performClick())
+        idleUntil(2) { false }
+        shoot(historyWindow, "9b-archive-range-from-history")
+        assertTrue(screen()!!.requireView().findViewById<View>(R.id.done_btn).performClick())
+        assertTrue("no save dialog", idleUntil(5) { create()?.view?.isShown == true })
+        create()!!.requireView().findViewById<EditText>(R.id.note_edit_text).setText("Gate history clip")
+        assertTrue(create()!!.requireView().findViewById<View>(R.id.done_button).performClick())
+        assertTrue("the clip was not saved", idleUntil(10) {
+            create() == null && backend.state().array("videoExports").any { it.asJsonObject["label"].asString == "Gate history clip" }
+        })
+        val clip = backend.state().array("videoExports").map { it.asJsonObject }.single { it["label"].asString == "Gate history clip" }
+        assertTrue("clip from ${clip["startBefore"]}, not $twoHoursBack", abs(clip["startBefore"].asLong - twoHoursBack) <= 60)
     }
 }
 
