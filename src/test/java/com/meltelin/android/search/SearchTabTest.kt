@@ -126,9 +126,21 @@ abstract class SearchTabBase {
         }
     }
 
-    /** The colour drawn behind [view]: its own or its nearest ancestor's plain colour background. */
+    /** The colour drawn behind [view]: its own or its nearest ancestor's plain colour background (a bar's fill too). */
     protected fun colourBehind(view: View): Int =
-        generateSequence(view) { it.parent as? View }.firstNotNullOf { (it.background as? android.graphics.drawable.ColorDrawable)?.color }
+        generateSequence(view) { it.parent as? View }.firstNotNullOf {
+            (it.background as? android.graphics.drawable.ColorDrawable)?.color
+                ?: (it.background as? com.google.android.material.shape.MaterialShapeDrawable)?.fillColor?.defaultColor
+        }
+
+    /** The pixels [view] draws by itself. */
+    protected fun pixels(view: View): IntArray {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    }
+
+    /** Whether [colour] reads against [ground]: contrast at least 3. */
+    protected fun reads(colour: Int, ground: Int) = androidx.core.graphics.ColorUtils.calculateContrast(colour, ground) >= 3.0
 
     /** The texts a user sees in a view tree. */
     protected fun texts(view: View): List<String> = when {
@@ -148,6 +160,11 @@ class SearchTabTest : SearchTabBase() {
         var shown = emptyList<String>()
         idleUntil { shown = texts(dashboard.requireView()); shown.containsAll(expected) }
         assertTrue(shown.toString(), shown.containsAll(expected))
+        // The org's name and its online count are drawn in light cyans: they read on the row's ground.
+        shoot(dashboard.requireView(), "dashboard-online")
+        for (text in listOf(R.id.org_text, R.id.cameras_online_text).map { dashboard.requireView().findViewById<TextView>(it) }) {
+            assertTrue("${text.text} ${Integer.toHexString(text.currentTextColor)} on ${Integer.toHexString(colourBehind(text))}", reads(text.currentTextColor, colourBehind(text)))
+        }
     }
 }
 
@@ -171,6 +188,11 @@ class SearchTabOrgSearchTest : SearchTabBase() {
         val behind = colourBehind(name)
         val colours = (name.text as? android.text.Spanned)?.let { t -> t.getSpans(0, t.length, android.text.style.ForegroundColorSpan::class.java).map { it.foregroundColor } }.orEmpty() + name.currentTextColor
         assertTrue(colours.toString(), colours.all { androidx.core.graphics.ColorUtils.calculateContrast(it, behind) >= 3.0 })
+        // The typed text and the back arrow read on the bar.
+        val bar = colourBehind(query)
+        val ink = pixels(search.requireView().findViewById(R.id.org_search_back_arrow)).maxBy { it ushr 24 }
+        assertTrue("text ${Integer.toHexString(query.currentTextColor)} arrow ${Integer.toHexString(ink)} bar ${Integer.toHexString(bar)}",
+            reads(query.currentTextColor, bar) && reads(ink, bar))
 
         query.text = "Yard"
         idleUntil { shown = listed(); "Yard" in shown }
@@ -261,7 +283,13 @@ class SearchTabProfileTest : SearchTabBase() {
         view.findViewWithTag<View>(R.string.poi_toggle_tag).performClick()
         idleUntil { record("identities", "personId", "p-bo").get("isAlert").asBoolean }
         assertTrue(record("identities", "personId", "p-bo").get("isAlert").asBoolean)
+        // The selected chip's cyan word reads on the chip's own ground.
+        val poi = view.findViewWithTag<com.google.android.material.chip.Chip>(R.string.poi_toggle_tag)
+        idleUntil { poi.isSelected }
         shoot(view, "profile-marked")
+        val chipGround = pixels(poi).filter { it ushr 24 == 0xFF }.groupingBy { it }.eachCount().maxBy { it.value }.key
+        assertTrue("${poi.text} ${Integer.toHexString(poi.currentTextColor)} on ${Integer.toHexString(chipGround)}",
+            poi.isShown && poi.text.toString() == "Person of interest" && reads(poi.currentTextColor, chipGround))
 
         view.findViewWithTag<View>(R.string.delete_poi_tag).performClick()
         shadowOf(Looper.getMainLooper()).idle()

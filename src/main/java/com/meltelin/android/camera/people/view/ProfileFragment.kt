@@ -527,6 +527,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
         personOfInterestChip.apply {
             text = getString(R.string.person_of_interest)
             chipIconTint = null
+            chipBackgroundColor = ContextCompat.getColorStateList(requireContext(), R.color.selector_profile_poi_chip_background)
             closeIconTint = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.selector_off_grey0_on_accent_cyan_light
