@@ -35,13 +35,31 @@ class SearchByPhotoTest : SearchTabBase() {
         val search = openOrgSearch(host)
         val options = search.requireView().findViewById<RecyclerView>(R.id.master_search_recycler)
         idleUntil { options.findViewWithTag<View>("Upload photo") != null }
-        options.findViewWithTag<View>("Upload photo").performClick()
+        val openSheet = {
+            options.findViewWithTag<View>("Upload photo").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            search.childFragmentManager.findFragmentByTag("search_by_photo_sheet")!!
+        }
+        var sheet = openSheet()
+        shoot(sheet.requireView(), "search-by-photo-sheet")
+        // Both options show their word against the sheet's ground, with room to be tapped.
+        val ground = ((sheet.requireView().parent as View).background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
+        listOf(R.id.take_photo, R.id.select_photo).map { sheet.requireView().findViewById<android.widget.TextView>(it) }.forEach {
+            assertTrue("${it.text} ${it.width}x${it.height}", it.isShown && it.text.isNotBlank() && it.width > 0 && it.height >= 48 * it.resources.displayMetrics.density)
+            assertTrue(it.text.toString(), androidx.core.graphics.ColorUtils.calculateContrast(it.currentTextColor, ground) >= 3.0)
+        }
+        val activity = shell.get()
+        // Taking a photo (TAKE_PHOTO) asks for the camera first.
+        sheet.requireView().findViewById<View>(R.id.take_photo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = search.childFragmentManager.findFragmentByTag("search_by_photo_sheet")!!
+        val ask = shadowOf(activity).lastRequestedPermission!!
+        assertEquals(listOf(android.Manifest.permission.CAMERA), ask.requestedPermissions.toList())
+        // The user declines; choosing from the library (SELECT_PHOTO) opens the picker.
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        sheet = openSheet()
         sheet.requireView().findViewById<View>(R.id.select_photo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val activity = shell.get()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
