@@ -150,7 +150,7 @@ class TimelinePlayer(
      * Time lambda. Given a timestamp X, the lambda should return a new time Y.
      */
     timeLambda: ((Long) -> Long)? = null,
-    var neverHideTimeline: Boolean = true
+    var neverHideTimeline: Boolean = false
 ) : TimestampCallback, TimelinePlayerControlCallback {
     interface TimelineCallback {
         fun didStop(timestamp: Long)
@@ -741,12 +741,14 @@ class TimelinePlayer(
 
     /**
      * Re-checks the flag because stopDelayHideTimeline may clear it before this runs. It also does
-     * nothing once the controller is no longer shown.
+     * nothing once the controller is no longer shown. Clearing the flag re-enables auto-hide in the
+     * time updaters.
      */
     private val hideTimelineUpdater: Runnable = Runnable {
         if (delayTimelineHide && timelineController.isShown()) {
             showTimeline(isDayPicker = false)
         }
+        delayTimelineHide = false
     }
 
     private val historyTimeUpdater = object : Runnable {

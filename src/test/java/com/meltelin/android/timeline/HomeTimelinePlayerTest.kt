@@ -29,6 +29,8 @@ import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
 import java.io.File
 import java.time.Duration
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -102,6 +104,15 @@ abstract class HomeTimelinePlayerBase {
         return activity to home()!!
     }
 
+    /** The time Home's label shows once its timeline hides, as on a fresh live view; null while it shows the date. */
+    protected fun clock(home: SkylineFragment): LocalTime? = runCatching {
+        LocalTime.parse(label(home), DateTimeFormatter.ofPattern(home.getString(R.string.timeline_full_time_pattern)))
+    }.getOrNull()
+
+    protected fun label(home: SkylineFragment) = home.requireView().findViewById<TextView>(R.id.timestamp).text.toString()
+
+    protected fun showsClock(home: SkylineFragment) = clock(home) != null && !home.requireView().findViewById<View>(R.id.timeline_recycler).isShown
+
     /** A finger put down and lifted at the middle of [view], through the window as the screen hands it. */
     protected fun tap(activity: Activity, view: View) = tap(activity.window.decorView, view)
 
@@ -152,11 +163,17 @@ class HomeHistoryPlaysTest : HomeTimelinePlayerBase() {
         val history = idleUntil(15) { video.player.let { it != null && it !is LiveCameraPlayer && it.playerState == Player.STATE_READY } }
         shoot(activity, "3-history")
         assertTrue("history ${video.player} state ${video.player?.playerState}", history)
+        // Playing, history hides its timeline too and its label shows the history's time.
+        assertTrue("history label ${label(home)}", idleUntil(10) { showsClock(home) })
+        val historyClock = clock(home)!!
 
         assertTrue(home.requireView().findViewById<View>(R.id.live_button).performClick())
         val live = idleUntil(15) { (video.player as? LiveCameraPlayer)?.playerState == Player.STATE_READY }
         shoot(activity, "4-back-to-live")
         assertTrue("live ${video.player} state ${video.player?.playerState}", live)
+        // Back on live, Home looks as a fresh live view: the timeline hides and the label shows the live clock, ten minutes on.
+        assertTrue("live label ${label(home)}", idleUntil(10) { showsClock(home) })
+        assertTrue("$historyClock then ${label(home)}", (clock(home)!!.toSecondOfDay() - historyClock.toSecondOfDay() + 86400) % 86400 in 300..1200)
     }
 }
 
@@ -227,6 +244,8 @@ class HomeFullScreenTest : HomeTimelinePlayerBase() {
         assertTrue("full screen did not close", idleUntil(5) { screen() == null })
         shoot(activity, "7-closed-full-screen")
         assertTrue(video.isShown)
+        // Home's live player looks as a fresh live view: the timeline hides and the label shows the clock.
+        assertTrue("live label ${label(home)}", idleUntil(10) { showsClock(home) })
 
         // B7: LIVE brings the live player back, ready, for the quality chip to switch.
         assertTrue(home.requireView().findViewById<View>(R.id.live_button).performClick())
