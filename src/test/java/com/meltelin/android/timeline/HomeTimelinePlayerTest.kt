@@ -29,8 +29,6 @@ import com.meltelin.testing.AppStartRunner
 import com.meltelin.testing.launchSignedIn
 import java.io.File
 import java.time.Duration
-import java.time.LocalTime
-import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
@@ -45,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
