@@ -104,12 +104,17 @@ abstract class AuthFlow(seed: JsonObject = State.loadDefaultSeed()) {
 
     /** From the launcher's intro through the email, short name (a user of several organizations names one) and password steps. */
     fun signIn(email: String, password: String, shortName: String? = null): Fragment {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
-        top()!!.click(R.id.log_in)
-        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, email); click(R.id.continue_button) }
+        enterEmail(email)
         if (shortName != null) waitForScreen<LoginShortNameFragment>().apply { type(R.id.short_name_layout, shortName); click(R.id.continue_button) }
         waitForScreen<LoginPasswordFragment>().apply { type(R.id.password_layout, password); click(R.id.continue_button) }
         return top()!!
+    }
+
+    /** From the launcher's intro, Log in, to the email step, which is given [email]. */
+    fun enterEmail(email: String) {
+        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
+        top()!!.click(R.id.log_in)
+        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, email); click(R.id.continue_button) }
     }
 
     /** A PNG of the sign-in screen as it is now, in target/signin-screens/. */
@@ -162,9 +167,7 @@ class TwoFactorSetupTest : AuthFlow() {
 class ResetPasswordTest : AuthFlow() {
     @Test
     fun aForgottenPasswordIsResetAndTheUserReturnsToSignIn() {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<View>(R.id.log_in)?.isShown == true }
-        top()!!.click(R.id.log_in)
-        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "ada@harbor.example"); click(R.id.continue_button) }
+        enterEmail("ada@harbor.example")
         waitForScreen<LoginPasswordFragment>().click(R.id.forgot_password_button)
         waitForScreen<ResetPasswordFragment>().apply { shoot("reset_password"); click(R.id.send_btn) }
 

@@ -8,7 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.meltelin.android.R
 import com.meltelin.android.activities.SamlRedirectActivity
-import com.meltelin.android.login.view.LoginEmailFragment
 import com.meltelin.android.login.view.LoginPasswordFragment
 import com.meltelin.android.login.view.LoginShortNameFragment
 import com.meltelin.android.login.view.LoginTwoFactorFragment
@@ -43,9 +42,7 @@ class SmsResendTest : AuthFlow() {
 class ShortNameSignInTest : AuthFlow() {
     @Test
     fun aUserOfTwoOrganizationsSignsInToTheOneNamed() {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<android.view.View>(R.id.log_in)?.isShown == true }
-        top()!!.click(R.id.log_in)
-        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "max@harbor.example"); click(R.id.continue_button) }
+        enterEmail("max@harbor.example")
         val shortName = waitForScreen<LoginShortNameFragment>()
         shortName.apply { type(R.id.short_name_layout, "nowhere"); click(R.id.continue_button) }
         waitFor("an unknown short name refused") { shortName.requireView().findViewById<VTextInputLayout>(R.id.short_name_layout).error != null }
@@ -61,9 +58,7 @@ class ShortNameSignInTest : AuthFlow() {
 class SsoSignInTest : AuthFlow() {
     @Test
     fun theSignInPageOfTheSettingsServerSignsInThroughTheRedirect() {
-        waitFor("intro") { (top() as? AuthIntroFragment)?.view?.findViewById<android.view.View>(R.id.log_in)?.isShown == true }
-        top()!!.click(R.id.log_in)
-        waitForScreen<LoginEmailFragment>().apply { type(R.id.email_layout, "ada@harbor.example"); click(R.id.continue_button) }
+        enterEmail("ada@harbor.example")
         val password = waitForScreen<LoginPasswordFragment>()
         waitFor("SSO offered") { password.requireView().findViewById<android.view.View>(R.id.sso_button).isShown }
         password.click(R.id.sso_button)

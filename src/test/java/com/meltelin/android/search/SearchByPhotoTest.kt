@@ -43,10 +43,9 @@ class SearchByPhotoTest : SearchTabBase() {
         var sheet = openSheet()
         shoot(sheet.requireView(), "search-by-photo-sheet")
         // Both options show their word against the sheet's ground, with room to be tapped.
-        val ground = ((sheet.requireView().parent as View).background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
         listOf(R.id.take_photo, R.id.select_photo).map { sheet.requireView().findViewById<android.widget.TextView>(it) }.forEach {
             assertTrue("${it.text} ${it.width}x${it.height}", it.isShown && it.text.isNotBlank() && it.width > 0 && it.height >= 48 * it.resources.displayMetrics.density)
-            assertTrue(it.text.toString(), androidx.core.graphics.ColorUtils.calculateContrast(it.currentTextColor, ground) >= 3.0)
+            assertTrue(it.text.toString(), reads(it.currentTextColor, colourBehind(it)))
         }
         val activity = shell.get()
         // Taking a photo (TAKE_PHOTO) asks for the camera first.
@@ -74,7 +73,7 @@ class SearchByPhotoTest : SearchTabBase() {
         listOf("1 person found", "Not a match").forEach { heading ->
             val text = row(results.requireView().findViewById(R.id.search_by_photo_recycler), heading)!!.findViewById<android.widget.TextView>(R.id.header_text)
             val behind = colourBehind(text)
-            assertTrue(heading, androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, behind) >= 3.0)
+            assertTrue(heading, reads(text.currentTextColor, behind))
         }
         assertTrue(shown.toString(), "Bo Rigg" in shown)
         assertTrue(backend.state().array("exemplars").size() == 1)
