@@ -456,10 +456,9 @@ class MeltelinActivity : VKActivity(),
 
     override fun enableRotationIfNeeded(enableRotation: Boolean) {
         Log.d(LOG_TAG, "$this - enableRotationIfNeeded - rotationEnabled: $rotationEnabled - $enableRotation")
-        // This reads rotationEnabled as it is at call time. A later TimelineEnableRotationEvent
-        // does not recompute it, so a screen veto set while rotation was off stays until this is
-        // called again.
-        rotationDisabledByScreen = !rotationEnabled || !enableRotation
+        // Only the screen's own veto is stored here. rotationEnabled is checked separately on
+        // each orientation change, so a later TimelineEnableRotationEvent still takes effect.
+        rotationDisabledByScreen = !enableRotation
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
