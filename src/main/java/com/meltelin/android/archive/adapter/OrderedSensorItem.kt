@@ -45,6 +45,11 @@ open class OrderedSensorItem(
         viewHolder.binding.thumbnailPlaceholder.visibility =
             if (camera == null) View.VISIBLE else View.INVISIBLE
 
+        val container = viewHolder.binding.cameraThumbnailContainer
+        for (i in container.childCount - 1 downTo 0) {
+            if (container.getChildAt(i) !== viewHolder.binding.thumbnailPlaceholder) container.removeViewAt(i)
+        }
+
         if (camera != null) {
             val context = viewHolder.binding.root.context
             val layoutInflater = LayoutInflater.from(context)
