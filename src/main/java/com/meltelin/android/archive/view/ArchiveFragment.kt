@@ -396,6 +396,7 @@ class ArchiveFragment : BaseSkylineFragment(),
                         val root = view.parent as ViewGroup
                         val transitionSet = TransitionSet()
                         val bounds = ChangeBounds()
+                        transitionSet.addTransition(bounds)
                         transitionSet.excludeTarget(R.id.fragmentContainerView0, true)
                         TransitionManager.beginDelayedTransition(root, transitionSet)
                     }
