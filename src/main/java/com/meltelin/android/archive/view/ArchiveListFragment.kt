@@ -297,7 +297,7 @@ class ArchiveListFragment :
   private fun refreshArchives() {
     onLoading()
     isUserArchiveLoading = true
-    isOrganizationLoading = true
+    isOrganizationLoading = AppState.currentOrg != null
     userArchiveViewModel.fetchVideoExports()
     // Org exports are fetched only when there is a current org.
     AppState.currentOrg?.let {
