@@ -138,8 +138,7 @@ object PhotoUtil {
         try {
             if (uri != null) {
                 val inputStream = contentResolver.openInputStream(uri) ?: throw NullPointerException("inputStream was null!")
-                val selectedImage: Bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream)
-                inputStream.close()
+                val selectedImage: Bitmap = inputStream.use { BitmapFactoryInstrumentation.decodeStream(it) }
                 // The bitmap returned by the orientation check is the one that gets encoded and
                 // recycled.
                 ImageUtil.checkDeviceImageOrientation(uri, contentResolver, selectedImage).also {
