@@ -41,6 +41,7 @@ class FaceViewHolder private constructor(override val containerView: View) : Pag
             .into(itemView.findViewById<ImageView>(R.id.thumbnail))
 
         val seenPerson = item.data as? SeenPerson
+        itemView.findViewById<MaterialTextView>(R.id.timeAgoText).text = ""
         // The time text is set only when data is a SeenPerson with a non-null timestamp.
         seenPerson?.timestamp?.let { timestamp ->
             itemView.findViewById<MaterialTextView>(R.id.timeAgoText).text =
