@@ -141,6 +141,12 @@ class FindPeopleFragment :
         return inflater.inflate(R.layout.fragment_identity_list, container, false)
     }
 
+    override fun onDestroyView() {
+        // The lazy layout managers outlive the view; detached here, the next view's list can take them.
+        requireView().findViewById<VRecyclerView>(R.id.identity_list_recycler).layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view models must exist before setUpList runs, because its switchAdapter call starts

@@ -260,6 +260,8 @@ open class FaceSearchResultsFragment :
         // Temporary images are removed before the view goes away. Reverting the camera happens
         // after super.onDestroyView.
         PhotoUtil.deleteTempImages(requireApplicationContext())
+        // The lazy layout manager outlives the view; detached here, the next view's list can take it.
+        requireView().findViewById<VRecyclerView>(R.id.recycler_view).layoutManager = null
         super.onDestroyView()
         revertToInitialCamera()
     }

@@ -55,23 +55,28 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
     protected lateinit var peopleHistoryViewModel: PeopleHistoryViewModel
 
     protected val thumbnailAdapter = ThumbnailAdapter()
+    private var currentLayoutManager: ThumbnailLayoutManager? = null
+    private var currentStickyHeaderItemDecoration: VStickyHeaderItemDecoration? = null
     /**
-     * This is lazy because requireContext() is unavailable until the fragment is attached.
+     * This is created on first use because requireContext() is unavailable until the fragment is
+     * attached.
      */
-    protected val layoutManager: ThumbnailLayoutManager by lazy {
-        ThumbnailLayoutManager(requireContext(), thumbnailAdapter, searchResultPreferences.peopleHistoryGridAcross())
-    }
+    protected val layoutManager: ThumbnailLayoutManager
+        get() = currentLayoutManager ?: ThumbnailLayoutManager(
+            requireContext(),
+            thumbnailAdapter,
+            searchResultPreferences.peopleHistoryGridAcross()
+        ).also { currentLayoutManager = it }
     /**
-     * This is lazy because stickHeaderView calls requireView(), which only works after the view
-     * exists.
+     * This is created on first use because stickHeaderView calls requireView(), which only works
+     * after the view exists.
      */
-    private val stickyHeaderItemDecoration by lazy {
-        VStickyHeaderItemDecoration(
+    private val stickyHeaderItemDecoration: VStickyHeaderItemDecoration
+        get() = currentStickyHeaderItemDecoration ?: VStickyHeaderItemDecoration(
             thumbnailAdapter,
             layoutManager,
             stickHeaderView
-        )
-    }
+        ).also { currentStickyHeaderItemDecoration = it }
 
     companion object {
         const val FRAGMENT_TAG = "CameraPeopleHistoryFragment"
@@ -109,6 +114,13 @@ open class PeopleHistoryFragment : BaseFaceSearchFragment(R.layout.fragment_peop
         // manager start from it next time.
         searchResultPreferences.updatePeopleHistoryGridAcross(layoutManager.columns)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view gets its own layout manager and header decoration.
+        currentStickyHeaderItemDecoration = null
+        currentLayoutManager = null
     }
 
     private fun setUpList() {

@@ -101,15 +101,9 @@ open class VehicleFragment : BaseSearchResultFragment(),
   private val vehicleAdapter: VehicleAdapter by lazy { VehicleAdapter() }
 
   /**
-   * The first access needs the view, because getStickHeaderView calls requireView, so it must come
-   * after onCreateView.
+   * Created in setupList for each view, because getStickHeaderView calls requireView.
    */
-  private val stickyHeaderItemDecoration: VStickyHeaderItemDecoration by lazy {
-    VStickyHeaderItemDecoration(
-        vehicleAdapter as VStickHeaderInterface,
-        layoutManager,
-        getStickHeaderView())
-  }
+  private lateinit var stickyHeaderItemDecoration: VStickyHeaderItemDecoration
 
   private val vibratorService by lazy {
     requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -213,6 +207,8 @@ open class VehicleFragment : BaseSearchResultFragment(),
   }
 
   override fun onDestroyView() {
+    // The lazy layout manager outlives the view; detached here, the next view's list can take it.
+    requireView().findViewById<VRecyclerView>(R.id.recycler_view).layoutManager = null
     super.onDestroyView()
     // The adapter outlives the view, so the callback is cleared to stop it holding this fragment
     // after the view is gone.
@@ -360,6 +356,10 @@ open class VehicleFragment : BaseSearchResultFragment(),
     requireView().findViewById<VRecyclerView>(R.id.recycler_view).layoutManager = layoutManager
     requireView().findViewById<VRecyclerView>(R.id.recycler_view).adapter = vehicleAdapter
 
+    stickyHeaderItemDecoration = VStickyHeaderItemDecoration(
+        vehicleAdapter as VStickHeaderInterface,
+        layoutManager,
+        getStickHeaderView())
     requireView().findViewById<VRecyclerView>(R.id.recycler_view).addItemDecoration(
         stickyHeaderItemDecoration)
     requireView().findViewById<VRecyclerView>(R.id.recycler_view).addOnScrollListener(object :
