@@ -16,18 +16,18 @@ import com.meltelin.android.R
 class SearchByPhotoBottomSheet : BottomSheetDialogFragment() {
 
     /**
-     * Set only by newInstance. Without it, a click throws UninitializedPropertyAccessException.
+     * Set only by newInstance. Without it, a click only dismisses the sheet.
      */
     private lateinit var callback: (Int) -> Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.search_by_photo_sheet, container, false).also {
             it.findViewById<TextView>(R.id.take_photo).setOnClickListener {
-                callback.invoke(TAKE_PHOTO)
+                if (::callback.isInitialized) callback.invoke(TAKE_PHOTO)
                 dismiss()
             }
             it.findViewById<TextView>(R.id.select_photo).setOnClickListener {
-                callback.invoke(SELECT_PHOTO)
+                if (::callback.isInitialized) callback.invoke(SELECT_PHOTO)
                 dismiss()
             }
         }
