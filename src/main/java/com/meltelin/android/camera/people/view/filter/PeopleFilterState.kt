@@ -87,16 +87,17 @@ data class PeopleFilterState(
         return i
     }
 
-    // With 0 set, returns the default label. With 1 set, returns that attribute's own label. With
+    // With 0 set, returns the default label. With 1 set, returns that attribute's own label, except
+    // backpack = false, which gets the counted label. With
     // 3 set, returns the default label followed by " (3)".
     fun getDisplayName(context: Context, defaultStringId: Int = R.string.appearance): String {
         val count = getCount()
         if (count == 0) {
             return context.getString(defaultStringId)
         }
-        // getCount() is 1 here, so exactly one of these checks is non-null and returns.
+        // getCount() is 1 here, so exactly one of these checks is non-null; all but backpack = false return.
         if (count == 1) {
-            backpack?.let { return context.getString(R.string.has_backpack) }
+            backpack?.let { if (it) return context.getString(R.string.has_backpack) }
             gender?.let {
                 return when (it) {
                     Gender.FEMALE -> context.getString(R.string.appears_female)
