@@ -27,9 +27,9 @@ class CrossCameraPlayerViewModel {
 
     fun getCurrentData(): List<CrossCameraPlayerData> {
         synchronized(lock) {
-            // This returns the backing list itself, so later addData and clearData calls change
+            // This returns a snapshot copy, so later addData and clearData calls do not change
             // what the caller holds.
-            return listOfData
+            return listOfData.toList()
         }
     }
 
