@@ -132,6 +132,10 @@ class SitesPreviewFragment : VKFragment(), Injectable, Draggable, GroupAdapterCo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        deviceAdapter.clear()
+        settingsAdapter.clear()
+        cameraOrderPreEdited.clear()
+        deviceCount = 0
         bindAdapters()
 
         updateSiteName(site.getNameOrDefault(requireContext()))
@@ -258,7 +262,7 @@ class SitesPreviewFragment : VKFragment(), Injectable, Draggable, GroupAdapterCo
     }
 
     private fun updateSiteName(displayName: String) {
-        binding.siteName.text = displayName
+        _binding?.siteName?.text = displayName
     }
 
     private fun updateEditGroup(title: String) {
