@@ -53,6 +53,7 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
+    deeper = arguments?.getBoolean(DEEPER, deeper) ?: deeper
     // A missing camera is fatal. The also block logs a separate exception before the throw, so the
     // crash is recorded even if the thrown one is swallowed.
     camera =
@@ -82,6 +83,7 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
     // Keep the change animations enabled
     (binding.recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(true)
     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+    troubleshootAdapter.setOnItemExpandedListener(this)
     binding.recyclerView.adapter = troubleshootAdapter
     binding.recyclerView.setHasFixedSize(true)
     fillAdapter()
@@ -96,6 +98,7 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
   }
 
   private fun fillAdapter() {
+    if (troubleshootAdapter.itemCount > 0) return
     troubleshootAdapter.addItems(
         TroubleshootingDataSource.getData(camera, requireContext(), resources)
     )
@@ -109,7 +112,7 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
      */
     fun newInstance(args: Bundle): TroubleshootingFragment {
       return TroubleshootingFragment().apply {
-        // Only newInstance sets this; if the key is absent it keeps false, giving depth 1.
+        // Also read from arguments in onAttach; if the key is absent it keeps false, giving depth 1.
         deeper = args.getBoolean(DEEPER, deeper)
         arguments = args
       }
@@ -123,8 +126,9 @@ class TroubleshootingFragment : VKFragment(), TroubleshootAdapter.OnItemExpanded
     // The scroll starts 300 ms after expansion; the single lazy scroller is reused and retargeted
     // on each call.
     binding.recyclerView.postDelayed({
+      val recyclerView = _binding?.recyclerView ?: return@postDelayed
       smoothScroller.targetPosition = position
-      binding.recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
+      recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
     }, 300L)
   }
 
