@@ -75,7 +75,7 @@ class VehicleViewHolder(override val containerView: View) :
         val context = itemView.context
         val camera = AppState.getCameraById(vehicle.cameraId)
 
-        // When the camera id is not found, the timestamp and camera name are not set here.
+        // When the camera id is not found, the timestamp and camera name are cleared and hidden.
         if (camera != null) {
             itemView.findViewById<MaterialTextView>(R.id.timestamp_text).setTimestampText(
                 item.vehicle.timeSec, camera.zoneId)
@@ -89,6 +89,16 @@ class VehicleViewHolder(override val containerView: View) :
 
             itemView.findViewById<MaterialCardView>(R.id.secondary_text_background)
                 .setVisibleIf(item.isCrossCamera, View.INVISIBLE)
+        } else {
+            itemView.findViewById<MaterialTextView>(R.id.timestamp_text).text = null
+
+            itemView.findViewById<MaterialTextView>(R.id.secondary_text).apply {
+                text = null
+                visibility = View.INVISIBLE
+            }
+
+            itemView.findViewById<MaterialCardView>(R.id.secondary_text_background)
+                .visibility = View.INVISIBLE
         }
 
         val locations = item.locations.map { CameraHelper.getUriFromLocation(it) }
