@@ -120,8 +120,8 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
                     }
                 }
             } else {
-                // Deselected contacts lose their chip here. Only contacts in liveLinkContact are
-                // reconciled, so a chip whose contact is missing from that list stays in place.
+                // Deselected contacts lose their chip here. Chips of contacts missing from
+                // liveLinkContact are reconciled after the loop.
                 val chip = addedPhones[it.contactId]
                 addedPhones.remove(it.contactId)
                 if (chip != null) {
@@ -148,6 +148,12 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
                 }
             }
         }
+
+        // Contacts outside liveLinkContact (e.g. hidden by the search) lose their chip once deselected.
+        addedPhones.keys.filter { id -> contactSelect.selectedPhones.none { c -> c.contactId == id } }
+                .forEach { id -> addedPhones.remove(id)?.let { chip -> flexbox.removeView(chip) } }
+        addedEmails.keys.filter { id -> contactSelect.selectedEmails.none { c -> c.contactId == id } }
+                .forEach { id -> addedEmails.remove(id)?.let { chip -> flexbox.removeView(chip) } }
 
         contactAdapter.updateItems(contactItemList)
 
