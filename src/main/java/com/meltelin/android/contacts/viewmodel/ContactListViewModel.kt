@@ -85,13 +85,12 @@ class ContactListViewModel @Inject constructor(private val contactsRepository: C
     fun loadSelectedOrgUserContacts(orgId: String, userIds: List<String>) {
         viewModelScope.launch {
             orgContactsJob?.join()
-            withContext(Dispatchers.IO) {
-                val users = contactsRepository.bulkGetOrgUsers(orgId, userIds)
-                selectedOrgUsersFlow.emit(users)
-                // Loaded users join the pending email selection only. They are not confirmed until
-                // onSelectedConfirmed runs.
-                selectedEmails.addAll(users.map { it.toContact() })
+            val users = withContext(Dispatchers.IO) {
+                contactsRepository.bulkGetOrgUsers(orgId, userIds).also { selectedOrgUsersFlow.emit(it) }
             }
+            // Loaded users join the pending email selection only. They are not confirmed until
+            // onSelectedConfirmed runs.
+            selectedEmails.addAll(users.map { it.toContact() })
             // Runs after withContext returns to the viewModelScope dispatcher, so the LiveData
             // value is set on the main thread.
             updateLiveData()
