@@ -148,6 +148,7 @@ class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvid
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         _binding = null
     }
 

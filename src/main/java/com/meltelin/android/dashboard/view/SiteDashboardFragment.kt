@@ -221,6 +221,7 @@ class SiteDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         // After this, using binding throws until onCreateView runs again.
         _binding = null
     }
