@@ -68,7 +68,11 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
                     end,
                     stride
                 ) { data ->
-                    data.sortedByDescending { it.second.totalMotion }
+                    data.let {
+                        // Apply current sort order
+                        if (currentSortOrder == SortOrder.ASCENDING) it.sortedBy { it.second.totalMotion }
+                        else it.sortedByDescending { it.second.totalMotion }
+                    }
                         .map { CameraStatsItem(it.first, it.second, stride, 24) }
                         .let {
                             // Cached so updateSitesSortOrder can reorder without reloading.
