@@ -55,11 +55,17 @@ class SitesActivityController(
             sitesMap, timeRange.begin, timeRange.end, timeRange.stride
         ) { data ->
             val mappedData = data
-                .sortedByDescending { it.second.totalMotion }
+                .let { pairs ->
+                    if (currentSortOrder == SortOrder.ASCENDING) {
+                        pairs.sortedBy { it.second.totalMotion }
+                    } else {
+                        pairs.sortedByDescending { it.second.totalMotion }
+                    }
+                }
                 .map {
                     SiteStatsItem(it.first, it.second, timeRange.stride, DEFAULT_VISIBLE_BAR_COUNT)
                 }
-            // cache processed data, sorted by descending motion
+            // cache processed data, sorted by the current sort order
             currentSitesData = mappedData
             // The new header is added as an ordinary group at index 0. The separate header slot is
             // cleared so only one header shows.
