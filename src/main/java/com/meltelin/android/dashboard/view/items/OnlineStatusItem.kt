@@ -312,7 +312,7 @@ data class OnlineStatusItem(
       // so counts slower than the frame rate still advance across several frames.
       val countDelta = ((frameTimeNanos - lastTimeNano) / nanoPerCount).toInt()
       if (countDelta > 0) {
-        lastTimeNano = frameTimeNanos
+        lastTimeNano += countDelta.toLong() * nanoPerCount
       }
 
       currentCount += countDelta
