@@ -95,7 +95,7 @@ class DashboardStatsViewModel @Inject constructor(
                         val motion = entry.value.motion ?: 0
                         MotionData(
                             entry.key.toLong(),
-                            motion.toFloat() / (max?.value?.motion?.toFloat() ?: 1f)
+                            motion.toFloat() / (max?.value?.motion?.toFloat()?.takeIf { it != 0f } ?: 1f)
                         )
                     } ?: emptyList()
                     // Active time comes from the response totals, not from adding up the buckets.
@@ -166,7 +166,7 @@ class DashboardStatsViewModel @Inject constructor(
                     val max = stats?.buckets?.maxByOrNull { it.value.motion ?: 0 }
                     val motionStats = stats?.buckets?.map { entry ->
                         val motion = entry.value.motion ?: 0
-                        MotionData(entry.key.toLong(), motion.toFloat() / (max?.value?.motion?.toFloat() ?: 1f))
+                        MotionData(entry.key.toLong(), motion.toFloat() / (max?.value?.motion?.toFloat()?.takeIf { it != 0f } ?: 1f))
                     } ?: emptyList()
                     // Uptime is passed through as is, not normalized. A missing value counts as 0.
                     val uptimeStats = stats?.buckets?.map { entry ->
