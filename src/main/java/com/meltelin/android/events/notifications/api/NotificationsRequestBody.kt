@@ -28,9 +28,9 @@ data class NotificationsRequestBody(val eventTypes: List<String> = emptyList(),
             // The int flag written before endTime decides the read: 1 means a long follows, and 0
             // means null with no long to read.
             val endTime = if (readInt() != 0) readLong() else null
-            val organizationId = readString()
+            val organizationId = readString()!!
             val limit = readInt()
-            val pageToken = readString()
+            val pageToken = readString()!!
             val dev = parcelableCreator<DevFlags>().createFromParcel(this)
             NotificationsRequestBody(eventTypes, sites, cameraIds, objectFilters, startTime, endTime,
                 organizationId, limit, pageToken, dev
