@@ -93,6 +93,8 @@ class NotificationsDataSource(scope: CoroutineScope,
                     else -> dateTime.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL))
                 }
 
+                if (eventGroup.eventType.isExcludedType()) return@forEach
+
                 // A header is added whenever the day label changes. The first one built by this
                 // source gets the hidden-header padding height and 3.
                 if (groupDate != lastHeaderDateAdded) {
@@ -108,8 +110,8 @@ class NotificationsDataSource(scope: CoroutineScope,
 
                 // To exclude from the list entirely
                 if (!eventGroup.eventType.isExcludedType()) {
-                    // Excluded groups can still open a new day header above, so a header may
-                    // appear with no item under it.
+                    // Excluded groups are skipped before the header check, so they open no
+                    // day header.
                     add(NotificationItem(eventGroup))
                 }
             }
