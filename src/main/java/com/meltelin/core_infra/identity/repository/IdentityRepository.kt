@@ -22,6 +22,7 @@ import com.meltelin.core_infra.identity.model.IdentityInMemory
 import com.meltelin.core_infra.identity.model.RecentlyViewedIdentity
 import com.meltelin.core_infra.network.NetworkUtil
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -45,13 +46,15 @@ class IdentityRepository @Inject constructor(
 
     /**
      * Null means either that no auth headers were available or that the call threw. The two cases
-     * are not told apart, and only the second is logged, under the caller's tag.
+     * are not told apart, and only the second is logged, under the caller's tag. A cancellation of
+     * the caller is rethrown, not turned into null.
      */
     suspend fun fetchIdentityList(requestBody: IdentityListRequest, logTag: String): IdentityListResponse? {
         val authHeaders = NetworkUtil.getAuthHeaders() ?: return null
         return try {
             identityApi.getIdentityList(authHeaders, requestBody)
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             Log.e(logTag, "fetchIdentityList error", t)
             null
         }

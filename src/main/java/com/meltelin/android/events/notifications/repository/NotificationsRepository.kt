@@ -9,6 +9,7 @@ import com.meltelin.cameras.apis.domain.makeApiCall
 import com.meltelin.core_infra.network.NetworkUtil
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Singleton, so every caller shares one repository and one NotificationsApi instance.
@@ -29,13 +30,14 @@ class NotificationsRepository @Inject constructor(
 
     /**
      * A missing auth header and any request failure both yield null; failures are logged under the
-     * caller's tag.
+     * caller's tag. A cancellation of the caller is rethrown, not turned into null.
      */
     suspend fun fetchEvents(requestBody: NotificationsRequestBody, logTag: String): EventsJsonResponse? {
         val headers = NetworkUtil.getAuthHeaders() ?: return null
         return runCatching {
             notificationsApi.getOrgEvents(headers, requestBody)
         }.onFailure {
+            if (it is CancellationException) throw it
             Log.e(logTag, "fetchEvents error", it)
         }.getOrNull()
     }
