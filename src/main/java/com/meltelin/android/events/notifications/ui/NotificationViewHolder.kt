@@ -140,7 +140,7 @@ class NotificationViewHolder(
                 eventGroup.firstObjects?.joinToString {
                     if (it == NotificationsType.ObjectFilters.PERSON) context.getString(R.string.people)
                     else context.getString(R.string.vehicles)
-        }
+        }.orEmpty()
         eventIcon.imageTintList = ContextCompat.getColorStateList(context, eventGroup.colorId)
 
         // Only the known-face text takes a name argument. The placeholder stands in when
