@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import com.meltelin.android.R
 import com.meltelin.android.camera.people.view.VStickHeaderInterface
@@ -142,6 +143,6 @@ internal class NotificationsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return getItem(position)?.id?.hashCode()?.toLong() ?: RecyclerView.NO_ID
     }
 }
