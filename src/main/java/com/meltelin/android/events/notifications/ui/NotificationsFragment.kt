@@ -107,14 +107,10 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
   }
 
   /**
-   * Lazy and calls requireView, so it must first be touched after onViewCreated. It is registered
-   * in setUpList and unregistered in onDestroyView.
+   * Created for each view in setUpList, so it must first be touched after onViewCreated. It is
+   * registered in setUpList and unregistered in onDestroyView.
    */
-  private val appBarAdapterObserver: AppBarAdapterObserver by lazy {
-    AppBarAdapterObserver(requireView().findViewById(R.id.horizontal_chip_scroll_view)) {
-      notificationsAdapter.itemCount
-    }
-  }
+  private lateinit var appBarAdapterObserver: AppBarAdapterObserver
   private lateinit var eventsViewModel: NotificationsViewModel
   private var layoutManager: LinearLayoutManager? = null
   private var emptyScreenController: ListEmptyScreenController? = null
@@ -328,6 +324,10 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
       }
     }
 
+    appBarAdapterObserver = AppBarAdapterObserver(
+      requireView().findViewById(R.id.horizontal_chip_scroll_view)) {
+      notificationsAdapter.itemCount
+    }
     notificationsAdapter.registerAdapterDataObserver(appBarAdapterObserver)
   }
 
@@ -488,10 +488,12 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
     val updatedState = filterState.getSnapshot()
     updatedState.cameraSet.clear()
     updatedState.cameraSet.add(camera.id)
-    onHandleFilterUpdate(updatedState, FilterType.CAMERA)
-
     scrollToEvent = true
-    scrollToEvent()
+    if (handleFilterUpdate(updatedState, FilterType.CAMERA)) {
+      updateDataSource()
+    } else {
+      scrollToEvent()
+    }
   }
 
   private fun scrollToEvent() {
