@@ -291,7 +291,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         return when {
             eventsPlayerController.isFullScreen() -> {
                 val fm = provideFragmentManager()
-                val fragment = fm.fragments.last() as? MeltelinActivity.FragmentCallback
+                val fragment = fm.fragments.last().takeIf { it !== this } as? MeltelinActivity.FragmentCallback
                 when {
                     true == fragment?.onBackPressed() -> true
                     else -> provideFragmentManager().popBackStackImmediate()
