@@ -211,6 +211,7 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     if (view.parent == this) {
       removeView(view)
     }
+    mapOfCameraMarkers.values.removeAll { it == view }
   }
 
   fun moveMarker(
@@ -224,6 +225,8 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     populateLayoutParams(view)
     view.left = lp.left
     view.top = lp.top
+    view.right = lp.right
+    view.bottom = lp.bottom
   }
 
   fun refreshMarkers() {
