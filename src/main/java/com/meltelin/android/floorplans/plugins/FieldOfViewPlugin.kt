@@ -42,9 +42,9 @@ class FieldOfViewPlugin(
      * Each gradient is centred on the point it was created for. A field of view at a new point
      * needs a distinct key, or the old gradient is reused.
      */
-    private val mapOfOnlineRadialGradient: MutableMap<FieldOfView, RadialGradient> = mutableMapOf()
-    private val mapOfOfflineRadialGradient: MutableMap<FieldOfView, RadialGradient> = mutableMapOf()
-    private val mapOfSelectedRadialGradient: MutableMap<FieldOfView, RadialGradient> = mutableMapOf()
+    private val mapOfOnlineRadialGradient: MutableMap<Pair<Float, Float>, RadialGradient> = mutableMapOf()
+    private val mapOfOfflineRadialGradient: MutableMap<Pair<Float, Float>, RadialGradient> = mutableMapOf()
+    private val mapOfSelectedRadialGradient: MutableMap<Pair<Float, Float>, RadialGradient> = mutableMapOf()
 
     /**
      * tileView is set here. Calling updateFieldOfView, selectMarker or refreshMarkers before
@@ -59,6 +59,7 @@ class FieldOfViewPlugin(
         mapOfFov.values.map { fov ->
             val x = fov.point.x.toFloat()
             val y = fov.point.y.toFloat()
+            val gradientKey = x to y
 
             // The bounding square is 2 × fovSizePx on a side, so the wedge radius is 150.px.
             val left = x - fovSizePx
@@ -69,12 +70,12 @@ class FieldOfViewPlugin(
             val midX = (left + right) / 2f
             val midY = (top + bottom) / 2f
 
-            // Gradients are cached per field of view and per state (selected, live, offline)
+            // Gradients are cached per point and per state (selected, live, offline)
             defaultPaint.shader = when {
                 // Selection is compared by id, so a different Camera instance with the same id
                 // still counts as selected.
                 fov.camera.id == currentSelectedCamera?.id -> {
-                    mapOfSelectedRadialGradient.getOrPut(fov) {
+                    mapOfSelectedRadialGradient.getOrPut(gradientKey) {
                         RadialGradient(
                             midX,
                             midY,
@@ -86,7 +87,7 @@ class FieldOfViewPlugin(
                     }
                 }
                 fov.camera.getStatus().simplifiedState == CameraStatus.SimplifiedState.LIVE -> {
-                    mapOfOnlineRadialGradient.getOrPut(fov) {
+                    mapOfOnlineRadialGradient.getOrPut(gradientKey) {
                         RadialGradient(
                             midX,
                             midY,
@@ -98,7 +99,7 @@ class FieldOfViewPlugin(
                     }
                 }
                 else -> {
-                    mapOfOfflineRadialGradient.getOrPut(fov) {
+                    mapOfOfflineRadialGradient.getOrPut(gradientKey) {
                         RadialGradient(
                             midX,
                             midY,
