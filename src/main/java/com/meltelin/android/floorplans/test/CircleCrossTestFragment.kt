@@ -84,7 +84,7 @@ class CircleCrossTestFragment : AbsFragment(), TileView.TileDecodeErrorListener 
         // load in the assets
         try {
             // check to see if the assets exist in /assets/test directory
-            requireActivity().assets.open("test/0-0-0.png")
+            requireActivity().assets.open("test/0-0-0.png").close()
             loadTileView()
         } catch (e: IOException) {
             Log.e(LOG_TAG, "File not found", e)
