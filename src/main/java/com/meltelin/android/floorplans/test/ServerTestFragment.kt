@@ -55,7 +55,7 @@ class ServerTestFragment : AbsFragment(), TileView.TileDecodeErrorListener {
                 val endTime = System.currentTimeMillis() - currentTIme
                 Log.d(logTag, "unzipTime - $endTime")
                 uiThread {
-                    loadTileView()
+                    if (this@ServerTestFragment.view != null) loadTileView()
                 }
             }
         }
