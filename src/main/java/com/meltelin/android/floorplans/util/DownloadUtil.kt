@@ -50,6 +50,8 @@ class DownloadUtil(
         Fetch.Impl.getInstance(fetchConfiguration)
     }
 
+    private var pendingDownloads = 0
+
     /**
      * One listener serves every enqueued download and tells them apart only by their extras.
      */
@@ -66,8 +68,12 @@ class DownloadUtil(
             val floorPlanId = download.extras.map[FLOOR_PLAN_ID]
                 ?: throw IllegalArgumentException("FLOOR_PLAN_ID was null!")
             progressListener.onComplete(download, filePath, floorPlanId)
-            // Removed after any download completes; the next downloadFloorPlan call adds it back.
-            fetch.removeListener(this)
+            // Removed once every enqueued download has completed; the next downloadFloorPlan call adds it back.
+            pendingDownloads--
+            if (pendingDownloads <= 0) {
+                pendingDownloads = 0
+                fetch.removeListener(this)
+            }
         }
 
         override fun onDeleted(download: Download) {}
@@ -127,6 +133,7 @@ class DownloadUtil(
             )
         )
 
+        pendingDownloads++
         fetch.addListener(fetchListener)
         fetch.enqueue(request)
     }
