@@ -433,7 +433,7 @@ class FloorMainFragment : VKFragment(),
                 .getAdminRoleForSite(viewLifecycleOwner, siteId)
 
             permissionLiveData.observeOnce(viewLifecycleOwner, Observer {
-                if (it?.hasPermission == true) {
+                if (it?.hasPermission == true && isFloorPlanFragmentShown) {
                     enableShareButton(true)
                 }
             })
@@ -667,7 +667,7 @@ class FloorMainFragment : VKFragment(),
         // Skip showing it's been selected before
         if (floorPlanModel.floorPlanId == currentSelectedFloorPlanModel?.floorPlanId &&
             floorPlanModel.buildingId == currentSelectedFloorPlanModel?.buildingId &&
-            mapFragmentIsVisible()
+            !mapFragmentIsVisible()
         ) return
 
         currentSelectedFloorPlanModel = floorPlanModel
