@@ -127,6 +127,9 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
 
         override fun onError(download: Download, error: Error, throwable: Throwable?) {
             Log.e(logTag, "onError - $error", throwable)
+            if (!isAdded || view == null) return
+            requireView().progress_group.visibility = View.INVISIBLE
+            toggleErrorText(true, getString(R.string.floor_plan_error))
         }
 
         override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
@@ -568,8 +571,8 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
         // non-null status arrives, and it is updated on each later status.
         if (fovSpread == 0f) {
             cameraFeatureRepository
-                .getCameraMotorStatus(lifecycleOwner = this, cameraId = cameraMarker.camera.id)
-                .observe(this, Observer { motorStatus ->
+                .getCameraMotorStatus(lifecycleOwner = viewLifecycleOwner, cameraId = cameraMarker.camera.id)
+                .observe(viewLifecycleOwner, Observer { motorStatus ->
                     if (motorStatus != null) {
                         val fovSpreadFixed = mapMath.getFovSpread(cameraMarker.camera, motorStatus)
                         val fieldOfView = FieldOfView(
