@@ -88,10 +88,12 @@ private class IdentityListItemViewHolder private constructor(override val contai
             .error(ContextCompat.getDrawable(itemView.context, R.drawable.ic_debug))
             .into(image)
 
-        // Time-ago text is only written when the last-seen value is valid.
+        // Time-ago text is only shown when the last-seen value is valid.
         if (identity.hasValidLastSeenSec())
             containerView.findViewById<MaterialTextView>(R.id.identity_list_time_ago).text =
                 DateTimeUtil.getTimeAgoShort(itemView.context, identity.lastSeenSec)
+        else
+            containerView.findViewById<MaterialTextView>(R.id.identity_list_time_ago).text = ""
     }
 
     override fun onRecycled() {
