@@ -91,7 +91,6 @@ class IdentityHybridFetchBoundaryCallback(
                 } else {
                     handleResponse(emptyList())
                 }
-                pageToken = null
             }
         }
     }
