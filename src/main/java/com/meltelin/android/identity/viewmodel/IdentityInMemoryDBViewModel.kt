@@ -20,7 +20,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 
 class IdentityInMemoryDBViewModel @Inject constructor(
     private val identityRepository: IdentityRepository,
@@ -37,6 +40,13 @@ class IdentityInMemoryDBViewModel @Inject constructor(
      * Created up front so that onLoad can cancel it before any list has loaded.
      */
     private var backgroundScope = CoroutineScope(Dispatchers.IO)
+    private val responseMutex = Mutex()
+    private val loadGeneration = AtomicInteger(0)
+
+    override fun onCleared() {
+        backgroundScope.cancel()
+        super.onCleared()
+    }
 
     val identityLiveData: LiveData<PagedList<IdentitySearchable>> =
         Transformations.switchMap(pagingIdentityLiveData) {
@@ -78,17 +88,21 @@ class IdentityInMemoryDBViewModel @Inject constructor(
 
     // Stores a fetched page in the in-memory table, keeping each identity's position within the page
     private fun handleResponse(objects: List<Identity>) {
+        val generation = loadGeneration.get()
         viewModelScope.launch {
-            val orgId = AppState.getCurrentOrgIdOrDefault()
-            // Each response takes one page number, read before inserting. For example, a 3-item
-            // response is stored at positions 0, 1 and 2, all with that number.
-            val page: Int = withContext(Dispatchers.IO) {
-                identityRepository.getNextIndexInResponse(orgId)
+            responseMutex.withLock {
+                if (generation != loadGeneration.get()) return@withLock
+                val orgId = AppState.getCurrentOrgIdOrDefault()
+                // Each response takes one page number, read before inserting. For example, a 3-item
+                // response is stored at positions 0, 1 and 2, all with that number.
+                val page: Int = withContext(Dispatchers.IO) {
+                    identityRepository.getNextIndexInResponse(orgId)
+                }
+                val list = objects.mapIndexed { index, identity ->
+                    IdentityInMemory(orgId, identity.personId, identity, index, page)
+                }
+                identityRepository.insertInMemoryIdentities(list)
             }
-            val list = objects.mapIndexed { index, identity ->
-                IdentityInMemory(orgId, identity.personId, identity, index, page)
-            }
-            identityRepository.insertInMemoryIdentities(list)
         }
     }
 
@@ -96,12 +110,15 @@ class IdentityInMemoryDBViewModel @Inject constructor(
         // Stops the previous boundary callback's background fetches. A cancelled scope cannot
         // launch again, so loadIdentityRequest creates a fresh one.
         backgroundScope.cancel()
+        loadGeneration.incrementAndGet()
         // Goes to the old callback's state, which networkState still follows until the new trigger
         // value swaps it out.
         boundaryCallback?.networkState?.postValue(LiveDataWrapper.loading())
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                identityRepository.resetInMemoryIdentities(AppState.getCurrentOrgIdOrDefault())
+            responseMutex.withLock {
+                withContext(Dispatchers.IO) {
+                    identityRepository.resetInMemoryIdentities(AppState.getCurrentOrgIdOrDefault())
+                }
             }
             // Set only after the reset has finished, so the new paged list is built over an
             // emptied table rather than stale rows.
