@@ -83,7 +83,9 @@ internal class BackSpaceEditText2 : AppCompatEditText {
             isFocusable = true
             isFocusableInTouchMode = true
             // Keys go through onKeyUp so that delete is handled here and consumed.
-            setOnKeyListener { _, keyCode, event -> onKeyUp(keyCode, event) }
+            setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_UP) onKeyUp(keyCode, event) else keyCode == KeyEvent.KEYCODE_DEL
+            }
         }
     }
 
