@@ -250,9 +250,12 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
                     startQrReaderThread()
                 } else {
                     try {
-                        // A null bitmap ends this run without posting another one.
+                        // A null bitmap ends this run and posts another one.
                         val bitmap = requireView().findViewById<AutoFitTextureView>(R.id.qr_image_view).bitmap
-                            ?: return
+                            ?: run {
+                                startQrReaderThread()
+                                return
+                            }
                         detectImage(bitmap)
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
@@ -568,6 +571,7 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
     private fun setUpAndOpenCamera() {
         if (!isAdded) return
         setUpCamera()
+        if (!::cameraId.isInitialized) return
         openCamera()
     }
 
@@ -734,11 +738,12 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
             }
 
             override fun onDisconnected(camera: CameraDevice) {
+                camera.close()
                 cameraDevice = null
             }
 
             override fun onError(camera: CameraDevice, error: Int) {
-                cameraDevice?.close()
+                camera.close()
                 cameraDevice = null
             }
         }
@@ -782,6 +787,9 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
         if (requireView().findViewById<MaterialCardView>(R.id.activate_view).visibility == View.VISIBLE) {
             requireView().findViewById<VideoView>(R.id.white_noise_view).stopPlayback()
         }
+
+        closeCamera()
+        closeBackgroundThread()
     }
 
     internal var shouldHandlerStop = false
@@ -804,7 +812,9 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
 
     private fun closeCamera() {
         cameraCaptureSession?.close()
+        cameraCaptureSession = null
         cameraDevice?.close()
+        cameraDevice = null
     }
 
     private fun closeBackgroundThread() {
