@@ -60,7 +60,9 @@ internal class BackSpaceEditText @JvmOverloads constructor(
         } else {
             isFocusable = true
             isFocusableInTouchMode = true
-            setOnKeyListener { _, keyCode, event -> onKeyUp(keyCode, event) }
+            setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_UP) onKeyUp(keyCode, event) else keyCode == KeyEvent.KEYCODE_DEL
+            }
         }
     }
 
