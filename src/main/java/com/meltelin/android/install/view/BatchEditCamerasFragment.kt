@@ -486,7 +486,6 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
         requestMap: Map<CameraCVFeature.Type, Boolean>,
         prevState: Pair<CameraCVFeature.Type, Boolean>?
     ) {
-        deviceEditViewModel.updateDevices()
         cameraCVFeatureViewModel.setCameraCVFeatures(
             batchEditCameraInfo.cameras.map { it.id },
             requestMap
@@ -530,7 +529,7 @@ class BatchEditCamerasFragment : VKBottomSheetDialogFragment(),
             isCVSettingUpdated = true
             val isSuccessWithoutError = errors.cvFeatureNotAvailableCameraIds.isEmpty() && errors.failedCameraIds.isEmpty()
             if (isSuccessWithoutError) {
-                dismiss()
+                if (isUpdateFinished()) dismiss()
                 return@observe
             }
 
