@@ -88,15 +88,10 @@ class EditCameraInformationFragment : VKFragment(),
     private var menuContainer: ViewGroup? = null
     private var statusObserver: StatusObserver<CameraStatus>? = null
     /**
-     * Lazy because it reads viewLifecycleOwner, which exists only after onCreateView. The first
-     * use must come once the view is created.
+     * Built in onViewCreated because it reads viewLifecycleOwner, which changes with each new view.
+     * The first use must come once the view is created.
      */
-    private val cameraCVFeatureSettingsController by lazy {
-        CameraCVFeatureSettingsController(
-            this,
-            viewLifecycleOwner
-        )
-    }
+    private lateinit var cameraCVFeatureSettingsController: CameraCVFeatureSettingsController
 
     private val adapter: VGroupAdapter<GroupieViewHolder> by lazy { VGroupAdapter(this) }
 
@@ -132,6 +127,11 @@ class EditCameraInformationFragment : VKFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        cameraCVFeatureSettingsController = CameraCVFeatureSettingsController(
+            this,
+            viewLifecycleOwner
+        )
 
         // Change animations are off because notifySettingsChanged rebuilds the whole list on every
         // update, and in-place item changes would otherwise flash. The cast works only while the
@@ -274,6 +274,8 @@ class EditCameraInformationFragment : VKFragment(),
         // A null token removes every pending callback on this handler, so none runs after the
         // binding is released.
         identifyHandler.removeCallbacksAndMessages(null)
+        googleMap = null
+        mapMarker = null
         _binding = null
     }
 
@@ -396,8 +398,8 @@ class EditCameraInformationFragment : VKFragment(),
     // region -- Location, name, and delete camera data handling
 
     private fun openEditLocationFragment() {
-        if (!editCameraLocationFragment.isAdded)
-            editCameraLocationFragment.show(childFragmentManager, null)
+        if (childFragmentManager.findFragmentByTag(LOCATION_DIALOG_TAG) == null)
+            editCameraLocationFragment.show(childFragmentManager, LOCATION_DIALOG_TAG)
     }
 
     private fun openEditNameFragment() {
@@ -411,8 +413,8 @@ class EditCameraInformationFragment : VKFragment(),
     }
 
     private fun openSiteFragment() {
-        if (!editCameraSiteFragment.isAdded)
-            editCameraSiteFragment.show(childFragmentManager, null)
+        if (childFragmentManager.findFragmentByTag(SITE_DIALOG_TAG) == null)
+            editCameraSiteFragment.show(childFragmentManager, SITE_DIALOG_TAG)
     }
 
     @Synchronized
@@ -717,6 +719,8 @@ class EditCameraInformationFragment : VKFragment(),
 
     companion object {
         private const val FRAGMENT_TAG = "EditCameraInformationFragment"
+        private const val LOCATION_DIALOG_TAG = "EditCameraLocationDialog"
+        private const val SITE_DIALOG_TAG = "EditCameraSiteDialog"
 
         const val EXTRA_INFO = "EXTRA_INFO"
         private const val MAP_ZOOM = 12f
