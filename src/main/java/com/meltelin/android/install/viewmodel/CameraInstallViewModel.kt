@@ -252,6 +252,13 @@ class CameraInstallViewModel @Inject constructor(
                             }
                         }
                     )
+                } else {
+                    _sitesLiveData.value = LiveDataWrapper.error(
+                        null,
+                        result.message,
+                        result.status,
+                        result.throwable
+                    )
                 }
             }
         }
@@ -402,6 +409,9 @@ class CameraInstallViewModel @Inject constructor(
             if (changed) {
                 processEditEvent()
                 setSetNameStatus(LOADING)
+                if (desiredCameraName == null) {
+                    setSetNameStatus(Status.ERROR)
+                }
                 desiredCameraName?.let { name ->
                     cameraNameUseCase.invoke(
                         CameraNameUseCase.Params(cameraId, name),
@@ -490,6 +500,8 @@ class CameraInstallViewModel @Inject constructor(
                                 setSetSiteStatus(addToSiteResult.status)
                             }
                         }
+                    } else {
+                        setSetSiteStatus(addToSiteResult.status)
                     }
                 }
             } else {
