@@ -83,7 +83,10 @@ class DeviceEditViewModel @Inject constructor(appDataUseCase: AppDataUseCase) :
                     appInitRefresherViewModel.refreshSitesUntil(object : AppInitRefresherViewModel.PendingRefreshCallback {
                         override fun isSatisfied(): Boolean {
                             // With no accepted camera there is nothing to wait for.
-                            val camera = failedCamera ?: return true
+                            val camera = failedCamera ?: run {
+                                batchEditLiveData.value = it
+                                return true
+                            }
                             val modifiedCamera = AppState.getCameraById(camera.cameraId) ?: return false
 
                             // A null site or location means that field was not requested, so it
