@@ -244,6 +244,10 @@ class ProductViewModel @Inject constructor(
                 } ?: false
             } else false
 
+            if (it.status == Status.SUCCESS && productsLiveData.value?.status == Status.LOADING) {
+                productsLiveData.value = LiveDataWrapper.success(products)
+            }
+
             // Setting up LiveData for UI
             it.data?.itemAlreadyExists = existingRegisteredDevice
             deviceInformationLiveData.value = it
