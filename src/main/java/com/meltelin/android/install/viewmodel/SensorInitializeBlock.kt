@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal suspend fun ProductViewModel.initializeSensorsBlock() {
     var sensorProducts = 0
+    var allCommissionsFailed = false
     sensorInitializeLiveData.value = LiveDataWrapper.loading()
     // Throws before any request is sent when no organization is selected.
     val orgId = AppState.currentOrg?.id ?: throw IllegalStateException()
@@ -52,6 +53,8 @@ internal suspend fun ProductViewModel.initializeSensorsBlock() {
         }
 
         val sensorCommissionResponseList = sensorCommissionDeferred.awaitAll()
+        allCommissionsFailed = sensorCommissionResponseList.isNotEmpty() &&
+            sensorCommissionResponseList.none { (it as LiveDataWrapper<*>).status == Status.SUCCESS }
         // Counts attempted sensors, not successful ones.
         sensorProducts = deviceCommissionResponseList.size
         val deviceCommissionDeferred = ArrayList<Deferred<Any>>()
@@ -78,9 +81,10 @@ internal suspend fun ProductViewModel.initializeSensorsBlock() {
         }
         deviceCommissionDeferred.awaitAll()
     }
+    if (allCommissionsFailed) sensorInitializeLiveData.value = LiveDataWrapper.error(null, "Sensor commission failed")
     // The callback is satisfied on its first check, posting the update event and reporting
     // success.
-    if (sensorProducts > 0) appInitRefresherViewModel.refreshSitesUntil(object : AppInitRefresherViewModel.PendingRefreshCallback {
+    else if (sensorProducts > 0) appInitRefresherViewModel.refreshSitesUntil(object : AppInitRefresherViewModel.PendingRefreshCallback {
         override fun isSatisfied(): Boolean {
             EventBus.getDefault().post(UpdateGroupsEvent("Sensor Commission Complete", false))
             sensorInitializeLiveData.value = LiveDataWrapper.success(null)
