@@ -71,8 +71,16 @@ class LocationSelectorFragment : DialogFragment() {
                 if (args.getBoolean(ANIMATE_MAP, true)) googleMap.animateCamera(update) else googleMap.moveCamera(update)
             }
             googleMap.setOnCameraIdleListener {
-                label = addressAt(googleMap.cameraPosition.target)
-                binding.locationText.text = label
+                val target = googleMap.cameraPosition.target
+                Thread {
+                    val text = runCatching { addressAt(target) }.getOrNull() ?: return@Thread
+                    binding.locationText.post {
+                        if (googleMap.cameraPosition.target == target) {
+                            label = text
+                            binding.locationText.text = text
+                        }
+                    }
+                }.start()
             }
             val myLocationButton = mapFragment.view?.findViewWithTag<View>(MY_LOCATION_BUTTON_TAG)
             binding.locateMe.isVisible = myLocationButton != null
