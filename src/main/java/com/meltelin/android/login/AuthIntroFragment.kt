@@ -137,11 +137,12 @@ class AuthIntroFragment : AuthBaseFragment(),
         // The token callback can arrive after the fragment is detached, and requireContext would
         // then throw.
         if (isAdded) {
+            val appContext = requireApplicationContext()
             AuthHelper.signOut(
                 NotificationHelper.getCurrentNotificationToken(requireContext()) ?: ""
             ) {
                 // Databases are cleared only in sign-out's completion callback, not straight away.
-                DatabaseHelper.clearDatabases(requireApplicationContext())
+                DatabaseHelper.clearDatabases(appContext)
             }
             AuthHelper.clearNotifications(requireApplicationContext())
 
