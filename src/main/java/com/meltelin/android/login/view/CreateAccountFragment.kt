@@ -399,8 +399,9 @@ class CreateAccountFragment : AuthBaseFragment(), Injectable,
             emailAddress, firstName, lastName,
             password, MULTIPLE_ACCOUNTS,
             orgName, orgShortName, phone
-        ) { model ->
+        ) result@{ model ->
             isCreatingAccount = false
+            if (view == null || !isAdded) return@result
             binding.createAccountWaiting.visibility = View.INVISIBLE
             binding.createAccountBtn.visibility = View.VISIBLE
             CrashLogger.log("$LOG_TAG - createAccount returned ${model?.javaClass?.simpleName}")
