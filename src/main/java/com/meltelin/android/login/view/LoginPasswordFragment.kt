@@ -358,7 +358,7 @@ class LoginPasswordFragment :
   ) {
     // JSONObject throws JSONException on malformed apiErrorData. With no apiErrorData the toast is
     // shown instead.
-    val resetToken = apiErrorData?.let { JSONObject(it).optString("resetToken") }
+    val resetToken = apiErrorData?.let { JSONObject(it).optString("resetToken").takeIf { token -> token.isNotEmpty() } }
     when {
       resetToken != null -> {
         eventBus.postSticky(
