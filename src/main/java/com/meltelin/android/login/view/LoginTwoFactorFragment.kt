@@ -133,7 +133,9 @@ class LoginTwoFactorFragment : AuthBaseFragment(), Injectable,
         // whole attached lifetime.
         context.registerReceiver(
             smsReceiver,
-            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SmsRetriever.SEND_PERMISSION,
+            null
         )
         loginAccountSwitch = arguments.getBoolean(LOGIN_FOR_ACCOUNT_SWITCH, false)
         linkedAccount = arguments.getParcelable(LINKED_ACCOUNT)
