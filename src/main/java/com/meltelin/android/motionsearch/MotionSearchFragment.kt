@@ -183,6 +183,9 @@ class MotionSearchFragment : VKFragment(),
         initializeViewModels()
 
         setUpList()
+        if (motionViewModel.initialLoadLiveData.value != null) {
+            startObservers()
+        }
 
         thumbnailAdapter.setOnItemClickListener {
             if (it !is ThumbnailItem.ThumbnailShortItem) return@setOnItemClickListener
@@ -218,6 +221,11 @@ class MotionSearchFragment : VKFragment(),
     override fun onStop() {
         super.onStop()
         disableOverlay()
+    }
+
+    override fun onDestroyView() {
+        requireView().findViewById<VRecyclerView>(R.id.motion_search_results).layoutManager = null
+        super.onDestroyView()
     }
 
     /**
@@ -291,6 +299,9 @@ class MotionSearchFragment : VKFragment(),
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).layoutManager = layoutManager
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).adapter = thumbnailAdapter
         thumbnailAdapter.selectionCallback = this
+        stickyHeaderItemDecoration = VStickyHeaderItemDecoration(thumbnailAdapter,
+                                                                 layoutManager,
+                                                                 requireView().findViewById<MaterialTextView>(R.id.title))
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).addItemDecoration(stickyHeaderItemDecoration)
         requireView().findViewById<VRecyclerView>(R.id.motion_search_results).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
@@ -350,14 +361,10 @@ class MotionSearchFragment : VKFragment(),
     }
 
     /**
-     * Lazy because it needs the view. It is first used in setUpList, which runs from
+     * Created in setUpList because it needs the view. setUpList runs from
      * onViewCreated.
      */
-    private val stickyHeaderItemDecoration: VStickyHeaderItemDecoration by lazy {
-        VStickyHeaderItemDecoration(thumbnailAdapter,
-                                    layoutManager,
-                                    requireView().findViewById<MaterialTextView>(R.id.title))
-    }
+    private lateinit var stickyHeaderItemDecoration: VStickyHeaderItemDecoration
 
     /**
      * Read by the adapter through SelectionCallback to highlight the last tapped result.
