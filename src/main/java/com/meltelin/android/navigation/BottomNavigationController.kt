@@ -377,8 +377,8 @@ class BottomNavigationController(
             // overwrite the new one. A null organization leaves everything unchanged.
             cameraHistoryLiveData?.removeObservers(activity)
             cameraHistoryLiveData =
-                userPermissionRepository.getOrgCameraHistoryPermission(activity, it.id).distinct()
-            cameraHistoryLiveData?.nonNull()?.observe(
+                userPermissionRepository.getOrgCameraHistoryPermission(activity, it.id).distinct().nonNull()
+            cameraHistoryLiveData?.observe(
                 activity,
                 Observer { permission ->
                     hasCameraHistoryPermission = permission.hasPermission.isTrue()
