@@ -68,6 +68,7 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -105,6 +106,7 @@ class DrawerController(
   private var mainMenu = true
   private var isAdmin = false
   private var isLogoTouched = false
+  private var emailCheckScope: CoroutineScope? = null
 
   /**
    * Runs APP_VERSION_ANIM_DELAY (5000 ms) after it was posted. If isLogoTouched is set and the
@@ -179,6 +181,8 @@ class DrawerController(
     hideAppVersion()
     // Drops a pending hide so the runnable does not touch the views after stop.
     binding.headerLogo.handler?.removeCallbacks(appVersionRunnable)
+    emailCheckScope?.cancel()
+    emailCheckScope = null
   }
 
   private fun ActivityMeltelinBinding.setupDrawerLayout(contentContainer: ViewGroup) {
@@ -627,8 +631,11 @@ class DrawerController(
     Log.d(LOG_TAG, "checkIfEmailValidated - userEmailIsVerified: $userEmailIsVerified")
 
     if (!userEmailIsVerified) {
+      emailCheckScope?.cancel()
+      val scope = CoroutineScope(Dispatchers.Main)
+      emailCheckScope = scope
       appDataUseCase(
-        scope = CoroutineScope(Dispatchers.Main),
+        scope = scope,
         cb = { response: LiveDataWrapper<AppData> ->
             if (response.status == Status.SUCCESS) {
               val userIsNewlyValid = AppState.currentUser?.emailVerified.isTrue
