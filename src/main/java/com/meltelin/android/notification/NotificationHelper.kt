@@ -309,9 +309,8 @@ object NotificationHelper {
 
         // Only one summary is posted per group. The flag stays set until the summary's delete
         // intent resets it in deletedReceiver.
-        if (!groupNotificationShown.get()) {
+        if (groupNotificationShown.compareAndSet(false, true)) {
             Log.d(TAG, "About to notify notification group")
-            groupNotificationShown.set(true)
             // This action string must match the IntentFilter registered below, or the delete
             // broadcast is never received.
             val intent = Intent("group_notification_deleted_intent")
