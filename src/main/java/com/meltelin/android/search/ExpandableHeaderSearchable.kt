@@ -70,6 +70,7 @@ class ExpandableHeaderSearchable(headerText: String? = null,
     override fun unbind(viewHolder: GroupieViewHolder<ItemHeaderSearchableBinding>) {
         // Re-enables the view so a recycled holder is not left disabled by setLoading.
         viewHolder.itemView.isEnabled = true
+        itemViewBinding = null
         super.unbind(viewHolder)
     }
 
