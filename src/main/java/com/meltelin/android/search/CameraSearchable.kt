@@ -75,6 +75,7 @@ data class CameraSearchable(val camera: Camera) :
         }
         offlineImage?.isVisible = false
         label?.text = null
+        label = null
         super.unbind(viewHolder)
     }
 

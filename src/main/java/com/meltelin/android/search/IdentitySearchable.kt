@@ -86,6 +86,7 @@ data class IdentitySearchable(var identity: Identity) : Searchable<ItemIdentityS
         }
 
         label?.text = null
+        label = null
 
         super.unbind(viewHolder)
     }

@@ -50,6 +50,7 @@ data class SiteSearchable(val group: CameraGroup) : Searchable<ItemSiteSearchabl
     override fun unbind(viewHolder: GroupieViewHolder<ItemSiteSearchableBinding>) {
         // Cleared so a recycled view does not show this site's label.
         nameTextView?.text = null
+        nameTextView = null
         super.unbind(viewHolder)
     }
 
