@@ -54,7 +54,7 @@ class CameraFilterAdapter(
         // Only cameras still present in the filtered results are selected. Members that are
         // filtered out are left unselected.
         cameraGroup.cameraIds.forEach { cameraId ->
-            if (remainingCameraIds.contains(cameraId)) {
+            if (synchronized(lock) { remainingCameraIds.contains(cameraId) }) {
                 AppState.getCameraById(cameraId)?.let { camera ->
                     editSelectedCameras[camera.id] = camera
                 }
@@ -66,7 +66,7 @@ class CameraFilterAdapter(
     override fun isCameraGroupSelected(cameraGroup: CameraGroup): Boolean {
         // Cameras that were filtered out don't count against the group selection
         return cameraGroup.cameraIds.all {
-            !remainingCameraIds.contains(it) || editSelectedCameras.containsKey(it)
+            !synchronized(lock) { remainingCameraIds.contains(it) } || editSelectedCameras.containsKey(it)
         }
     }
 
@@ -117,7 +117,7 @@ class CameraFilterAdapter(
     fun updateItems(newItems: List<SitesItem>, forceRefresh: Boolean, storeResult: Boolean) {
         // When storeResult is false, fullList is left as is, so later filters still search the
         // complete list, not the filtered one.
-        if (storeResult) {
+        if (storeResult) synchronized(lock) {
             fullList.clear()
             fullList.addAll(newItems)
         }
@@ -154,7 +154,7 @@ class CameraFilterAdapter(
 
                 val filteredGroupIds = mutableSetOf<String>()
                 // Main filter routine
-                val values = fullList
+                val values = synchronized(lock) { fullList.toList() }
                 val count = values.size
                 val newValues = mutableListOf<SitesItem>()
 
