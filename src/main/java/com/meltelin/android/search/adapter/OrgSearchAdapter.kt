@@ -34,7 +34,9 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
   protected open fun getSearchFilter() =
     OrgSearchFilter()
 
-  override fun getFilter(): Filter = getSearchFilter()
+  private val orgSearchFilter by lazy { getSearchFilter() }
+
+  override fun getFilter(): Filter = orgSearchFilter
 
   protected var currentPatternLowercase: String? = null
   protected val lock = Any()
@@ -79,7 +81,7 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
     charSequence: CharSequence? = currentPatternLowercase,
     asyncDiffCallback: (() -> Unit)? = null
   ) =
-    getSearchFilter().apply { this.asyncDiffCallback = asyncDiffCallback }.filter(charSequence)
+    orgSearchFilter.apply { this.asyncDiffCallback = asyncDiffCallback }.filter(charSequence)
 
 
   fun setLoading(
@@ -138,6 +140,7 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
 
       // no default search when nothing was typed
       if (constraint == null || constraint.isEmpty()) {
+        currentPatternLowercase = null
         // return Full item array if null or empty constraint
         val listToReturn = synchronized(lock) {
           // Copied under the same lock that publishResults holds.
@@ -164,7 +167,7 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
         return results
       }
       val sectionExpandableItemsList = ArrayList<SearchExpandableGroup>()
-      // Stored so that later refilters reuse it. An empty constraint leaves it as it was.
+      // Stored so that later refilters reuse it. An empty constraint clears it.
       val patternLowercase = constraint.toString().lowercase(Locale.getDefault())
       currentPatternLowercase = patternLowercase
       // go through all sections that has data and search for pattern match on each group
