@@ -178,6 +178,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
 
         view.postDelayed(
             {
+                if (!isAdded) return@postDelayed
                 val (_, screenHeight) = ScreenUtil.calculateScreenWidth(
                     requireActivity() as Activity,
                     resources
