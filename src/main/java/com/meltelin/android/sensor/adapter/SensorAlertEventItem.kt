@@ -129,7 +129,7 @@ data class SensorAlertEventItem(
             launch {
                 val maxDuration = dataCallback.currentMaxWidth
                 val startTimeSec = sensorAlertEvent.startTime
-                val endTimeSec = sensorAlertEvent.endTime
+                val endTimeSec = if (sensorAlertEvent.endTime <= 0) System.currentTimeMillis().toTimeSec() else sensorAlertEvent.endTime
                 val duration = endTimeSec - startTimeSec
 
                 val stride = getStride(duration, sensorReadingType)
