@@ -125,6 +125,7 @@ data class SensorAlertEventItem(
     override fun getLayout(): Int = R.layout.item_sensor_alert_event
 
     private fun setupFlow() {
+        val innerScope = CoroutineScope(Dispatchers.IO).also { graphScope = it }
         scope = CoroutineScope(Dispatchers.IO).apply {
             launch {
                 val maxDuration = dataCallback.currentMaxWidth
@@ -136,7 +137,6 @@ data class SensorAlertEventItem(
 
                 val sensorReadingTypes = SensorReadingType.availableReadings.map { it.paramString }
 
-                graphScope = CoroutineScope(Dispatchers.IO)
                 sensorGraphViewModel
                     .getSensorGraphFlow(
                         orgId,
@@ -145,7 +145,7 @@ data class SensorAlertEventItem(
                         sensorReadingTypes,
                         startTimeSec,
                         endTimeSec,
-                        graphScope!!,
+                        innerScope,
                         forceRefresh = false
                     )
                     .collect { sensorReadingModel: SensorReadingModel? ->

@@ -148,6 +148,7 @@ data class SensorGraphItem(
         graphScope?.cancel()
         graphScope = null
 
+        val innerScope = CoroutineScope(Dispatchers.IO).also { graphScope = it }
         scope = CoroutineScope(Dispatchers.IO).apply {
             launch {
                 SensorReadingType.availableReadings.map { it.paramString }
@@ -159,7 +160,7 @@ data class SensorGraphItem(
                             params,
                             begin,
                             end,
-                            CoroutineScope(Dispatchers.IO).also { graphScope = it },
+                            innerScope,
                             shouldOnlyApplyAlertConfig = callback != null
                         ).collect {
                             // The list and the graph view are only touched on the main thread.
