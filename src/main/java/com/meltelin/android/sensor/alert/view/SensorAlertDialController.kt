@@ -370,9 +370,15 @@ class SensorAlertDialController(
             // Every parent other than dualDraggableLow, including the standalone one, writes
             // threshold.
             if (viewParent == binding.dualDraggableLow) {
-                minThreshold = parsedValue
+                val high = threshold
+                minThreshold = if (high != null) minOf(parsedValue, high) else parsedValue
             } else {
-                threshold = parsedValue
+                val low = minThreshold
+                threshold = if (viewParent == binding.dualDraggableHigh && low != null) {
+                    maxOf(parsedValue, low)
+                } else {
+                    parsedValue
+                }
             }
         }
 
@@ -380,10 +386,14 @@ class SensorAlertDialController(
         // skipped.
         val y = getBoundedY((yRel * getLowerBound()).toFloat(), draggable, !initialized)
 
+        // A value held at the other chip's threshold shows as it was stored.
+        val storedValue = if (viewParent == binding.dualDraggableLow) minThreshold else threshold
+        val shownValue =
+            if (initialized && storedValue != null && storedValue != parsedValue) storedValue.decimalFormat() else formatRealValue
         val normalizedRealValueStr = if (!sensorReadingType.decimalValue) {
-            formatRealValue.toFloat().toInt().toString()
+            shownValue.toFloat().toInt().toString()
         } else {
-            formatRealValue
+            shownValue
         }
 
         val displayText = groupAdapterContextProvider.providerContext?.let {
