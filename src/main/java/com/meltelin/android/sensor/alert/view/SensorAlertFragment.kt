@@ -86,9 +86,8 @@ class SensorAlertFragment() : VKFragment(),
 
     override val bottomCardDepth = 2
 
-    private val contentBinding by lazy {
-        binding
-    }
+    private val contentBinding
+        get() = binding
 
     private val sensorGraphViewModel: SensorGraphViewModel by viewModels { viewModelFactory }
     private val alertsViewModel: SensorAlertEventsViewModel by viewModels { viewModelFactory }
@@ -106,9 +105,7 @@ class SensorAlertFragment() : VKFragment(),
     internal val groupieAdapter by lazy {
         SensorAlertPagedGroupAdapter(pagedListGroup, this)
     }
-    internal val linearLayoutManager by lazy {
-        LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-    }
+    internal lateinit var linearLayoutManager: LinearLayoutManager
     private val pagedListGroup = PagedListGroup<BindableItem<*>>()
     private var currentScale = SensorGraphScale.ONE_HOUR
     internal var currentItem: SensorAlertEventItem? = null
@@ -186,7 +183,7 @@ class SensorAlertFragment() : VKFragment(),
         // Builds (list position, item) pairs for alert items only, so header or other rows do not
         // shift the search.
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 val timeSec = event.timeSec
                 val sensorAlertListItems = mutableListOf<Pair<Int, SensorAlertEventItem>>()
                 for (listIndex in 0 until groupieAdapter.itemCount) {
@@ -231,6 +228,8 @@ class SensorAlertFragment() : VKFragment(),
     }
 
     private fun setUpList() {
+        linearLayoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.recycler.apply {
             adapter = groupieAdapter
             layoutManager = linearLayoutManager
@@ -393,7 +392,7 @@ class SensorAlertFragment() : VKFragment(),
 
     private fun setupAlertConfigFlow() {
         AppState.currentOrg?.id?.let { orgId ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 alertSettingsViewModel.getSensorAlertConfigsFlow(
                     orgId,
                     vSensor.deviceId
