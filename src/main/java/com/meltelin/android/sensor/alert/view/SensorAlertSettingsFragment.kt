@@ -58,9 +58,8 @@ class SensorAlertSettingsFragment :
     @Inject
     lateinit var sensorManager: SensorManager
 
-    private val contentContainer: ViewBasicCardModalFragmentBinding by lazy {
-        binding.contentContainer
-    }
+    private val contentContainer: ViewBasicCardModalFragmentBinding
+        get() = binding.contentContainer
 
     private val adapter: VGroupAdapter<GroupieViewHolder> by lazy { VGroupAdapter<GroupieViewHolder>(this) }
     /**
@@ -68,14 +67,16 @@ class SensorAlertSettingsFragment :
      * the view binding exists. In onViewCreated, graphViewHolder is made visible before
      * initialize() triggers this.
      */
-    private val sensorAlertDialController: SensorAlertDialController by lazy {
-        val dialBinding = ViewSensorAlertDialBinding.inflate(
-            layoutInflater,
-            contentContainer.graphViewHolder,
-            true
-        )
-        SensorAlertDialController(dialBinding, sensorReadingType, vSensorAlertConfig, this, requireContext())
-    }
+    private var dialControllerForView: SensorAlertDialController? = null
+    private val sensorAlertDialController: SensorAlertDialController
+        get() = dialControllerForView ?: run {
+            val dialBinding = ViewSensorAlertDialBinding.inflate(
+                layoutInflater,
+                contentContainer.graphViewHolder,
+                true
+            )
+            SensorAlertDialController(dialBinding, sensorReadingType, vSensorAlertConfig, this, requireContext())
+        }.also { dialControllerForView = it }
     private var sensorReadingType by argument<SensorReadingType>()
     private var vSensor by argument<VSensor>()
     private var vSensorAlertConfig by argument<VSensorAlertConfig>()
@@ -135,6 +136,11 @@ class SensorAlertSettingsFragment :
         initializeContacts()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dialControllerForView = null
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val oldMinThreshold = vSensorAlertConfig.minThreshold
@@ -182,9 +188,8 @@ class SensorAlertSettingsFragment :
     }
 
     private fun initializeContacts() {
-        // This is tied to the fragment's lifecycle rather than the view's, so collection runs
-        // until the fragment is destroyed.
-        lifecycleScope.launch {
+        // This is tied to the view's lifecycle, so collection runs until the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             contactListViewModel.selectedOrgUsersFlow.collect {
                 // A null emission keeps the previous selection but still rebuilds the list.
                 it?.let {
