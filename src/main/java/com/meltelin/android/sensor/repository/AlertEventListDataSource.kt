@@ -118,6 +118,8 @@ class AlertEventListDataSource(
         var maxTimeScale = requestManager.currentTimeScale
         var maxHeightScale = requestManager.currentHeightScale
         var minHeightScale = requestManager.currentMinHeightScale
+        // The default stored minimum means no value has been recorded yet
+        var minRecorded = minHeightScale != AlertEventListRequestManager.DEFAULT_HEIGHT_VALUE
 
         filteredObjects.forEach {
             val date = DateTimeHelper.getZonedDateTimeSec(it.startTime, requestManager.zoneId)
@@ -154,9 +156,10 @@ class AlertEventListDataSource(
             if (value > maxHeightScale) {
                 maxHeightScale = value
             }
-            // A negative minimum means no value has been recorded yet
-            if (minHeightScale < 0 || value < minHeightScale) {
+            // The first value seeds the minimum when none has been recorded yet
+            if (!minRecorded || value < minHeightScale) {
                 minHeightScale = value
+                minRecorded = true
             }
             sensorItems.add(
                 SensorAlertEventItem(
