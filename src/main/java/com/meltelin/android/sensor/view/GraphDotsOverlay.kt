@@ -252,6 +252,7 @@ class GraphDotsOverlay @JvmOverloads constructor(
     fun clearPath() {
         dotsPath.clear()
         dotsRedPath.clear()
+        dotsMaskPath.clear()
         dotsFakeMaskPath.reset()
     }
 }
