@@ -200,9 +200,13 @@ class SensorAlertGraphView @JvmOverloads constructor(
         continue
       }
 
-      // currentX is not advanced here; the null is counted when it becomes pointValue1 on the next
-      // step.
-      val pointValue2 = listOfValues[index + 1] ?: continue
+      // This step still takes up one stride of width; the null's own step is counted when it
+      // becomes pointValue1 on the next step.
+      val pointValue2 = listOfValues[index + 1]
+      if (pointValue2 == null) {
+        currentX += stride
+        continue
+      }
       val isP1OverThreshold = pointValue1 > tempThreshold
       val isP2OverThreshold = pointValue2 > tempThreshold
       val isP1UnderThreshold = pointValue1 < tempThreshold
