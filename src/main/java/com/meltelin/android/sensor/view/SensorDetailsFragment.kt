@@ -84,7 +84,7 @@ class SensorDetailsFragment :
     lateinit var sensorPreferences: SensorPreferences
 
     override val bottomCardDepth = 1
-    private val contentBinding by lazy { binding.cardFragment }
+    private val contentBinding get() = binding.cardFragment
     internal var vSensor: VSensor by argument()
         private set
 
@@ -110,7 +110,7 @@ class SensorDetailsFragment :
             onItemTapListener = ::onGraphClicked,
         )
     }
-    private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val layoutManager: LinearLayoutManager get() = LinearLayoutManager(requireContext())
     private val skylineViewModel: SkylineViewModel by activityViewModels()
     /**
      * Shared across the activity. alertSettingsViewModel is scoped to this fragment.
@@ -188,7 +188,7 @@ class SensorDetailsFragment :
     // End Region
 
     private fun initializeFlow() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             sensorGraphViewModel.getSensorUserPreferencesFlow(
                 AppState.userIdOrEmpty,
                 vSensor.deviceId,
