@@ -671,7 +671,7 @@ class SensorGraphView : FrameLayout {
             }
 
             // Valid reading
-            if (v != null && prevValue != null && nextValue != null) {
+            if (v != null) {
                 if (v == 0.0) {
                     // False reading is simply a thin blue line
                     booleanFalsePath.addRect(left, lineTop, right, lineBottom, Path.Direction.CW)
@@ -758,7 +758,7 @@ class SensorGraphView : FrameLayout {
 
         // Static data needs the view's width, so it is built now only when the view already has a
         // layout; otherwise it waits for the next layout pass.
-        if (ViewCompat.isLaidOut(this) || ViewCompat.isLaidOut(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             // View is already laid out, call onLayout logic immediately
             generateStaticData(mode)
         } else {
