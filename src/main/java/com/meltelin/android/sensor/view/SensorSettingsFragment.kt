@@ -99,7 +99,7 @@ class SensorSettingsFragment :
     lateinit var sensorManager: SensorManager
 
     override val bottomCardDepth: Int = 2
-    private val contentBinding by lazy { binding.cardFragment }
+    private val contentBinding get() = binding.cardFragment
 
     private val installViewModel: SensorSettingsViewModel by viewModels { viewModelFactory }
     internal val alertsViewModel: SensorAlertsViewModel by viewModels { viewModelFactory }
@@ -208,7 +208,7 @@ class SensorSettingsFragment :
         // Both the alert-config flow and the fetch below need a current org. Without one, no
         // configs load, every reading row shows "no alert set", and tapping a row does nothing.
         AppState.currentOrg?.id?.let { orgId ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 alertsViewModel.getSensorAlertConfigsFlow(
                     orgId,
                     vSensor.deviceId
@@ -523,7 +523,7 @@ class SensorSettingsFragment :
         sensorNotificationController.initializeContacts()
 
         // Observe selected contacts - transform VOrgUser to Contact
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null emission leaves selectedContacts as it was but still rebuilds the list.
             contactListViewModel.selectedOrgUsersFlow.collect { selectedOrgUsers ->
                 selectedOrgUsers?.let { users ->
