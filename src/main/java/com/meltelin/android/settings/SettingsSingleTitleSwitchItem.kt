@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.meltelin.android.R
 import com.meltelin.android.databinding.ItemSingleTitleSwitchBinding
 import com.meltelin.common.extensions.primitive.isTrue
@@ -19,9 +20,13 @@ class SettingsSingleTitleSwitchItem(
     override fun bind(viewBinding: ItemSingleTitleSwitchBinding, position: Int) {
         viewBinding.title.text = titleText
         viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(viewBinding.root.context, iconId))
-        stateLiveData.observe(ViewLifecycleOwner(viewBinding.root)) { state ->
+        @Suppress("UNCHECKED_CAST")
+        (viewBinding.alertSwitch.tag as? () -> Unit)?.invoke()
+        val observer = Observer<Boolean> { state ->
             viewBinding.alertSwitch.isChecked = state.isTrue
         }
+        stateLiveData.observe(ViewLifecycleOwner(viewBinding.root), observer)
+        viewBinding.alertSwitch.tag = { stateLiveData.removeObserver(observer) }
         // A click listener, not a checked-change listener, so only user taps write back and the
         // observer's isChecked updates don't loop.
         viewBinding.alertSwitch.setOnClickListener { stateLiveData.value = viewBinding.alertSwitch.isChecked }
