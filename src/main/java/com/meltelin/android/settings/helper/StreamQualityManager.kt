@@ -34,6 +34,7 @@ class StreamQualityManager {
         }
     }
 
+    @Synchronized
     fun observe(cameraId: String, listener: StreamQualityListener) {
         // The set is created the first time a camera is observed; adding the same listener twice
         // keeps one entry.
@@ -43,6 +44,7 @@ class StreamQualityManager {
         streamQualityListeners[cameraId]?.add(listener)
     }
 
+    @Synchronized
     fun removeObserver(cameraId: String, listener: StreamQualityListener) {
         streamQualityListeners[cameraId]?.remove(listener)
     }
@@ -50,7 +52,7 @@ class StreamQualityManager {
     private fun notifyStreamQualityChanged(cameraId: String, streamQuality: StreamQuality) {
         // Every registered listener receives the change, whatever camera key it was registered
         // under.
-        streamQualityListeners.values.forEach { listenerSet ->
+        streamQualityListeners.values.map { it.toList() }.forEach { listenerSet ->
             listenerSet.forEach { listener ->
                 listener.onStreamQualityChanged(cameraId, streamQuality)
             }
