@@ -339,7 +339,7 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
             Status.SUCCESS -> {
               // Only the first live link is used. A null payload, list or id shows the error toast
               // and keeps the sheet open.
-              val id = it.data?.liveLinks?.first()?.liveLinkId
+              val id = it.data?.liveLinks?.firstOrNull()?.liveLinkId
               if (id == null) {
                 Toast.makeText(requireActivity(), R.string.general_error, Toast.LENGTH_LONG).show()
                 return@Observer
