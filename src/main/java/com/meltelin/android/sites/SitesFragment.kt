@@ -921,6 +921,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   @Synchronized
   private fun updateCameraIdToPositionMap(itemList: List<BindableItem<*>>) {
     cameraIdToPositionMap.clear()
+    cameraGroupIdToPositionMap.clear()
 
     itemList.withIndex().forEach {
       val item = it.value
@@ -932,7 +933,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
           cameraIdToPositionMap[id] = it.index
         }
       } else if (item is HeaderSitesItem) {
-        // This map is not cleared before rebuilding; entries are overwritten per group id.
+        // This map is cleared before rebuilding; each group id maps to its header position.
         this.cameraGroupIdToPositionMap[item.cameraGroup.id] = it.index
       }
     }
