@@ -79,6 +79,7 @@ class SitesFilterFragment : VKBottomSheetDialogFragment(),
                     // array index. Both groups reuse ids 0 and 1, so each lookup stays inside its
                     // own group.
                     id = index
+                    isSaveEnabled = false
                 }
             }
         }
@@ -92,6 +93,7 @@ class SitesFilterFragment : VKBottomSheetDialogFragment(),
                 root.apply {
                     text = getString(status.asStringRes)
                     id = index
+                    isSaveEnabled = false
                 }
             }
         }
