@@ -402,7 +402,7 @@ class SitesBindableItemHelper @Inject constructor(
                 } else {
                     cameraStatusInt.online++
                 }
-            } ?: break
+            } ?: continue
         }
     }
 
