@@ -263,8 +263,9 @@ class PreviewCameraViewHolder(override val containerView: View, private val site
     override fun onStatusChanged(status: CameraStatus) {
         if (!editModeInterface.isEditModeEnabled()) {
             // Outside edit mode, start playback once the camera reports a playable state and
-            // nothing is playing yet.
-            if (liveCameraPlayer?.isPlaying != true && status.state.isPlayable()) {
+            // nothing is playing yet. Select-only items show a thumbnail and never play.
+            if (liveCameraPlayer?.isPlaying != true && status.state.isPlayable() &&
+                currentItem?.selectModeOnly != true) {
                 play()
             }
         }

@@ -289,8 +289,8 @@ class CameraSitesItem(
     override fun onStatusChanged(status: CameraStatus) {
 
         // Playback starts automatically only outside edit mode, when not already playing, and when
-        // the camera is playable.
-        if (!editModeInterface.isEditModeEnabled() &&
+        // the camera is playable. Select-only tiles show a thumbnail and never play.
+        if (!editModeInterface.isEditModeEnabled() && !selectModeOnly &&
             liveCameraPlayer?.isPlaying != true &&
             status.state.isPlayable()
         ) {
