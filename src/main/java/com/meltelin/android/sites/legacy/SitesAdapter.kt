@@ -181,10 +181,10 @@ open class SitesAdapter(
                 }
             }
 
-        // Acts as a toggle by count: with 10 admin cameras and 4 selected, all 10 get selected and
-        // it returns true; with 10 already selected, the selection is cleared and it returns
+        // Acts as a toggle by membership: with 10 admin cameras and 4 selected, all 10 get selected and
+        // it returns true; with all 10 already selected, the selection is cleared and it returns
         // false.
-        val selectingAll = allCameras.size > editSelectedCameras.size
+        val selectingAll = !editSelectedCameras.keys.containsAll(allCameras.keys)
         editSelectedCameras.clear()
         if (selectingAll) {
             editSelectedCameras.putAll(allCameras)
