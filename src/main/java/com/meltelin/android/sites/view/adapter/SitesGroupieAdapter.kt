@@ -229,9 +229,9 @@ class SitesGroupieAdapter(
             }
         }
 
-        // Judged by count alone: with 5 admin cameras, 5 selected clears, while 4 selected selects
-        // all 5. With no admin cameras, 0 <= any size, so this always clears and returns false.
-        if (totalCameras.size <= editSelectedCameras.size) {
+        // Judged by membership: this clears only when every admin camera is already selected.
+        // With no admin cameras, all is true on an empty list, so this always clears and returns false.
+        if (totalCameras.keys.all { editSelectedCameras.containsKey(it) }) {
             allDevicesInSiteSelected = true
         }
 
