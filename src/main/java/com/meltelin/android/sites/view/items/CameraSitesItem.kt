@@ -258,7 +258,7 @@ class CameraSitesItem(
                 selectedHighlightGroup.setVisibility(View.GONE)
                 editModeHighlightGroup.setVisibility(if (!editModeInterface.isCameraSelected(camera)) View.GONE else View.VISIBLE)
 
-                currentItem?.spannableString?.let {
+                spannableString?.let {
                     cameraPreviewName.setText(it)
                 }
             } else {
@@ -379,6 +379,12 @@ class CameraSitesItem(
     private fun setNewPlayer(viewBinding: HolderSitesItemBinding) {
         val player = LiveCameraPlayerManager.acquire(viewBinding.requireContext(), "sites-camera-player")
         player.camera = liveCameraPlayer?.camera
+        if (!liveCameraPlayer.isNullOrReleased()) {
+            liveCameraPlayer?.apply {
+                this.streamStateListener = null
+                LiveCameraPlayerManager.recycle(this)
+            }
+        }
         viewBinding.previewPlayerView.player = player
         liveCameraPlayer = player
     }
