@@ -144,7 +144,7 @@ class HeaderSitesItem(
     }
 
     /**
-     * Favorite state and selection are not compared here.
+     * Selection is not compared here.
      */
     override fun hasSameContentAs(other: Item<*>): Boolean {
         if (other !is HeaderSitesItem) {
@@ -152,6 +152,7 @@ class HeaderSitesItem(
         }
         return cameraGroup.name == other.cameraGroup.name &&
             cameraGroup.size == other.cameraGroup.size &&
+            cameraGroup.isFavorite == other.cameraGroup.isFavorite &&
             cameraStatusInt == other.cameraStatusInt &&
             sensorStatusInt == other.sensorStatusInt &&
             sitesFilterState == other.sitesFilterState
