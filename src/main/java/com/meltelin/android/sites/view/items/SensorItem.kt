@@ -5,6 +5,7 @@ import com.meltelin.android.R
 import com.meltelin.android.databinding.ItemSitesSensorBinding
 import com.meltelin.common.models.sensors.VSensor
 import com.meltelin.core_ui.viewbinding.requireContext
+import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -33,11 +34,14 @@ data class SensorItem(
         viewBinding.apply {
             // add sensor name
             sensorPreviewName.text = sensor.getNameOrUnnamed(viewBinding.requireContext())
-            // The listener is replaced on every bind and reports the position captured at bind
-            // time.
+            // The listener is replaced on every bind and reports the item's current adapter
+            // position at click time.
             root.setOnClickListener {
                 // Does nothing when no listener was given; the returned Boolean is ignored.
-                itemClick?.invoke(this@SensorItem, position)
+                val currentPosition = (it.parent as? RecyclerView)?.getChildAdapterPosition(it) ?: position
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    itemClick?.invoke(this@SensorItem, currentPosition)
+                }
             }
         }
     }
