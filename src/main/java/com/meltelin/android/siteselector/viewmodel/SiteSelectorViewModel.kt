@@ -63,6 +63,9 @@ class SiteSelectorViewModel @Inject constructor(appDataUseCase: AppDataUseCase) 
                         }
                     })
 
+                } else {
+                    siteLiveData.value =
+                        LiveDataWrapper.error(null, "Site could not be created", Status.ERROR, null)
                 }
             }
         }
