@@ -59,7 +59,7 @@ abstract class BaseSkylineFragment: VKFragment(), BaseTimelineController.Fragmen
 
     open fun hideTopCard(from: Int = 2) {
         // Stops after hiding the first visible card, and depth 0 is never hidden.
-        for (depth in 2 downTo 1) {
+        for (depth in from downTo 1) {
             getBottomCardController(depth)?.let {
                 if (it.isVisible()) {
                     it.hideCard()
