@@ -340,6 +340,9 @@ class SkylineFragment : BaseSkylineFragment(),
         super.onDestroyView()
         CrashLogger.log("$LOG_TAG - onDestroyView")
         onFragmentRemoved(this, 0, animateStart)
+        lastSelectedSitesItemEvent?.camera?.id?.let {
+            streamQualityManager.removeObserver(it, this)
+        }
         skylineTimelineController.onDestroyView()
         // These controllers wrap views of this binding. Clearing them makes the null-safe event
         // handlers skip work once the view is gone.
@@ -569,6 +572,9 @@ class SkylineFragment : BaseSkylineFragment(),
             skylineTimelineController.onCameraSelected(requireContext(), selectedCamera, hasHistoryPermission = false)
             skylineMainMenuDelegate.onCameraSelected(selectedCamera, false)
         } else {
+            lastSelectedSitesItemEvent?.camera?.id?.let {
+                streamQualityManager.removeObserver(it, this)
+            }
             // Quality changes for this camera arrive in onStreamQualityChanged.
             streamQualityManager.observe(selectedCamera.id, this)
 
