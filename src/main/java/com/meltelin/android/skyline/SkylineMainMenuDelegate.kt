@@ -83,6 +83,7 @@ class SkylineMainMenuDelegate(
     private var prevEnabledCVFeaturesLiveData: LiveData<EnabledCVFeaturesDBModel>? = null
 
     private var wasPlayable = false
+    private var lastUnavailable = false
     private var statusObserver: StatusObserver<CameraStatus>? = null
 
     override fun onMenuInflated(menuContainer: ViewGroup) {
@@ -234,6 +235,7 @@ class SkylineMainMenuDelegate(
 
     @Synchronized
     private fun updateMainMenu(isUnavailable: Boolean) {
+        lastUnavailable = isUnavailable
         if (isUnavailable) {
             menuContainer?.let { container ->
                 container.forEach {
@@ -325,7 +327,7 @@ class SkylineMainMenuDelegate(
             enabledFeatureRepository.getEnabledCVFeatures(lifecycleOwner, camera.id) { featureFlags, newEnabledCVFeaturesLiveData, enabledCVFeaturesObserver ->
                 handleUpdateEnabledCVFeatures(
                     enabledCVFeaturesDBModel = featureFlags,
-                    isUnavailable = isUnavailable
+                    isUnavailable = lastUnavailable
                 )
                 // Kept so stopObservers can detach this observer when another camera is selected.
                 prevEnabledCVFeaturesLiveData = newEnabledCVFeaturesLiveData
