@@ -29,6 +29,7 @@ class StatsViewHolder private constructor(
     ) {
         // A fresh scope is made per bind, and onRecycled cancels it so late results never land on
         // a reused view.
+        scope?.cancel()
         scope = CoroutineScope(Dispatchers.Default)
 
         if (containerView is StatsView) {
