@@ -382,7 +382,7 @@ class StatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
 
             counter++
-            position += (3_600 / stride) * strideWidth
+            position += (3_600f / stride) * strideWidth
         }
     }
 
