@@ -76,8 +76,10 @@ class ArchiveTimeInfoText @JvmOverloads constructor(
                                                   Locale.getDefault())
 
       val dateText = view.findViewById<TextView>(R.id.date)
-      // SimpleDateFormat uses the default time zone here, because timeZone is not set on it.
-      dateText.text = SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(timeSec * 1000)
+      // SimpleDateFormat is given the same timeZone as the calendar, so date and time agree.
+      dateText.text = SimpleDateFormat("EEE, MMM dd", Locale.getDefault())
+          .also { it.timeZone = timeZone }
+          .format(timeSec * 1000)
 
     }
 
