@@ -129,7 +129,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
         crossCameraPlayerViewModel = null
         resetIndex()
         nextIsOffline = false
-        offlineTime = DEFAULT_TIME_SEC
+        offlineTime = null
     }
 
     fun resetIndex() {
@@ -314,7 +314,7 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
         var position = adapterPosition
         val size = crossCameraPlayerViewModel?.getSize() ?: 0
         if (position >= size) {
-            position = size
+            position = size - 1
         }
         val currentVisibleData = crossCameraPlayerViewModel?.getDataSafe(position)
         return if (currentVisibleData != null) {
