@@ -163,27 +163,27 @@ class TimelineOverlay @JvmOverloads constructor(
     }
 
     fun hideOverlay(isSkylineEvent: Boolean = false) {
+        TransitionManager.beginDelayedTransition(
+            this,
+            TransitionSet().addTransition(Fade()),
+        )
         this.visibility = INVISIBLE
         timelineOverlayCallback.onHideOverlay(isSkylineEvent)
         // Cancels a pending auto-hide so it cannot run again while the overlay is already hidden.
         stopDelayedHideOverlay()
         toggleVisibility = this::showOverlay
-        TransitionManager.beginDelayedTransition(
-            findViewById<MotionLayout>(R.id.player_control_container),
-            TransitionSet().addTransition(Fade()),
-        )
     }
 
     private fun showOverlay(isSkylineEvent: Boolean = false) {
+        TransitionManager.beginDelayedTransition(
+            this,
+            TransitionSet().addTransition(Fade())
+        )
         this.visibility = VISIBLE
         toggleVisibility = this::hideOverlay
         timelineOverlayCallback.onShowOverlay(isSkylineEvent)
         // Every show restarts the auto-hide countdown of HIDE_OVERLAY_DELAY_MS (4000 ms).
         startDelayedHideOverlay()
-        TransitionManager.beginDelayedTransition(
-            findViewById<MotionLayout>(R.id.player_control_container),
-            TransitionSet().addTransition(Fade())
-        )
     }
 
     fun play(isSkylineEvent: Boolean = false) {
