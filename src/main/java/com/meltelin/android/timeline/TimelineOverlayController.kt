@@ -29,6 +29,7 @@ class TimelineOverlayController(
         overlayEvent.icon?.let { overlayImage.setImageResource(it) }
         overlayText.setText(overlayEvent.label)
         group.visibility = View.VISIBLE
+        handler.removeCallbacksAndMessages(null)
         // A duration of -1 keeps the overlay until hide() is called; any other value hides it
         // after that many milliseconds.
         if (overlayEvent.duration != -1L) {
