@@ -327,7 +327,7 @@ class TimelinePlayer(
 
     var endTimeLambda: ((Long) -> Long)? = null
 
-    var livePlaybackStartTime: Long = 0
+    var livePlaybackStartTime: Long = -1L
 
     var shouldHideTimeline = false
 
@@ -746,7 +746,7 @@ class TimelinePlayer(
      */
     private val hideTimelineUpdater: Runnable = Runnable {
         if (delayTimelineHide && timelineController.isShown()) {
-            showTimeline(isDayPicker = false)
+            hideTimeline()
         }
         delayTimelineHide = false
     }
@@ -3205,8 +3205,8 @@ class TimelinePlayer(
         (currentHistoryPlayer ?: archivePlayer).let { cameraPlayer ->
             if (cameraPlayer != null) {
                 return if (cameraPlayer.currentTimeInMillis > 0 &&
-                    cameraPlayer.currentTimeInMillis < cameraPlayer.startMillis &&
-                    cameraPlayer.currentTimeInMillis > cameraPlayer.endMillis
+                    cameraPlayer.currentTimeInMillis >= cameraPlayer.startMillis &&
+                    cameraPlayer.currentTimeInMillis <= cameraPlayer.endMillis
                 ) {
                     cameraPlayer.currentTimeInMillis / 1000
                 } else {
