@@ -29,10 +29,13 @@ class AppInitRefreshHandler(
 ) {
     private val handler = Handler(Looper.getMainLooper())
     private val update = MutableLiveData<Long>()
+    @Volatile
+    private var cleanedUp = false
 
     // Clears all pending callbacks and posts the refresh, either immediately or after refreshTime
     fun onAppInitRefreshed(immediate: Boolean = false, updateAdminCache: Boolean = true) {
         Log.d(LOG_TAG, "$logFrom - onAppInitRefreshed() - immediate: $immediate")
+        cleanedUp = false
         // Dropping every pending callback first leaves at most one refresh queued, so repeated
         // calls restart the timer rather than stacking refreshes.
         handler.removeCallbacksAndMessages(null)
@@ -58,7 +61,9 @@ class AppInitRefreshHandler(
             }
             // Runs after every response, whatever its status, so the handler keeps rescheduling
             // itself every refreshTime until cleanup() is called.
-            onAppInitRefreshed()
+            if (!cleanedUp) {
+                onAppInitRefreshed()
+            }
         }
     }
 
@@ -73,6 +78,7 @@ class AppInitRefreshHandler(
     fun cleanup() {
         Log.d(LOG_TAG, "AppInitRefreshHandler::cleanup()")
         // This is the only way to stop the self-rescheduling loop.
+        cleanedUp = true
         handler.removeCallbacksAndMessages(null)
     }
 
