@@ -25,7 +25,7 @@ class DatetimePicker @JvmOverloads constructor(context: Context, attrs: Attribut
         // The AM/PM marker is localized with the device's default locale.
         binding.dateMarkerField.text = calendar.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault())
         binding.seconds.text = ":%02d".format(calendar.get(Calendar.SECOND))
-        binding.date.text = SimpleDateFormat(dateFormat, Locale.getDefault()).format(millis)
+        binding.date.text = SimpleDateFormat(dateFormat, Locale.getDefault()).also { it.timeZone = timeZone }.format(millis)
     }
 
     companion object {
