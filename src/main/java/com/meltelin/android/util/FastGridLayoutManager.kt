@@ -20,7 +20,7 @@ open class FastGridLayoutManager(ctx: Context, open var columns: Int) :
             val childPosition =
                 recyclerView.getChildLayoutPosition(view) / columns
             // This assumes every row has the same height as the first visible child.
-            var distance = abs((childPosition - position) * heightOfOneChild)
+            var distance = abs((childPosition - position / columns) * heightOfOneChild)
             if (distance == 0) { // focus on current view not default again
                 // With no row distance, the first child's offset is used so the scroll still has
                 // something to cover.
