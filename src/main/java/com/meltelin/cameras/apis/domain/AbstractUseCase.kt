@@ -24,13 +24,18 @@ abstract class AbstractUseCase<T : Any, in Params> {
             job?.cancel()
         }
         val deferred = coroutineScope.async { run(params) }
-        // With a parentScope, job is assigned only once this launch runs.
-        parentScope?.launch {
-            job = coroutineScope.launch {
+        // With a parentScope, job is the outer launch; cancelling it also cancels the inner delivery.
+        job = parentScope?.launch {
+            val inner = coroutineScope.launch {
                 onResult(deferred.await())
             }
+            try {
+                inner.join()
+            } finally {
+                inner.cancel()
+            }
         } ?: run {
-            job = coroutineScope.launch {
+            coroutineScope.launch {
                 onResult(deferred.await())
             }
         }
