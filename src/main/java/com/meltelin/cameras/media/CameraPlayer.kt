@@ -655,6 +655,8 @@ abstract class CameraPlayer(
         playbackStallStart = System.currentTimeMillis()
         playbackStallEnd = null
 
+        if (!recreate) return
+
         // Generate a new StreamAnalytics instance after each playback stop
         generateStreamAnalytics()?.let {
             streamId = UUID.randomUUID()
