@@ -40,13 +40,21 @@ class Mp4SockDataSource(
   private var uri: Uri? = null
   private var lastByteString: ByteString? = null
   private var lastReadByte: Int? = null
-  private var exceptionToThrow: Throwable? = null
+  @Volatile private var exceptionToThrow: Throwable? = null
   private var cameraIdLog: String? = null
+  @Volatile private var openResponse: Response? = null
+  @Volatile private var generation = 0
 
   override fun open(dataSpec: DataSpec): Long {
     // Drops any socket from an earlier open() before a new one starts.
     webSocket?.cancel()
     webSocket = null
+    val openGeneration = ++generation
+    queue.clear()
+    lastByteString = null
+    lastReadByte = null
+    exceptionToThrow = null
+    openResponse = null
 
     uri = dataSpec.uri
     cameraIdLog = try {
@@ -77,7 +85,11 @@ class Mp4SockDataSource(
         // Runs on the OkHttp thread; the unbounded queue hands frames to read() on the player
         // thread.
         override fun onMessage(webSocket: okhttp3.WebSocket, bytes: ByteString) {
-          queue.offer(bytes)
+          if (openGeneration == generation) queue.offer(bytes)
+        }
+
+        override fun onOpen(webSocket: okhttp3.WebSocket, response: Response) {
+          if (openGeneration == generation) openResponse = response
         }
 
         override fun onFailure(
@@ -87,13 +99,14 @@ class Mp4SockDataSource(
         ) {
           super.onFailure(webSocket, t, response)
           Log.e(LOG_TAG, "$cameraIdLog - OkHttp error", t)
+          if (openGeneration != generation) return
 
           // A "Socket Closed" usually implies we closed on our own
           if (t is SocketException && t.message?.contains("Socket closed").isTrue) {
             Log.i(LOG_TAG, "We closed the socket!")
           }
 
-          // Only the failure types below are rethrown by read(); any other failure is only logged.
+          // The failure types below log a specific warning; every failure is rethrown by read().
           if (t is ProtocolException && t.message?.contains("403") == true) {
             Log.w(LOG_TAG, "$cameraIdLog - About to throw protocol exception! '${t.message}'")
             exceptionToThrow = t
@@ -118,6 +131,8 @@ class Mp4SockDataSource(
             Log.w(LOG_TAG, "$cameraIdLog - Socket timed out, throwing error")
             exceptionToThrow = t
           }
+
+          exceptionToThrow = t
         }
       })
 
@@ -180,7 +195,7 @@ class Mp4SockDataSource(
 
   override fun getUri(): Uri? = uri
 
-  override fun getResponseHeaders() = webSocket?.request()?.headers?.toMultimap().orEmpty()
+  override fun getResponseHeaders() = openResponse?.headers?.toMultimap().orEmpty()
 
   /**
    * Cancel drops the connection at once without a close handshake.
