@@ -71,6 +71,8 @@ abstract class CameraOverlay(
             return
         }
 
+        cameraPlayerView?.let { detach(it) }
+
         onAttach(view)
 
         // Views are created only once per attach cycle. Detach nulls them, so the next attach
