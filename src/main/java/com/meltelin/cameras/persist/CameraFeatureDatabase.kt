@@ -43,6 +43,7 @@ abstract class CameraFeatureDatabase : RoomDatabase() {
             }
 
             return synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance =
                     Room
                         .databaseBuilder(
