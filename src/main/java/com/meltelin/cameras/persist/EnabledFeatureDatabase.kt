@@ -20,7 +20,7 @@ abstract class EnabledFeatureDatabase: RoomDatabase() {
                 ?: synchronized(this) {
                 // On a version change with no migration, the destructive fallback drops every
                 // stored row. Rows come back from the server as they are read again.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     EnabledFeatureDatabase::class.java,
                     "EnabledFeature_database"
