@@ -28,6 +28,7 @@ class EnabledFeatureRepository(private val enabledFeatureDao: EnabledFeatureDao)
             val instance = INSTANCE
             if (instance != null) return instance
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val newInstance = EnabledFeatureRepository(EnabledFeatureDatabase.getDatabase(context).enabledFeatureDao())
                 INSTANCE = newInstance
                 return newInstance
