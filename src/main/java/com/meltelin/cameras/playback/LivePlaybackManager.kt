@@ -113,6 +113,7 @@ object LivePlaybackManager {
     /**
      * Cancels all pending disables for the given tag.
      * */
+    @Synchronized
     fun cancelPendingDisables(tag: String) {
         Log.d(TAG, "Canceling all pending disables for tag '$tag'")
         pendingDisableMap.remove(tag)
