@@ -31,9 +31,13 @@ class LocalCameraPingObserver(
      * Reschedules itself only after a response arrives, so each chain has at most one ping in
      * flight. The next ping follows 15 s after a success or 30 s after a failure.
      */
+    private var pingInFlight = false
+
     private val runnable = object : Runnable {
         override fun run() {
+            pingInFlight = true
             pingApi(camera.id) { response ->
+                pingInFlight = false
                 val delayMillis = when (response) {
                     is LocalCameraPingSuccess -> {
                         // A successful ping passes on the camera's accepting flag. A reachable
@@ -65,7 +69,10 @@ class LocalCameraPingObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun start() {
         Log.d(LOG_TAG, "starting ping")
-        handler.post(runnable)
+        handler.removeCallbacks(runnable)
+        if (!pingInFlight) {
+            handler.post(runnable)
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
