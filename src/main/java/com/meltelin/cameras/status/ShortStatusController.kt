@@ -41,26 +41,28 @@ class ShortStatusController(
 ) : LifecycleObserver, Observer<Organization?> {
 
     /**
-     * Starts disabled. startShortStatus enables it, and restartRunnableIfNetworkAvailable replaces
-     * it with a new instance.
+     * Starts disabled. startShortStatus and restartRunnableIfNetworkAvailable replace it with a
+     * new instance.
      */
     private var shortStatusRunnable = DownloadRunnable(false)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun startShortStatus() {
         Log.d(TAG, "Starting short status")
-        shortStatusRunnable.enable()
-        // observeForever is not tied to a lifecycle, so stopShortStatus must remove both
-        // observers. If a value is already set, it is delivered at once, which can restart the
-        // runnable during start.
-        connectivityLiveData.observeForever(connectivityObserver)
-        appState.currentOrgLiveData.observeForever(this)
+        shortStatusRunnable.disable()
+        shortStatusRunnable = DownloadRunnable(true)
 
         if (appState.currentCameras.isNotEmpty()) {
             shortStatusHandler.post(shortStatusRunnable)
         } else {
             Log.d(TAG, "No cameras in selected organization - not starting short status")
         }
+
+        // observeForever is not tied to a lifecycle, so stopShortStatus must remove both
+        // observers. If a value is already set, it is delivered at once, which can restart the
+        // runnable during start.
+        connectivityLiveData.observeForever(connectivityObserver)
+        appState.currentOrgLiveData.observeForever(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
