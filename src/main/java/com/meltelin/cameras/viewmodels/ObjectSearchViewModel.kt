@@ -73,7 +73,10 @@ class ObjectSearchViewModel {
                                   currentResults: List<ObjectSearchResult>, levelsDown: Int,
                                   completionCallback: (List<ObjectSearchResult>) -> Unit) {
         // levelsDown counts from 0, so at most MAX_LEVELS_DOWN + 1 requests run per fetch.
-        if (levelsDown > MAX_LEVELS_DOWN) return
+        if (levelsDown > MAX_LEVELS_DOWN) {
+            completionCallback(currentResults)
+            return
+        }
         CameraHelper.objectSearch(ObjectSearchBody(cameraId, startTime, endTime, true)) {
             when (it) {
                 is ObjectSearchSuccess -> {
