@@ -61,7 +61,7 @@ class CellView constructor(
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         (state as State).apply {
-            super.onRestoreInstanceState(state)
+            super.onRestoreInstanceState(superState)
             this@CellView.topLeft = this.topLeft
             this@CellView.bottomRight = this.bottomRight
         }
@@ -114,9 +114,9 @@ class CellView constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Not clamped: a drag past the right or bottom edge yields indexes of 10 or more.
-        val column = (event.x / cellWidth).toInt()
-        val row = (event.y / cellHeight).toInt()
+        // Clamped so a drag past any edge stays within the grid.
+        val column = (event.x / cellWidth).toInt().coerceIn(0, COLUMNS - 1)
+        val row = (event.y / cellHeight).toInt().coerceIn(0, ROWS - 1)
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
