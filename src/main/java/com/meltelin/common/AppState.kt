@@ -216,7 +216,7 @@ object AppState {
         }
 
         cameraGroupMap += groups
-        cameraGroupsByOrg + mapOf(orgId to cameraGroups)
+        cameraGroupsByOrg += mapOf(orgId to cameraGroups)
 
         // Persisted off the calling thread. The in-memory maps above are already updated when this
         // runs.
@@ -407,7 +407,7 @@ object AppState {
             } else {
                 // Remembers the org shown before becoming, so clearBecome can put it back when the
                 // become auth is cleared.
-                becomeRealOrg = currentOrg
+                if (!this.isBecome) becomeRealOrg = currentOrg
                 this.isBecome = true
                 justBecome = true
                 authSynchronousLiveData.setAndPostValue(auth)
@@ -470,9 +470,11 @@ object AppState {
         userPrefs.lastUser = user
 
         // update state
-        realUser = user
-        userSynchronousLiveData.setAndPostValue(user)
-        userIdSynchronousLiveData.setAndPostValue(user?.id)
+        if (!becoming) realUser = user
+        if (isBecome == becoming) {
+            userSynchronousLiveData.setAndPostValue(user)
+            userIdSynchronousLiveData.setAndPostValue(user?.id)
+        }
 
         // update become state if we are updating from appState
         if (becoming) {
