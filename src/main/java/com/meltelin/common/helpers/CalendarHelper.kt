@@ -13,23 +13,26 @@ object CalendarHelper {
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
     }
 
     /**
-     * Like startOfDay, but only minutes and seconds are zeroed. The hour stays as it reads in the
+     * Like startOfDay, but only minutes, seconds and milliseconds are zeroed. The hour stays as it reads in the
      * calendar's zone.
      */
     fun startOfHour(calendar: Calendar, timeMs: Long): Long {
         calendar.timeInMillis = timeMs
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
     }
 
     fun startOfMinute(calendar: Calendar, timeMs: Long): Long {
         calendar.timeInMillis = timeMs
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
     }
 
