@@ -64,6 +64,7 @@ object DateTimeHelper {
             .withHour(0)
             .withMinute(0)
             .withSecond(0)
+            .withNano(0)
     }
 
     fun getZonedDateTime(localDate: LocalDate, zoneId: ZoneId): ZonedDateTime =
@@ -74,7 +75,7 @@ object DateTimeHelper {
     }
 
     fun getStartOfDay(zonedDateTime: ZonedDateTime): ZonedDateTime {
-        return zonedDateTime.withHour(0).withMinute(0).withSecond(0)
+        return zonedDateTime.withHour(0).withMinute(0).withSecond(0).withNano(0)
     }
 
     /**
