@@ -65,6 +65,7 @@ data class CameraGroup(
                 !cg1.isEmpty() && cg2.isEmpty() -> -1
                 // Reached only when both groups are non-empty, so unnamed groups sort after named
                 // ones.
+                cg1.name == null && cg2.name == null -> 0
                 cg1.name == null -> 1
                 cg2.name == null -> -1
                 else -> (cg1.parentGroupName + cg1.name).compareTo(cg2.parentGroupName + cg2.name)
