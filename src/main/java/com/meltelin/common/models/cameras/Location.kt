@@ -20,7 +20,14 @@ data class Location(
                 other.angle == this.angle)
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int {
+        // Adding 0.0 maps -0.0 to 0.0, since equals treats the two as equal.
+        var result = label.hashCode()
+        result = 31 * result + (latitude + 0.0).hashCode()
+        result = 31 * result + (longitude + 0.0).hashCode()
+        result = 31 * result + angle
+        return result
+    }
 
     override fun toString(): String {
         return "Location(label=$label, latitude=$latitude, longitude=$longitude, angle=$angle)"
