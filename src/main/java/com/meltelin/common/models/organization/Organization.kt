@@ -47,5 +47,5 @@ data class Organization(
                 )
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(id, contactUserId, name, defaultCameraGroupId, settings).hashCode()
 }
