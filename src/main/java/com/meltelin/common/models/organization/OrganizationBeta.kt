@@ -26,5 +26,5 @@ data class OrganizationBeta(
                 )
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(lowLatencyGrid, motionNotifications, occlusionNotifications).hashCode()
 }
