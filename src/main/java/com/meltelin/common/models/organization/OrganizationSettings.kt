@@ -13,6 +13,6 @@ data class OrganizationSettings(
         val maximumArchiveDuration: Long? = null,
         val enableFaceAlert: Boolean? = false
 ): Parcelable {
-    // Identity-based hash, unlike the structural equals
-    override fun hashCode(): Int = super.hashCode()
+    // Structural hash, consistent with the structural equals
+    override fun hashCode(): Int = arrayOf(beta, defaultPlaybackQuality, disableCloudBackup, maximumArchiveDuration, enableFaceAlert).contentHashCode()
 }
