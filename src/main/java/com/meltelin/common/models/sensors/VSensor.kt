@@ -30,9 +30,9 @@ data class VSensor(
      * falls back to GMT for an id it doesn't recognise, but ZoneId.of throws for one it can't
      * parse.
      */
-    val timeZone: TimeZone = TimeZone.getTimeZone(timezone)
+    val timeZone: TimeZone = TimeZone.getTimeZone(timezone ?: "GMT")
 
-    val zoneId: ZoneId = ZoneId.of(timezone)
+    val zoneId: ZoneId = ZoneId.of(timezone ?: "GMT")
 
     fun getNameOrUnnamed(context: Context): String {
         return name ?: context.getString(R.string.unnamed_sensor)
