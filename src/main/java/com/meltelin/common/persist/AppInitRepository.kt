@@ -179,6 +179,7 @@ class AppInitRepository(private val appInitDao: AppInitDao) {
         appInitDao.deleteAllBuildings()
         appInitDao.deleteAllFloors()
         appInitDao.deleteAllFloorPlans()
+        appInitDao.deleteAllOrganizationFeatures()
         appInitDao.deleteAllSensors()
         appInitDao.deleteAllLinkedAccounts()
     }
