@@ -52,6 +52,7 @@ abstract class AppInitRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): AppInitRoomDatabase =
                 INSTANCE ?: synchronized(this) {
+                    INSTANCE?.let { return@synchronized it }
                     // The application context keeps the singleton from holding on to an Activity.
                     val instance = Room.databaseBuilder(
                             context.applicationContext,
