@@ -21,7 +21,7 @@ abstract class FloorPlanDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps this process-wide instance from holding on to an
                 // Activity.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     FloorPlanDatabase::class.java,
                     "FloorPlan_database")
