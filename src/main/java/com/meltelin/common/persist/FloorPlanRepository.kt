@@ -38,8 +38,10 @@ class FloorPlanRepository(private val floorPlanDao: FloorPlanDao) {
          */
         fun getInstance(context: Context) =
             INSTANCE ?: synchronized(this) {
-                val floorPlanDao = FloorPlanDatabase.getDatabase(context).floorPlanDao()
-                FloorPlanRepository(floorPlanDao).also { INSTANCE = it }
+                INSTANCE ?: run {
+                    val floorPlanDao = FloorPlanDatabase.getDatabase(context).floorPlanDao()
+                    FloorPlanRepository(floorPlanDao).also { INSTANCE = it }
+                }
             }
     }
 }
