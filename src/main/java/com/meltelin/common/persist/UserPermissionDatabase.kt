@@ -36,6 +36,7 @@ abstract class UserPermissionDatabase : RoomDatabase() {
             // if the INSTANCE is not null, then return it,
             // if it is, then create the database
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the database from holding on to an Activity.
                 val instance =
                     Room.databaseBuilder(
