@@ -246,7 +246,7 @@ class UserPermissionRepository(private val userPermissionDao: UserPermissionDao)
             // visible to others without taking the lock.
             return INSTANCE ?: synchronized(this) {
                 val dao = UserPermissionDatabase.getDatabase(context).userPermissionDao()
-                UserPermissionRepository(dao).also { INSTANCE = it }
+                INSTANCE ?: UserPermissionRepository(dao).also { INSTANCE = it }
             }
         }
     }
