@@ -37,7 +37,7 @@ class SmoothScroll constructor(
     override fun calculateTimeForScrolling(dx: Int): Int {
         // Time is shared linearly over the whole distance. For example, 20000 px over 800 ms gives
         // dx 5000 → 200 ms.
-        val proportion = dx.toFloat() / distanceInPixels
+        val proportion = dx.toFloat() / abs(distanceInPixels)
         return (duration * proportion).toInt()
     }
 }
