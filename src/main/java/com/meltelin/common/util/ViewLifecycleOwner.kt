@@ -54,7 +54,7 @@ class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner
             lifecycle.handleLifecycleEvent(Event.ON_STOP)
             // Destroys only if the view is still detached after DESTROY_TIMEOUT ms.
             handler.postDelayed({
-                if (!isAttached) {
+                if (!isAttached && !isDestroyed) {
                     lifecycle.handleLifecycleEvent(Event.ON_DESTROY)
                     onDestroy?.invoke(this@ViewLifecycleOwner)
                 }
@@ -64,6 +64,7 @@ class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner
 
         override fun onViewAttachedToWindow(v: View) {
             isAttached = true
+            isDestroyed = false
             lifecycle.handleLifecycleEvent(Event.ON_RESUME)
             // The null token clears every pending message on this private handler, cancelling any
             // delayed destroy.
@@ -81,6 +82,8 @@ class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner
 
     private var isAttached = false
 
+    private var isDestroyed = false
+
     /**
      * A host pause is mapped to ON_STOP here.
      */
@@ -96,6 +99,7 @@ class ViewLifecycleOwner(view: View, private val onDestroy: ((ViewLifecycleOwner
 
     @OnLifecycleEvent(value = Event.ON_DESTROY)
     fun destroy() {
+        isDestroyed = true
         lifecycle.handleLifecycleEvent(Event.ON_DESTROY)
         // Called after this lifecycle has reached DESTROYED.
         onDestroy?.invoke(this)
