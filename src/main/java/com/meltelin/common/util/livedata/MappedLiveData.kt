@@ -16,12 +16,13 @@ class MappedLiveData<Key, Value> {
   /**
    * @return true if any value has an active observer
    */
-  fun hasActiveObservers(): Boolean = map.entries.any { it.value.liveData.hasActiveObservers() }
+  fun hasActiveObservers(): Boolean =
+    synchronized(this) { map.values.toList() }.any { it.liveData.hasActiveObservers() }
 
   /**
    * @return a copy of all keys in the set
    */
-  fun getKeys(): Set<Key> = map.keys.toSet()
+  fun getKeys(): Set<Key> = synchronized(this) { map.keys.toSet() }
 
   /**
    * @param key LiveData is keyed to this object
