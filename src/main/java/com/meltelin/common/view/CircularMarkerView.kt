@@ -191,6 +191,12 @@ class CircularMarkerView @JvmOverloads constructor(
    */
   fun setPortionWidth(portionWidth: Float) {
     this.portionWidth = portionWidth
+    paint.strokeWidth = portionWidth
+    radius = Math.min(
+      (borderRect.height() - portionWidth) / 2,
+      (borderRect.width() - portionWidth) / 2
+    )
+    invalidate()
   }
 
   /**
