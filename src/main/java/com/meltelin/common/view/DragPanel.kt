@@ -154,7 +154,8 @@ class DragPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
         } else {
             isOpen = true
-            view.top = 0
+            view.offsetTopAndBottom(-view.top)
+            draggingBorder = 0
             invalidate()
             val dragCallback = this.dragCallback
             dragCallback?.onViewPositionChanged(
@@ -180,7 +181,8 @@ class DragPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
         } else {
             isOpen = false
-            view.top = verticalRange
+            view.offsetTopAndBottom(verticalRange - view.top)
+            draggingBorder = verticalRange
             invalidate()
             val dragCallback = this.dragCallback
             dragCallback?.onViewPositionChanged(
