@@ -22,7 +22,7 @@ fun View.getPluralString(@PluralsRes id: Int, quantity: Int): String =
 
 @UiThread
 fun View.doOnLaidOut(action: (view: View) -> Unit) {
-    if (ViewCompat.isLaidOut(this)) {
+    if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
         action(this)
         // doOnNextLayout doesn't just wait for the next layout pass, but will call right
         // away if we've already laid out. For visible views, this just means that our measured
