@@ -33,7 +33,7 @@ abstract class IdentityInMemoryDatabase: RoomDatabase() {
         fun getDatabase(context: Context): IdentityInMemoryDatabase {
             return INSTANCE ?: synchronized(this) {
                 // Lets the non-suspend DAO methods run on the main thread.
-                val instance = Room.inMemoryDatabaseBuilder(
+                val instance = INSTANCE ?: Room.inMemoryDatabaseBuilder(
                     context.applicationContext,
                     IdentityInMemoryDatabase::class.java
                 )
