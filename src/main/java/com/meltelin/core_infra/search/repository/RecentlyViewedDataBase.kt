@@ -23,6 +23,7 @@ abstract class RecentlyViewedDataBase : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // Application context keeps no activity alive; a version bump without a migration
                 // wipes the stored rows.
                 val instance = Room.databaseBuilder(
