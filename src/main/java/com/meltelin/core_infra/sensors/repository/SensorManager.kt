@@ -62,15 +62,21 @@ class SensorManager @Inject constructor(
 
     private val historySensorFlow =
         ConcurrentSkipListMap<String, MutableStateFlow<List<SensorReading>?>>()
+    private val historySensorQuery = ConcurrentSkipListMap<String, String>()
     val historySensorHandler = ConcurrentSkipListMap<String, Handler>()
 
     fun cleanup() {
         Log.d("SensorManager", "cleanup called")
-        // Only pending live-reading polls are dropped; the handlers stay in liveSensorHandler, and
-        // history handlers are not touched.
+        // Pending live and history polls are dropped and their handlers removed, so requests
+        // already in flight do not post again.
         liveSensorHandler.values.forEach { handler ->
             handler.removeCallbacksAndMessages(null)
         }
+        liveSensorHandler.clear()
+        historySensorHandler.values.forEach { handler ->
+            handler.removeCallbacksAndMessages(null)
+        }
+        historySensorHandler.clear()
     }
 
     fun fillAllSensorsFromDatabase() {
@@ -287,16 +293,18 @@ class SensorManager @Inject constructor(
     ): Flow<List<SensorReading>?> {
         Log.d("SensorManager", "getHistorySensorReadingFlow")
 
-        // The cached flow is returned as is, so the stride, fields, start and end passed on later
-        // calls are ignored until the entry is gone.
+        // The cached flow is returned only when the stride, fields, start and end match the call
+        // that created it; otherwise a new flow replaces it.
+        val query = "$stride|$fields|$start|$end"
         val existing = historySensorFlow[sensor.deviceId]
-        if (existing != null) return existing
+        if (existing != null && historySensorQuery[sensor.deviceId] == query) return existing
 
         val flow = MutableStateFlow<List<SensorReading>?>(null)
 
         flow.subscriptionCount.map { count -> count > 0 }
             .distinctUntilChanged()
             .onEach { active ->
+                if (historySensorFlow[sensor.deviceId] !== flow) return@onEach
                 if (active) activateHistorySensorReader(
                     sensor,
                     flow,
@@ -309,6 +317,7 @@ class SensorManager @Inject constructor(
             }
             .launchIn(scope)
 
+        historySensorQuery[sensor.deviceId] = query
         historySensorFlow[sensor.deviceId] = flow
 
         return flow
@@ -369,7 +378,7 @@ class SensorManager @Inject constructor(
                 Log.w("SensorManager", "fetchHistorySensorReading - error: $response")
             }
 
-            historySensorHandler[sensor.deviceId]?.let {
+            historySensorHandler[sensor.deviceId]?.takeIf { historySensorFlow[sensor.deviceId] === flow }?.let {
                 // stride is both the query resolution and the repoll delay, e.g. stride 60000
                 // sends "60000ms" and refetches every 60 s, re-sending the same start and end each
                 // time.
