@@ -29,7 +29,7 @@ abstract class SensorDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): SensorDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room
+                val instance = INSTANCE ?: Room
                     .databaseBuilder(
                         context.applicationContext,
                         SensorDatabase::class.java,

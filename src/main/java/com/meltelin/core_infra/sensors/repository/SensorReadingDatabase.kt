@@ -20,7 +20,7 @@ abstract class SensorReadingDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // In-memory only: contents vanish when the process ends, so the version and
                 // destructive fallback never discard anything persisted.
-                val instance = Room
+                val instance = INSTANCE ?: Room
                     .inMemoryDatabaseBuilder(
                         context.applicationContext,
                         SensorReadingDatabase::class.java
