@@ -68,14 +68,16 @@ class ShareLinkUseCase : AbstractUseCase<LiveDataWrapper<ContactShareResponse>, 
     val results: ArrayList<ContactLink> = ArrayList()
 
     /**
-     * A skipped call, or one whose wrapper holds no data, adds nothing here. Its error is not
-     * passed on.
+     * A skipped call adds nothing here. A call whose wrapper holds no data is returned as is, so
+     * its error is passed on.
      */
+    if (emailShareResult != null && emailShareResult.data == null) return emailShareResult
+    if (smsShareResult != null && smsShareResult.data == null) return smsShareResult
     emailShareResult?.data?.contactLinks?.let { results.addAll(it) }
     smsShareResult?.data?.contactLinks?.let { results.addAll(it) }
 
     /**
-     * Always reports success. Email links come before SMS links. If both lists are empty, the list
+     * Reports success once no call has failed. Email links come before SMS links. If both lists are empty, the list
      * of links is empty.
      */
     return LiveDataWrapper.success(ContactShareResponse(results))
