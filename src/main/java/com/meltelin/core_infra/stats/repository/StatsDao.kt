@@ -44,7 +44,7 @@ interface StatsDao {
         beginTime: Long,
         endTime: Long,
         stride: Long
-    ): CameraStatsModel
+    ): CameraStatsModel?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertObjectStatsModel(model: ObjectStatsModel)
@@ -72,5 +72,5 @@ interface StatsDao {
         beginTime: Long,
         endTime: Long,
         stride: Long
-    ): SiteStatsModel
+    ): SiteStatsModel?
 }

@@ -51,7 +51,7 @@ class StatsRepository @Inject constructor(
         return statsDao.getCameraStatsModelFlow(cameraId, beginTime, endTime, stride)
     }
 
-    suspend fun getCameraStatsModel(cameraId: String, beginTime: Long, endTime: Long, stride: Long): CameraStatsModel {
+    suspend fun getCameraStatsModel(cameraId: String, beginTime: Long, endTime: Long, stride: Long): CameraStatsModel? {
         return statsDao.getCameraStatsModel(cameraId, beginTime, endTime, stride)
     }
 
@@ -86,7 +86,7 @@ class StatsRepository @Inject constructor(
     /**
      * Site rows are looked up by camera group, not by camera.
      */
-    suspend fun getSiteStatsModel(cameraGroupId: String, beginTime: Long, endTime: Long, stride: Long): SiteStatsModel {
+    suspend fun getSiteStatsModel(cameraGroupId: String, beginTime: Long, endTime: Long, stride: Long): SiteStatsModel? {
         return statsDao.getSiteStatsModel(cameraGroupId, beginTime, endTime, stride)
     }
 }
