@@ -65,6 +65,7 @@ object DateTimeUtil {
             .withHour(0)
             .withMinute(0)
             .withSecond(0)
+            .withNano(0)
     }
 
     fun getZonedDateTime(localDate: LocalDate, zoneId: ZoneId): ZonedDateTime {
