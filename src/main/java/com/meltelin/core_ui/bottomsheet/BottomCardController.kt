@@ -551,7 +551,9 @@ class BottomCardController(
                     .remove(fragment)
                     .runOnCommit {
                         fragmentListener?.onFragmentRemoved(fragment, settings.depth, animate)
-                        analyticsInterface = null
+                        if (analyticsInterface === fragment) {
+                            analyticsInterface = null
+                        }
                     }
                     .commit()
             }
@@ -749,7 +751,7 @@ class BottomCardController(
         }
         // Notify the last added fragment that the back has been pressed.
         val fragments = childFragmentManager.fragments
-        (fragments.last() as? BottomCardCallback)?.onBottomCardBackPressed()
+        (fragments.lastOrNull() as? BottomCardCallback)?.onBottomCardBackPressed()
         // Returns false when the back stack has nothing to pop.
         return childFragmentManager.popBackStackImmediate()
     }
