@@ -68,7 +68,7 @@ fun EditText.setEndDrawableListener() {
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             @Suppress("ClickableViewAccessibility")
             if (event.action == MotionEvent.ACTION_UP &&
-                event.rawX >= this@setEndDrawableListener.right - this@setEndDrawableListener.compoundPaddingRight
+                event.x >= this@setEndDrawableListener.width - this@setEndDrawableListener.compoundPaddingRight
             ) {
                 // Clearing the text fires afterTextChanged, which hides the button.
                 this@setEndDrawableListener.setText("")
