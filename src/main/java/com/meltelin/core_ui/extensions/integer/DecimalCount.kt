@@ -6,6 +6,6 @@ enum class DecimalCount(val format: String) {
      * 2.0 gives "2".
      */
     ONE("0.0"),
-    TWO("#.##"),
-    THREE("#.###"),
+    TWO("0.##"),
+    THREE("0.###"),
 }
