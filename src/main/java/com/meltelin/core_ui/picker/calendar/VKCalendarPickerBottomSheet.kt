@@ -61,10 +61,10 @@ class VKCalendarPickerBottomSheet: VKBottomSheetDialogFragment(),
     internal var endZonedDateTime by argument<ZonedDateTime>()
 
     /**
-     * This is set on the instance newInstance returns and is not stored in the arguments. A
-     * recreated fragment starts with true.
+     * This is set on the instance newInstance returns and is stored in the arguments. A
+     * recreated fragment keeps the caller's choice.
      */
-    private var timePickerEnabled: Boolean = true
+    private var timePickerEnabled: Boolean by argument<Boolean>()
 
     private var hourPickerController: HourPickerController? = null
     private var minutePickerController: MinutePickerController? = null
