@@ -355,11 +355,11 @@ abstract class AbstractItemAdapter<T : AdapterItem, VH : AdapterViewHolder<T>> :
     }
 
     private fun notifyFooterAdded() {
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     private fun notifyFooterChanged() {
-        notifyItemChanged(itemCount)
+        notifyItemChanged(itemCount - 1)
     }
 
     private fun notifyFooterRemoved() {
