@@ -87,6 +87,18 @@ class DashboardStatsTest {
     }
 
     @Test
+    fun aCameraWithNoMotionInTheRangeShowsFlatZeroActivity() {
+        server.enqueue(MockResponse().setBody(
+            """{"buckets":{"985800":{"motion":0,"uptime":600},"986400":{"motion":0,"uptime":600}},"totals":{"motion":0}}"""))
+        val camera = Camera(id = "cam1")
+
+        val quiet = awaitOnMain<List<Pair<Camera, CameraStatsData>>> {
+            viewModel.loadSiteActivityStats(listOf(camera), range.begin, range.end, range.stride, it)
+        }
+        assertEquals(listOf(MotionData(985_800, 0f), MotionData(986_400, 0f)), quiet.single().second.motionList)
+    }
+
+    @Test
     fun siteActivitySumsItsCamerasInOneRequestAndAFailedSiteShowsNone() {
         server.enqueue(MockResponse().setBody("""{"buckets":{"985800":{"motion":3}},"totals":{"motion":3}}"""))
         server.enqueue(MockResponse().setResponseCode(500).setBody("""{"id":"internal"}"""))
