@@ -123,6 +123,20 @@ class NotificationsPagingTest {
         assertNull(next!!.second)
     }
 
+    @Test
+    fun aDayWithOnlyBlockedViewEventsGetsNoHeader() {
+        requestManager.eventTypes = listOf("MOTION", "VIEW_OBSCURED")
+        requestManager.startTimeSeconds = now - 10 * 86400
+        requestManager.endTimeSeconds = now
+        server.enqueue(page(null, group("VIEW_OBSCURED", now), group("MOTION", now - 5 * 86400)))
+
+        val (items, _) = loadInitial()
+
+        // The blocked-view day shows nothing, not a header with no event under it.
+        assertEquals(listOf(HeaderItem::class, NotificationItem::class), items.map { it::class })
+        assertEquals(NotificationsType.MOTION, (items[1] as NotificationItem).eventGroup.eventType)
+    }
+
     @Test(timeout = 30_000)
     fun retriesAPageTheFiltersEmptiedWithItsTokenOverTheDefaultRange() {
         server.enqueue(page("7"))
