@@ -16,6 +16,7 @@ import com.meltelin.android.sensor.viewmodel.SensorGraphViewModel
 import com.meltelin.common.persist.AppInitRoomDatabase
 import com.meltelin.core_infra.LocalApis
 import com.meltelin.core_infra.sensors.VSensorAlertConfig
+import com.meltelin.core_infra.sensors.api.SensorAlertEvent
 import com.meltelin.core_infra.sensors.api.SensorApi
 import com.meltelin.core_infra.sensors.api.SensorReading
 import com.meltelin.core_infra.sensors.repository.SensorDatabase
@@ -113,7 +114,8 @@ class SensorAlertsTest {
         }
         var page: List<BindableItem<*>> = emptyList()
         var nextKey: Int? = null
-        AlertEventListDataSource(CoroutineScope(Dispatchers.IO), repository, manager, callback).shouldLoadInitial(
+        val source = AlertEventListDataSource(CoroutineScope(Dispatchers.IO), repository, manager, callback)
+        source.shouldLoadInitial(
             PageKeyedDataSource.LoadInitialParams(4, false),
             object : PageKeyedDataSource.LoadInitialCallback<Int, BindableItem<*>>() {
                 override fun onResult(data: List<BindableItem<*>>, position: Int, totalCount: Int, previousPageKey: Int?, nextPageKey: Int?) {
@@ -132,6 +134,13 @@ class SensorAlertsTest {
         assertEquals(86.0, manager.currentHeightScale, 1e-9)
         assertEquals(68.0, manager.currentMinHeightScale, 1e-9)
         assertEquals(600L, manager.currentTimeScale)
+        // Later pages of a freezer's alerts: -25 °C and -20 °C (-13 °F, -4 °F), then 5 °C (41 °F).
+        // The graphs keep the lowest of them all.
+        fun below(start: Long, max: Double) = SensorAlertEvent("ac1", true, start + 600, null, max, null, start, null)
+        source.transformPage(listOf(below(day0 - 3600, -25.0), below(day0 - 7200, -20.0)))
+        assertEquals(-13.0, manager.currentMinHeightScale, 1e-9)
+        source.transformPage(listOf(below(day0 - 10800, 5.0)))
+        assertEquals(-13.0, manager.currentMinHeightScale, 1e-9)
         server.shutdown()
         listOf(sensorDb, readingDb, appInitDb).forEach { it.close() }
     }
