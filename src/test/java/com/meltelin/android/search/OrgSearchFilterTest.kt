@@ -2,7 +2,15 @@ package com.meltelin.android.search
 
 import android.content.Context
 import android.os.Looper
+import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.meltelin.android.R
 import com.meltelin.android.search.adapter.OrgSearchAdapter
 import com.meltelin.android.search.adapter.SearchSection
 import com.meltelin.cameras.status.CameraStatusAggregator
@@ -64,5 +72,28 @@ class OrgSearchFilterTest {
         // Clearing the pattern brings every item back.
         filter("")
         assertEquals(listOf("", "", "Front lobby", "Dock", "", "Lobby"), shown())
+    }
+
+    @Test
+    fun aHighlightArrivingAfterItsRowWasReusedLeavesTheOtherItemsName() {
+        CameraStatusAggregator.offerStatus(listOf(CameraStatus("c1", isOnline = true), CameraStatus("c2", isOnline = true)), saveToRepo = false)
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        fun <B : ViewBinding> reused(first: Searchable<B>, second: Searchable<B>, label: (View) -> TextView): TextView {
+            // The row scrolls off and its view is bound again for the next item; then the filter's
+            // highlight for the first item arrives.
+            val holder = first.createViewHolder(inflater.inflate(first.layout, FrameLayout(inflater.context), false))
+            first.bind(holder, 0)
+            first.unbind(holder)
+            second.bind(holder, 0)
+            first.onSpannableStringReady(SpannableString(first.name), inflater.context)
+            shadowOf(Looper.getMainLooper()).idle()
+            return label(holder.itemView)
+        }
+        assertEquals("Dock", reused(SiteSearchable(CameraGroup(id = "s1", name = "Lobby")), SiteSearchable(CameraGroup(id = "s2", name = "Dock"))) {
+            it.findViewById(R.id.site_searchable_label)
+        }.text.toString())
+        assertEquals("Dock", reused(CameraSearchable(Camera(id = "c1", name = "Front lobby")), CameraSearchable(Camera(id = "c2", name = "Dock"))) {
+            it.findViewById(R.id.camera_searchable_camera_name)
+        }.text.toString())
     }
 }
