@@ -22,6 +22,7 @@ import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.network.BackendHost
 import com.meltelin.testing.FakeAndroidKeyStore
 import java.net.InetAddress
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -159,6 +160,35 @@ class TimelinePlayerTest {
         overlay.runTransition()
         assertEquals(R.id.hidden, overlay.currentState)
         assertEquals(View.INVISIBLE, done.visibility)
+    }
+
+    @Test
+    fun theArchiveOverlayShowsTheDateInTheCamerasZone() {
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            // 23:30 on Friday 1 March on the device is already Saturday morning at a camera in Tokyo.
+            val start = ArchiveTimeInfoText(activity)
+            start.setTime(1709335800, TimeZone.getTimeZone("Asia/Tokyo"))
+            assertEquals("8:30:00", start.findViewById<TextView>(R.id.time).text.toString())
+            assertEquals("Sat, Mar 02", start.findViewById<TextView>(R.id.date).text.toString())
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
+    }
+
+    @Test
+    fun theDayPickerStaysOpenUntilTheUserClosesIt() {
+        val (player, views) = newPlayer()
+        player.goToHistory(now - 600)
+        ShadowLooper.idleMainLooper()
+        player.toggleDayPicker(TimelineMode.DAY_PICKER)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(player.timelineController.isDayPicker())
+        assertEquals(1f, views.dayRecyclerView!!.alpha)
+        // Past the two seconds of the delayed hide that opening it queued: the days still show.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(1f, views.dayRecyclerView!!.alpha)
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */
