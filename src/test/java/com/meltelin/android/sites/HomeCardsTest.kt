@@ -294,6 +294,25 @@ class SitePreviewTest : HomeCardsBase() {
     }
 }
 
+class SiteOfflineCountTest : HomeCardsBase() {
+    @Test
+    fun aSitesOfflineCountTakesInTheCamerasListedAfterOneTheAppIsNotSent() {
+        // The Office lists a camera the app is not sent ahead of its offline Front desk.
+        val seed = State.loadDefaultSeed().apply {
+            getAsJsonArray("cameraGroups").map { it.asJsonObject }.first { it["cameraGroupId"].asString == "site-office" }.apply {
+                add("cameras", JsonParser.parseString("""["cam-lobby", "cam-gone", "cam-desk"]"""))
+                add("sortOrder", JsonParser.parseString("""["cam-lobby", "cam-gone", "cam-desk"]"""))
+            }
+        }
+        openHome(seed = seed)
+        val list = sitesList()
+        val office = position(list, "the Office header") { it is HeaderSitesItem && it.headerText == "Office" }
+        fun badge() = list.findViewHolderForAdapterPosition(office)?.itemView?.findViewById<TextView>(R.id.offline_status_text)
+        waitFor({ "the Office's offline count: ${badge()?.isShown} ${badge()?.text}" }) { badge()?.isShown == true && badge()?.text.toString() == "1" }
+        shoot(activity, "site-offline-count")
+    }
+}
+
 class EmptyOrgAdminTest : HomeCardsBase() {
     @Test
     fun anAdminOfAnOrgWithoutDevicesIsAskedToAddACamera() {
