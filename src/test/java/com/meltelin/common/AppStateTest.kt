@@ -50,4 +50,35 @@ class AppStateTest {
         assertFalse(AppState.isUserSignedIn)
         assertNull(AppState.currentUserId)
     }
+
+    @Test
+    fun endingABecomeSessionRestoresTheRealUserAndOrg() {
+        FakeAndroidKeyStore.install()
+        AppState.init(RuntimeEnvironment.getApplication(), MeltelinContext.COMMAND)
+        AppState.setAuth(Auth(userId = "u1", userToken = "t1", email = "a@b.example"), isBecome = false)
+        val acme = Organization(id = "org1", name = "Acme")
+        val beta = Organization(id = "org2", name = "Beta")
+        AppState.initApp(
+            AppInit(
+                organizations = listOf(acme, beta),
+                users = listOf(User(id = "u1", settings = UserSettings(defaultOrgId = null)))
+            ),
+            cacheAppInit = false
+        )
+        assertEquals("u1", AppState.currentUser?.id)
+        AppState.setCurrentOrg(acme)
+
+        // Become one user, look at another org, then become a second user in the same session.
+        AppState.setAuth(Auth(userId = "u2", userToken = "t2", email = "c@d.example"), isBecome = true)
+        AppState.setCurrentOrg(beta)
+        AppState.setAuth(Auth(userId = "u3", userToken = "t3", email = "e@f.example"), isBecome = true)
+        assertTrue(AppState.isBecome)
+
+        // Signing out of the become session puts the real user and the org shown before it back.
+        AppState.setAuth(null)
+        assertFalse(AppState.isBecome)
+        assertEquals("u1", AppState.currentUser?.id)
+        assertEquals("u1", AppState.currentUserId)
+        assertEquals(acme, AppState.currentOrg)
+    }
 }
