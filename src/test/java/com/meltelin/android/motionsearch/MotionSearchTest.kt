@@ -7,6 +7,7 @@ import com.meltelin.android.camera.people.view.ThumbnailItem
 import com.meltelin.android.motionsearch.viewmodel.MotionViewModel
 import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.cameras.util.Cell
+import com.meltelin.cameras.views.CellView
 import com.meltelin.common.AppState
 import com.meltelin.common.models.AppInit
 import com.meltelin.common.models.User
@@ -103,5 +104,25 @@ class MotionSearchTest {
         assertEquals(now - 7 * 86400, next.getLong("startTimeSec"))
         assertEquals(MotionEvent((now - 5 * 86400) * 1000, 3), (list!![3] as ThumbnailItem.ThumbnailShortItem).data)
         assertEquals(3, server.requestCount)
+    }
+
+    @Test
+    fun aDragPastTheGridsEdgesSelectsUpToItsOuterCells() {
+        val view = CellView(RuntimeEnvironment.getApplication())
+        view.layout(0, 0, 500, 500)
+        var selected: Pair<Cell, Cell>? = null
+        view.setSelectionChangedListener(object : CellView.SelectionChangedListener {
+            override fun onSelectionChanged(topLeft: Cell, bottomRight: Cell) { selected = topLeft to bottomRight }
+            override fun onNothingSelected() {}
+        })
+        fun touch(action: Int, x: Float, y: Float) =
+            view.onTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0))
+
+        // Pressed in cell (1, 1) of the 10 x 10 grid, then dragged out past its left and bottom edges.
+        touch(android.view.MotionEvent.ACTION_DOWN, 75f, 75f)
+        touch(android.view.MotionEvent.ACTION_MOVE, -120f, 700f)
+        touch(android.view.MotionEvent.ACTION_UP, -120f, 700f)
+
+        assertEquals(Cell(0, 1) to Cell(1, 9), selected)
     }
 }
