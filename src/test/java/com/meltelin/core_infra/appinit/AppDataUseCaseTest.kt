@@ -119,4 +119,14 @@ class AppDataUseCaseTest {
         assertEquals("Acme HQ", withoutSensors.data!!.appInit.organizations.single().name)
         assertEquals(Status.ERROR, failed.status)
     }
+
+    @Test
+    fun aSensorWithoutATimeZoneIsKeptInTheAppData() = runBlocking {
+        replies["/devices/list"] =
+            """{"sensorDevice":[{"deviceId":"s3","claimedAt":1,"claimedSerialNumber":"SN-s3","isOnline":true,"organizationId":"org1"}]}"""
+        val result = useCase.run(AppDataUseCase.Params())
+
+        assertEquals(Status.SUCCESS, result.status)
+        assertEquals(listOf("s3"), result.data?.sensors?.map { it.deviceId })
+    }
 }
