@@ -128,4 +128,22 @@ class ShareViewModelTest {
         assertTrue(text.getBoolean("shareByPhone"))
         assertEquals(listOf("c1", "c2"), result.data!!.contactLinks.map { it.contactId })
     }
+
+    @Test
+    fun contactShareReportsAnErrorWhenTheEmailsAreNotSent() {
+        viewModel.declareType(ShareType.CONTACT, org, "site1")
+        viewModel.onSelectedItemsChanged(
+            ContactSelect(
+                selectedEmails = setOf(Contact(contactId = "c1", email = "ann@example.com")),
+                selectedPhones = setOf(Contact(contactId = "c2", phone = "+15550100"))
+            )
+        )
+        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"id":"server_error","data":"mail"}"""))
+        server.enqueue(MockResponse().setBody(
+            """{"contactLinks":[{"cacheId":"x","contactId":"c2","liveLinkId":"ll","organizationId":"org1","targetEntityId":"site1"}]}"""))
+
+        viewModel.shareLinkWithContacts()
+
+        assertEquals(Status.ERROR, awaitResult(viewModel.contactLinksData).status)
+    }
 }
