@@ -1,5 +1,8 @@
 package com.meltelin.android.install
 
+import android.app.Activity
+import android.view.KeyEvent
+import android.widget.EditText
 import com.meltelin.android.GlideApp
 import com.meltelin.android.GlideRequests
 import com.meltelin.android.R
@@ -38,6 +41,20 @@ class SerialNumberEditTextTest {
         order.setText("")
         assertEquals("V  -    -    ", order.text)
         assertEquals("1234", entry("delete").apply { setText("1234") }.text)
+    }
+
+    @Test
+    fun oneDeleteOnAFilledBoxClearsItAndKeepsTheFocusThere() {
+        val entry = entry("delete").apply { setText("1234") }
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(entry)
+        val boxes = (0 until entry.childCount).map { entry.getChildAt(it) }.filterIsInstance<EditText>()
+        boxes[1].requestFocus()
+
+        // One press of delete: the key goes down, then up.
+        boxes[1].dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        boxes[1].dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        assertEquals("1 34", entry.text)
+        assertTrue(boxes[1].isFocused)
     }
 
     @Test
