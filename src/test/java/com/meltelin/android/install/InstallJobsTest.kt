@@ -94,6 +94,20 @@ class InstallJobsTest {
     }
 
     @Test
+    fun aBatchEditThatFailsForEveryCameraStillHandsOverItsResponse() {
+        val viewModel = DeviceEditViewModel(app.appDataUseCase)
+        viewModel.productsLiveData.value = BatchEditCameras(listOf("cam-gate", "cam-lobby").map { AppState.getCameraById(it)!! })
+        viewModel.siteLiveData.value = AppState.getCameraGroupById("site-yard")
+        // Another admin deletes the site after the app loaded it, so no camera can move into it.
+        val groups = backend.state().array("cameraGroups")
+        groups.remove(groups.first { it.asJsonObject.get("cameraGroupId").asString == "site-yard" })
+
+        viewModel.updateDevices()
+        waitFor { viewModel.batchEditLiveData.value?.status == Status.SUCCESS }
+        assertEquals(setOf("cam-gate", "cam-lobby"), viewModel.batchEditLiveData.value!!.data!!.failed.map { it.cameraId }.toSet())
+    }
+
+    @Test
     fun aRenameHoldsUntilTheRefreshedDataShowsItAndARotationIsPendingUntilCommitted() {
         val viewModel = CameraInstallViewModel(app.appDataUseCase)
         viewModel.setCurrentCamera(AppState.getCameraById("cam-lobby")!!, AppState.getCameraGroupById("site-office")!!,
