@@ -1,6 +1,9 @@
 package com.meltelin.android.install
 
+import android.Manifest
 import android.app.Dialog
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -455,5 +458,13 @@ class InstallQrTest : InstallFlowBase() {
         // The analyzer's hit: the serial of the code's value goes to the product list.
         qr.productViewModel.addProduct("CD41-HW26-0008")
         waitFor("the scanned camera in the list") { qr.productViewModel.products.any { it.serialNumber == "CD41-HW26-0008" } }
+
+        // This device has no back-facing camera: once the preview's surface is ready, the scanner
+        // finds none to open and stays up.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val preview = qr.requireView().findViewById<TextureView>(R.id.qr_image_view)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), preview.width, preview.height)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(qr.isAdded)
     }
 }
