@@ -23,10 +23,11 @@ abstract class AdapterViewHolder<T : AdapterItem>(view: View) : RecyclerView.Vie
     protected var onZoomListener: ((T, Int, Boolean) -> Unit)? = null
 
     /**
-     * Created on first access with this holder as owner, so the lifecycle starts in INITIALIZED
-     * until the first bind.
+     * Created with this holder as owner, so the lifecycle starts in INITIALIZED
+     * until the first bind. Lifecycle 2.3 moves nothing up from DESTROYED, so a bind after
+     * onRecycled gets a new registry.
      */
-    private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
+    private var lifecycleRegistry = LifecycleRegistry(this)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
@@ -49,7 +50,8 @@ abstract class AdapterViewHolder<T : AdapterItem>(view: View) : RecyclerView.Vie
     fun bind(item: T, position: Int) {
 
         // Listeners are captured at bind time, so a listener set after bind takes effect only on
-        // the next bind. A null listener leaves any earlier itemView listener in place.
+        // the next bind. A null listener leaves any earlier itemView listener in place until
+        // onRecycled clears it.
         onClick?.let { clickListener ->
             itemView.setOnClickListener {
                 clickListener(item)
@@ -62,6 +64,9 @@ abstract class AdapterViewHolder<T : AdapterItem>(view: View) : RecyclerView.Vie
             }
         }
 
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = LifecycleRegistry(this)
+        }
         this.onBind(item, position)
         // Moved to RESUMED only after onBind, so observers added in onBind receive every event up
         // to ON_RESUME.
@@ -82,11 +87,12 @@ abstract class AdapterViewHolder<T : AdapterItem>(view: View) : RecyclerView.Vie
     /**
      * This may be overriden for custom behavior
      *
-     * Destroys this holder's lifecycle and clears the item view's click listener
+     * Destroys this holder's lifecycle and clears the item view's click listeners
      */
     open fun onRecycled() {
-        // Only the click listener is cleared here; the long-click listener stays on itemView.
+        // Both the click and long-click listeners are cleared here.
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         itemView.setOnClickListener(null)
+        itemView.setOnLongClickListener(null)
     }
 }

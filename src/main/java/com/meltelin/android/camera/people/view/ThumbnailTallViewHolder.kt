@@ -98,6 +98,8 @@ internal class ThumbnailTallViewHolder private constructor(
     override fun onRecycled() {
         // Stops the flipper so it doesn't keep cycling images for an item that is no longer bound.
         itemView.findViewById<ThumbnailViewFlipper>(R.id.thumbnail_slider).onStop()
+        // A rebind without a long-click listener must not keep the one for the old item.
+        itemView.findViewById<View>(R.id.touchInterceptor).setOnLongClickListener(null)
         super.onRecycled()
     }
 
