@@ -26,9 +26,9 @@ class HideShowNestedScrollListener : NestedScrollView.OnScrollChangeListener, Li
         // The threshold is checked before this dy is added, so with steps of 10 px the total
         // reaches 20 and the event fires on the third call.
         if (scrolledDistance > HIDE_THRESHOLD && HideShowBottomNavigationViewManager.isVisible()) {
-            onHide(dy)
+            onHide(scrolledDistance)
         } else if (scrolledDistance < -HIDE_THRESHOLD && !HideShowBottomNavigationViewManager.isVisible()) {
-            onShow(dy)
+            onShow(scrolledDistance)
         }
 
         // Only movement toward the other state builds up; movement the other way is ignored rather
