@@ -34,9 +34,9 @@ class HideShowScrollListener : RecyclerView.OnScrollListener(), LifecycleObserve
         // The threshold is checked before this dy is added, so the event fires on the call after
         // the total passes 15 px.
         if (scrolledDistance > HIDE_THRESHOLD && HideShowBottomNavigationViewManager.isVisible()) {
-            onHide(dy)
+            onHide(scrolledDistance)
         } else if (scrolledDistance < -HIDE_THRESHOLD && !HideShowBottomNavigationViewManager.isVisible()) {
-            onShow(dy)
+            onShow(scrolledDistance)
         }
 
         // Only scrolling toward the other state counts: down while visible, up while hidden.
