@@ -23,6 +23,6 @@ class SnapToStartSmoothScroller(
                                   snapPreference: Int): Int {
         // Shifts the resting position by startPadding pixels from the box start. toInt truncates,
         // so 16.7f becomes 16.
-        return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) - startPadding.toInt()
+        return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference) + startPadding.toInt()
     }
 }
