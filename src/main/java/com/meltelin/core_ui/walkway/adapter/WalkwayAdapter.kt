@@ -68,8 +68,8 @@ class WalkwayAdapter(
         val view = holder.view
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // The first row gets no top margin and the last no bottom margin here.
-        if (position != 0) layoutParams.topMargin = SkylineWalkwayFragment.MARGIN
-        if (position != itemCount - 1) layoutParams.bottomMargin = SkylineWalkwayFragment.MARGIN
+        layoutParams.topMargin = if (position != 0) SkylineWalkwayFragment.MARGIN else 0
+        layoutParams.bottomMargin = if (position != itemCount - 1) SkylineWalkwayFragment.MARGIN else 0
 
         // Haptic feedback on exit or enter of visible view bounds
         if (firstVisible >= 0 && lastVisible >= 0) {
