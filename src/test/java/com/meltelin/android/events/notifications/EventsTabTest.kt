@@ -8,6 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.archive.AppTabBase
@@ -157,5 +158,29 @@ class EventsSwipeArchiveTest : EventsTabBase() {
         assertEquals(start, export["startBefore"].asLong)
         assertEquals(end, export["endAfter"].asLong)
         assertTrue(end > start)
+    }
+}
+
+/** F1: scrolling the events down hides the bottom tabs, though the last step of the scroll turns back a little. */
+class EventsScrollHidesTabsTest : EventsTabBase() {
+    /** The seed's four events and ten copies of each, a minute apart: more rows than the screen holds. */
+    override fun seed(): JsonObject = super.seed().apply {
+        val events = getAsJsonArray("events")
+        events.deepCopy().forEach { event ->
+            for (i in 1..10) events.add(event.deepCopy().asJsonObject.apply {
+                val stamp = getAsJsonArray("eventTimestamps")[0].asJsonObject
+                stamp.addProperty("timestamp", stamp["timestamp"].asLong - 60L * i)
+            })
+        }
+    }
+
+    @Test
+    fun scrollingDownHidesTheTabs() {
+        val list = openEvents("Lobby")
+        val tabs = activity.getBottomNavigationView().parent as View
+        // 20 px down, past the 15 px the tabs wait for, then 5 px back.
+        listOf(10, 10, -5).forEach { list.scrollBy(0, it) }
+        idle()
+        assertEquals(tabs.height.toFloat(), tabs.translationY)
     }
 }
