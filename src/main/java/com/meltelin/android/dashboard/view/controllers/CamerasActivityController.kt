@@ -9,6 +9,7 @@ import com.meltelin.android.dashboard.view.items.CameraStatsItem
 import com.meltelin.android.dashboard.view.items.CamerasPlaceholderItem
 import com.meltelin.android.dashboard.view.items.SitesHeaderItem
 import com.meltelin.android.dashboard.viewmodel.DashboardStatsViewModel
+import com.meltelin.android.stats.models.CameraStatsData
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.CameraGroup
 import com.meltelin.core_ui.recycler.groupie.VGroupAdapter
@@ -68,11 +69,7 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
                     end,
                     stride
                 ) { data ->
-                    data.let {
-                        // Apply current sort order
-                        if (currentSortOrder == SortOrder.ASCENDING) it.sortedBy { it.second.totalMotion }
-                        else it.sortedByDescending { it.second.totalMotion }
-                    }
+                    data.sortedByMotion()
                         .map { CameraStatsItem(it.first, it.second, stride, 24) }
                         .let {
                             // Cached so updateSitesSortOrder can reorder without reloading.
@@ -100,11 +97,7 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
                     end,
                     stride
                 ) { data ->
-                    data.let {
-                        // Apply current sort order
-                        if (currentSortOrder == SortOrder.ASCENDING) it.sortedBy { it.second.totalMotion }
-                        else it.sortedByDescending { it.second.totalMotion }
-                    }
+                    data.sortedByMotion()
                         .map { CameraStatsItem(it.first, it.second, stride, 24) }
                         .let {
                             currentCamerasData = it
@@ -119,6 +112,13 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
             }
         }
     }
+
+    /**
+     * Orders the loaded stats by total motion in the current sort order.
+     */
+    private fun List<Pair<Camera, CameraStatsData>>.sortedByMotion() =
+        if (currentSortOrder == SortOrder.ASCENDING) sortedBy { it.second.totalMotion }
+        else sortedByDescending { it.second.totalMotion }
 
     /**
      * Reads currentTimeInterval and currentSortOrder when called, so those fields must be set

@@ -9,6 +9,7 @@ import com.meltelin.android.dashboard.view.items.SiteStatsItem
 import com.meltelin.android.dashboard.view.items.SitesHeaderItem
 import com.meltelin.android.dashboard.view.items.SitesPlaceholderItem
 import com.meltelin.android.dashboard.viewmodel.DashboardStatsViewModel
+import com.meltelin.android.stats.models.MotionStatsData
 import com.meltelin.common.AppState
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.CameraGroup
@@ -55,13 +56,7 @@ class SitesActivityController(
             sitesMap, timeRange.begin, timeRange.end, timeRange.stride
         ) { data ->
             val mappedData = data
-                .let { pairs ->
-                    if (currentSortOrder == SortOrder.ASCENDING) {
-                        pairs.sortedBy { it.second.totalMotion }
-                    } else {
-                        pairs.sortedByDescending { it.second.totalMotion }
-                    }
-                }
+                .sortedByMotion()
                 .map {
                     SiteStatsItem(it.first, it.second, timeRange.stride, DEFAULT_VISIBLE_BAR_COUNT)
                 }
@@ -87,11 +82,7 @@ class SitesActivityController(
             sitesMap, timeRange.begin, timeRange.end, timeRange.stride
         ) { data ->
             val mappedData: List<SiteStatsItem> =
-                if (currentSortOrder == SortOrder.ASCENDING) {
-                    data.sortedBy { it.second.totalMotion }
-                } else {
-                    data.sortedByDescending { it.second.totalMotion }
-                }.let { listOfPairs ->
+                data.sortedByMotion().let { listOfPairs ->
                     listOfPairs.map { SiteStatsItem(it.first, it.second, timeRange.stride, DEFAULT_VISIBLE_BAR_COUNT) }
                 }
             // cache processed data for sorting
@@ -112,6 +103,13 @@ class SitesActivityController(
             )
         }
     }
+
+    /**
+     * Orders the loaded stats by total motion in the current sort order.
+     */
+    private fun List<Pair<CameraGroup, MotionStatsData>>.sortedByMotion() =
+        if (currentSortOrder == SortOrder.ASCENDING) sortedBy { it.second.totalMotion }
+        else sortedByDescending { it.second.totalMotion }
 
     private fun createSitesHeader(numSites: Int, buttonsEnabled: Boolean): SitesHeaderItem {
         return SitesHeaderItem(
