@@ -109,27 +109,22 @@ class Mp4SockDataSource(
           // The failure types below log a specific warning; every failure is rethrown by read().
           if (t is ProtocolException && t.message?.contains("403") == true) {
             Log.w(LOG_TAG, "$cameraIdLog - About to throw protocol exception! '${t.message}'")
-            exceptionToThrow = t
           }
 
           if (t is EOFException) {
             Log.w(LOG_TAG, "$cameraIdLog - Unexpected EOF, re-opening data source")
-            exceptionToThrow = t
           }
 
           if (t is SSLException) {
             Log.w(LOG_TAG, "$cameraIdLog - SSL Error, throwing error")
-            exceptionToThrow = t
           }
 
           if (t is UnknownHostException) {
             Log.w(LOG_TAG, "$cameraIdLog - Unknown host, throwing error")
-            exceptionToThrow = t
           }
 
           if (t is SocketTimeoutException) {
             Log.w(LOG_TAG, "$cameraIdLog - Socket timed out, throwing error")
-            exceptionToThrow = t
           }
 
           exceptionToThrow = t
