@@ -110,7 +110,6 @@ class SensorDetailsFragment :
             onItemTapListener = ::onGraphClicked,
         )
     }
-    private val layoutManager: LinearLayoutManager get() = LinearLayoutManager(requireContext())
     private val skylineViewModel: SkylineViewModel by activityViewModels()
     /**
      * Shared across the activity. alertSettingsViewModel is scoped to this fragment.
@@ -257,7 +256,7 @@ class SensorDetailsFragment :
         with(contentBinding.recycler) {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             this.adapter = this@SensorDetailsFragment.adapter
-            layoutManager = this@SensorDetailsFragment.layoutManager
+            layoutManager = LinearLayoutManager(requireContext())
         }
 
         ItemTouchHelper(adapter.itemTouchHelperCallback).attachToRecyclerView(contentBinding.recycler)
