@@ -18,8 +18,6 @@ import com.meltelin.core_infra.viewmodel.VPageKeyedDataSource
 
 import javax.inject.Inject
 
-import unnamed.MotionDataSourceFactory
-
 class MotionViewModel @Inject constructor(private val repository: MotionRepository, val requestManager: MotionRequestManager) : ViewModel() {
     internal val logTag by lazy { javaClass.simpleName }
 

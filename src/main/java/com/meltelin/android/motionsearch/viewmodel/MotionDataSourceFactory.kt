@@ -1,8 +1,7 @@
-package unnamed
+package com.meltelin.android.motionsearch.viewmodel
 
 import androidx.paging.DataSource
 import com.meltelin.android.camera.people.view.ThumbnailItem
-import com.meltelin.android.motionsearch.viewmodel.MotionDataSource
 import com.meltelin.core_infra.base.repository.BaseRepository
 import com.meltelin.core_infra.base.repository.BaseRequestManager
 import com.meltelin.core_infra.motion.api.MotionJsonResponse
