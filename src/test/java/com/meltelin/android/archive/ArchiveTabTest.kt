@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
 abstract class AppTabBase {
     protected lateinit var backend: BackendStandIn
     protected lateinit var activity: MeltelinActivity
-    private val screens = File("target/issue29-screens").apply { mkdirs() }
+    private val screens = File("target/archive-screens").apply { mkdirs() }
 
     @After
     fun tearDown() {
@@ -117,7 +117,7 @@ abstract class AppTabBase {
     /** The live links the stand-in holds (the result of every share). */
     protected fun liveLinks(): List<JsonObject> = backend.state().array("liveLinks").map { it.asJsonObject }
 
-    /** Writes a PNG of the activity's window, or of a dialog fragment's window, to target/issue29-screens. */
+    /** Writes a PNG of the activity's window, or of a dialog fragment's window, to target/archive-screens. */
     protected fun shoot(name: String, dialog: DialogFragment? = null) {
         val root = dialog?.dialog?.window?.decorView ?: activity.window.decorView
         if (root.width == 0 || root.height == 0) return

@@ -10,9 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Every binding of part bind-pool-a inflates its own layout under the app's theme and binds all its views. */
+/** Every binding listed here inflates its own layout under the app's theme and binds all its views. */
 @RunWith(RobolectricTestRunner::class)
-class BindPoolATest {
+class ThemedLayoutBindingsTest {
     private val names = """
         ActivityAuthLayout ActivityFloorPlanTester ActivityGeneric BottomCardVisualSearch BottomSheetShareVia
         ChipPeopleOrgSearch CreateArchiveTime DevCustomPreference FragmentActivatingCameras FragmentArchiveList

@@ -1,4 +1,4 @@
-package com.meltelin.android.screens2
+package com.meltelin.android
 
 import android.widget.EditText
 import android.widget.SeekBar
@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.archive.viewmodel.UserArchiveViewModel
 import com.meltelin.android.install.InstallTestApp
@@ -54,7 +53,7 @@ import java.util.concurrent.TimeUnit
 
 /** Archive creation, camera zoom/focus steps and site choice through the screens, signed in as Ada. */
 @RunWith(RobolectricTestRunner::class)
-class Screens2JobsTest {
+class ArchiveCreateZoomFocusAndSiteTest {
     private val backend = BackendStandIn()
     private lateinit var app: InstallTestApp
     private val host = Host()

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 
-/** Each binding of this pool inflates its own layout under the app's theme and finds every view it names. */
+/** Each binding listed here inflates its own layout under the app's theme and finds every view it names. */
 @RunWith(RobolectricTestRunner::class)
-class BindPoolBTest {
+class ActivityHostedLayoutBindingsTest {
     private val bindings = """
         ActivitySamlRedirectLayout BottomSheetPeopleFilter ChipContact ChipVisualSearch CustomPreference
         FragmentAddDevice FragmentDeveloper FragmentEditCameraZoomFocus FragmentEditLocation FragmentEditSite
