@@ -20,8 +20,7 @@ object NetworkUtil {
     val NO_AUTH_ERROR = LiveDataWrapper.error(null, noAuthErr.message, Status.ERROR, noAuthErr)
 
     private fun getAuthToken(): String? {
-        val token = AppState.currentAuth?.userToken
-        return token
+        return AppState.currentAuth?.userToken
     }
 
     private fun getUserId(): String? {
