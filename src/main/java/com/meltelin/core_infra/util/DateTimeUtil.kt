@@ -114,16 +114,16 @@ object DateTimeUtil {
     fun getTimeAgoShort(context: Context, time: Long): String {
         val timeDiff = System.currentTimeMillis().toTimeSec() - time
         return when {
-            timeDiff < 3600 -> {
-                val minutesAgo = timeDiff / 60
+            timeDiff < TimeConstants.ONE_HOUR_IN_SEC -> {
+                val minutesAgo = timeDiff / TimeConstants.ONE_MINUTE_IN_SEC
                 context.getString(R.string.minutes_ago_short, minutesAgo)
             }
-            timeDiff < 3600 * 24 -> {
-                val hoursAgo = timeDiff / 3600
+            timeDiff < TimeConstants.ONE_DAY_IN_SEC -> {
+                val hoursAgo = timeDiff / TimeConstants.ONE_HOUR_IN_SEC
                 context.getString(R.string.hours_ago_short, hoursAgo)
             }
             else -> {
-                val daysAgo = timeDiff / (3600 * 24)
+                val daysAgo = timeDiff / TimeConstants.ONE_DAY_IN_SEC
                 context.getString(R.string.days_ago_short, daysAgo)
             }
         }
