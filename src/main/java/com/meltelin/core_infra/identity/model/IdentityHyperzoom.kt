@@ -3,6 +3,7 @@ package com.meltelin.core_infra.identity.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import com.meltelin.core_infra.util.TimeConstants
 
 /**
  * timeMsPersonIdx, samePersonAs and timeSec sit outside the constructor, so they are
@@ -24,7 +25,7 @@ data class IdentityHyperzoom(
     /**
      * Computed once with truncating division: timeMs 1500 gives 1, and the default -1 gives 0.
      */
-    val timeSec: Long = timeMs / 1000L
+    val timeSec: Long = timeMs / TimeConstants.ONE_SECOND_IN_MILLIS
 
     /**
      * Order must follow writeToParcel. readString()!! throws if a string slot holds null.

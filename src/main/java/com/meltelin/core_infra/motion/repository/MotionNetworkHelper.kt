@@ -7,6 +7,7 @@ import com.meltelin.cameras.util.Cell
 import com.meltelin.common.helpers.AbstractNetworkHelper
 import com.meltelin.core_infra.motion.api.MotionApi
 import com.meltelin.core_infra.motion.api.MotionEvent
+import com.meltelin.core_infra.util.TimeConstants
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -31,13 +32,13 @@ class MotionNetworkHelper : AbstractNetworkHelper() {
     val api: MotionApi = retrofit.create(MotionApi::class.java)
 
     /**
-     * Decodes a [seconds, value] array. 1000L makes the product a Long, so 1600000000 becomes
+     * Decodes a [seconds, value] array. ONE_SECOND_IN_MILLIS is a Long, so 1600000000 becomes
      * 1600000000000 with no Int overflow. A list with fewer than two elements throws.
      */
     private object MotionEventAdapter {
         // The first element is a timestamp in seconds; it is converted to milliseconds.
         @FromJson
-        fun fromJson(json: List<Int>) = MotionEvent(json[0] * 1000L, json[1])
+        fun fromJson(json: List<Int>) = MotionEvent(json[0] * TimeConstants.ONE_SECOND_IN_MILLIS, json[1])
     }
 
     /**
