@@ -3,6 +3,7 @@ package com.meltelin.cameras.helpers
 import com.meltelin.common.network.BackendHost
 import android.net.Uri
 import com.meltelin.cameras.media.StreamQuality
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.models.cameras.Camera
 
 object VideoPlaybackHelper {
@@ -10,8 +11,8 @@ object VideoPlaybackHelper {
     fun getHistoryUri(camera: Camera, startMillis: Long, endMillis: Long): Uri {
         val id = camera.id
         // Integer division drops the milliseconds: 1_500_999 ms becomes 1500 s.
-        val start = startMillis / 1000 // Convert to seconds
-        val end = endMillis / 1000     // Convert to seconds
+        val start = startMillis / CalendarConsts.ONE_SECOND // Convert to seconds
+        val end = endMillis / CalendarConsts.ONE_SECOND     // Convert to seconds
 
         // Only a camera that has audio but no live audio takes the transcode filter. Every other
         // camera uses the stream filter.

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.meltelin.cameras.helpers.ArchiveHelper
 import com.meltelin.cameras.media.sources.ArchiveSourceFactory
 import com.meltelin.cameras.overlays.HistoryCameraInterface
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.VideoExport
 import com.meltelin.common.responses.VideoArchiveURLFail
@@ -48,9 +49,9 @@ class ArchiveCameraPlayer internal constructor(
         val cameraChanged = this.camera != camera
         this.videoExport = videoExport
         // Seconds to milliseconds, e.g. 1700 becomes 1700000.
-        videoExport.startBefore.toLong().times(1000)
+        videoExport.startBefore.toLong().times(CalendarConsts.ONE_SECOND)
             .let { startMillis = it }
-        videoExport.endAfter.toLong().times(1000)
+        videoExport.endAfter.toLong().times(CalendarConsts.ONE_SECOND)
             .let { endMillis = it }
         if (start) {
             // Cleared so the source built below this call carries no stale URL until the fetch
@@ -77,7 +78,7 @@ class ArchiveCameraPlayer internal constructor(
             this.exoPlayer.seekTo(timeToStart)
         // Taken as seconds; e.g. 1000 with start millis 990000 seeks to offset 10000.
         if (startAtTimestamp != INVALID_TIME)
-            this.seekToTime(startAtTimestamp * 1000)
+            this.seekToTime(startAtTimestamp * CalendarConsts.ONE_SECOND)
     }
 
     override fun handleSourceError(ex: IOException): Boolean {

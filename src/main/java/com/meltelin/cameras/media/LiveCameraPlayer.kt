@@ -12,6 +12,7 @@ import com.meltelin.cameras.media.sources.LiveSourceFactory
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.playback.LivePlaybackManager
 import com.meltelin.cameras.status.getStatus
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.extensions.primitive.isTrue
 import com.meltelin.common.models.cameras.Camera
 import java.io.IOException
@@ -205,7 +206,7 @@ class LiveCameraPlayer(
         get() {
             // In system-time mode the clock runs one second behind wall time, e.g. 5000 ms becomes
             // 4000 ms.
-            return if(useSystemTime)  { System.currentTimeMillis() - 1000 } else {
+            return if(useSystemTime)  { System.currentTimeMillis() - CalendarConsts.ONE_SECOND } else {
                 super.currentTimeInMillis
             }
         }

@@ -1,6 +1,7 @@
 package com.meltelin.cameras.people
 
 import android.os.Parcelable
+import com.meltelin.common.CalendarConsts
 import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
@@ -23,5 +24,5 @@ data class DetectedObject(
      * Left out of the parcel because it is recomputed from timeSec; 1700 s gives 1700000 ms.
      */
     @IgnoredOnParcel
-    val timeMillis = timeSec * 1000
+    val timeMillis = timeSec * CalendarConsts.ONE_SECOND
 }

@@ -3,6 +3,7 @@ package com.meltelin.cameras.people
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.meltelin.common.CalendarConsts
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.parcelableCreator
 
@@ -12,7 +13,7 @@ data class HyperZoomObject(val boundingBoxes: BoundingBoxes = BoundingBoxes(),
                            val imgDimensions: List<Int> = emptyList(),
                            val location: String = "",
                            val timeSec: Long = -1L): Parcelable {
-  val timeMillisRounded by lazy { timeSec * 1000 }
+  val timeMillisRounded by lazy { timeSec * CalendarConsts.ONE_SECOND }
   val timeMillis by lazy {
     // location is used as a path and query, and the placeholder host only lets Uri parse it.
     // "/img?ts_ms=1500" gives 1500; without ts_ms, a timeSec of 3 gives 3000. A non-numeric ts_ms
@@ -20,7 +21,7 @@ data class HyperZoomObject(val boundingBoxes: BoundingBoxes = BoundingBoxes(),
     val uri = Uri.parse("https://host.example$location")
     val ts = uri.getQueryParameter("ts_ms")
 
-    ts?.toLong() ?: (timeSec * 1000)
+    ts?.toLong() ?: (timeSec * CalendarConsts.ONE_SECOND)
   }
 
   override fun describeContents(): Int {
