@@ -17,6 +17,7 @@ import com.meltelin.cameras.media.StreamQuality
 import com.meltelin.cameras.model.CameraMotorStatus
 import com.meltelin.cameras.model.Favorites
 import com.meltelin.cameras.model.PreferredStreamQuality
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.extensions.lifecycle.getDistinct
 import com.meltelin.common.models.cameras.Camera
 
@@ -32,9 +33,9 @@ class CameraFeatureRepository(
     private val modifyFavoritesUseCase: ModifyFavoritesUseCase
 ) {
     /**
-     * A cached motor status goes stale after 30 minutes: 1000 * 60 * 30 = 1,800,000 ms.
+     * A cached motor status goes stale after 30 minutes, 1,800,000 ms.
      */
-    private val staleTime = 1000 * 60 * 30L
+    private val staleTime = 30 * CalendarConsts.ONE_MINUTE
     private val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Default)
 
     fun getCameraMotorStatus(
