@@ -448,7 +448,7 @@ import com.meltelin.core_infra.stats.repository.StatsDao;
 import com.meltelin.core_infra.stats.repository.StatsNetworkHelper;
 import com.meltelin.core_infra.stats.repository.StatsRepository;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule;
-import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvideStatusNetworkHelperFactory;
+import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvideStatsNetworkHelperFactory;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatesRepositoryFactory;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatsDaoFactory;
 import com.meltelin.core_infra.user.di.UserModule;
@@ -713,10 +713,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StatsDao> providesStatsDaoProvider;
 
   /**
-   * Holds the StatsNetworkHelper binding despite the "Status" in its name. The stats repository it
-   * goes with is held in providesStatesRepositoryProvider.
+   * Holds the StatsNetworkHelper binding. The stats repository it goes with is held in
+   * providesStatesRepositoryProvider.
    */
-  private Provider<StatsNetworkHelper> provideStatusNetworkHelperProvider;
+  private Provider<StatsNetworkHelper> provideStatsNetworkHelperProvider;
 
   /**
    * This is a plain SharedPreferences binding. Despite the name, its type alone does not tie it to
@@ -1741,11 +1741,11 @@ public final class DaggerAppComponent implements AppComponent {
     // its own use cases over the shared repository.
     this.searchHistoryUseCasesProvider = SearchHistoryUseCases_Factory.create(getSearchHistoryUseCaseProvider, addSearchHistoryUseCaseProvider);
     this.searchHistoryViewModelProvider = SearchHistoryViewModel_Factory.create(searchHistoryUseCasesProvider);
-    this.provideStatusNetworkHelperProvider = DoubleCheck.provider(StatsRepositoryModule_ProvideStatusNetworkHelperFactory.create(statsRepositoryModuleParam));
+    this.provideStatsNetworkHelperProvider = DoubleCheck.provider(StatsRepositoryModule_ProvideStatsNetworkHelperFactory.create(statsRepositoryModuleParam));
     this.providesStatsDaoProvider = StatsRepositoryModule_ProvidesStatsDaoFactory.create(statsRepositoryModuleParam, (Provider) applicationProvider);
     // Needs the cached network helper and the unscoped DAO from the two lines above. The result is
     // cached and shared by the camera stats and dashboard stats view models.
-    this.providesStatesRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatesRepositoryFactory.create(statsRepositoryModuleParam, provideStatusNetworkHelperProvider, providesStatsDaoProvider));
+    this.providesStatesRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatesRepositoryFactory.create(statsRepositoryModuleParam, provideStatsNetworkHelperProvider, providesStatsDaoProvider));
     this.cameraStatsViewModelProvider = CameraStatsViewModel_Factory.create(providesStatesRepositoryProvider);
     // provideNotificationsRepositoryProvider is read but not assigned in this method, so it must
     // already hold a Provider before initialize2 runs.

@@ -16,7 +16,7 @@ class StatsRepositoryModule {
      */
     @Singleton
     @Provides
-    fun provideStatusNetworkHelper(): StatsNetworkHelper {
+    fun provideStatsNetworkHelper(): StatsNetworkHelper {
         return StatsNetworkHelper()
     }
 
