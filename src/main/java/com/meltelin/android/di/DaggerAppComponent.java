@@ -449,7 +449,7 @@ import com.meltelin.core_infra.stats.repository.StatsNetworkHelper;
 import com.meltelin.core_infra.stats.repository.StatsRepository;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvideStatsNetworkHelperFactory;
-import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatesRepositoryFactory;
+import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatsRepositoryFactory;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatsDaoFactory;
 import com.meltelin.core_infra.user.di.UserModule;
 import com.meltelin.core_infra.user.di.UserModule_ProvideUserNetworkHelperFactory;
@@ -714,7 +714,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Holds the StatsNetworkHelper binding. The stats repository it goes with is held in
-   * providesStatesRepositoryProvider.
+   * providesStatsRepositoryProvider.
    */
   private Provider<StatsNetworkHelper> provideStatsNetworkHelperProvider;
 
@@ -852,7 +852,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the StatsRepository binding under the name "States". Search for the type rather than the
    * name when tracing stats wiring.
    */
-  private Provider<StatsRepository> providesStatesRepositoryProvider;
+  private Provider<StatsRepository> providesStatsRepositoryProvider;
 
   /**
    * The messaging service gets its subcomponent factory the same way the activities and fragments
@@ -1745,15 +1745,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesStatsDaoProvider = StatsRepositoryModule_ProvidesStatsDaoFactory.create(statsRepositoryModuleParam, (Provider) applicationProvider);
     // Needs the cached network helper and the unscoped DAO from the two lines above. The result is
     // cached and shared by the camera stats and dashboard stats view models.
-    this.providesStatesRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatesRepositoryFactory.create(statsRepositoryModuleParam, provideStatsNetworkHelperProvider, providesStatsDaoProvider));
-    this.cameraStatsViewModelProvider = CameraStatsViewModel_Factory.create(providesStatesRepositoryProvider);
+    this.providesStatsRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatsRepositoryFactory.create(statsRepositoryModuleParam, provideStatsNetworkHelperProvider, providesStatsDaoProvider));
+    this.cameraStatsViewModelProvider = CameraStatsViewModel_Factory.create(providesStatsRepositoryProvider);
     // provideNotificationsRepositoryProvider is read but not assigned in this method, so it must
     // already hold a Provider before initialize2 runs.
     this.dashboardEventsViewModelProvider = DashboardEventsViewModel_Factory.create(provideNotificationsRepositoryProvider);
     // Depends on the identity repository, so it must come after 355, and on the notifications
     // repository Provider assigned before this method.
     this.dashboardPeopleViewModelProvider = DashboardPeopleViewModel_Factory.create(provideIdentityRepositoryProvider, provideNotificationsRepositoryProvider);
-    this.dashboardStatsViewModelProvider = DashboardStatsViewModel_Factory.create(providesStatesRepositoryProvider);
+    this.dashboardStatsViewModelProvider = DashboardStatsViewModel_Factory.create(providesStatsRepositoryProvider);
     this.provideCameraCVFeaturesNetworkHelperProvider = DoubleCheck.provider(CameraCVFeatureRepositoryModule_ProvideCameraCVFeaturesNetworkHelperFactory.create(cameraCVFeatureRepositoryModuleParam));
     this.providesEnabledFeatureDaoProvider = CameraCVFeatureRepositoryModule_ProvidesEnabledFeatureDaoFactory.create(cameraCVFeatureRepositoryModuleParam, (Provider) applicationProvider);
     // Takes the cached network helper and the unscoped enabled-feature DAO. The repository is

@@ -22,7 +22,7 @@ class StatsRepositoryModule {
 
     @Singleton
     @Provides
-    fun providesStatesRepository(
+    fun providesStatsRepository(
         statsNetworkHelper: StatsNetworkHelper,
         statsDao: StatsDao
     ) =
