@@ -41,7 +41,7 @@ class DashboardStatsTest {
         System.setProperty(BackendHost.PROPERTY, server.url("/").toString())
         LocalApis.signIn()
         val dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), StatsDatabase::class.java)
-            .allowMainThreadQueries().build().statesDao()
+            .allowMainThreadQueries().build().statsDao()
         viewModel = DashboardStatsViewModel(StatsRepository(StatsNetworkHelper().api, dao))
     }
 

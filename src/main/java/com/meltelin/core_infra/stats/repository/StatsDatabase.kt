@@ -15,7 +15,7 @@ abstract class StatsDatabase : RoomDatabase() {
     /**
      * Each call returns a DAO backed by the single database instance below.
      */
-    abstract fun statesDao(): StatsDao
+    abstract fun statsDao(): StatsDao
 
     companion object {
         // Marked as Volatile to ensure that the database is always the "same" instance of the database.

@@ -24,7 +24,7 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StatsDatabase_Impl extends StatsDatabase {
-  // Volatile so the unlocked read in statesDao sees a fully built DAO published by another thread.
+  // Volatile so the unlocked read in statsDao sees a fully built DAO published by another thread.
   private volatile StatsDao _statsDao;
 
   @Override
@@ -252,7 +252,7 @@ public final class StatsDatabase_Impl extends StatsDatabase {
   }
 
   @Override
-  public StatsDao statesDao() {
+  public StatsDao statsDao() {
     if (_statsDao != null) {
       return _statsDao;
     } else {

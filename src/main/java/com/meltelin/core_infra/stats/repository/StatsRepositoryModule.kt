@@ -33,5 +33,5 @@ class StatsRepositoryModule {
      */
     @Provides
     fun providesStatsDao(context: Context): StatsDao =
-        StatsDatabase.getDatabase(context).statesDao()
+        StatsDatabase.getDatabase(context).statsDao()
 }
