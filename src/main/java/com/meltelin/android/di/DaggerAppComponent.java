@@ -320,7 +320,7 @@ import com.meltelin.cameras.di.modules.CamerasModule_ProvideCameraFeaturesReposi
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesCameraFeatureDaoFactory;
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesGetFavoritesUseCaseFactory;
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesModifyFavoritesUseCaseFactory;
-import com.meltelin.cameras.di.modules.CamerasModule_ProvidesOrganizationRepositoryFactory;
+import com.meltelin.cameras.di.modules.CamerasModule_ProvidesOrganizationHelperFactory;
 import com.meltelin.cameras.helpers.OrganizationHelper;
 import com.meltelin.cameras.persist.CameraFeatureDao;
 import com.meltelin.cameras.persist.CameraFeatureRepository;
@@ -923,12 +923,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ContactsDao> providesContactsDaoProvider;
 
-  /**
-   * Holds the OrganizationHelper binding even though the name says repository. The
-   * OrganizationRepository binding is in provideOrganizationRepositoryProvider, and the two names
-   * differ only by "provides" versus "provide", so check the type before using either.
-   */
-  private Provider<OrganizationHelper> providesOrganizationRepositoryProvider;
+  private Provider<OrganizationHelper> providesOrganizationHelperProvider;
 
   private Provider<GetFavoritesUseCase> providesGetFavoritesUseCaseProvider;
 
@@ -1672,7 +1667,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.motionViewModelProvider = MotionViewModel_Factory.create(provideMotionRepositoryProvider, provideMotionRequestManagerProvider);
     this.provideOrganizationNetworkHelperProvider = DoubleCheck.provider(OrganizationModule_ProvideOrganizationNetworkHelperFactory.create(organizationModuleParam));
     // Uses the organization network helper from the line above. This cached repository is a
-    // different binding from providesOrganizationRepositoryProvider at 417.
+    // different binding from providesOrganizationHelperProvider at 417.
     this.provideOrganizationRepositoryProvider = DoubleCheck.provider(OrganizationModule_ProvideOrganizationRepositoryFactory.create(organizationModuleParam, provideOrganizationNetworkHelperProvider));
     this.modifyOrganizationUseCaseProvider = ModifyOrganizationUseCase_Factory.create(provideOrganizationRepositoryProvider);
     // appDataUseCaseProvider is read here and by several later view models, but this method never
@@ -1804,9 +1799,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesCameraFeatureDaoProvider = CamerasModule_ProvidesCameraFeatureDaoFactory.create(camerasModuleParam, (Provider) applicationProvider);
     // Unscoped organization repository from the cameras module; both favorites use cases below
     // take this same Provider, and each of their get() calls reaches the module method again.
-    this.providesOrganizationRepositoryProvider = CamerasModule_ProvidesOrganizationRepositoryFactory.create(camerasModuleParam);
-    this.providesGetFavoritesUseCaseProvider = CamerasModule_ProvidesGetFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationRepositoryProvider);
-    this.providesModifyFavoritesUseCaseProvider = CamerasModule_ProvidesModifyFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationRepositoryProvider);
+    this.providesOrganizationHelperProvider = CamerasModule_ProvidesOrganizationHelperFactory.create(camerasModuleParam);
+    this.providesGetFavoritesUseCaseProvider = CamerasModule_ProvidesGetFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationHelperProvider);
+    this.providesModifyFavoritesUseCaseProvider = CamerasModule_ProvidesModifyFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationHelperProvider);
     // Takes the camera-feature DAO and both favorites use cases from 416 to 419. The repository is
     // cached, so those unscoped dependencies are resolved once, at its first creation.
     this.provideCameraFeaturesRepositoryProvider = DoubleCheck.provider(CamerasModule_ProvideCameraFeaturesRepositoryFactory.create(camerasModuleParam, providesCameraFeatureDaoProvider, providesGetFavoritesUseCaseProvider, providesModifyFavoritesUseCaseProvider));

@@ -22,7 +22,7 @@ class CamerasModule {
      * Not scoped here, so each injection through this method builds a new helper.
      */
     @Provides
-    fun providesOrganizationRepository(): OrganizationHelper {
+    fun providesOrganizationHelper(): OrganizationHelper {
         return OrganizationHelper()
     }
 
