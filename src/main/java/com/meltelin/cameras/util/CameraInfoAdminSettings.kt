@@ -21,8 +21,7 @@ object CameraInfoAdminSettings {
      */
     private fun verifyPrefs(ctx: Context) {
         if (!::prefs.isInitialized) {
-            val sharedPreferences = ctx.applicationContext.getSharedPreferences("ADMIN_UI", Context.MODE_PRIVATE)
-            prefs = sharedPreferences
+            prefs = ctx.applicationContext.getSharedPreferences("ADMIN_UI", Context.MODE_PRIVATE)
         }
     }
 
