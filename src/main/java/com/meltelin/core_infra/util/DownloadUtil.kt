@@ -95,11 +95,10 @@ object DownloadUtil {
                 val url = Uri.parse(response.url)
                 val downloadManager = context.downloadManager
                 val filename = createFileNameMp4(context, camera, time)
-                val name = filename
                 val request = NetworkUtil.getDownloadManagerRequest(url).apply {
                     // Allows the download over either Wi-Fi or mobile data.
                     setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
-                    setTitle(name)
+                    setTitle(filename)
                     setDescription(camera.name.toString())
                     setMimeType("video/mp4")
                     setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
