@@ -36,7 +36,7 @@ class IdentityHyperzoomRequestManager(
      */
     fun getIdentityHyperzoomRequest(): IdentityHyperzoomRequest {
         val filterTmp = filter
-        val scenarioTmp = paging
+        val pagingTmp = paging
         val organizationIdTmp = if (organizationId != null) {
             organizationId!!
         } else {
@@ -48,7 +48,7 @@ class IdentityHyperzoomRequestManager(
         return IdentityHyperzoomRequest(
             organizationIdTmp,
             filterTmp,
-            scenarioTmp,
+            pagingTmp,
         ).also { CrashLogger.log("$LOG_TAG - getIdentityHyperzoomRequest()=$it") }
     }
 

@@ -26,7 +26,7 @@ data class IdentityListRequestManager (
 
     fun getIdentityListRequest(): IdentityListRequest {
         val filterTmp = filter
-        val scenarioTmp = paging
+        val pagingTmp = paging
         val sortTmp = sort
         val organizationIdTmp = if (organizationId != null) {
             organizationId
@@ -39,7 +39,7 @@ data class IdentityListRequestManager (
         return IdentityListRequest(
             organizationIdTmp,
             filterTmp,
-            scenarioTmp,
+            pagingTmp,
             sortTmp
         ).also { CrashLogger.log("$LOG_TAG - getIdentityListRequest()=$it") }
     }
