@@ -7,14 +7,14 @@ import kotlin.math.floor
  * Rounds up to a multiple of to, e.g. 7.2 with 5 gives 10.
  */
 fun Double.roundUp(to: Long): Long {
-    val x = to.toDouble()
-    return (ceil(this / x) * x).toLong()
+    val multiple = to.toDouble()
+    return (ceil(this / multiple) * multiple).toLong()
 }
 
 /**
  * Rounds down to a multiple of to, e.g. 7.2 with 5 gives 5.
  */
 fun Double.roundDown(to: Long): Long {
-    val x = to.toDouble()
-    return (floor(this / x) * x).toLong()
+    val multiple = to.toDouble()
+    return (floor(this / multiple) * multiple).toLong()
 }
