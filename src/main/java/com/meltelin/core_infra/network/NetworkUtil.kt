@@ -82,13 +82,13 @@ object NetworkUtil {
         if (org == null) {
             CrashLogger.log("$TAG - glide - org is null")
         }
-        val lHeaders = LazyHeaders.Builder()
+        val lazyHeaders = LazyHeaders.Builder()
             .apply {
                 if (token != null) addHeader("x-meltelin-auth", token)
                 if (user != null) addHeader("x-meltelin-user-id", user)
                 if (org != null) addHeader("x-meltelin-organization-id", org)
             }.build()
-        return GlideUrl(BackendHost.rewrite(url), lHeaders)
+        return GlideUrl(BackendHost.rewrite(url), lazyHeaders)
     }
 
     fun emptyGlideUrl(): GlideUrl = GlideUrl("")
