@@ -173,10 +173,10 @@ class SensorRepository
             // "cameraId": null instead of an empty object.
             val gson = GsonBuilder().serializeNulls().create()
             makeApiCall {
-                val jsonObj = gson.toJson(contextCameraData)
+                val json = gson.toJson(contextCameraData)
                 // The body is built by hand rather than through a request class, so the explicit
                 // null survives serialization.
-                val requestBody = jsonObj.toRequestBody("application/json; charset=utf-8".toMediaType())
+                val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
                 sensorApi.patchSensorSerializeNull(
                     this,
                     deviceId,
@@ -205,8 +205,8 @@ class SensorRepository
             // like configSensorAlerts.
             val gson = GsonBuilder().serializeNulls().create()
             makeApiCall {
-                val jsonObj = gson.toJson(contextConfigSensorData)
-                val requestBody = jsonObj.toRequestBody("application/json; charset=utf-8".toMediaType())
+                val json = gson.toJson(contextConfigSensorData)
+                val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
                 sensorApi.configSensorAlertsSerializeNull(
                     this,
                     deviceId,
