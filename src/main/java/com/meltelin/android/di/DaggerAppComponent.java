@@ -320,7 +320,7 @@ import com.meltelin.cameras.di.modules.CamerasModule_ProvideCameraFeaturesReposi
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesCameraFeatureDaoFactory;
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesGetFavoritesUseCaseFactory;
 import com.meltelin.cameras.di.modules.CamerasModule_ProvidesModifyFavoritesUseCaseFactory;
-import com.meltelin.cameras.di.modules.CamerasModule_ProvidesOrganizationRepositoryFactory;
+import com.meltelin.cameras.di.modules.CamerasModule_ProvidesOrganizationHelperFactory;
 import com.meltelin.cameras.helpers.OrganizationHelper;
 import com.meltelin.cameras.persist.CameraFeatureDao;
 import com.meltelin.cameras.persist.CameraFeatureRepository;
@@ -448,8 +448,8 @@ import com.meltelin.core_infra.stats.repository.StatsDao;
 import com.meltelin.core_infra.stats.repository.StatsNetworkHelper;
 import com.meltelin.core_infra.stats.repository.StatsRepository;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule;
-import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvideStatusNetworkHelperFactory;
-import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatesRepositoryFactory;
+import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvideStatsNetworkHelperFactory;
+import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatsRepositoryFactory;
 import com.meltelin.core_infra.stats.repository.StatsRepositoryModule_ProvidesStatsDaoFactory;
 import com.meltelin.core_infra.user.di.UserModule;
 import com.meltelin.core_infra.user.di.UserModule_ProvideUserNetworkHelperFactory;
@@ -713,10 +713,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<StatsDao> providesStatsDaoProvider;
 
   /**
-   * Holds the StatsNetworkHelper binding despite the "Status" in its name. The stats repository it
-   * goes with is held in providesStatesRepositoryProvider.
+   * Holds the StatsNetworkHelper binding. The stats repository it goes with is held in
+   * providesStatsRepositoryProvider.
    */
-  private Provider<StatsNetworkHelper> provideStatusNetworkHelperProvider;
+  private Provider<StatsNetworkHelper> provideStatsNetworkHelperProvider;
 
   /**
    * This is a plain SharedPreferences binding. Despite the name, its type alone does not tie it to
@@ -852,7 +852,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds the StatsRepository binding under the name "States". Search for the type rather than the
    * name when tracing stats wiring.
    */
-  private Provider<StatsRepository> providesStatesRepositoryProvider;
+  private Provider<StatsRepository> providesStatsRepositoryProvider;
 
   /**
    * The messaging service gets its subcomponent factory the same way the activities and fragments
@@ -923,12 +923,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ContactsDao> providesContactsDaoProvider;
 
-  /**
-   * Holds the OrganizationHelper binding even though the name says repository. The
-   * OrganizationRepository binding is in provideOrganizationRepositoryProvider, and the two names
-   * differ only by "provides" versus "provide", so check the type before using either.
-   */
-  private Provider<OrganizationHelper> providesOrganizationRepositoryProvider;
+  private Provider<OrganizationHelper> providesOrganizationHelperProvider;
 
   private Provider<GetFavoritesUseCase> providesGetFavoritesUseCaseProvider;
 
@@ -1672,7 +1667,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.motionViewModelProvider = MotionViewModel_Factory.create(provideMotionRepositoryProvider, provideMotionRequestManagerProvider);
     this.provideOrganizationNetworkHelperProvider = DoubleCheck.provider(OrganizationModule_ProvideOrganizationNetworkHelperFactory.create(organizationModuleParam));
     // Uses the organization network helper from the line above. This cached repository is a
-    // different binding from providesOrganizationRepositoryProvider at 417.
+    // different binding from providesOrganizationHelperProvider at 417.
     this.provideOrganizationRepositoryProvider = DoubleCheck.provider(OrganizationModule_ProvideOrganizationRepositoryFactory.create(organizationModuleParam, provideOrganizationNetworkHelperProvider));
     this.modifyOrganizationUseCaseProvider = ModifyOrganizationUseCase_Factory.create(provideOrganizationRepositoryProvider);
     // appDataUseCaseProvider is read here and by several later view models, but this method never
@@ -1741,19 +1736,19 @@ public final class DaggerAppComponent implements AppComponent {
     // its own use cases over the shared repository.
     this.searchHistoryUseCasesProvider = SearchHistoryUseCases_Factory.create(getSearchHistoryUseCaseProvider, addSearchHistoryUseCaseProvider);
     this.searchHistoryViewModelProvider = SearchHistoryViewModel_Factory.create(searchHistoryUseCasesProvider);
-    this.provideStatusNetworkHelperProvider = DoubleCheck.provider(StatsRepositoryModule_ProvideStatusNetworkHelperFactory.create(statsRepositoryModuleParam));
+    this.provideStatsNetworkHelperProvider = DoubleCheck.provider(StatsRepositoryModule_ProvideStatsNetworkHelperFactory.create(statsRepositoryModuleParam));
     this.providesStatsDaoProvider = StatsRepositoryModule_ProvidesStatsDaoFactory.create(statsRepositoryModuleParam, (Provider) applicationProvider);
     // Needs the cached network helper and the unscoped DAO from the two lines above. The result is
     // cached and shared by the camera stats and dashboard stats view models.
-    this.providesStatesRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatesRepositoryFactory.create(statsRepositoryModuleParam, provideStatusNetworkHelperProvider, providesStatsDaoProvider));
-    this.cameraStatsViewModelProvider = CameraStatsViewModel_Factory.create(providesStatesRepositoryProvider);
+    this.providesStatsRepositoryProvider = DoubleCheck.provider(StatsRepositoryModule_ProvidesStatsRepositoryFactory.create(statsRepositoryModuleParam, provideStatsNetworkHelperProvider, providesStatsDaoProvider));
+    this.cameraStatsViewModelProvider = CameraStatsViewModel_Factory.create(providesStatsRepositoryProvider);
     // provideNotificationsRepositoryProvider is read but not assigned in this method, so it must
     // already hold a Provider before initialize2 runs.
     this.dashboardEventsViewModelProvider = DashboardEventsViewModel_Factory.create(provideNotificationsRepositoryProvider);
     // Depends on the identity repository, so it must come after 355, and on the notifications
     // repository Provider assigned before this method.
     this.dashboardPeopleViewModelProvider = DashboardPeopleViewModel_Factory.create(provideIdentityRepositoryProvider, provideNotificationsRepositoryProvider);
-    this.dashboardStatsViewModelProvider = DashboardStatsViewModel_Factory.create(providesStatesRepositoryProvider);
+    this.dashboardStatsViewModelProvider = DashboardStatsViewModel_Factory.create(providesStatsRepositoryProvider);
     this.provideCameraCVFeaturesNetworkHelperProvider = DoubleCheck.provider(CameraCVFeatureRepositoryModule_ProvideCameraCVFeaturesNetworkHelperFactory.create(cameraCVFeatureRepositoryModuleParam));
     this.providesEnabledFeatureDaoProvider = CameraCVFeatureRepositoryModule_ProvidesEnabledFeatureDaoFactory.create(cameraCVFeatureRepositoryModuleParam, (Provider) applicationProvider);
     // Takes the cached network helper and the unscoped enabled-feature DAO. The repository is
@@ -1804,9 +1799,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesCameraFeatureDaoProvider = CamerasModule_ProvidesCameraFeatureDaoFactory.create(camerasModuleParam, (Provider) applicationProvider);
     // Unscoped organization repository from the cameras module; both favorites use cases below
     // take this same Provider, and each of their get() calls reaches the module method again.
-    this.providesOrganizationRepositoryProvider = CamerasModule_ProvidesOrganizationRepositoryFactory.create(camerasModuleParam);
-    this.providesGetFavoritesUseCaseProvider = CamerasModule_ProvidesGetFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationRepositoryProvider);
-    this.providesModifyFavoritesUseCaseProvider = CamerasModule_ProvidesModifyFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationRepositoryProvider);
+    this.providesOrganizationHelperProvider = CamerasModule_ProvidesOrganizationHelperFactory.create(camerasModuleParam);
+    this.providesGetFavoritesUseCaseProvider = CamerasModule_ProvidesGetFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationHelperProvider);
+    this.providesModifyFavoritesUseCaseProvider = CamerasModule_ProvidesModifyFavoritesUseCaseFactory.create(camerasModuleParam, providesOrganizationHelperProvider);
     // Takes the camera-feature DAO and both favorites use cases from 416 to 419. The repository is
     // cached, so those unscoped dependencies are resolved once, at its first creation.
     this.provideCameraFeaturesRepositoryProvider = DoubleCheck.provider(CamerasModule_ProvideCameraFeaturesRepositoryFactory.create(camerasModuleParam, providesCameraFeatureDaoProvider, providesGetFavoritesUseCaseProvider, providesModifyFavoritesUseCaseProvider));

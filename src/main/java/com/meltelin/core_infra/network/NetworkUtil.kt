@@ -20,8 +20,7 @@ object NetworkUtil {
     val NO_AUTH_ERROR = LiveDataWrapper.error(null, noAuthErr.message, Status.ERROR, noAuthErr)
 
     private fun getAuthToken(): String? {
-        val token = AppState.currentAuth?.userToken
-        return token
+        return AppState.currentAuth?.userToken
     }
 
     private fun getUserId(): String? {
@@ -83,13 +82,13 @@ object NetworkUtil {
         if (org == null) {
             CrashLogger.log("$TAG - glide - org is null")
         }
-        val lHeaders = LazyHeaders.Builder()
+        val lazyHeaders = LazyHeaders.Builder()
             .apply {
                 if (token != null) addHeader("x-meltelin-auth", token)
                 if (user != null) addHeader("x-meltelin-user-id", user)
                 if (org != null) addHeader("x-meltelin-organization-id", org)
             }.build()
-        return GlideUrl(BackendHost.rewrite(url), lHeaders)
+        return GlideUrl(BackendHost.rewrite(url), lazyHeaders)
     }
 
     fun emptyGlideUrl(): GlideUrl = GlideUrl("")

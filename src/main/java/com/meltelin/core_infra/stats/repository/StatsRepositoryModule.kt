@@ -16,13 +16,13 @@ class StatsRepositoryModule {
      */
     @Singleton
     @Provides
-    fun provideStatusNetworkHelper(): StatsNetworkHelper {
+    fun provideStatsNetworkHelper(): StatsNetworkHelper {
         return StatsNetworkHelper()
     }
 
     @Singleton
     @Provides
-    fun providesStatesRepository(
+    fun providesStatsRepository(
         statsNetworkHelper: StatsNetworkHelper,
         statsDao: StatsDao
     ) =
@@ -33,5 +33,5 @@ class StatsRepositoryModule {
      */
     @Provides
     fun providesStatsDao(context: Context): StatsDao =
-        StatsDatabase.getDatabase(context).statesDao()
+        StatsDatabase.getDatabase(context).statsDao()
 }
