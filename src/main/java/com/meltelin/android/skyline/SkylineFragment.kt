@@ -203,7 +203,7 @@ class SkylineFragment : BaseSkylineFragment(),
             setCloseableListener(this@SkylineFragment)
             hideViewId = 2131362182
             cardHideCallback = { // Used for hiding the bottom player
-                (skylineTimelineController as SkylineMenuCallback).showMenu(false)
+                skylineTimelineController.showMenu(false)
                 skylineTimelineController.onHideTimeline()
                 handleBottomTabVisibility()
             }
@@ -228,8 +228,7 @@ class SkylineFragment : BaseSkylineFragment(),
         skylineMainMenuDelegate = SkylineMainMenuDelegate(
             childFragmentManager, this, viewLifecycleOwner, requireContext()
         ).apply {
-            // This is the same cast as in the card hide callback, with the same requirement.
-            skylineMenuCallback = skylineTimelineController as SkylineMenuCallback
+            skylineMenuCallback = skylineTimelineController
             fullscreenCallback = { skylineTimelineController.onSingleTap() }
         }
 
@@ -388,7 +387,7 @@ class SkylineFragment : BaseSkylineFragment(),
         // so navigation runs after the poster returns. Sticky delivery also hands over an event
         // posted while unregistered as soon as onStart registers.
         Log.d(logTag, "onNavigationEvent=$navigationEvent")
-        (skylineTimelineController as SkylineMenuCallback).showMenu(false)
+        skylineTimelineController.showMenu(false)
         skylineTimelineController.onHideTimeline()
         skylineNavigator.handleNavigation(navigationEvent)
         // Removing the sticky event stops it from being delivered again the next time this
