@@ -201,7 +201,7 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            hideViewId = 2131362182
+            hideViewId = R.id.card_menu_close
             cardHideCallback = { // Used for hiding the bottom player
                 skylineTimelineController.showMenu(false)
                 skylineTimelineController.onHideTimeline()
@@ -221,7 +221,7 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            hideViewId = 2131362182
+            hideViewId = R.id.card_menu_close
         }
 
         skylineMenuController = SkylineMenuController(binding.menuContainer)
