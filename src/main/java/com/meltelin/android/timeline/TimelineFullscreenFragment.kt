@@ -173,8 +173,8 @@ class TimelineFullscreenFragment : VKDialogFragment(),
     // the system bars.
     var root = view
     while (root is View) {
-      (root as View).fitsSystemWindows = false
-      (root as View).setOnApplyWindowInsetsListener { _, insets -> insets }
+      root.fitsSystemWindows = false
+      root.setOnApplyWindowInsetsListener { _, insets -> insets }
       root = root.parent as? View
     }
   }

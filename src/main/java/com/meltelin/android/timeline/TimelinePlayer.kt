@@ -3831,7 +3831,7 @@ class TimelinePlayer(
         run {
             // Bounds are still the ones from before the next layout pass here, so ChangeBounds
             // animates the constraint and margin changes made above.
-            val parentLayout = container as ViewGroup
+            val parentLayout = container
 
             TransitionSet().apply {
                 ordering = TransitionSet.ORDERING_TOGETHER
