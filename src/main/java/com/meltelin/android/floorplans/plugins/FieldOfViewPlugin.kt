@@ -17,9 +17,9 @@ import com.meltelin.common.models.cameras.CameraStatus
  * every other status uses the offline colour.
  */
 class FieldOfViewPlugin(
-    val fieldOfView1Color: Int,
-    val fieldOfView2Color: Int,
-    val fieldOfView3Color: Int
+    val onlineColor: Int,
+    val offlineColor: Int,
+    val selectedColor: Int
 ) : TileView.Plugin, TileView.CanvasDecorator {
     private lateinit var tileView: TileView
     private val fovSizePx: Float = 150.px.toFloat()
@@ -80,7 +80,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fieldOfView3Color,
+                            selectedColor,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
@@ -92,7 +92,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fieldOfView1Color,
+                            onlineColor,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )
@@ -104,7 +104,7 @@ class FieldOfViewPlugin(
                             midX,
                             midY,
                             fovSizePx,
-                            fieldOfView2Color,
+                            offlineColor,
                             Color.TRANSPARENT,
                             Shader.TileMode.MIRROR
                         )

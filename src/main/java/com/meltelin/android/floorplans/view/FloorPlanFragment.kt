@@ -392,9 +392,9 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
                 markerDrawable = R.drawable.ic_camera_marker_selected,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_selected)))
             .installPlugin(FieldOfViewPlugin(
-                fieldOfView1Color = ContextCompat.getColor(context, R.color.accent_green),
-                fieldOfView2Color = ContextCompat.getColor(context, R.color.accent_yellow),
-                fieldOfView3Color = ContextCompat.getColor(context, R.color.accent_cyan_medium)))
+                onlineColor = ContextCompat.getColor(context, R.color.accent_green),
+                offlineColor = ContextCompat.getColor(context, R.color.accent_yellow),
+                selectedColor = ContextCompat.getColor(context, R.color.accent_cyan_medium)))
             .addReadyListener(::onReady)
 
         val downloadsPath = downloadUtil.getFilePath(requireContext().filesDir.toString(), floorPlan.floorPlanId)
