@@ -23,15 +23,15 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    marker1AppearanceAttrs: MarkerAppearance? = null,
-    marker2AppearanceAttrs: MarkerAppearance? = null,
-    marker3AppearanceAttrs: MarkerAppearance? = null) : ViewGroup(context, attrs, defStyleAttr),
+    onlineAppearance: MarkerAppearance? = null,
+    offlineAppearance: MarkerAppearance? = null,
+    selectedAppearance: MarkerAppearance? = null) : ViewGroup(context, attrs, defStyleAttr),
     Plugin,
     Listener {
 
-  private val markerOnline = marker1AppearanceAttrs
-  private val markerOffline = marker2AppearanceAttrs
-  private val markerSelected = marker3AppearanceAttrs
+  private val markerOnline = onlineAppearance
+  private val markerOffline = offlineAppearance
+  private val markerSelected = selectedAppearance
 
   private var currentSelectedCamera: Camera? = null
   private var mScale = 1.0f

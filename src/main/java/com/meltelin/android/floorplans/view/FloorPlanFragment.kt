@@ -381,14 +381,14 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
                     Log.d(logTag, "onZoomChanged - zoom: $zoom, previous: $previousZoom")
                 }
             })
-            .installPlugin(CameraMarkerPlugin(context, marker1AppearanceAttrs =
+            .installPlugin(CameraMarkerPlugin(context, onlineAppearance =
             CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_green,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_green),
-            marker2AppearanceAttrs = CameraMarkerPlugin.MarkerAppearance(
+            offlineAppearance = CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_yellow,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_yellow),
-            marker3AppearanceAttrs = CameraMarkerPlugin.MarkerAppearance(
+            selectedAppearance = CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_selected,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_selected)))
             .installPlugin(FieldOfViewPlugin(
