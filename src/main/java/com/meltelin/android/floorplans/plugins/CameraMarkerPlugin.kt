@@ -183,11 +183,11 @@ class CameraMarkerPlugin @JvmOverloads constructor(
           } else {
             markerOffline
           }
-      val markerSelected: ImageView? = getMarker(previousSelectedCamera)
+      val previousMarker: ImageView? = getMarker(previousSelectedCamera)
       markerAppearance?.let {
-        if (markerSelected != null) {
-          markerSelected.setImageResource(markerAppearance.markerBackgroundDrawable)
-          markerSelected.foreground =
+        if (previousMarker != null) {
+          previousMarker.setImageResource(markerAppearance.markerBackgroundDrawable)
+          previousMarker.foreground =
               getDrawable(context, markerAppearance.markerDrawable)
         }
       }
@@ -195,8 +195,6 @@ class CameraMarkerPlugin @JvmOverloads constructor(
     camera?.apply {
       // A camera with no marker returns false, and currentSelectedCamera is not updated.
       val newMarker = getMarker(camera) ?: return false
-      // This markerSelected is the constructor appearance; the local ImageView of that name is out
-      // of scope here.
       markerSelected?.let {
         newMarker.setImageResource(markerSelected.markerBackgroundDrawable)
         newMarker.foreground = getDrawable(context, markerSelected.markerDrawable)
