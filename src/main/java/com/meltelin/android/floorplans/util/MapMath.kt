@@ -74,9 +74,7 @@ class MapMath(
         // Legacy plans are mapped at their initial size and scaled to the floor size at the end.
         val width = if (legacyFloorPlan) initialWidth else floorWidth
         val height = if (legacyFloorPlan) initialHeight else floorHeight
-        val ourLatitude = latitude
-        val ourLongitude = longitude
-        Log.v(LOG_TAG, "getLocationXY - latitude: $ourLatitude, longitude: $ourLongitude")
+        Log.v(LOG_TAG, "getLocationXY - latitude: $latitude, longitude: $longitude")
 
         val distanceLat = north - south
         val distanceLong = east - west
@@ -101,8 +99,8 @@ class MapMath(
         Log.v(LOG_TAG, "getLocationXY - centerLat: $centerLat, centerLong: $centerLong")
 
         // These are offsets from the bounds centre, with y growing northward.
-        val boundX = (ourLongitude - centerLong) * pixelPerDegreeLong
-        val boundY = (ourLatitude - centerLat) * pixelPerDegreeLat
+        val boundX = (longitude - centerLong) * pixelPerDegreeLong
+        val boundY = (latitude - centerLat) * pixelPerDegreeLat
         Log.v(LOG_TAG, "getLocationXY - boundX: $boundX, boundY: $boundY")
 
         val thetaBound = atan2(boundY, boundX)
