@@ -201,9 +201,9 @@ class StatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun generateCameraStatusGraph(listOfData: List<StatsViewData>, stride: Long) {
         // This is the vertical midpoint of the status band; the online strip is 1dp tall, centred
         // on it.
-        val offlineRadius = (cameraStatusGraphFromTop + (cameraStatusGraphFromTop + cameraStatusGraphHeight)) / 2
-        val onlineTop: Float = offlineRadius - (oneDp / 2)
-        val onlineBottom: Float = offlineRadius + (oneDp / 2)
+        val statusMiddleY = (cameraStatusGraphFromTop + (cameraStatusGraphFromTop + cameraStatusGraphHeight)) / 2
+        val onlineTop: Float = statusMiddleY - (oneDp / 2)
+        val onlineBottom: Float = statusMiddleY + (oneDp / 2)
 
         listOfData.forEachIndexed { index, data ->
             val currentLeft = index * strideWidth
