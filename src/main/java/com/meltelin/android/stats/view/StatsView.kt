@@ -403,8 +403,8 @@ class StatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Canvas y grows downward, so the fraction is flipped against the band height and lifted 6dp.
      * Example: top 100, height 60, fraction 0.5 gives 130 - 6dp.
      */
-    private fun calculateBandwidthPoint(top: Float, height: Float, middle: Float, bitsPerSecond: Double): PointF {
-        val y = bitsPerSecond * height
+    private fun calculateBandwidthPoint(top: Float, height: Float, middle: Float, bitsFraction: Double): PointF {
+        val y = bitsFraction * height
         val yReversed = (height - y + top).toFloat()
         return PointF(middle, yReversed - (6 * oneDp))
     }
