@@ -16,7 +16,7 @@ class OfflineStatsView constructor(context: Context, attrs: AttributeSet?, defSt
     RelativeLayout(context, attrs, defStyle) {
 
     private val oneDp = 1.dpToPxFloat
-    private val bluePaintLazy = lazy {
+    private val greyPaintLazy = lazy {
         Paint().apply {
             color = ContextCompat.getColor(context, R.color.grey_level_1)
         }
@@ -39,7 +39,7 @@ class OfflineStatsView constructor(context: Context, attrs: AttributeSet?, defSt
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        canvas.drawPath(cameraOnlinePath, bluePaint)
+        canvas.drawPath(cameraOnlinePath, greyPaint)
         // Offline shapes are drawn after the online line, so red covers the line where they
         // overlap.
         canvas.drawPath(cameraOfflinePath, redPaint)
@@ -157,8 +157,8 @@ class OfflineStatsView constructor(context: Context, attrs: AttributeSet?, defSt
         }
     }
 
-    private val bluePaint: Paint
-        get() = bluePaintLazy.value
+    private val greyPaint: Paint
+        get() = greyPaintLazy.value
 
     private val redPaint: Paint
         get() = redPaintLazy.value
