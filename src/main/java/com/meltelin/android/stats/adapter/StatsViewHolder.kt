@@ -9,6 +9,7 @@ import com.meltelin.core_infra.stats.model.CameraStatsModel
 import com.meltelin.core_infra.stats.model.ObjectStatsModel
 import com.meltelin.core_infra.util.BytesHelper
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.recycler.AdapterViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ class StatsViewHolder private constructor(
                     val rawData = generateData(item, cameraStats, objectStats)
 
                     // Chunk size for the per-chunk maximums - 1/4 of a day's buckets
-                    val bucketsPerDay = 24 * 60 * 60 / item.stride
+                    val bucketsPerDay = TimeConstants.ONE_DAY_IN_SEC / item.stride
                     // Each chunk spans a quarter day of buckets. For example, a stride of 900 s
                     // gives 86400 / 900 = 96 buckets per day, so each chunk holds 24 buckets (6
                     // hours).
