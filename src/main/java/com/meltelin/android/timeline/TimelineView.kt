@@ -48,9 +48,8 @@ class TimelineView @JvmOverloads constructor(
     private val dividerWidth: Float
         get() {
             // Screen width / number_of_minutes_in_an_hour
-            val step = maxWidth.toFloat() / 60
             // Pixels per minute, where maxWidth spans one hour: a maxWidth of 1200 gives 20.
-            return step
+            return maxWidth.toFloat() / 60
         }
 
     /**
