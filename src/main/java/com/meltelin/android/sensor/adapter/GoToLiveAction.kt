@@ -16,13 +16,13 @@ class GoToLiveAction(
     override fun run() {
         // Stopping any fling first keeps it from undoing the jump below.
         recyclerView.stopScroll()
-        val f = item.getRecyclerWidth().times(4)
+        val fallbackWidth = item.getRecyclerWidth().times(4)
         val holder =
             recyclerView
                 .findViewHolderForAdapterPosition(item.carouselAdapter.itemCount - 1)
                 as? GroupieViewHolder
         // Falls back to four recycler widths when the last holder is not bound.
-        val width = holder?.itemView?.width ?: f.roundToInt()
+        val width = holder?.itemView?.width ?: fallbackWidth.roundToInt()
         // Shifts the last item left by its own width.
         item.layoutManager?.scrollToPositionWithOffset(item.carouselAdapter.itemCount - 1, -width)
         item.contentOffset = item.sensorGraphController.getTotalPixel()

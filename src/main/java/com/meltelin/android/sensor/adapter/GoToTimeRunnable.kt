@@ -19,13 +19,13 @@ class GoToTimeRunnable(
     override fun run() {
         recyclerView.stopScroll()
 
-        val f = item.getRecyclerWidth().times(4)
+        val fallbackWidth = item.getRecyclerWidth().times(4)
 
         val holder =
             recyclerView
                 .findViewHolderForAdapterPosition(item.carouselAdapter.itemCount - 1)
                 as? GroupieViewHolder
-        val width = holder?.itemView?.width ?: f.roundToInt()
+        val width = holder?.itemView?.width ?: fallbackWidth.roundToInt()
         item.layoutManager?.scrollToPositionWithOffset(item.carouselAdapter.itemCount - 1, -width)
 
         item.contentOffset = item.sensorGraphController.getTotalPixel()
