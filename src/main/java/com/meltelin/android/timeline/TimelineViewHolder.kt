@@ -37,11 +37,11 @@ class TimelineViewHolder private constructor(override val containerView: View) :
             it.isLastHour = item.isLastHour
         }
 
-        val comp = item.objectSearchViewModel.completedPosition(position)
+        val searchCompleted = item.objectSearchViewModel.completedPosition(position)
 
         // Overlays are attached here only when the search has completed for this position, or for
         // a non-first item that is not a full hour long.
-        if (comp || (position != 0 && item.duration.toInt() != 3600)) {
+        if (searchCompleted || (position != 0 && item.duration.toInt() != 3600)) {
             attachOverlays()
         }
     }
