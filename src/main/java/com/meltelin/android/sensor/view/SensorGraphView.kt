@@ -355,8 +355,8 @@ class SensorGraphView : FrameLayout {
 
         // When an alert bound is not set, the sensor range bound stands in, so a value then counts
         // as past threshold only outside the sensor range.
-        val a_lowerBound = alertRange.lowerBound ?: sensorRange.lowerBound
-        val a_upperBound = alertRange.upperBound ?: sensorRange.upperBound
+        val alertLowerBound = alertRange.lowerBound ?: sensorRange.lowerBound
+        val alertUpperBound = alertRange.upperBound ?: sensorRange.upperBound
 
         var x = 0f
         var isFirstValid = true
@@ -374,13 +374,13 @@ class SensorGraphView : FrameLayout {
                 continue
             }
 
-            val isPastThreshold = currentValueCandidate > a_upperBound || currentValueCandidate < a_lowerBound
+            val isPastThreshold = currentValueCandidate > alertUpperBound || currentValueCandidate < alertLowerBound
 
             // Only the side that is past threshold is clamped to the drawing bounds; the
             // percentage is clamped again below in every case.
             val currentValue = when {
-                currentValueCandidate > a_upperBound -> min(upperBound, currentValueCandidate)
-                currentValueCandidate < a_lowerBound -> max(lowerBound, currentValueCandidate)
+                currentValueCandidate > alertUpperBound -> min(upperBound, currentValueCandidate)
+                currentValueCandidate < alertLowerBound -> max(lowerBound, currentValueCandidate)
                 else -> currentValueCandidate
             }
             val nextValue = listOfValues[i + 1]
@@ -439,7 +439,7 @@ class SensorGraphView : FrameLayout {
                 // The returned points hold x in pixels but y in reading units, which is why a
                 // crossing point's y is mapped to a pixel row below before drawing.
                 val (firstPointF, isCurrentPastThreshold, secondPointF, isNextPastThreshold) = calculateInBetweenPoints(
-                    x, currentPoint, nextPoint, a_lowerBound, a_upperBound
+                    x, currentPoint, nextPoint, alertLowerBound, alertUpperBound
                 )
 
                 val nextTopBound = top + sensorGraphVerticalPadding
