@@ -645,10 +645,10 @@ class SensorGraphView : FrameLayout {
             if (prevValue != null && v == null) {
                 // The dot is red only when the alert is enabled and the reading before the gap is
                 // 0.0. left is the previous reading's centre, so the dot sits just after it.
-                val mPointPath =
+                val targetMissingPointsPath =
                     if (isPrevAlertValue && isAlertEnabled) endMissingPointsPathRed
                     else endMissingPointsPath
-                mPointPath.addCircle(
+                targetMissingPointsPath.addCircle(
                     left + missingDotRadius,
                     sensorGraphMiddleY - halfOneDp,
                     missingDotRadius,
@@ -658,11 +658,11 @@ class SensorGraphView : FrameLayout {
 
             // Missing reading draws startCircle on next
             if (nextValue != null && v == null) {
-                val mPointPath =
+                val targetMissingPointsPath =
                     if (isNextAlertValue && isAlertEnabled) startMissingPointsPathRed
                     else startMissingPointsPath
                 // right is the next reading's centre, so the dot sits just before it.
-                mPointPath.addCircle(
+                targetMissingPointsPath.addCircle(
                     right - missingDotRadius,
                     sensorGraphMiddleY - halfOneDp,
                     missingDotRadius,
