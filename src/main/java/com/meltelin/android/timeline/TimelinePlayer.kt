@@ -4345,8 +4345,8 @@ class TimelinePlayer(
             // Shift the saved position by two for every day crossed, at least one day
             val iterationSign = if (previousTime.dayOfYear > currentTime.dayOfYear) 2 else -2
             val iterations = previousTime.dayOfYear - currentTime.dayOfYear
-            val adjustedIt = max(1, abs(iterations))
-            TimelinePlayerSavedState.playerPosition += iterationSign * adjustedIt
+            val daysCrossed = max(1, abs(iterations))
+            TimelinePlayerSavedState.playerPosition += iterationSign * daysCrossed
         }
     }
 
