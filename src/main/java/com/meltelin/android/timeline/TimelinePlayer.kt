@@ -1867,7 +1867,7 @@ class TimelinePlayer(
         )
         // The first range refresh runs 30 seconds from now. cleanup() cancels it through
         // removeCallbacksAndMessages(null).
-        mainHandler.postDelayed(rangeUpdater, 30_000L)
+        mainHandler.postDelayed(rangeUpdater, RANGE_UPDATE_INTERVAL)
         // Scrolling to a timestamp needs the list's measured size. If layout hasn't happened yet,
         // the same steps wait for the next layout pass. The listener removes itself so they run
         // only once.
