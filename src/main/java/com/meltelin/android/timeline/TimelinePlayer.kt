@@ -3374,7 +3374,7 @@ class TimelinePlayer(
 
         when (postDelayed) {
             // When delayed, the first archive tick comes 1000 ms later.
-            true -> mainHandler.postDelayed(archiveTimeUpdater, 1000)
+            true -> mainHandler.postDelayed(archiveTimeUpdater, REPEAT_INTERVAL)
             else -> mainHandler.post(archiveTimeUpdater)
         }
     }
