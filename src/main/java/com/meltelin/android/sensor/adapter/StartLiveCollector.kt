@@ -9,15 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class StartLiveCollector(private val startLive: StartLiveAction) : FlowCollector<SensorReading?> {
     override suspend fun emit(value: SensorReading?) {
-        val reading = value
-
         // The last item is looked up before the switch to Main, on the collector's context.
         val lastItem: Item<*>? =
             startLive.item.recyclerView
                 ?.findViewHolderForAdapterPosition(startLive.item.carouselAdapter.itemCount - 1)
                 ?.let { it as? GroupieViewHolder }?.item
         // Null readings are dropped without touching the UI.
-        reading
+        value
             ?.let {
                 // Text and graph updates are made on the main thread.
                 withContext(Dispatchers.Main) {
