@@ -29,6 +29,7 @@ import com.meltelin.android.sensor.controller.getFirstTime
 import com.meltelin.android.sensor.controller.getLastTime
 import com.meltelin.android.sensor.controller.getTotalPixel
 import com.meltelin.android.sensor.event.SitesSensorScaleEvent
+import com.meltelin.android.sensor.helper.SensorConstants
 import com.meltelin.android.sensor.helper.SensorHelper
 import com.meltelin.android.sensor.model.SensorReadingType
 import com.meltelin.android.sensor.perferences.SensorPreferences
@@ -191,7 +192,7 @@ class SensorGraphCarouselItem(
      * One fraction sets both the visible graph width and the on-screen marker x (rightPadding).
      * For example, a 1000 px screen gives 690 px for both.
      */
-    private val graphWidthPercentage = 0.69f
+    private val graphWidthPercentage = SensorConstants.SENSOR_GRAPH_SCREEN_USAGE_PERCENTAGE
     private val visibleRecyclerWidth: Float by lazy { screenWidth * graphWidthPercentage }
     private val paddingSites: Float by lazy { context.resources.getDimension(R.dimen.margin_ml) }
     private val visibleRecyclerWidthSites: Float by lazy {

@@ -29,6 +29,7 @@ import com.meltelin.android.sensor.controller.SensorGraphController
 import com.meltelin.android.sensor.controller.getFirstTime
 import com.meltelin.android.sensor.controller.getLastTime
 import com.meltelin.android.sensor.controller.getTotalPixel
+import com.meltelin.android.sensor.helper.SensorConstants
 import com.meltelin.android.sensor.helper.SensorHelper
 import com.meltelin.android.sensor.model.SensorReadingType
 import com.meltelin.android.sensor.view.GraphDotsOverlay
@@ -96,7 +97,7 @@ class SensorAlertCarouselController(
     private var inLive = false
     private var isExpanded = false
 
-    private val graphWidthPercentage: Float = 0.69f
+    private val graphWidthPercentage: Float = SensorConstants.SENSOR_GRAPH_SCREEN_USAGE_PERCENTAGE
     /**
      * With a 1080 px screen this is 745.2 px, which rounds to 745 px of padding.
      */
