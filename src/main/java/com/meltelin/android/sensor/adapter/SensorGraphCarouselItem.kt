@@ -120,9 +120,8 @@ class SensorGraphCarouselItem(
             super.onScrollStateChanged(recyclerView, newState)
             val timelineDragging = SensorTimelineScrollStateManager.timelineDragging
             SensorTimelineScrollStateManager.sensorGraphScale = sensorGraphController?.scale
-            // A state of 0 is RecyclerView.SCROLL_STATE_IDLE, so any drag or settle counts as the
-            // sensor graph dragging.
-            SensorTimelineScrollStateManager.sensorDragging = newState != 0
+            // Any drag or settle counts as the sensor graph dragging.
+            SensorTimelineScrollStateManager.sensorDragging = newState != RecyclerView.SCROLL_STATE_IDLE
             // Scroll state is not re-posted while the timeline drives the scroll, so the two views
             // don't echo each other. Site mode items never broadcast.
             if (!timelineDragging && !isSiteMode) {
