@@ -689,8 +689,8 @@ class SensorGraphCarouselItem(
 
         // At a day-level scale the feedback follows day changes, otherwise hour changes. The
         // baseline moves only when a vibration happens.
-        val isBeginTimeInHour = sensorGraphController?.scale?.hapticFeedbackDay == true
-        val feedbackPerformed = if (isBeginTimeInHour) {
+        val hapticFeedbackDay = sensorGraphController?.scale?.hapticFeedbackDay == true
+        val feedbackPerformed = if (hapticFeedbackDay) {
             currentTime.dayOfYear != previousTimestamp.dayOfYear
         } else {
             currentTime.hour != previousTimestamp.hour
