@@ -280,9 +280,9 @@ class SensorAlertDialController(
                                     // 2500 the dial scrolls 500.
                                     val percentage = it / getLowerBound()
                                     val range = getVerticalRange()
-                                    val sY = binding.recycler.computeVerticalScrollOffset()
+                                    val currentOffset = binding.recycler.computeVerticalScrollOffset()
 
-                                    val scrollDy = (range - percentage * range).roundToInt() - sY
+                                    val scrollDy = (range - percentage * range).roundToInt() - currentOffset
                                     scrollDialBy(scrollDy)
                                 }
                                 viewParent.y = y
