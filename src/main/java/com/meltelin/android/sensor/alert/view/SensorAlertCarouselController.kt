@@ -427,7 +427,7 @@ class SensorAlertCarouselController(
         val coordinates = IntArray(2)
         view.getLocationOnScreen(coordinates)
         val itemWidth = view.measuredWidth
-        val distanceFromRightPadding: Float = abs(coordinates[0].toFloat() - rightPadding.toFloat())
+        val distanceFromRightPadding: Float = abs(coordinates[0].toFloat() - rightPadding)
         return (distanceFromRightPadding / itemWidth.toFloat()) * 100
     }
 
