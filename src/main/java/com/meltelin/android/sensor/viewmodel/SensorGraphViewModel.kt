@@ -68,11 +68,11 @@ class SensorGraphViewModel @Inject constructor(
         sensorId: String,
         scope: CoroutineScope?,
     ): Flow<VSensorUserPreferences?> {
-        scope?.launch { getSensorUserPreferenceLambda(sensorId) }
+        scope?.launch { fetchSensorUserPreferences(sensorId) }
         return repository.getSensorUserPreferencesFlow(userId, sensorId)
     }
 
-    suspend fun getSensorUserPreferenceSync(sensorId: String) = getSensorUserPreferenceLambda(sensorId)
+    suspend fun getSensorUserPreferenceSync(sensorId: String) = fetchSensorUserPreferences(sensorId)
 
     /**
      * Saves the readings to show and/or the favorite flag. Readings not given stay as stored (all

@@ -7,7 +7,7 @@ import com.meltelin.core_infra.sensors.api.SensorUserPreferencesResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SensorGraphViewModel.getSensorUserPreferenceLambda(sensorId: String) {
+internal suspend fun SensorGraphViewModel.fetchSensorUserPreferences(sensorId: String) {
     // Runs on the IO dispatcher. A non-success status, response data of another type or null
     // preferences skip the insert without error.
     withContext(Dispatchers.IO) {
