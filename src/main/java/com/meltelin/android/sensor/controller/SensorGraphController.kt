@@ -168,13 +168,13 @@ class SensorGraphController(
                 this@SensorGraphController.scrollToEnd = scrollToEnd
                 val currentScale = this@SensorGraphController.scale
                 // The loop below exits once this captured job is cancelled, for example by unbind.
-                val scope = job
+                val capturedJob = job
                 historyRetention = LongRange(sensor.claimedAt, System.currentTimeMillis().toTimeSec())
 
-                initSensorFlow(currentScale, scope, blocked, scrollToEnd, currentTime, sensorReadingTypeList, asyncLoadFinished)
+                initSensorFlow(currentScale, capturedJob, blocked, scrollToEnd, currentTime, sensorReadingTypeList, asyncLoadFinished)
 
                 // Periodically refresh alert configs and user preferences while the job is active
-                while (scope?.isActive == true) {
+                while (capturedJob?.isActive == true) {
                     // The retention end is moved to now on each pass.
                     historyRetention = LongRange(sensor.claimedAt, System.currentTimeMillis().toTimeSec())
                     val alertConfigs = async { sensorAlertsViewModel.getSensorAlertConfigsSync(sensorId, orgId) }
