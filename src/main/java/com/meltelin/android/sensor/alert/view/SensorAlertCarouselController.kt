@@ -314,14 +314,14 @@ class SensorAlertCarouselController(
                     sensorReadingTypeList = newOrdering
                 ) {
                     val view = binding.graphContainer
-                    val widthRef = ViewScreenshotHelper.getBitmapFrom(view)
+                    val screenshot = ViewScreenshotHelper.getBitmapFrom(view)
                     val items = mutableListOf<SensorChangeOrderItem>()
                     newOrdering.forEachIndexed { index, sensorReadingType ->
                         items.add(
                             SensorChangeOrderItem(
                                 sensorReadingType,
                                 view,
-                                widthRef,
+                                screenshot,
                                 (graphTopEnd + (graphHeight * index)).roundToInt(),
                                 savedOrdering?.contains(sensorReadingType).isTrue(),
                                 changeOrderController
