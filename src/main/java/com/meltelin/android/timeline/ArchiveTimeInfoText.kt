@@ -38,8 +38,8 @@ class ArchiveTimeInfoText @JvmOverloads constructor(
         styleableArr.recycle()
       }
 
-      val startEdtText = view.findViewById<TextView>(R.id.start_end)
-      startEdtText.text = resources.getString(
+      val startEndText = view.findViewById<TextView>(R.id.start_end)
+      startEndText.text = resources.getString(
           if(startEndInfo == 0) R.string.start else R.string.end)
 
     }
@@ -63,15 +63,15 @@ class ArchiveTimeInfoText @JvmOverloads constructor(
       val min = calendar.get(Calendar.MINUTE)
       val sec = calendar.get(Calendar.SECOND)
 
-      val timeEdtText = view.findViewById<TextView>(R.id.time)
-      timeEdtText.text = String.format(resources.getString(R.string.archive_time_format),
+      val timeText = view.findViewById<TextView>(R.id.time)
+      timeText.text = String.format(resources.getString(R.string.archive_time_format),
                                       hour,
                                       min,
                                       sec)
 
-      val amPmEdtText = view.findViewById<TextView>(R.id.period)
+      val periodText = view.findViewById<TextView>(R.id.period)
       // The AM/PM label depends on the default locale.
-      amPmEdtText.text = calendar.getDisplayName(Calendar.AM_PM,
+      periodText.text = calendar.getDisplayName(Calendar.AM_PM,
                                                   Calendar.SHORT,
                                                   Locale.getDefault())
 
