@@ -280,10 +280,8 @@ class TimelineThumbnailPrefetcher(
      * that ordering over the merged list.
      */
     private fun timestampsToPrefetch(startTimestamp: Long, endTimestamp: Long, interval: Long): List<Long> {
-        val unsortedTimestamps =
-            (startTimestamp.cacheFriendly()..endTimestamp.cacheFriendly()).step(interval)
-                .toList()
-        return unsortedTimestamps
+        return (startTimestamp.cacheFriendly()..endTimestamp.cacheFriendly()).step(interval)
+            .toList()
     }
 
     /**
