@@ -2,6 +2,7 @@ package com.meltelin.android.sites.legacy
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
+import com.meltelin.core_ui.recycler.AbstractItemAdapter
 
 /**
  * Span size is looked up per position, and columns is read on every call rather than captured
@@ -16,7 +17,9 @@ class CameraPreviewLayoutManager(ctx: Context, adapter: SitesAdapter, var column
       override fun getSpanSize(position: Int): Int {
         // These view types take the full row width
         return when (adapter.getItemViewType(position)) {
-          -224, 1, 5 -> this@CameraPreviewLayoutManager.columns
+          AbstractItemAdapter.VIEW_TYPE_LOADING_FOOTER,
+          SitesAdapter.ITEM_TYPE_HEADER,
+          SitesAdapter.ITEM_TYPE_SENSOR_EXPANDABLE -> this@CameraPreviewLayoutManager.columns
           else -> 1
         }
       }
