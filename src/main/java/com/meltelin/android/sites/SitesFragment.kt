@@ -3,7 +3,6 @@ package com.meltelin.android.sites
 import android.content.Context
 import android.os.Bundle
 import android.os.Vibrator
-import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -553,15 +552,15 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
   }
 
   private fun scheduleDisablePlayers() {
-    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingPause, 0L)
+    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingPause, AUTO_PAUSE_TIMEOUT)
     // The disable steps escalate while the screen is away: pause at once, stop after 10 s (10,000
     // ms), release after 1 min (60,000 ms). Calling cancelPlayersDisable before a step runs keeps
     // that step from happening.
-    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingStop, 10 * DateUtils.SECOND_IN_MILLIS)
-    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingRelease, 1 * DateUtils.MINUTE_IN_MILLIS)
+    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingStop, AUTO_STOP_TIMEOUT)
+    LivePlaybackManager.scheduleDisable("sites-camera-player", pendingRelease, AUTO_RELEASE_TIMEOUT)
     // Offscreen preview players reuse pendingRelease, so releasing them also sets
     // playersAreReleased and forces a full rebind on return.
-    LivePlaybackManager.scheduleDisable("sites-camera-player-offscreen", pendingRelease, 1 * DateUtils.MINUTE_IN_MILLIS)
+    LivePlaybackManager.scheduleDisable("sites-camera-player-offscreen", pendingRelease, AUTO_RELEASE_TIMEOUT)
   }
 
   private fun cancelPlayersDisable() {
