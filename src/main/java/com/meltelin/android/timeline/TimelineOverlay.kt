@@ -14,6 +14,7 @@ import androidx.transition.TransitionSet
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
+import com.meltelin.android.skyline.MiniPlayerController
 import com.meltelin.android.skyline.TimelinePlayerControlCallback
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.models.cameras.Camera
@@ -110,12 +111,12 @@ class TimelineOverlay @JvmOverloads constructor(
         findViewById<LottieAnimationView>(R.id.rewind_button).setOnClickListener {
             // Same magnitude as fast forward with the opposite sign. The frame buttons use a tenth
             // of this.
-            playerControlCallback.onSeekWithOffset(-10000L)
+            playerControlCallback.onSeekWithOffset(-MiniPlayerController.SEEK_OFFSET_TIME_MILLIS)
             overlayBeingTouched = true
             findViewById<LottieAnimationView>(R.id.rewind_button).playAnimation()
         }
         findViewById<LottieAnimationView>(R.id.fast_forward_button).setOnClickListener {
-            playerControlCallback.onSeekWithOffset(10000L)
+            playerControlCallback.onSeekWithOffset(MiniPlayerController.SEEK_OFFSET_TIME_MILLIS)
             overlayBeingTouched = true
             findViewById<LottieAnimationView>(R.id.fast_forward_button).playAnimation()
         }
@@ -123,13 +124,13 @@ class TimelineOverlay @JvmOverloads constructor(
             // pause() also cancels the auto-hide, so after a frame step the overlay stays up until
             // playback resumes.
             pause()
-            playerControlCallback.onSeekWithOffset(-1000L)
+            playerControlCallback.onSeekWithOffset(-MiniPlayerController.FRAME_SEEK_OFFSET_TIME_MILLIS)
             overlayBeingTouched = true
             findViewById<LottieAnimationView>(R.id.rewind_frame_button).playAnimation()
         }
         findViewById<LottieAnimationView>(R.id.fast_forward_frame_button).setOnClickListener {
             pause()
-            playerControlCallback.onSeekWithOffset(1000L)
+            playerControlCallback.onSeekWithOffset(MiniPlayerController.FRAME_SEEK_OFFSET_TIME_MILLIS)
             overlayBeingTouched = true
             findViewById<LottieAnimationView>(R.id.fast_forward_frame_button).playAnimation()
         }
