@@ -2199,7 +2199,7 @@ class TimelinePlayer(
     ) {
         val offset = timestampToOffset(timestamp) - contentOffset
         // Fixed 300 ms animation; null keeps the default interpolator.
-        recyclerView.smoothScrollBy(offset, 0, null, 300)
+        recyclerView.smoothScrollBy(offset, 0, null, SCROLL_TO_LIVE_ANIMATION_TIME)
         if (updateText) {
             timelineController.setProperty(timelineController.getProperty().copy(
                 timeSec = timestamp,
