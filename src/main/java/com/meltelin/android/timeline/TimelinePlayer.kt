@@ -487,7 +487,7 @@ class TimelinePlayer(
 
     private val crossCamDataListener = if (configuration.hasCrossCameraMode) object : CrossCameraPlayerViewModel.DataChangedListener {
         override fun onDataChanged(numSelected: Int) {
-            Log.d("CrossCamTL", "cross cam onDataChanged: $numSelected")
+            Log.d(CROSS_LOG, "cross cam onDataChanged: $numSelected")
             // Data changes are ignored unless cross-camera mode is on. A negative count is also
             // ignored, and a count of zero resets the index before the timeline is re-enabled.
             if (!crossCameraEnabled) return
@@ -1710,7 +1710,7 @@ class TimelinePlayer(
             // Events are posted only for a different camera, a non-null current timestamp, and
             // data.isOnline.isTrue.
             val shouldSwap = cameraToChange.id != camera.id
-            Log.d("CrossCamTL", "swapCameraIfNeeded: $shouldSwap - to: ${cameraToChange.name}")
+            Log.d(CROSS_LOG, "swapCameraIfNeeded: $shouldSwap - to: ${cameraToChange.name}")
             if (shouldSwap) {
                 currentTimestamp()?.let { ts ->
                     if (data.isOnline.isTrue) {
@@ -2749,7 +2749,7 @@ class TimelinePlayer(
     }
 
     private fun onCrossCamEnabled(enabled: Boolean) {
-        Log.i("CrossCamTL", "onCrossCamEnabled: $enabled")
+        Log.i(CROSS_LOG, "onCrossCamEnabled: $enabled")
         if(enabled) {
             // Saves the day picker state before forcing it off so disabling cross-camera can
             // restore it.
@@ -2798,7 +2798,7 @@ class TimelinePlayer(
         val currentPlayer = playerPair.first
         val nextPlayer = playerPair.second
 
-        Log.d("CrossCamTL", "startCrossCamPlayback - index: $startIndex, timestamp: $startTimestamp")
+        Log.d(CROSS_LOG, "startCrossCamPlayback - index: $startIndex, timestamp: $startTimestamp")
         val summary = if (startIndex >= 0) {
             controller.startPlayback(startIndex, startTimestamp, currentPlayer, nextPlayer, cameraPlayerView, dummySurface, dummyIsSetup, onScreenOnly)
         } else {
@@ -3102,7 +3102,7 @@ class TimelinePlayer(
         val shouldUseHistoryPlayer = !usingSecondPlayer
         when {
             crossCameraEnabled -> {
-                Log.e("CrossCamTL", "restartHistoryPlayback isCurrentPlayer: $shouldUseHistoryPlayer")
+                Log.e(CROSS_LOG, "restartHistoryPlayback isCurrentPlayer: $shouldUseHistoryPlayer")
                 if (shouldUseHistoryPlayer) {
                     startCrossCamPlayback(dummyIsSetup = true)
                 } else {
@@ -3120,7 +3120,7 @@ class TimelinePlayer(
         val shouldUseSecondHistoryPlayer = usingSecondPlayer
         when {
             crossCameraEnabled -> {
-                Log.e("CrossCamTL", "restartHistoryPlayback2 isCurrentPlayer: $shouldUseSecondHistoryPlayer")
+                Log.e(CROSS_LOG, "restartHistoryPlayback2 isCurrentPlayer: $shouldUseSecondHistoryPlayer")
                 if (shouldUseSecondHistoryPlayer) {
                     startCrossCamPlayback(dummyIsSetup = true)
                 } else {
@@ -3310,7 +3310,7 @@ class TimelinePlayer(
 
     //Cycle between players and present. Used by cross cam and history playback with exo player
     fun swapHistoryPlayer() {
-        Log.d("CrossCamTL", "swapHistoryPlayer - usingSecondPlayer: $usingSecondPlayer")
+        Log.d(CROSS_LOG, "swapHistoryPlayer - usingSecondPlayer: $usingSecondPlayer")
         when {
             crossCameraEnabled -> {
                 startCrossCamPlayback(dummyIsSetup = false)
