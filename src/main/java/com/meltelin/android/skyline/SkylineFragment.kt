@@ -246,8 +246,8 @@ class SkylineFragment : BaseSkylineFragment(),
 
             // Deeper cards are a little shorter: secondary is the card height minus 4 dp, tertiary
             // minus 8 dp.
-            val card1Padding = 4.dpToPx
-            val card2Padding = 8.dpToPx
+            val secondaryCardPadding = 4.dpToPx
+            val tertiaryCardPadding = 8.dpToPx
 
             mainBottomViewPagerController.initialize(
                 sheetHeight = cardContainerHeight,
@@ -258,11 +258,11 @@ class SkylineFragment : BaseSkylineFragment(),
             )
             secondaryBottomCardController.initializeHeight(
                 cardContainerHeight,
-                (cardHeight - card1Padding)
+                (cardHeight - secondaryCardPadding)
             )
             tertiaryBottomCardController.initializeHeight(
                 cardContainerHeight,
-                (cardHeight - card2Padding)
+                (cardHeight - tertiaryCardPadding)
             )
             onFragmentShown(this, 0, animateStart)
             // mainBottomCardController is read from the pager controller, so it is only used after
@@ -286,8 +286,8 @@ class SkylineFragment : BaseSkylineFragment(),
                     val cardPadding = resources.getDimension(R.dimen.skyline_player_card_overlap).toInt()
                     val cardHeight = cardContainerHeight - videoHeight + cardPadding
 
-                    val card1Padding = 4.dpToPx
-                    val card2Padding = 8.dpToPx
+                    val secondaryCardPadding = 4.dpToPx
+                    val tertiaryCardPadding = 8.dpToPx
 
                     mainBottomViewPagerController.initialize(
                         sheetHeight = cardContainerHeight,
@@ -298,11 +298,11 @@ class SkylineFragment : BaseSkylineFragment(),
                     )
                     secondaryBottomCardController.initializeHeight(
                         cardContainerHeight,
-                        (cardHeight - card1Padding)
+                        (cardHeight - secondaryCardPadding)
                     )
                     tertiaryBottomCardController.initializeHeight(
                         cardContainerHeight,
-                        (cardHeight - card2Padding)
+                        (cardHeight - tertiaryCardPadding)
                     )
                     onFragmentShown(this@SkylineFragment, 0, animateStart)
                     mainBottomCardController?.addStateCallback(::onStateUpdated)
