@@ -96,20 +96,20 @@ class OfflineStatsView constructor(context: Context, attrs: AttributeSet?, defSt
             if (item.online >= stride) {
                 // An online line ends one dp short of an offline neighbour, leaving a gap before
                 // the red shape.
-                val side1 = if (prevPartial && index != 0) {
+                val startInset = if (prevPartial && index != 0) {
                     oneDp
                 } else {
                     0f
                 }
-                val side2 = if (nextPartial && index != listOfData.size - 1) {
+                val endInset = if (nextPartial && index != listOfData.size - 1) {
                     oneDp
                 } else {
                     0f
                 }
                 cameraOnlinePath.addRect(
-                    start + side1,
+                    start + startInset,
                     startMiddle,
-                    end - side2,
+                    end - endInset,
                     endMiddle,
                     Path.Direction.CW
                 )
