@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.meltelin.android.R
+import com.meltelin.core_infra.util.TimeConstants
 import org.threeten.bp.ZoneId
 
 class TimelineController(
@@ -117,7 +118,7 @@ class TimelineController(
     /**
      * The day picker spans 24 × 3600 = 86400 seconds, and the default mode spans one hour, 3600.
      */
-    fun getTimelineScaleInSec(): Long = if (isDayPicker()) 24 * 3600 else 3600
+    fun getTimelineScaleInSec(): Long = if (isDayPicker()) TimeConstants.ONE_DAY_IN_SEC else TimeConstants.ONE_HOUR_IN_SEC
 
     fun getVisibleAdapter(): TimelineAdapter = getVisibleTimelineModel().adapter
 
