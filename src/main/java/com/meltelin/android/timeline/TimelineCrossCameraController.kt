@@ -205,8 +205,8 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
                 while (true) {
                     val data = crossCameraPlayerViewModel!!.getData(nextIndex)
                     if (data.isOnline) {
-                        val startSeconds = data.timeRange.first.toLong()
-                        val endSeconds = data.timeRange.second.toLong()
+                        val startSeconds = data.timeRange.first
+                        val endSeconds = data.timeRange.second
                         setCamera(currentPlayer, data.camera, startSeconds, endSeconds)
                         break
                     } else {
@@ -229,8 +229,8 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
             // precached section.
             cameraPlayerView.player = nextPlayer
 
-            val startSeconds = currentData.timeRange.first.toLong()
-            val endSeconds = currentData.timeRange.second.toLong()
+            val startSeconds = currentData.timeRange.first
+            val endSeconds = currentData.timeRange.second
             // When the dummy surface is already set up, nextPlayer was loaded by an earlier
             // precache and keeps its position.
             if (!dummyIsSetup) {
@@ -273,8 +273,8 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
         nextIndex++
         if (nextIndex < totalCameraCount) { // enqueue the following section on the player
             val data = crossCameraPlayerViewModel!!.getData(nextIndex)
-            val startSeconds = data.timeRange.first.toLong()
-            val endSeconds = data.timeRange.second.toLong()
+            val startSeconds = data.timeRange.first
+            val endSeconds = data.timeRange.second
             setCamera(nextPlayer, data.camera, startSeconds, endSeconds)
         }
     }
@@ -331,9 +331,9 @@ class TimelineCrossCameraController(lastSelectedCrossCamIndex: Int) {
             // The timestamp is clamped to the current section before it is converted to pixels
             // past the section's start offset.
             if (timestamp < cameraData.timeRange.first) {
-                timestampInc = cameraData.timeRange.first.toLong()
+                timestampInc = cameraData.timeRange.first
             } else if (timestamp > cameraData.timeRange.second) {
-                timestampInc = cameraData.timeRange.second.toLong()
+                timestampInc = cameraData.timeRange.second
             }
 
             return getWidthFromDuration(timestampInc - cameraData.timeRange.first) + cameraData.startOffset()
