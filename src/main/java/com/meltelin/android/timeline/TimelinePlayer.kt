@@ -2147,7 +2147,7 @@ class TimelinePlayer(
             // With no index, the controller's own choice of item is used.
             val item = if (index != null) crossCamera.getItem(index) else crossCamera.getItem()
             item?.let {
-                val newTs = item.timeRange.first.toLong()
+                val newTs = item.timeRange.first
                 val offset = item.startOffset()
                 // Scrolls by the difference from the current offset, which lands on the item's
                 // start.
