@@ -76,7 +76,7 @@ class ObjectSearchItemOverlay @JvmOverloads constructor(
 			// example, a result spanning 100 to 160 with the cursor at 130 draws only 130 to 160.
 			val start = max(res.startTimestamp, cursor)
 			val actualDuration: Long =
-				max(0L, min(res.duration, (res.startTimestamp + res.duration - start)).toLong())
+				max(0L, min(res.duration, (res.startTimestamp + res.duration - start)))
 			val center = ((start - startTimestamp) / duration.toFloat() * width).toInt()
 			val endActual = (center + actualDuration / duration.toFloat() * width).toInt()
 			val hour = DateTimeHelper.getStartOfHour(
