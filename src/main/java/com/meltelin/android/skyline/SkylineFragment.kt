@@ -201,9 +201,9 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            hideViewId = 2131362182
+            hideViewId = R.id.card_menu_close
             cardHideCallback = { // Used for hiding the bottom player
-                (skylineTimelineController as SkylineMenuCallback).showMenu(false)
+                skylineTimelineController.showMenu(false)
                 skylineTimelineController.onHideTimeline()
                 handleBottomTabVisibility()
             }
@@ -221,15 +221,14 @@ class SkylineFragment : BaseSkylineFragment(),
             setVisibilityListener(this@SkylineFragment)
             setFragmentListener(this@SkylineFragment)
             setCloseableListener(this@SkylineFragment)
-            hideViewId = 2131362182
+            hideViewId = R.id.card_menu_close
         }
 
         skylineMenuController = SkylineMenuController(binding.menuContainer)
         skylineMainMenuDelegate = SkylineMainMenuDelegate(
             childFragmentManager, this, viewLifecycleOwner, requireContext()
         ).apply {
-            // This is the same cast as in the card hide callback, with the same requirement.
-            skylineMenuCallback = skylineTimelineController as SkylineMenuCallback
+            skylineMenuCallback = skylineTimelineController
             fullscreenCallback = { skylineTimelineController.onSingleTap() }
         }
 
@@ -247,8 +246,8 @@ class SkylineFragment : BaseSkylineFragment(),
 
             // Deeper cards are a little shorter: secondary is the card height minus 4 dp, tertiary
             // minus 8 dp.
-            val card1Padding = 4.dpToPx
-            val card2Padding = 8.dpToPx
+            val secondaryCardPadding = 4.dpToPx
+            val tertiaryCardPadding = 8.dpToPx
 
             mainBottomViewPagerController.initialize(
                 sheetHeight = cardContainerHeight,
@@ -259,11 +258,11 @@ class SkylineFragment : BaseSkylineFragment(),
             )
             secondaryBottomCardController.initializeHeight(
                 cardContainerHeight,
-                (cardHeight - card1Padding)
+                (cardHeight - secondaryCardPadding)
             )
             tertiaryBottomCardController.initializeHeight(
                 cardContainerHeight,
-                (cardHeight - card2Padding)
+                (cardHeight - tertiaryCardPadding)
             )
             onFragmentShown(this, 0, animateStart)
             // mainBottomCardController is read from the pager controller, so it is only used after
@@ -287,8 +286,8 @@ class SkylineFragment : BaseSkylineFragment(),
                     val cardPadding = resources.getDimension(R.dimen.skyline_player_card_overlap).toInt()
                     val cardHeight = cardContainerHeight - videoHeight + cardPadding
 
-                    val card1Padding = 4.dpToPx
-                    val card2Padding = 8.dpToPx
+                    val secondaryCardPadding = 4.dpToPx
+                    val tertiaryCardPadding = 8.dpToPx
 
                     mainBottomViewPagerController.initialize(
                         sheetHeight = cardContainerHeight,
@@ -299,11 +298,11 @@ class SkylineFragment : BaseSkylineFragment(),
                     )
                     secondaryBottomCardController.initializeHeight(
                         cardContainerHeight,
-                        (cardHeight - card1Padding)
+                        (cardHeight - secondaryCardPadding)
                     )
                     tertiaryBottomCardController.initializeHeight(
                         cardContainerHeight,
-                        (cardHeight - card2Padding)
+                        (cardHeight - tertiaryCardPadding)
                     )
                     onFragmentShown(this@SkylineFragment, 0, animateStart)
                     mainBottomCardController?.addStateCallback(::onStateUpdated)
@@ -388,7 +387,7 @@ class SkylineFragment : BaseSkylineFragment(),
         // so navigation runs after the poster returns. Sticky delivery also hands over an event
         // posted while unregistered as soon as onStart registers.
         Log.d(logTag, "onNavigationEvent=$navigationEvent")
-        (skylineTimelineController as SkylineMenuCallback).showMenu(false)
+        skylineTimelineController.showMenu(false)
         skylineTimelineController.onHideTimeline()
         skylineNavigator.handleNavigation(navigationEvent)
         // Removing the sticky event stops it from being delivered again the next time this

@@ -487,7 +487,7 @@ class TimelinePlayer(
 
     private val crossCamDataListener = if (configuration.hasCrossCameraMode) object : CrossCameraPlayerViewModel.DataChangedListener {
         override fun onDataChanged(numSelected: Int) {
-            Log.d("CrossCamTL", "cross cam onDataChanged: $numSelected")
+            Log.d(CROSS_LOG, "cross cam onDataChanged: $numSelected")
             // Data changes are ignored unless cross-camera mode is on. A negative count is also
             // ignored, and a count of zero resets the index before the timeline is re-enabled.
             if (!crossCameraEnabled) return
@@ -1710,7 +1710,7 @@ class TimelinePlayer(
             // Events are posted only for a different camera, a non-null current timestamp, and
             // data.isOnline.isTrue.
             val shouldSwap = cameraToChange.id != camera.id
-            Log.d("CrossCamTL", "swapCameraIfNeeded: $shouldSwap - to: ${cameraToChange.name}")
+            Log.d(CROSS_LOG, "swapCameraIfNeeded: $shouldSwap - to: ${cameraToChange.name}")
             if (shouldSwap) {
                 currentTimestamp()?.let { ts ->
                     if (data.isOnline.isTrue) {
@@ -1867,7 +1867,7 @@ class TimelinePlayer(
         )
         // The first range refresh runs 30 seconds from now. cleanup() cancels it through
         // removeCallbacksAndMessages(null).
-        mainHandler.postDelayed(rangeUpdater, 30_000L)
+        mainHandler.postDelayed(rangeUpdater, RANGE_UPDATE_INTERVAL)
         // Scrolling to a timestamp needs the list's measured size. If layout hasn't happened yet,
         // the same steps wait for the next layout pass. The listener removes itself so they run
         // only once.
@@ -2147,7 +2147,7 @@ class TimelinePlayer(
             // With no index, the controller's own choice of item is used.
             val item = if (index != null) crossCamera.getItem(index) else crossCamera.getItem()
             item?.let {
-                val newTs = item.timeRange.first.toLong()
+                val newTs = item.timeRange.first
                 val offset = item.startOffset()
                 // Scrolls by the difference from the current offset, which lands on the item's
                 // start.
@@ -2199,7 +2199,7 @@ class TimelinePlayer(
     ) {
         val offset = timestampToOffset(timestamp) - contentOffset
         // Fixed 300 ms animation; null keeps the default interpolator.
-        recyclerView.smoothScrollBy(offset, 0, null, 300)
+        recyclerView.smoothScrollBy(offset, 0, null, SCROLL_TO_LIVE_ANIMATION_TIME)
         if (updateText) {
             timelineController.setProperty(timelineController.getProperty().copy(
                 timeSec = timestamp,
@@ -2749,7 +2749,7 @@ class TimelinePlayer(
     }
 
     private fun onCrossCamEnabled(enabled: Boolean) {
-        Log.i("CrossCamTL", "onCrossCamEnabled: $enabled")
+        Log.i(CROSS_LOG, "onCrossCamEnabled: $enabled")
         if(enabled) {
             // Saves the day picker state before forcing it off so disabling cross-camera can
             // restore it.
@@ -2798,7 +2798,7 @@ class TimelinePlayer(
         val currentPlayer = playerPair.first
         val nextPlayer = playerPair.second
 
-        Log.d("CrossCamTL", "startCrossCamPlayback - index: $startIndex, timestamp: $startTimestamp")
+        Log.d(CROSS_LOG, "startCrossCamPlayback - index: $startIndex, timestamp: $startTimestamp")
         val summary = if (startIndex >= 0) {
             controller.startPlayback(startIndex, startTimestamp, currentPlayer, nextPlayer, cameraPlayerView, dummySurface, dummyIsSetup, onScreenOnly)
         } else {
@@ -3102,7 +3102,7 @@ class TimelinePlayer(
         val shouldUseHistoryPlayer = !usingSecondPlayer
         when {
             crossCameraEnabled -> {
-                Log.e("CrossCamTL", "restartHistoryPlayback isCurrentPlayer: $shouldUseHistoryPlayer")
+                Log.e(CROSS_LOG, "restartHistoryPlayback isCurrentPlayer: $shouldUseHistoryPlayer")
                 if (shouldUseHistoryPlayer) {
                     startCrossCamPlayback(dummyIsSetup = true)
                 } else {
@@ -3120,7 +3120,7 @@ class TimelinePlayer(
         val shouldUseSecondHistoryPlayer = usingSecondPlayer
         when {
             crossCameraEnabled -> {
-                Log.e("CrossCamTL", "restartHistoryPlayback2 isCurrentPlayer: $shouldUseSecondHistoryPlayer")
+                Log.e(CROSS_LOG, "restartHistoryPlayback2 isCurrentPlayer: $shouldUseSecondHistoryPlayer")
                 if (shouldUseSecondHistoryPlayer) {
                     startCrossCamPlayback(dummyIsSetup = true)
                 } else {
@@ -3310,7 +3310,7 @@ class TimelinePlayer(
 
     //Cycle between players and present. Used by cross cam and history playback with exo player
     fun swapHistoryPlayer() {
-        Log.d("CrossCamTL", "swapHistoryPlayer - usingSecondPlayer: $usingSecondPlayer")
+        Log.d(CROSS_LOG, "swapHistoryPlayer - usingSecondPlayer: $usingSecondPlayer")
         when {
             crossCameraEnabled -> {
                 startCrossCamPlayback(dummyIsSetup = false)
@@ -3374,7 +3374,7 @@ class TimelinePlayer(
 
         when (postDelayed) {
             // When delayed, the first archive tick comes 1000 ms later.
-            true -> mainHandler.postDelayed(archiveTimeUpdater, 1000)
+            true -> mainHandler.postDelayed(archiveTimeUpdater, REPEAT_INTERVAL)
             else -> mainHandler.post(archiveTimeUpdater)
         }
     }
@@ -3831,7 +3831,7 @@ class TimelinePlayer(
         run {
             // Bounds are still the ones from before the next layout pass here, so ChangeBounds
             // animates the constraint and margin changes made above.
-            val parentLayout = container as ViewGroup
+            val parentLayout = container
 
             TransitionSet().apply {
                 ordering = TransitionSet.ORDERING_TOGETHER
@@ -4345,8 +4345,8 @@ class TimelinePlayer(
             // Shift the saved position by two for every day crossed, at least one day
             val iterationSign = if (previousTime.dayOfYear > currentTime.dayOfYear) 2 else -2
             val iterations = previousTime.dayOfYear - currentTime.dayOfYear
-            val adjustedIt = max(1, abs(iterations))
-            TimelinePlayerSavedState.playerPosition += iterationSign * adjustedIt
+            val daysCrossed = max(1, abs(iterations))
+            TimelinePlayerSavedState.playerPosition += iterationSign * daysCrossed
         }
     }
 

@@ -381,20 +381,20 @@ class FloorPlanFragment : VKFragment(), TileView.TileDecodeErrorListener, Inject
                     Log.d(logTag, "onZoomChanged - zoom: $zoom, previous: $previousZoom")
                 }
             })
-            .installPlugin(CameraMarkerPlugin(context, marker1AppearanceAttrs =
+            .installPlugin(CameraMarkerPlugin(context, onlineAppearance =
             CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_green,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_green),
-            marker2AppearanceAttrs = CameraMarkerPlugin.MarkerAppearance(
+            offlineAppearance = CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_yellow,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_yellow),
-            marker3AppearanceAttrs = CameraMarkerPlugin.MarkerAppearance(
+            selectedAppearance = CameraMarkerPlugin.MarkerAppearance(
                 markerDrawable = R.drawable.ic_camera_marker_selected,
                 markerBackgroundDrawable = R.drawable.ic_camera_marker_background_selected)))
             .installPlugin(FieldOfViewPlugin(
-                fieldOfView1Color = ContextCompat.getColor(context, R.color.accent_green),
-                fieldOfView2Color = ContextCompat.getColor(context, R.color.accent_yellow),
-                fieldOfView3Color = ContextCompat.getColor(context, R.color.accent_cyan_medium)))
+                onlineColor = ContextCompat.getColor(context, R.color.accent_green),
+                offlineColor = ContextCompat.getColor(context, R.color.accent_yellow),
+                selectedColor = ContextCompat.getColor(context, R.color.accent_cyan_medium)))
             .addReadyListener(::onReady)
 
         val downloadsPath = downloadUtil.getFilePath(requireContext().filesDir.toString(), floorPlan.floorPlanId)

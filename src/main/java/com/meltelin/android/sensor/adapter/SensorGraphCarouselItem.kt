@@ -29,6 +29,7 @@ import com.meltelin.android.sensor.controller.getFirstTime
 import com.meltelin.android.sensor.controller.getLastTime
 import com.meltelin.android.sensor.controller.getTotalPixel
 import com.meltelin.android.sensor.event.SitesSensorScaleEvent
+import com.meltelin.android.sensor.helper.SensorConstants
 import com.meltelin.android.sensor.helper.SensorHelper
 import com.meltelin.android.sensor.model.SensorReadingType
 import com.meltelin.android.sensor.perferences.SensorPreferences
@@ -119,9 +120,8 @@ class SensorGraphCarouselItem(
             super.onScrollStateChanged(recyclerView, newState)
             val timelineDragging = SensorTimelineScrollStateManager.timelineDragging
             SensorTimelineScrollStateManager.sensorGraphScale = sensorGraphController?.scale
-            // A state of 0 is RecyclerView.SCROLL_STATE_IDLE, so any drag or settle counts as the
-            // sensor graph dragging.
-            SensorTimelineScrollStateManager.sensorDragging = newState != 0
+            // Any drag or settle counts as the sensor graph dragging.
+            SensorTimelineScrollStateManager.sensorDragging = newState != RecyclerView.SCROLL_STATE_IDLE
             // Scroll state is not re-posted while the timeline drives the scroll, so the two views
             // don't echo each other. Site mode items never broadcast.
             if (!timelineDragging && !isSiteMode) {
@@ -191,7 +191,7 @@ class SensorGraphCarouselItem(
      * One fraction sets both the visible graph width and the on-screen marker x (rightPadding).
      * For example, a 1000 px screen gives 690 px for both.
      */
-    private val graphWidthPercentage = 0.69f
+    private val graphWidthPercentage = SensorConstants.SENSOR_GRAPH_SCREEN_USAGE_PERCENTAGE
     private val visibleRecyclerWidth: Float by lazy { screenWidth * graphWidthPercentage }
     private val paddingSites: Float by lazy { context.resources.getDimension(R.dimen.margin_ml) }
     private val visibleRecyclerWidthSites: Float by lazy {
@@ -689,8 +689,8 @@ class SensorGraphCarouselItem(
 
         // At a day-level scale the feedback follows day changes, otherwise hour changes. The
         // baseline moves only when a vibration happens.
-        val isBeginTimeInHour = sensorGraphController?.scale?.hapticFeedbackDay == true
-        val feedbackPerformed = if (isBeginTimeInHour) {
+        val hapticFeedbackDay = sensorGraphController?.scale?.hapticFeedbackDay == true
+        val feedbackPerformed = if (hapticFeedbackDay) {
             currentTime.dayOfYear != previousTimestamp.dayOfYear
         } else {
             currentTime.hour != previousTimestamp.hour

@@ -201,9 +201,9 @@ class StatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun generateCameraStatusGraph(listOfData: List<StatsViewData>, stride: Long) {
         // This is the vertical midpoint of the status band; the online strip is 1dp tall, centred
         // on it.
-        val offlineRadius = (cameraStatusGraphFromTop + (cameraStatusGraphFromTop + cameraStatusGraphHeight)) / 2
-        val onlineTop: Float = offlineRadius - (oneDp / 2)
-        val onlineBottom: Float = offlineRadius + (oneDp / 2)
+        val statusMiddleY = (cameraStatusGraphFromTop + (cameraStatusGraphFromTop + cameraStatusGraphHeight)) / 2
+        val onlineTop: Float = statusMiddleY - (oneDp / 2)
+        val onlineBottom: Float = statusMiddleY + (oneDp / 2)
 
         listOfData.forEachIndexed { index, data ->
             val currentLeft = index * strideWidth
@@ -403,8 +403,8 @@ class StatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Canvas y grows downward, so the fraction is flipped against the band height and lifted 6dp.
      * Example: top 100, height 60, fraction 0.5 gives 130 - 6dp.
      */
-    private fun calculateBandwidthPoint(top: Float, height: Float, middle: Float, bitsPerSecond: Double): PointF {
-        val y = bitsPerSecond * height
+    private fun calculateBandwidthPoint(top: Float, height: Float, middle: Float, bitsFraction: Double): PointF {
+        val y = bitsFraction * height
         val yReversed = (height - y + top).toFloat()
         return PointF(middle, yReversed - (6 * oneDp))
     }

@@ -29,6 +29,7 @@ import com.meltelin.android.sensor.controller.SensorGraphController
 import com.meltelin.android.sensor.controller.getFirstTime
 import com.meltelin.android.sensor.controller.getLastTime
 import com.meltelin.android.sensor.controller.getTotalPixel
+import com.meltelin.android.sensor.helper.SensorConstants
 import com.meltelin.android.sensor.helper.SensorHelper
 import com.meltelin.android.sensor.model.SensorReadingType
 import com.meltelin.android.sensor.view.GraphDotsOverlay
@@ -96,7 +97,7 @@ class SensorAlertCarouselController(
     private var inLive = false
     private var isExpanded = false
 
-    private val graphWidthPercentage: Float = 0.69f
+    private val graphWidthPercentage: Float = SensorConstants.SENSOR_GRAPH_SCREEN_USAGE_PERCENTAGE
     /**
      * With a 1080 px screen this is 745.2 px, which rounds to 745 px of padding.
      */
@@ -313,14 +314,14 @@ class SensorAlertCarouselController(
                     sensorReadingTypeList = newOrdering
                 ) {
                     val view = binding.graphContainer
-                    val widthRef = ViewScreenshotHelper.getBitmapFrom(view)
+                    val screenshot = ViewScreenshotHelper.getBitmapFrom(view)
                     val items = mutableListOf<SensorChangeOrderItem>()
                     newOrdering.forEachIndexed { index, sensorReadingType ->
                         items.add(
                             SensorChangeOrderItem(
                                 sensorReadingType,
                                 view,
-                                widthRef,
+                                screenshot,
                                 (graphTopEnd + (graphHeight * index)).roundToInt(),
                                 savedOrdering?.contains(sensorReadingType).isTrue(),
                                 changeOrderController
@@ -426,7 +427,7 @@ class SensorAlertCarouselController(
         val coordinates = IntArray(2)
         view.getLocationOnScreen(coordinates)
         val itemWidth = view.measuredWidth
-        val distanceFromRightPadding: Float = abs(coordinates[0].toFloat() - rightPadding.toFloat())
+        val distanceFromRightPadding: Float = abs(coordinates[0].toFloat() - rightPadding)
         return (distanceFromRightPadding / itemWidth.toFloat()) * 100
     }
 
