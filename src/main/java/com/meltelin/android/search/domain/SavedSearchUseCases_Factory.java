@@ -42,8 +42,8 @@ public final class SavedSearchUseCases_Factory implements Factory<SavedSearchUse
    * Arguments are passed positionally. The three types differ, so a mismatched order fails to
    * compile rather than swapping values silently.
    */
-  public static SavedSearchUseCases newInstance(AddSavedSearchUseCase assuc,
-      GetSavedSearchUseCase gssuc, UpdateSavedSearchUseCase ussuc) {
-    return new SavedSearchUseCases(assuc, gssuc, ussuc);
+  public static SavedSearchUseCases newInstance(AddSavedSearchUseCase addSavedSearchUseCase,
+      GetSavedSearchUseCase getSavedSearchUseCase, UpdateSavedSearchUseCase updateSavedSearchUseCase) {
+    return new SavedSearchUseCases(addSavedSearchUseCase, getSavedSearchUseCase, updateSavedSearchUseCase);
   }
 }

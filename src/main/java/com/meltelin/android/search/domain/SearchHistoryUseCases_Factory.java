@@ -31,10 +31,10 @@ public final class SearchHistoryUseCases_Factory implements Factory<SearchHistor
     return new SearchHistoryUseCases_Factory(getSearchHistoryUseCaseProvider, addSearchHistoryUseCaseProvider);
   }
 
-  public static SearchHistoryUseCases newInstance(GetSearchHistoryUseCase gshuc,
-      AddSearchHistoryUseCase ashuc) {
+  public static SearchHistoryUseCases newInstance(GetSearchHistoryUseCase getSearchHistoryUseCase,
+      AddSearchHistoryUseCase addSearchHistoryUseCase) {
     // The two parameters have distinct types, so reordering the constructor without updating this
     // call will not compile.
-    return new SearchHistoryUseCases(gshuc, ashuc);
+    return new SearchHistoryUseCases(getSearchHistoryUseCase, addSearchHistoryUseCase);
   }
 }
