@@ -2012,7 +2012,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Setup2FAAuthAppFragment injectSetup2FAAuthAppFragment(Setup2FAAuthAppFragment instance) {
       VKFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       Setup2FAAuthAppFragment_MembersInjector.injectSetupUseCase(instance, getSetup2faAuthAppUseCase());
-      Setup2FAAuthAppFragment_MembersInjector.injectVerify2faSmsUseCase(instance, getVerify2faAuthAppUseCase());
+      Setup2FAAuthAppFragment_MembersInjector.injectVerify2faAuthAppUseCase(instance, getVerify2faAuthAppUseCase());
       return instance;
     }
 
@@ -2123,7 +2123,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Verify2FAAuthAppFragment injectVerify2FAAuthAppFragment(Verify2FAAuthAppFragment instance) {
       VKFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      Verify2FAAuthAppFragment_MembersInjector.injectVerify2faSmsUseCase(instance, getVerify2faAuthAppUseCase());
+      Verify2FAAuthAppFragment_MembersInjector.injectVerify2faAuthAppUseCase(instance, getVerify2faAuthAppUseCase());
       return instance;
     }
 

@@ -226,7 +226,7 @@ class LoginScreensTest {
         server.enqueue(json("""{"securityEntity":[{"twoFactorKey":"JBSWY3DPEHPK3PXP"}]}"""))
         val fragment = show(Setup2FAAuthAppFragment.newInstance(setupData).apply {
             setupUseCase = Setup2faAuthAppUseCase(repository)
-            verify2faSmsUseCase = Verify2faAuthAppUseCase(repository)
+            verify2faAuthAppUseCase = Verify2faAuthAppUseCase(repository)
         })
 
         val copyButton = fragment.view(R.id.copy_button) as TextView
@@ -245,7 +245,7 @@ class LoginScreensTest {
     @Test
     fun anAuthenticatorCodeIsSentOnlyWhenAllSixDigitsAreInAndAWrongOneIsCleared() {
         val fragment = show(Verify2FAAuthAppFragment.newInstance(setupData))
-        fragment.verify2faSmsUseCase = Verify2faAuthAppUseCase(repository)
+        fragment.verify2faAuthAppUseCase = Verify2faAuthAppUseCase(repository)
         server.enqueue(json("""{"id":"85a2","data":""}""", code = 400))
         server.enqueue(json(""))
         val code = fragment.view(R.id.opt_edit_text) as SerialNumberEditText2

@@ -34,7 +34,7 @@ class Setup2FAAuthAppFragment : AuthBaseFragment(), Injectable,
     lateinit var setupUseCase: Setup2faAuthAppUseCase
 
     @Inject
-    lateinit var verify2faSmsUseCase: Verify2faAuthAppUseCase
+    lateinit var verify2faAuthAppUseCase: Verify2faAuthAppUseCase
 
     private lateinit var data: Setup2FAData
     private var twoFactorKey: String? = null
@@ -106,7 +106,7 @@ class Setup2FAAuthAppFragment : AuthBaseFragment(), Injectable,
 
     private fun verify(otp: String) {
         if (otp.length != OTP_LENGTH) return
-        verifyAuthAppCode(verify2faSmsUseCase, data, otp, binding.verifyButton, binding.verifyWaiting, binding.otpEditText, LOG_TAG)
+        verifyAuthAppCode(verify2faAuthAppUseCase, data, otp, binding.verifyButton, binding.verifyWaiting, binding.otpEditText, LOG_TAG)
     }
 
     companion object {

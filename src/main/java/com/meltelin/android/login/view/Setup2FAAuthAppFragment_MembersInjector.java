@@ -19,26 +19,22 @@ public final class Setup2FAAuthAppFragment_MembersInjector implements MembersInj
 
   private final Provider<Setup2faAuthAppUseCase> setupUseCaseProvider;
 
-  /**
-   * Despite its name, this provider supplies a Verify2faAuthAppUseCase. The fragment field it
-   * fills carries the same name.
-   */
-  private final Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider;
+  private final Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider;
 
   public Setup2FAAuthAppFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<Setup2faAuthAppUseCase> setupUseCaseProvider,
-      Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider) {
+      Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.setupUseCaseProvider = setupUseCaseProvider;
-    this.verify2faSmsUseCaseProvider = verify2faSmsUseCaseProvider;
+    this.verify2faAuthAppUseCaseProvider = verify2faAuthAppUseCaseProvider;
   }
 
   public static MembersInjector<Setup2FAAuthAppFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<Setup2faAuthAppUseCase> setupUseCaseProvider,
-      Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider) {
-    return new Setup2FAAuthAppFragment_MembersInjector(viewModelFactoryProvider, setupUseCaseProvider, verify2faSmsUseCaseProvider);
+      Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider) {
+    return new Setup2FAAuthAppFragment_MembersInjector(viewModelFactoryProvider, setupUseCaseProvider, verify2faAuthAppUseCaseProvider);
   }
 
   @Override
@@ -47,7 +43,7 @@ public final class Setup2FAAuthAppFragment_MembersInjector implements MembersInj
     // per call.
     VKFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectSetupUseCase(instance, setupUseCaseProvider.get());
-    injectVerify2faSmsUseCase(instance, verify2faSmsUseCaseProvider.get());
+    injectVerify2faAuthAppUseCase(instance, verify2faAuthAppUseCaseProvider.get());
   }
 
   /**
@@ -60,10 +56,10 @@ public final class Setup2FAAuthAppFragment_MembersInjector implements MembersInj
   }
 
   /**
-   * Stores the Verify2faAuthAppUseCase into the fragment field named verify2faSmsUseCase.
+   * Stores the Verify2faAuthAppUseCase into the fragment field named verify2faAuthAppUseCase.
    */
-  public static void injectVerify2faSmsUseCase(Setup2FAAuthAppFragment instance,
-      Verify2faAuthAppUseCase verify2faSmsUseCase) {
-    instance.verify2faSmsUseCase = verify2faSmsUseCase;
+  public static void injectVerify2faAuthAppUseCase(Setup2FAAuthAppFragment instance,
+      Verify2faAuthAppUseCase verify2faAuthAppUseCase) {
+    instance.verify2faAuthAppUseCase = verify2faAuthAppUseCase;
   }
 }

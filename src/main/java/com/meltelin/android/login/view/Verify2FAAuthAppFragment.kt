@@ -24,7 +24,7 @@ class Verify2FAAuthAppFragment : AuthBaseFragment(), Injectable,
     FragmentViewBinder<FragmentAuthOtpBinding> by VFragmentViewBinder() {
 
     @Inject
-    lateinit var verify2faSmsUseCase: Verify2faAuthAppUseCase
+    lateinit var verify2faAuthAppUseCase: Verify2faAuthAppUseCase
 
     override val showKeyboardAfterAnimation: Boolean = true
 
@@ -64,7 +64,7 @@ class Verify2FAAuthAppFragment : AuthBaseFragment(), Injectable,
     }
 
     private fun verify(otp: String) {
-        verifyAuthAppCode(verify2faSmsUseCase, data, otp, binding.otpVerifyBtn, binding.otpWaiting, binding.optEditText, LOG_TAG)
+        verifyAuthAppCode(verify2faAuthAppUseCase, data, otp, binding.otpVerifyBtn, binding.otpWaiting, binding.optEditText, LOG_TAG)
     }
 
     companion object {

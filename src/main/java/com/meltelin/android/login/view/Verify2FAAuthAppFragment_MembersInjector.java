@@ -19,34 +19,34 @@ public final class Verify2FAAuthAppFragment_MembersInjector implements MembersIn
    * This field is named for SMS but holds the auth-app verify use case, as does the fragment field
    * it fills.
    */
-  private final Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider;
+  private final Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider;
 
   public Verify2FAAuthAppFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider) {
+      Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
-    this.verify2faSmsUseCaseProvider = verify2faSmsUseCaseProvider;
+    this.verify2faAuthAppUseCaseProvider = verify2faAuthAppUseCaseProvider;
   }
 
   public static MembersInjector<Verify2FAAuthAppFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<Verify2faAuthAppUseCase> verify2faSmsUseCaseProvider) {
-    return new Verify2FAAuthAppFragment_MembersInjector(viewModelFactoryProvider, verify2faSmsUseCaseProvider);
+      Provider<Verify2faAuthAppUseCase> verify2faAuthAppUseCaseProvider) {
+    return new Verify2FAAuthAppFragment_MembersInjector(viewModelFactoryProvider, verify2faAuthAppUseCaseProvider);
   }
 
   @Override
   public void injectMembers(Verify2FAAuthAppFragment instance) {
     // The superclass field goes first, then the verify use case, each fetched once per injection.
     VKFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    injectVerify2faSmsUseCase(instance, verify2faSmsUseCaseProvider.get());
+    injectVerify2faAuthAppUseCase(instance, verify2faAuthAppUseCaseProvider.get());
   }
 
   /**
-   * Writes the Verify2faAuthAppUseCase into verify2faSmsUseCase directly; that field must stay
+   * Writes the Verify2faAuthAppUseCase into verify2faAuthAppUseCase directly; that field must stay
    * non-private.
    */
-  public static void injectVerify2faSmsUseCase(Verify2FAAuthAppFragment instance,
-      Verify2faAuthAppUseCase verify2faSmsUseCase) {
-    instance.verify2faSmsUseCase = verify2faSmsUseCase;
+  public static void injectVerify2faAuthAppUseCase(Verify2FAAuthAppFragment instance,
+      Verify2faAuthAppUseCase verify2faAuthAppUseCase) {
+    instance.verify2faAuthAppUseCase = verify2faAuthAppUseCase;
   }
 }
