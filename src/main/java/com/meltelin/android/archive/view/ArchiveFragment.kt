@@ -412,13 +412,13 @@ class ArchiveFragment : BaseSkylineFragment(),
         getSearchText()?.enableClearButton(R.drawable.ic_clear, R.color.grey_level_4)
 
         getSearchText()?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) = Unit
 
             // Posts the whole current text on every change. It is sticky so that a subscriber
             // registering later still gets the latest query.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 eventBus.postSticky(
                     ArchiveSearchEvent(
                         text = getSearchText()?.text.toString()
