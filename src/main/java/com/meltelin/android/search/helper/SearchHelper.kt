@@ -30,7 +30,7 @@ object SearchHelper {
                     it.identity = identity
                     // Refreshes the whole adapter rather than the single changed position.
                     adapter.notifyDataSetChanged()
-                    return it as BindableItem<*>
+                    return it
                 }
             }
             // Search-by-photo identity items need their own cast
@@ -38,7 +38,7 @@ object SearchHelper {
                 if (it.identity.personId == identity.personId) {
                     it.identity = identity
                     adapter.notifyDataSetChanged()
-                    return it as BindableItem<*>
+                    return it
                 }
             }
         }

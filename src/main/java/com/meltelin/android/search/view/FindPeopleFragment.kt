@@ -21,7 +21,6 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
 import com.meltelin.android.MeltelinActivity
-import com.meltelin.android.analytics.AddedFragmentCallback
 import com.meltelin.android.databinding.FragmentIdentityListBinding
 import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.identity.adapter.IdentityPagedGroupAdapter
@@ -265,7 +264,7 @@ class FindPeopleFragment :
         searchView?.clearFocus()
         if (item is IdentitySearchable) {
             val identity = item.identity
-            SearchHelper.openProfile(identity, parentFragmentManager, addedFragmentCallback = this as AddedFragmentCallback)
+            SearchHelper.openProfile(identity, parentFragmentManager, addedFragmentCallback = this)
         }
     }
 

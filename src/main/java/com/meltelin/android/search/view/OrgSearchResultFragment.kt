@@ -1,6 +1,5 @@
 package com.meltelin.android.search.view
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -104,7 +103,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
 
         //region Initialize timeline
         val (width: Int, height: Int) = ScreenUtil.calculateScreenWidth(
-            requireActivity() as Activity,
+            requireActivity(),
             resources
         )
 
@@ -180,7 +179,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
             {
                 if (!isAdded) return@postDelayed
                 val (_, screenHeight) = ScreenUtil.calculateScreenWidth(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     resources
                 )
                 mainBottomCardController.initializeHeight(

@@ -131,7 +131,7 @@ class SearchByPhotoFragment : VKFragment(), Injectable, MeltelinActivity.Fragmen
     }
 
     private fun setUpList() {
-        adapter = VGroupAdapter<GroupieViewHolder>(this as GroupAdapterContextProvider).apply {
+        adapter = VGroupAdapter<GroupieViewHolder>(this).apply {
             binding.searchByPhotoRecycler.adapter = this
             binding.searchByPhotoRecycler.layoutManager = OrgSearchLayoutManager(requireContext(), this)
 
