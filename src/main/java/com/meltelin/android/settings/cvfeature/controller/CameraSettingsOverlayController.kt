@@ -39,7 +39,7 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
         loadingOverlay.root.visibility = if (show) View.VISIBLE else View.GONE
         loadingOverlay.continueButton.visibility = if (showContinueButton) View.VISIBLE else View.GONE
         if (showContinueButton) {
-            TransitionManager.beginDelayedTransition(loadingOverlay.container as ViewGroup)
+            TransitionManager.beginDelayedTransition(loadingOverlay.container)
         } else {
             TransitionManager.beginDelayedTransition(
                 loadingOverlay.root.parent as ViewGroup,
@@ -86,7 +86,7 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
                     distinctCameraNameList.size,
                     getModelNames(cameraNameList, distinctCameraNameList)
                 )
-                TransitionManager.beginDelayedTransition(container as ViewGroup)
+                TransitionManager.beginDelayedTransition(container)
             }
         }
     }
