@@ -13,12 +13,11 @@ class ShareArchiveUseCase:
     AbstractUseCase<LiveDataWrapper<CreateResources?>, ShareArchiveUseCase.Params>(){
 
     override suspend fun run(params: Params): LiveDataWrapper<CreateResources?> {
-        val createSharableResponse = ArchiveHelper.createSharableResource(
+        return ArchiveHelper.createSharableResource(
             params.organizationId,
             params.videoExportId,
             params.resourceType
         )
-        return createSharableResponse
     }
 
     data class Params(
