@@ -489,11 +489,9 @@ class OrgSearchFragment :
         val cHeader = ExpandableHeaderSearchable(section = SearchSection.CAMERAS_SECTION).apply {
             this.itemCount = cameraList.size
         }
-        val cExpandable = SearchExpandableGroup(cHeader, SearchSection.CAMERAS_SECTION, true).apply {
+        return SearchExpandableGroup(cHeader, SearchSection.CAMERAS_SECTION, true).apply {
             this.addAll(cameraList)
         }
-
-        return cExpandable
     }
 
     private fun getSiteExpandableGroup(itemList: List<Searchable<*>>): SearchExpandableGroup {
@@ -507,11 +505,9 @@ class OrgSearchFragment :
         val sHeader = ExpandableHeaderSearchable(section = SearchSection.SITES_SECTION).apply {
             this.itemCount = siteList.size
         }
-        val sExpandable = SearchExpandableGroup(sHeader, SearchSection.SITES_SECTION, true).apply {
+        return SearchExpandableGroup(sHeader, SearchSection.SITES_SECTION, true).apply {
             this.addAll(siteList)
         }
-
-        return sExpandable
     }
 
     private fun setUpListResults() {
