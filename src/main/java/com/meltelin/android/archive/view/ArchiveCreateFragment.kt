@@ -15,6 +15,7 @@ import com.meltelin.android.archive.domain.CreateVideoExportUseCase
 import com.meltelin.android.databinding.DialogCreateArchiveBinding
 import com.meltelin.cameras.apis.domain.Status
 import com.meltelin.common.models.cameras.Camera
+import com.meltelin.core_infra.util.TimeConstants
 
 /**
  * Confirms an archive of the chosen part of a camera's timeline (start and end in seconds), with
@@ -37,8 +38,8 @@ class ArchiveCreateFragment : DialogFragment() {
         val startTime = args.getLong(START_TIME)
         val endTime = args.getLong(END_TIME)
 
-        binding.startTimePicker.setTime(startTime * 1000, camera.timeZone)
-        binding.endTimePicker.setTime(endTime * 1000, camera.timeZone)
+        binding.startTimePicker.setTime(startTime * TimeConstants.ONE_SECOND_IN_MILLIS, camera.timeZone)
+        binding.endTimePicker.setTime(endTime * TimeConstants.ONE_SECOND_IN_MILLIS, camera.timeZone)
         val duration = endTime - startTime
         binding.duration.text = getString(R.string.archive_time_format, duration / 3600, duration / 60 % 60, duration % 60)
 

@@ -47,6 +47,7 @@ import com.meltelin.core_infra.network.ConnectivityUtil
 import com.meltelin.core_infra.network.NetworkType
 import com.meltelin.core_infra.util.DateTimeUtil
 import com.meltelin.core_infra.util.DownloadUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.bottomsheet.BottomCardController
 import com.meltelin.core_ui.extensions.view.setDebouncingOnClickListener
 import com.meltelin.core_ui.extensions.view.setVisibleIf
@@ -163,7 +164,7 @@ class ArchiveDetailsFragment :
         // timeRequested is in seconds and the formatter wants milliseconds. For example, 90
         // becomes 90000.
         binding.archivedDate.text = SimpleDateFormat(siteDateFormatPattern, Locale.getDefault()).format(
-            item.timeRequested * 1000,
+            item.timeRequested * TimeConstants.ONE_SECOND_IN_MILLIS,
         )
 
         binding.locationTxt.text = item.camera.location.label

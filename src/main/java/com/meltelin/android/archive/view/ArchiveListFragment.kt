@@ -52,6 +52,7 @@ import com.meltelin.common.models.cameras.VideoExportStatus
 import com.meltelin.core_infra.admin.repository.AdminCache
 import com.meltelin.core_infra.util.DateTimeUtil
 import com.meltelin.core_infra.util.SpannableUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.bottomsheet.BottomCardController
 import com.meltelin.core_ui.picker.calendar.VKCalendarPickerBottomSheet
@@ -321,8 +322,8 @@ class ArchiveListFragment :
           val id = videoExport.videoExportId
           // startBefore and endAfter are in seconds and are converted to milliseconds here. For
           // example, 100 to 160 gives startTimeMillis 100000 and durationMillis 60000.
-          val startTimeMillis = videoExport.startBefore * 1000
-          val durationMillis = (videoExport.endAfter * 1000) - startTimeMillis
+          val startTimeMillis = videoExport.startBefore * TimeConstants.ONE_SECOND_IN_MILLIS
+          val durationMillis = (videoExport.endAfter * TimeConstants.ONE_SECOND_IN_MILLIS) - startTimeMillis
           val formattedDuration = Duration.ofMillis(durationMillis).toFormattedString(requireContext())
           val time = "${Date(startTimeMillis).formatTimeAsArchive(requireContext(), tz)} - $formattedDuration"
           val thumbnailUri = ArchiveHelper.getPureThumbnailUri(id)
@@ -445,7 +446,7 @@ class ArchiveListFragment :
     // Starts at the current time in seconds and is lowered by every export that is looked at,
     // including ones filtered out later. For example, exports starting at 1000 and 2000 give 1000.
     // The result is stored in calendarStartTime once the list is built.
-    var minStartTimeSec = System.currentTimeMillis() / 1000L
+    var minStartTimeSec = System.currentTimeMillis() / TimeConstants.ONE_SECOND_IN_MILLIS
     videoExports.clear()
     videoExportStatus.clear()
     Log.d(LOG_TAG, "updateAdapter")
