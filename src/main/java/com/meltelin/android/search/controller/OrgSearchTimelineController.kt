@@ -30,6 +30,7 @@ import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
 import com.meltelin.common.extensions.primitive.applyTrue
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.util.CrashLogger
+import com.meltelin.core_infra.util.TimeConstants
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -105,7 +106,7 @@ class OrgSearchTimelineController(
   fun onCameraSelected(
       context: Context,
       camera: Camera?,
-      initialTimestamp: Long = System.currentTimeMillis() / 1000,
+      initialTimestamp: Long = System.currentTimeMillis() / TimeConstants.ONE_SECOND_IN_MILLIS,
       crossCameraModeOnly: Boolean,
       startLive: Boolean = true,
       startHistory: Boolean = false,

@@ -32,6 +32,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.extensions.primitive.applyTrue
 import com.meltelin.core_infra.faces.model.SeenPerson
 import com.meltelin.core_infra.identity.model.Identity
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.bottomsheet.BottomCardController
 import com.meltelin.core_ui.bottomsheet.FragmentContainerId
@@ -340,7 +341,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
                     "",
                     location = identity.profileUrl ?: "",
                     personId = identity.personId,
-                    timestamp = identity.lastSeenSec * 1000
+                    timestamp = identity.lastSeenSec * TimeConstants.ONE_SECOND_IN_MILLIS
                 )
             )
             putParcelable(SkylineNavigator.ArgumentExtra.EXTRA_CAMERA.name, camera)
