@@ -26,6 +26,7 @@ import com.meltelin.cameras.media.isValid
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
 import com.meltelin.common.helpers.DateTimeHelper
 import com.meltelin.common.models.cameras.Camera
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -93,7 +94,7 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
     fun onCameraSelected(
             context: Context,
             camera: Camera?,
-            initialTimestamp: Long = System.currentTimeMillis() / 1000,
+            initialTimestamp: Long = System.currentTimeMillis() / TimeConstants.ONE_SECOND_IN_MILLIS,
             startLive: Boolean = true,
             startHistory: Boolean = false,
             hasHistoryPermission: Boolean = false): Boolean {
@@ -117,7 +118,7 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
         currentTimelineViews?.also { timelineViews ->
             val info = CameraInfo(
                     camera, camera.zoneId, startLive = false, startHistory = true,
-                    dynamicHistory = true, endTimestamp = initialTimestamp + 3600)
+                    dynamicHistory = true, endTimestamp = initialTimestamp + TimeConstants.ONE_HOUR_IN_SEC)
 
             val configuration = TimelinePlayerConfiguration(
                     screenWidth, screenWidthLandscape, startHidden = false,
@@ -156,12 +157,12 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
             ).also {
                 // Keep the timeline between the start of the event's day and one hour after the event
                 it.startTimeLambda = { startTime ->
-                    DateTimeHelper.getStartOfDay(DateTimeHelper.getZonedDateTime(initialTimestamp * 1000, camera.zoneId)).toEpochSecond().coerceAtLeast(startTime)
+                    DateTimeHelper.getStartOfDay(DateTimeHelper.getZonedDateTime(initialTimestamp * TimeConstants.ONE_SECOND_IN_MILLIS, camera.zoneId)).toEpochSecond().coerceAtLeast(startTime)
                 }
                 // Caps the end at one hour after the event, e.g. event at 1000 caps the end at
                 // 4600.
                 it.endTimeLambda = { endTime ->
-                    (initialTimestamp + 3600).coerceAtMost(endTime)
+                    (initialTimestamp + TimeConstants.ONE_HOUR_IN_SEC).coerceAtMost(endTime)
                 }
             }
 

@@ -32,6 +32,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.helpers.DateTimeHelper
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.recycler.PageListAdapterViewHolder
 import com.meltelin.core_ui.recycler.SelectionCallback
 import com.meltelin.core_ui.views.swipereveal.SwipeRevealLayout
@@ -179,7 +180,7 @@ class NotificationViewHolder(
     ) {
         // Seconds are converted to milliseconds. When getMinutesAgo returns null, the text falls
         // back to the short weekday plus the medium time, such as "Tue 3:04:05 PM".
-        val displayStr = DateTimeUtil.getMinutesAgo(timeSec * 1000)
+        val displayStr = DateTimeUtil.getMinutesAgo(timeSec * TimeConstants.ONE_SECOND_IN_MILLIS)
         if (displayStr != null) {
             timestampTextView.text = displayStr
             return
