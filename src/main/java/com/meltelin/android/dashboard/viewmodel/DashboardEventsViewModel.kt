@@ -9,6 +9,7 @@ import com.meltelin.android.events.notifications.repository.NotificationsReposit
 import com.meltelin.common.AppState
 import com.meltelin.common.models.cameras.CameraGroup
 import com.meltelin.common.models.organization.Organization
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_infra.util.toTimeSec
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class DashboardEventsViewModel @Inject constructor(
                 // get returned timestamps as epoch sec
                 val currentTimeSec = currentMillis.toTimeSec()
                 // 24 hours in seconds
-                val yesterdayTimeSec = currentTimeSec - 86400L
+                val yesterdayTimeSec = currentTimeSec - TimeConstants.ONE_DAY_IN_SEC
 
                 // A null site sends an empty id list.
                 val siteId = site?.let { listOf(it.id) } ?: emptyList()

@@ -12,6 +12,7 @@ import com.meltelin.core_infra.identity.api.IdentityPaging
 import com.meltelin.core_infra.identity.model.Identity
 import com.meltelin.core_infra.identity.model.IdentityFilter
 import com.meltelin.core_infra.identity.repository.IdentityRepository
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_infra.util.toTimeSec
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,7 @@ class DashboardPeopleViewModel @Inject constructor(
         )
         val endTimeSec = System.currentTimeMillis().toTimeSec()
         // Look back over the last 24 hours
-        val startTimeSec = endTimeSec - 86400L
+        val startTimeSec = endTimeSec - TimeConstants.ONE_DAY_IN_SEC
         val notificationEventsRequestBody = NotificationsRequestBody(
             listOf(NotificationsType.KNOWN_FACE.name),
             site?.let { listOf(it.id) } ?: emptyList(),
