@@ -18,6 +18,7 @@ import com.meltelin.core_infra.identity.model.DetectedFace
 import com.meltelin.core_infra.identity.model.Identity
 import com.meltelin.core_infra.identity.model.RecentlyViewedIdentity
 import com.meltelin.core_infra.identity.repository.IdentityRepository
+import com.meltelin.core_infra.util.TimeConstants
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -139,7 +140,7 @@ class ProfileViewModel @Inject constructor(
                         organizationId = orgId,
                         personId = identity.personId,
                         identity = identity,
-                        created = System.currentTimeMillis() / 1000,
+                        created = System.currentTimeMillis() / TimeConstants.ONE_SECOND_IN_MILLIS,
                         isHidden = identity.isHidden.isTrue(),
                     ),
                 )
