@@ -247,13 +247,13 @@ class NotificationsFragment : VKFragment(), NotificationsFilterCallback, Selecti
         }
 
         Status.ERROR -> {
-          val isFilters = filterState.isEmpty()
-          enableCardMenu(!isFilters)
+          val hasNoFilters = filterState.isEmpty()
+          enableCardMenu(!hasNoFilters)
           requireView().findViewById<VRecyclerView>(R.id.notifications_recycler_view).visibility =
             View.GONE
           // With no filters set, the full no-results screen is shown. With filters set, the simple
           // one is shown.
-          if (isFilters) {
+          if (hasNoFilters) {
             val hasShownInfo = FirstTimeInfoUtil.isInfoDialogShown(
               childFragmentManager)
             emptyScreenController?.onNoResults(hasShownInfo)
