@@ -121,7 +121,7 @@ class IdentityHyperzoomDataSource(
         // Grouping state is created anew for each page, so detections on different pages are never
         // merged into one item.
         val samePersonThumbnailHashMap = LinkedHashMap<String, ThumbnailItem.ThumbnailTallItem>()
-        val mainThumbnailHashMap = ArrayList<ThumbnailItem.ThumbnailTallItem>()
+        val mainThumbnailList = ArrayList<ThumbnailItem.ThumbnailTallItem>()
         var tempThumbnailItem: ThumbnailItem.ThumbnailTallItem?
 
         val defaultZone = TimeZone.getDefault()
@@ -159,7 +159,7 @@ class IdentityHyperzoomDataSource(
 
                         // The older item is removed and the merged item is appended at the end, so
                         // each group appears once and sits where its latest merge happened.
-                        mainThumbnailHashMap.remove(this)
+                        mainThumbnailList.remove(this)
                         samePersonThumbnailHashMap.remove(offsetKey)
 
                         ThumbnailItem.ThumbnailTallItem(
@@ -179,7 +179,7 @@ class IdentityHyperzoomDataSource(
                     if (newThumbnailItem != null) {
                         samePersonThumbnailHashMap["${it.cameraId}:${it.timeSec}"] = newThumbnailItem
                         tempThumbnailItem = newThumbnailItem
-                        mainThumbnailHashMap.add(newThumbnailItem)
+                        mainThumbnailList.add(newThumbnailItem)
                     }
                 }
 
@@ -197,7 +197,7 @@ class IdentityHyperzoomDataSource(
                         colorForOnline = isMultiCameraSearch
                     )
                     samePersonThumbnailHashMap["${it.cameraId}:${it.timeSec}"] = tempThumbnailItem!!
-                    mainThumbnailHashMap.add(tempThumbnailItem!!)
+                    mainThumbnailList.add(tempThumbnailItem!!)
                 }
 
             } else {
@@ -206,7 +206,7 @@ class IdentityHyperzoomDataSource(
                     val newTimeStamps = timestamps.toMutableList().apply { add(imgTimeSec) }
                     val newTimeRange = generateTimeRange(timeRange, imgTimeSec)
 
-                    mainThumbnailHashMap.remove(this)
+                    mainThumbnailList.remove(this)
 
                     tempThumbnailItem = ThumbnailItem.ThumbnailTallItem(
                         imgUri,
@@ -221,7 +221,7 @@ class IdentityHyperzoomDataSource(
                         colorForOnline = isMultiCameraSearch
                     )
 
-                    mainThumbnailHashMap.add(tempThumbnailItem!!)
+                    mainThumbnailList.add(tempThumbnailItem!!)
 
                     imgUris.add(glideUri)
 
@@ -241,7 +241,7 @@ class IdentityHyperzoomDataSource(
                         primaryTimeZone = defaultZone,
                         colorForOnline = isMultiCameraSearch
                     )
-                    mainThumbnailHashMap.add(tempThumbnailItem!!)
+                    mainThumbnailList.add(tempThumbnailItem!!)
                 }
 
                 // A check to the samePersonAs identity id
@@ -257,12 +257,12 @@ class IdentityHyperzoomDataSource(
         // added to the list.
         crossCameraPlayerViewModel?.addData(
             CrossCameraPlayerData.generateCrossCameraData(
-                mainThumbnailHashMap,
+                mainThumbnailList,
                 true
             )
         )
 
-        for (item in mainThumbnailHashMap) {
+        for (item in mainThumbnailList) {
             val data = item.data as IdentityHyperzoom
 
             val cameraById = AppState.getCameraById(data.cameraId)
