@@ -335,8 +335,8 @@ class Verify2FASmsFragment :
         val pattern =
             "(\\d{$OPT_LENGTH})"
 
-        val r = Pattern.compile(pattern)
-        r.matcher(message).apply {
+        val regex = Pattern.compile(pattern)
+        regex.matcher(message).apply {
             if (find()) {
                 binding.optEditText.textContent = group(1)
             }
