@@ -486,10 +486,10 @@ class OrgSearchFragment :
                     }
                 }
             }
-        val cHeader = ExpandableHeaderSearchable(section = SearchSection.CAMERAS_SECTION).apply {
+        val camerasHeader = ExpandableHeaderSearchable(section = SearchSection.CAMERAS_SECTION).apply {
             this.itemCount = cameraList.size
         }
-        return SearchExpandableGroup(cHeader, SearchSection.CAMERAS_SECTION, true).apply {
+        return SearchExpandableGroup(camerasHeader, SearchSection.CAMERAS_SECTION, true).apply {
             this.addAll(cameraList)
         }
     }
@@ -502,10 +502,10 @@ class OrgSearchFragment :
                 }
             }
         }
-        val sHeader = ExpandableHeaderSearchable(section = SearchSection.SITES_SECTION).apply {
+        val sitesHeader = ExpandableHeaderSearchable(section = SearchSection.SITES_SECTION).apply {
             this.itemCount = siteList.size
         }
-        return SearchExpandableGroup(sHeader, SearchSection.SITES_SECTION, true).apply {
+        return SearchExpandableGroup(sitesHeader, SearchSection.SITES_SECTION, true).apply {
             this.addAll(siteList)
         }
     }
@@ -515,8 +515,8 @@ class OrgSearchFragment :
         // pull-to-refresh spinner before handling the status.
         identityListViewModel.identitiesLiveData.observe(viewLifecycleOwner) {
             val itemList = getItemListBySites(AppState.getCurrentSites())
-            val cExpandable = getCameraExpandableGroup(itemList)
-            val sExpandable = getSiteExpandableGroup(itemList)
+            val camerasExpandable = getCameraExpandableGroup(itemList)
+            val sitesExpandable = getSiteExpandableGroup(itemList)
             binding.orgSearchRefresh.isRefreshing = false
             querySearchAdapter.setLoading()
             when (it.status) {
@@ -527,14 +527,14 @@ class OrgSearchFragment :
                         identities.forEach { identity ->
                             identityList.add(IdentitySearchable(identity))
                         }
-                        val pHeader = ExpandableHeaderSearchable(section = SearchSection.PEOPLE_SECTION).apply {
+                        val peopleHeader = ExpandableHeaderSearchable(section = SearchSection.PEOPLE_SECTION).apply {
                             this.itemCount = identityList.size
                         }
-                        val pExpandable = SearchExpandableGroup(pHeader, SearchSection.PEOPLE_SECTION, true).apply {
+                        val peopleExpandable = SearchExpandableGroup(peopleHeader, SearchSection.PEOPLE_SECTION, true).apply {
                             addAll(identityList)
                         }
                         // Groups are passed in display order: people, cameras, sites.
-                        val identitiesAndGroups = arrayOf(pExpandable, cExpandable, sExpandable)
+                        val identitiesAndGroups = arrayOf(peopleExpandable, camerasExpandable, sitesExpandable)
 
                         querySearchAdapter.updateItemsWithFilter(identitiesAndGroups)
                     }
@@ -543,8 +543,8 @@ class OrgSearchFragment :
                     Log.e(LOG_TAG, "identityViewModel.getSearchLiveData()=$it")
                     // On failure, cameras and sites are still shown, each updated on its own,
                     // without a people group.
-                    querySearchAdapter.updateItemsWithFilter(cExpandable)
-                    querySearchAdapter.updateItemsWithFilter(sExpandable)
+                    querySearchAdapter.updateItemsWithFilter(camerasExpandable)
+                    querySearchAdapter.updateItemsWithFilter(sitesExpandable)
                 }
             }
         }
