@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.meltelin.android.analytics.AnalyticsManager
 import com.meltelin.android.analytics.StreamInfoAggregator
 import com.meltelin.android.archive.data.ArchiveCreateModel
+import com.meltelin.android.events.notifications.comms.NOTIFICATION_END_TIME_OFFSET
 import com.meltelin.android.skyline.comms.ArchiveEvent
 import com.meltelin.android.skyline.comms.ViewNotificationsEvent
 import com.meltelin.android.timeline.BaseTimelineController
@@ -129,7 +130,7 @@ class EventsPlayerController(fragmentInterface: BaseTimelineController.FragmentI
                         it.startTime = initialTimestamp
                         // Highlights a 30-second range from the event, e.g. event at 1000 gives
                         // 1000..1030.
-                        it.endTime = initialTimestamp + 30
+                        it.endTime = initialTimestamp + NOTIFICATION_END_TIME_OFFSET
                     },
                     showCameraStatus = true)
 

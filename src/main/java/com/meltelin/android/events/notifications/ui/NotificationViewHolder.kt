@@ -24,6 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
 import com.meltelin.android.events.notifications.api.EventGroup
 import com.meltelin.android.events.notifications.api.NotificationsType
+import com.meltelin.android.events.notifications.comms.NOTIFICATION_END_TIME_OFFSET
 import com.meltelin.android.events.notifications.ui.model.FilterType
 import com.meltelin.android.events.notifications.ui.model.NotificationsFilterStateCallback
 import com.meltelin.android.skyline.comms.ArchiveEvent
@@ -233,7 +234,7 @@ class NotificationViewHolder(
                 // gives 1000 to 1030.
                 val archiveEvent = ArchiveEvent(
                     eventGroup.firstTimeSec,
-                    eventGroup.firstTimeSec + 30
+                    eventGroup.firstTimeSec + NOTIFICATION_END_TIME_OFFSET
                 )
 
                 // An item that is not yet selected is selected first through onClick. The archive
