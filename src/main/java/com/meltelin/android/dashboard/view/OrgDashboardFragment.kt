@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.dashboard.view.controllers.DashboardCarouselClickListener
 import com.meltelin.android.dashboard.view.controllers.NotableEventsController
 import com.meltelin.android.dashboard.view.controllers.OnlineStatusController
@@ -101,7 +102,7 @@ class OrgDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvid
         }
 
         // Must be set before the GridLayoutManager below, which reads adapter.spanCount.
-        adapter.spanCount = 6
+        adapter.spanCount = DashboardConstants.SPAN_SIZE
 
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val manager = GridLayoutManager(requireContext(), adapter.spanCount)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.meltelin.android.R
 import com.meltelin.android.MeltelinActivity
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.dashboard.view.controllers.CamerasActivityController
 import com.meltelin.android.dashboard.view.controllers.DashboardCarouselClickListener
 import com.meltelin.android.dashboard.view.controllers.NotableEventsController
@@ -109,7 +110,7 @@ class SiteDashboardFragment : VKFragment(), Injectable, GroupAdapterContextProvi
 
         // This must be set before the GridLayoutManager below reads it. The span size lookup
         // divides rows out of these 6 columns.
-        adapter.spanCount = 6
+        adapter.spanCount = DashboardConstants.SPAN_SIZE
         binding.recyclerView.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = GridLayoutManager(requireContext(), this@SiteDashboardFragment.adapter.spanCount).apply {

@@ -6,6 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.meltelin.android.GlideApp
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.databinding.ItemDashboardCameraStatsBinding
 import com.meltelin.android.stats.models.CameraStatsData
 import com.meltelin.cameras.helpers.CameraHelper
@@ -155,5 +156,5 @@ data class CameraStatsItem(val camera: Camera,
     /**
      * A span size of 6 sets how many grid columns this row takes, whatever the span count.
      */
-    override fun getSpanSize(spanCount: Int, position: Int): Int = 6
+    override fun getSpanSize(spanCount: Int, position: Int): Int = DashboardConstants.SPAN_1_ACROSS
 }

@@ -2,6 +2,7 @@ package com.meltelin.android.dashboard.view.items
 
 import android.view.View
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.databinding.ItemDashboardCamerasPlaceholderBinding
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -22,5 +23,5 @@ class CamerasPlaceholderItem : BindableItem<ItemDashboardCamerasPlaceholderBindi
     /**
      * Same span size as the camera stats row, so the placeholder takes the same width.
      */
-    override fun getSpanSize(spanCount: Int, position: Int): Int = 6
+    override fun getSpanSize(spanCount: Int, position: Int): Int = DashboardConstants.SPAN_1_ACROSS
 }

@@ -15,6 +15,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.airbnb.lottie.LottieAnimationView
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.databinding.ItemDashboardOnlineStatusBinding
 import com.meltelin.common.extensions.view.setCompoundDrawableTint
 import com.meltelin.common.extensions.view.setDrawablesTint
@@ -82,7 +83,7 @@ data class OnlineStatusItem(
 
   override fun getLayout(): Int = R.layout.item_dashboard_online_status
 
-  override fun getSpanSize(spanCount: Int, position: Int): Int = 6
+  override fun getSpanSize(spanCount: Int, position: Int): Int = DashboardConstants.SPAN_1_ACROSS
 
   /**
    * Identity is the org alone, so new counts for the same org update this row rather than

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.databinding.ItemDashboardSiteOnlineStatusBinding
 import com.meltelin.common.extensions.models.getNameOrDefault
 import com.meltelin.common.models.cameras.CameraGroup
@@ -134,6 +135,6 @@ data class SiteOnlineStatusItem(val site: CameraGroup,
      */
     override fun getSpanSize(spanCount: Int, position: Int): Int {
         // Fixed at 6 regardless of spanCount.
-        return 6
+        return DashboardConstants.SPAN_1_ACROSS
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import com.meltelin.android.R
 import com.meltelin.android.camera.sites.StackedSitesImagePreviewHeight
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.databinding.ItemDashboardSiteStatsBinding
 import com.meltelin.android.stats.models.MotionStatsData
 import com.meltelin.common.extensions.models.getNameOrDefault
@@ -81,7 +82,7 @@ data class SiteStatsItem(val site: CameraGroup, val data: MotionStatsData, val s
      */
     override fun getSpanSize(spanCount: Int, position: Int): Int {
         // Fixed at 3 regardless of spanCount, half the 6 used by SiteOnlineStatusItem.
-        return 3
+        return DashboardConstants.SPAN_2_ACROSS
     }
 
 }
