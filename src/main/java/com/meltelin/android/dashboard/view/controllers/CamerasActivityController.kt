@@ -1,6 +1,7 @@
 package com.meltelin.android.dashboard.view.controllers
 
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.dashboard.DashboardUtil
 import com.meltelin.android.dashboard.models.SortOrder
 import com.meltelin.android.dashboard.models.TextInfo
@@ -70,7 +71,7 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
                     stride
                 ) { data ->
                     data.sortedByMotion()
-                        .map { CameraStatsItem(it.first, it.second, stride, 24) }
+                        .map { CameraStatsItem(it.first, it.second, stride, DashboardConstants.STRIDE_SECTIONS) }
                         .let {
                             // Cached so updateSitesSortOrder can reorder without reloading.
                             currentCamerasData = it
@@ -98,7 +99,7 @@ class CamerasActivityController(private val adapter: VGroupAdapter<GroupieViewHo
                     stride
                 ) { data ->
                     data.sortedByMotion()
-                        .map { CameraStatsItem(it.first, it.second, stride, 24) }
+                        .map { CameraStatsItem(it.first, it.second, stride, DashboardConstants.STRIDE_SECTIONS) }
                         .let {
                             currentCamerasData = it
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.meltelin.android.R
+import com.meltelin.android.dashboard.DashboardConstants
 import com.meltelin.android.dashboard.DashboardUtil
 import com.meltelin.android.dashboard.models.TimeInterval
 import com.meltelin.android.databinding.ItemDashboardOfflineStatsBinding
@@ -97,7 +98,7 @@ data class OfflineStatsItem(
 
     private fun setupFlow(view: OfflineStatsView) {
         scope?.launch {
-            val timeRange = DashboardUtil.getTimeRange(timeInterval, sectionCount = 24)
+            val timeRange = DashboardUtil.getTimeRange(timeInterval, sectionCount = DashboardConstants.STRIDE_SECTIONS)
             cameraStatsViewModel.loadCameraStats(
                 camera.id,
                 timeRange.begin,
@@ -123,7 +124,7 @@ data class OfflineStatsItem(
                         view.calculatePath(
                             buckets,
                             timeRange.stride,
-                            24
+                            DashboardConstants.STRIDE_SECTIONS
                         )
                     }
                 }
