@@ -19,9 +19,8 @@ import java.util.Locale
 open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProvider) :
   VGroupAdapter<GroupieViewHolder<*>>(groupAdapterContextProvider), Filterable {
   init {
-    // Six columns, the same value as OrgSearchLayoutManager.DEFAULT_COLUMNS, so span sizes agree
-    // when the layout manager uses its default.
-    spanCount = 6
+    // The layout manager's default column count, so span sizes agree when it uses its default.
+    spanCount = OrgSearchLayoutManager.DEFAULT_COLUMNS
   }
 
   /**
