@@ -1,6 +1,5 @@
 package com.meltelin.android.search.view
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -33,6 +32,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.extensions.primitive.applyTrue
 import com.meltelin.core_infra.faces.model.SeenPerson
 import com.meltelin.core_infra.identity.model.Identity
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.bottomsheet.BottomCardController
 import com.meltelin.core_ui.bottomsheet.FragmentContainerId
@@ -104,7 +104,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
 
         //region Initialize timeline
         val (width: Int, height: Int) = ScreenUtil.calculateScreenWidth(
-            requireActivity() as Activity,
+            requireActivity(),
             resources
         )
 
@@ -180,7 +180,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
             {
                 if (!isAdded) return@postDelayed
                 val (_, screenHeight) = ScreenUtil.calculateScreenWidth(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     resources
                 )
                 mainBottomCardController.initializeHeight(
@@ -341,7 +341,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
                     "",
                     location = identity.profileUrl ?: "",
                     personId = identity.personId,
-                    timestamp = identity.lastSeenSec * 1000
+                    timestamp = identity.lastSeenSec * TimeConstants.ONE_SECOND_IN_MILLIS
                 )
             )
             putParcelable(SkylineNavigator.ArgumentExtra.EXTRA_CAMERA.name, camera)

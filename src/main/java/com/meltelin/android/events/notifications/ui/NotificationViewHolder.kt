@@ -24,6 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
 import com.meltelin.android.events.notifications.api.EventGroup
 import com.meltelin.android.events.notifications.api.NotificationsType
+import com.meltelin.android.events.notifications.comms.NOTIFICATION_END_TIME_OFFSET
 import com.meltelin.android.events.notifications.ui.model.FilterType
 import com.meltelin.android.events.notifications.ui.model.NotificationsFilterStateCallback
 import com.meltelin.android.skyline.comms.ArchiveEvent
@@ -32,6 +33,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.extensions.view.setVisibleIf
 import com.meltelin.common.helpers.DateTimeHelper
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.recycler.PageListAdapterViewHolder
 import com.meltelin.core_ui.recycler.SelectionCallback
 import com.meltelin.core_ui.views.swipereveal.SwipeRevealLayout
@@ -179,7 +181,7 @@ class NotificationViewHolder(
     ) {
         // Seconds are converted to milliseconds. When getMinutesAgo returns null, the text falls
         // back to the short weekday plus the medium time, such as "Tue 3:04:05 PM".
-        val displayStr = DateTimeUtil.getMinutesAgo(timeSec * 1000)
+        val displayStr = DateTimeUtil.getMinutesAgo(timeSec * TimeConstants.ONE_SECOND_IN_MILLIS)
         if (displayStr != null) {
             timestampTextView.text = displayStr
             return
@@ -232,7 +234,7 @@ class NotificationViewHolder(
                 // gives 1000 to 1030.
                 val archiveEvent = ArchiveEvent(
                     eventGroup.firstTimeSec,
-                    eventGroup.firstTimeSec + 30
+                    eventGroup.firstTimeSec + NOTIFICATION_END_TIME_OFFSET
                 )
 
                 // An item that is not yet selected is selected first through onClick. The archive
