@@ -1,7 +1,6 @@
 package com.meltelin.common
 
 import android.app.Application
-import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.meltelin.common.livedata.ConnectivityLiveData
@@ -15,7 +14,7 @@ open class CommonApp(val meltelinCtx: MeltelinContext) : Application() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Time-zone data and AppState are set up before any later code reads times or state.
         AndroidThreeTen.init(this)
-        AppState.init(this as Context, meltelinCtx)
+        AppState.init(this, meltelinCtx)
         AdminSettingsManager.registerProvider(BecomeAdminUi.PROVIDER)
         connectivityLiveData = ConnectivityLiveData(this)
     }
