@@ -335,8 +335,7 @@ object AppState {
         // raw null mode.
         val key = Capabilities.getKey(camera.modelNum, status.fisheyeMode ?: "default")
 
-        val capabilities = capabilities[key]
-        return capabilities
+        return capabilities[key]
             ?: Capabilities.getEmptyCapabilities(
                 camera.modelNum,
                 status.fisheyeMode
@@ -526,11 +525,9 @@ object AppState {
                 val newCameras = newCamerasByOrg[orgId] ?: listOf()
 
                 // cameras present in only one of the old and new lists
-                val addedCameras =
-                    (oldCameras + newCameras).groupBy { it.id }.filterValues { it.size == 1 }.flatMapTo(mutableListOf()) { entry ->
-                        entry.value
-                    }
-                addedCameras
+                (oldCameras + newCameras).groupBy { it.id }.filterValues { it.size == 1 }.flatMapTo(mutableListOf()) { entry ->
+                    entry.value
+                }
             } ?: mutableListOf()
         }
 

@@ -166,13 +166,12 @@ class CircularMarkerView @JvmOverloads constructor(
     // to each other. Whichever is bigger will overflow the view.
     // The centerX and centerY will be half the height/width difference above the left/top, as the
     // given views are always the new x/y 0, 0. It's its own personal cartesian plane.
-    val bounds = RectF(
+    return RectF(
       ((availableWidth - sideLength) / 2f + paddingLeft),
       ((availableHeight - sideLength) / 2f + paddingTop),
       ((availableWidth - sideLength) / 2f + paddingLeft + sideLength),
       ((availableHeight - sideLength) / 2f + paddingTop + sideLength)
     )
-    return bounds
   }
 
   /**
