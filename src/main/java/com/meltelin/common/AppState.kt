@@ -502,7 +502,7 @@ object AppState {
 
         // The stored last user wins over the first user in the payload. This is null only when
         // both are absent.
-        val firstOrNull = userPrefs.lastUser ?: appInit.users.firstOrNull()
+        val user = userPrefs.lastUser ?: appInit.users.firstOrNull()
         appInitSynchronousLiveData.setAndPostValue(appInit)
         // Capabilities
         capabilities = appInit.capabilities.associateBy { it.key }.let {
@@ -597,9 +597,9 @@ object AppState {
         // Right after becoming another user, the stored last org is skipped in favour of that
         // user's default org, then the first org sorted by name.
         val org = when {
-            isBecome && justBecome -> firstOrNull?.settings?.defaultOrg ?: availableOrganizations.firstOrNull() // select default org when becoming user
+            isBecome && justBecome -> user?.settings?.defaultOrg ?: availableOrganizations.firstOrNull() // select default org when becoming user
             else -> userPrefs.lastOrg
-                ?: firstOrNull?.settings?.defaultOrg
+                ?: user?.settings?.defaultOrg
                 ?: availableOrganizations.firstOrNull()
         }.also {
             // justBecome is consumed by the first initApp after setAuth starts a become session,
@@ -607,11 +607,11 @@ object AppState {
             justBecome = false // set directly after checked for the first time
         }
 
-        setCurrentAccount(firstOrNull, org, oldOrg)
+        setCurrentAccount(user, org, oldOrg)
         appInitialized = true
 
         // cache if we are getting from server
-        if (firstOrNull?.isBecome.isFalse() && cacheAppInit) {
+        if (user?.isBecome.isFalse() && cacheAppInit) {
             this.cacheAppInit(appInit = appInit)
         }
 
