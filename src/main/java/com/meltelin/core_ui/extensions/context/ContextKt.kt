@@ -22,11 +22,11 @@ fun Context.getProgressBarDrawableSmall(): Drawable {
         // Читаем стиль progressBarStyleSmall из темы
         theme.resolveAttribute(android.R.attr.progressBarStyleSmall, typedValue, false)
         val typedArray = this.obtainStyledAttributes(typedValue.data, intArrayOf(android.R.attr.indeterminateDrawable))
-        val drawableResId = typedArray.getDrawableOrThrow(0) // Получаем Drawable
+        val drawable = typedArray.getDrawableOrThrow(0) // Получаем Drawable
         // The TypedArray must be recycled after the drawable is read from it.
         typedArray.recycle()
 
-        return drawableResId
+        return drawable
     }
 
 
