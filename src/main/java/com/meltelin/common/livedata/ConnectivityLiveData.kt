@@ -41,8 +41,8 @@ class ConnectivityLiveData(val context: Context) : LiveData<ConnectivityModel>()
      * The value is set only from broadcasts; becoming active does not publish a state by itself.
      */
     private fun updateConnection() {
-        val networkType = connectivityManager.activeNetworkInfo
-        val model = ConnectivityHelper.makeConnectivityModel(networkType)
+        val activeNetwork = connectivityManager.activeNetworkInfo
+        val model = ConnectivityHelper.makeConnectivityModel(activeNetwork)
         postValue(model)
     }
 }
