@@ -35,9 +35,9 @@ class UserPrefs private constructor(ctx: Context) {
     /**
      * Passing null removes the key, so lastUser then reads as null.
      */
-    fun setLastUser(user: String?) {
+    fun setLastUser(userId: String?) {
         // apply() writes to disk in the background, and the new value is visible to reads at once.
-        preferences.edit().putString(LAST_USER, user).apply()
+        preferences.edit().putString(LAST_USER, userId).apply()
     }
 
     /**
