@@ -101,11 +101,11 @@ class DragPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         dragThumbView.getLocationOnScreen(dragThumbViewLocation)
         val leftDragThumb = dragThumbViewLocation[0]
         val rightDragThumb = leftDragThumb + dragThumbView.measuredWidth
-        val yDragThumb = dragThumbViewLocation[1] + dragThumbView.measuredHeight
+        val bottomDragThumb = dragThumbViewLocation[1] + dragThumbView.measuredHeight
         val topDragThumb = dragThumbViewLocation[1]
         val touchX = event.rawX.toInt()
         val touchY = event.rawY.toInt()
-        return leftDragThumb <= touchX && rightDragThumb >= touchX && topDragThumb <= touchY && yDragThumb >= touchY
+        return leftDragThumb <= touchX && rightDragThumb >= touchX && topDragThumb <= touchY && bottomDragThumb >= touchY
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
