@@ -96,8 +96,8 @@ class VTextInputLayout @JvmOverloads constructor(
             attributeArray.getResourceId(R.styleable.VTextInputLayout_iconStart, UNDEFINED)
         val endIconDrawableId =
             attributeArray.getResourceId(R.styleable.VTextInputLayout_endIconDrawable, UNDEFINED)
-        val hintTextResId = attributeArray.getString(R.styleable.VTextInputLayout_hintText)
-        val inputHintResId = attributeArray.getString(R.styleable.VTextInputLayout_textInputHint)
+        val hintText = attributeArray.getString(R.styleable.VTextInputLayout_hintText)
+        val inputHint = attributeArray.getString(R.styleable.VTextInputLayout_textInputHint)
         val autofillHintType =
             attributeArray.getString(R.styleable.VTextInputLayout_autofillHints)
 
@@ -122,11 +122,11 @@ class VTextInputLayout @JvmOverloads constructor(
             originalIconStartDrawable = drawable
             iconStart = originalIconStartDrawable
         }
-        hintTextResId?.let {
+        hintText?.let {
             binding.textHint.text = it
             originalTextHint = it
         }
-        inputHintResId?.let { binding.textInput.hint = it }
+        inputHint?.let { binding.textInput.hint = it }
         // Autofill hints are comma separated. For example, "username,password" becomes two hints.
         // The autofill setters need API 26 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && autofillHintType != null) {
