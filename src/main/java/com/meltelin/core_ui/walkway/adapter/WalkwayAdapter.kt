@@ -100,9 +100,9 @@ class WalkwayAdapter(
         }
         textView.text = text
 
-        val layoutParams1 = previous.layoutParams as ConstraintLayout.LayoutParams
+        val previousLayoutParams = previous.layoutParams as ConstraintLayout.LayoutParams
         // Moves the marker down within its row by drawAt.
-        layoutParams1.topMargin = drawAt.toInt()
+        previousLayoutParams.topMargin = drawAt.toInt()
     }
 
     override fun getItemCount(): Int {
