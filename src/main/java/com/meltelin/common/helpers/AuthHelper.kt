@@ -83,8 +83,8 @@ object AuthHelper: AbstractNetworkHelper() {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.isSuccessful) {
                 // The nonNull adapter throws on a JSON null instead of returning null.
-                val authJson = authAdapter.fromJson(response.body()!!.string())
-                SignInSuccess(authJson!!).also { signInResponse ->
+                val auth = authAdapter.fromJson(response.body()!!.string())
+                SignInSuccess(auth!!).also { signInResponse ->
                     AppState.setAuth(signInResponse.auth, false)
                     callback.invoke(signInResponse)
                 }
