@@ -29,6 +29,6 @@ class VRecyclerView @JvmOverloads constructor(
      */
     fun showBottomTabs(stopScroll: Boolean = true) {
         if (stopScroll) stopScroll()
-        hideShowScrollListener.onShow(-1)
+        hideShowScrollListener.onShow(HideShowScrollListener.DOWN)
     }
 }
