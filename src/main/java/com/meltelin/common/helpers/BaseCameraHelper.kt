@@ -3,6 +3,7 @@ package com.meltelin.common.helpers
 import android.net.Uri
 
 import com.bumptech.glide.load.model.GlideUrl
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.network.NetworkUtil
 
@@ -10,7 +11,7 @@ abstract class BaseCameraHelper : AbstractNetworkHelper() {
     fun getExactThumbnail(cameraId: String, timeMs: Long): GlideUrl {
         // The endpoint takes seconds, so milliseconds are truncated. For example, 12345999 becomes
         // 12345.
-        return NetworkUtil.getGlideUrlWithHeaders("https://submit.api.example/library/exact_thumb.jpg?camera=$cameraId&ts=${timeMs / 1000}")
+        return NetworkUtil.getGlideUrlWithHeaders("https://submit.api.example/library/exact_thumb.jpg?camera=$cameraId&ts=${timeMs / CalendarConsts.ONE_SECOND}")
     }
 
     fun getLatestThumbnailUri(camera: Camera) = getLatestUriString(camera.id)
@@ -22,8 +23,8 @@ abstract class BaseCameraHelper : AbstractNetworkHelper() {
         // Convert times to seconds
         getThumbnailUri(
             camera.id,
-            startMillis/1000,
-            endMillis/1000
+            startMillis/CalendarConsts.ONE_SECOND,
+            endMillis/CalendarConsts.ONE_SECOND
         )
 
     /**

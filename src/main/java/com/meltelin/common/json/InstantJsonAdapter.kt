@@ -1,5 +1,6 @@
 package com.meltelin.common.json
 
+import com.meltelin.common.CalendarConsts
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -17,7 +18,7 @@ object InstantJsonAdapter : JsonAdapter<Instant?>() {
             null
         } else {
             // The number holds seconds since epoch; convert it to milliseconds.
-            Instant.ofEpochMilli((reader.nextDouble() * 1000).toLong())
+            Instant.ofEpochMilli((reader.nextDouble() * CalendarConsts.ONE_SECOND).toLong())
         }
     }
 

@@ -1,6 +1,7 @@
 package com.meltelin.common.extensions.primitive
 
 import android.content.Context
+import com.meltelin.common.CalendarConsts
 import com.meltelin.common.R
 import com.meltelin.common.SizeConstants
 import java.text.DecimalFormat
@@ -25,8 +26,8 @@ fun Long.toFileSize(maximumFractionDigits: Int = 3): String {
 
 fun Long.millisToTime(context: Context, shorten: Boolean, alwaysShowSeconds: Boolean = false): String {
     // Milliseconds are truncated to whole seconds, so 1999 shows as one second.
-    return if (this >= 1000) {
-        (this / 1000).secondsToTime(context, shorten, alwaysShowSeconds)
+    return if (this >= CalendarConsts.ONE_SECOND) {
+        (this / CalendarConsts.ONE_SECOND).secondsToTime(context, shorten, alwaysShowSeconds)
     } else {
         context.getString(R.string.duration_less_than_sec)
     }

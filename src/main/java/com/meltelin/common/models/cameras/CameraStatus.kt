@@ -2,6 +2,7 @@ package com.meltelin.common.models.cameras
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.meltelin.common.CalendarConsts
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Locale
@@ -42,7 +43,7 @@ data class CameraStatus(
      * lastOnlineSecs holds seconds, so 1700 gives 1_700_000 ms, and the -1 default gives -1000.
      */
     val lastOnlineMillis: Long
-        get() = lastOnlineSecs * 1000
+        get() = lastOnlineSecs * CalendarConsts.ONE_SECOND
 
     val simplifiedState: SimplifiedState
         get() = state.simplified
