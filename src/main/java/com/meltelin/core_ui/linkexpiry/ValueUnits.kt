@@ -1,5 +1,6 @@
 package com.meltelin.core_ui.linkexpiry
 
+import com.meltelin.common.CalendarConsts
 import com.meltelin.core_ui.R
 
 enum class ValueUnits(
@@ -9,12 +10,12 @@ enum class ValueUnits(
     val maxValue: Int
 ) {
     /**
-     * The 1000L keeps all unit math in Long.
+     * ONE_HOUR is a Long, which keeps all unit math in Long.
      */
     HOUR(
         R.plurals.Hours,
         R.plurals.Number_Hours,
-        60 * 60 * 1000L,
+        CalendarConsts.ONE_HOUR,
         MAX_HOURS
     ),
     /**
