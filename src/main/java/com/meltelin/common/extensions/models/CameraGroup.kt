@@ -14,10 +14,10 @@ fun CameraGroup?.getNameOrUnknown(ctx: Context) = this?.getNameOrDefault(ctx) ?:
 fun CameraGroup?.isEmpty() = this == null || (cameraIds.isEmpty() && sensorIds.isEmpty())
 
 fun CameraGroup.getNestedName(ctx: Context): String {
-    val nam = getNameOrDefault(ctx)
+    val groupName = getNameOrDefault(ctx)
     // Parent "HQ" and name "Doors" give "HQ - Doors".
     if (parentGroupName.isNotEmpty()) {
-        return "$parentGroupName - $nam"
+        return "$parentGroupName - $groupName"
     }
-    return nam
+    return groupName
 }
