@@ -9,9 +9,9 @@ import android.os.HandlerThread
  * @param threadName Name the thread
  */
 inline fun BackgroundHandler(threadName: String): Handler {
-    val patrolThread = HandlerThread(threadName)
+    val handlerThread = HandlerThread(threadName)
     // The thread must be started before its looper exists; it keeps running until the looper is
     // quit.
-    patrolThread.start()
-    return Handler(patrolThread.looper)
+    handlerThread.start()
+    return Handler(handlerThread.looper)
 }
