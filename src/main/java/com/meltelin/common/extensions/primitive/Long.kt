@@ -10,7 +10,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 
-private const val MS_PER_DAY = 86400000L
+private const val MS_PER_DAY = CalendarConsts.ONE_DAY
 
 fun Long.toFileSize(maximumFractionDigits: Int = 3): String {
     // Advance to the largest unit whose next threshold is not below the size
