@@ -335,8 +335,7 @@ object AppState {
         // raw null mode.
         val key = Capabilities.getKey(camera.modelNum, status.fisheyeMode ?: "default")
 
-        val capabilities = capabilities[key]
-        return capabilities
+        return capabilities[key]
             ?: Capabilities.getEmptyCapabilities(
                 camera.modelNum,
                 status.fisheyeMode
@@ -503,7 +502,7 @@ object AppState {
 
         // The stored last user wins over the first user in the payload. This is null only when
         // both are absent.
-        val firstOrNull = userPrefs.lastUser ?: appInit.users.firstOrNull()
+        val user = userPrefs.lastUser ?: appInit.users.firstOrNull()
         appInitSynchronousLiveData.setAndPostValue(appInit)
         // Capabilities
         capabilities = appInit.capabilities.associateBy { it.key }.let {
@@ -526,11 +525,9 @@ object AppState {
                 val newCameras = newCamerasByOrg[orgId] ?: listOf()
 
                 // cameras present in only one of the old and new lists
-                val addedCameras =
-                    (oldCameras + newCameras).groupBy { it.id }.filterValues { it.size == 1 }.flatMapTo(mutableListOf()) { entry ->
-                        entry.value
-                    }
-                addedCameras
+                (oldCameras + newCameras).groupBy { it.id }.filterValues { it.size == 1 }.flatMapTo(mutableListOf()) { entry ->
+                    entry.value
+                }
             } ?: mutableListOf()
         }
 
@@ -600,9 +597,9 @@ object AppState {
         // Right after becoming another user, the stored last org is skipped in favour of that
         // user's default org, then the first org sorted by name.
         val org = when {
-            isBecome && justBecome -> firstOrNull?.settings?.defaultOrg ?: availableOrganizations.firstOrNull() // select default org when becoming user
+            isBecome && justBecome -> user?.settings?.defaultOrg ?: availableOrganizations.firstOrNull() // select default org when becoming user
             else -> userPrefs.lastOrg
-                ?: firstOrNull?.settings?.defaultOrg
+                ?: user?.settings?.defaultOrg
                 ?: availableOrganizations.firstOrNull()
         }.also {
             // justBecome is consumed by the first initApp after setAuth starts a become session,
@@ -610,11 +607,11 @@ object AppState {
             justBecome = false // set directly after checked for the first time
         }
 
-        setCurrentAccount(firstOrNull, org, oldOrg)
+        setCurrentAccount(user, org, oldOrg)
         appInitialized = true
 
         // cache if we are getting from server
-        if (firstOrNull?.isBecome.isFalse() && cacheAppInit) {
+        if (user?.isBecome.isFalse() && cacheAppInit) {
             this.cacheAppInit(appInit = appInit)
         }
 
