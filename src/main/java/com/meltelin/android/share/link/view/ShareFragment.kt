@@ -160,7 +160,7 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
         ArchivePreview(view).load(archive)
       }
       ShareMode.LIVE -> {
-        val runC =
+        val sharedCamera =
           requireNotNull(camera) {
             "Camera was null!"
           }
@@ -173,10 +173,10 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
           )
         // Kept in a field so onDestroyView can release it.
         cameraPreview = CameraPreview(requireContext(), binding)
-        cameraPreview?.load(runC)
+        cameraPreview?.load(sharedCamera)
       }
       ShareMode.SITE -> {
-        val runC =
+        val sharedSite =
           requireNotNull(site) {
             "Site was null!"
           }
@@ -187,7 +187,7 @@ class ShareFragment : VKBottomSheetDialogFragment(), LinkExpiryChangeCallback, I
             requireView().findViewById(R.id.share_type_container),
             true
           )
-        StackedSitesImagePreviewWidth(binding.root.context, binding).load(runC, true)
+        StackedSitesImagePreviewWidth(binding.root.context, binding).load(sharedSite, true)
       }
       ShareMode.FLOOR_PLAN -> {
         View.inflate(
