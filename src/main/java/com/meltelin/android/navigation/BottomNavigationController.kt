@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
-import android.view.ViewParent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -412,9 +411,7 @@ class BottomNavigationController(
     }
 
     fun onBottomTabScrollEvent(event: BottomTabScrollEvent) {
-        val parent1: ViewParent? = bottomNavigationView?.parent
-
-        (parent1 as? ViewGroup)?.let {
+        (bottomNavigationView?.parent as? ViewGroup)?.let {
             if (event.dy <= 0) {
                 HideShowBottomNavigationViewManager.setVisible(true)
                 it.animate()
