@@ -132,8 +132,7 @@ class ThumbnailViewFlipper @JvmOverloads constructor(
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         if(childCount > 1 && !removeProgressSquares) {
-            val xx = indicatorMarginStart
-            var x = xx.toFloat()
+            var x = indicatorMarginStart.toFloat()
             // Integer division. For example, at 2 px per dp with 432 px width and 4 children, (432
             // - 32) / 4 = 100 px per bar.
             val indWidth = (width - (indicatorMarginEnd + indicatorMarginStart)) / childCount
