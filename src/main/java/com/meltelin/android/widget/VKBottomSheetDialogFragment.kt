@@ -2,7 +2,6 @@ package com.meltelin.android.widget
 
 import android.app.Dialog
 import android.os.Bundle
-import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -40,7 +39,7 @@ open class VKBottomSheetDialogFragment : BottomSheetDialogFragment(),
             setOnShowListener { dialogInterface ->
                 val bottomSheetDialog = dialogInterface as BottomSheetDialog
                 val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
-                val behavior = BottomSheetBehavior.from(bottomSheet as View)
+                val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.skipCollapsed = skipCollapsed
 
                 onBottomSheetDialogReady(behavior)
