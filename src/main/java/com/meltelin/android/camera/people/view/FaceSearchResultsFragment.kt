@@ -52,7 +52,6 @@ import com.meltelin.android.skyline.viewmodel.SkylineViewModel
 import com.meltelin.android.timeline.EnableCrossCameraMode
 import com.meltelin.android.timeline.TimelineCrossCamEvent
 import com.meltelin.android.timeline.TimelineSingleCamEvent
-import com.meltelin.android.util.FastGridLayoutManager
 import com.meltelin.android.util.feature.FeatureFlagsManager
 import com.meltelin.cameras.apis.AttributesFilter
 import com.meltelin.cameras.apis.domain.LiveDataWrapper
@@ -1077,7 +1076,7 @@ open class FaceSearchResultsFragment :
             requireContext(),
             across,
             thumbnailAdapter,
-            layoutManager as FastGridLayoutManager,
+            layoutManager,
             chip,
             requireView().findViewById<VRecyclerView>(R.id.recycler_view)
         )

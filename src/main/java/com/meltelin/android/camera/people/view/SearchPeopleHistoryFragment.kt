@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.google.android.material.textview.MaterialTextView
 import com.meltelin.android.R
@@ -13,7 +12,6 @@ import com.meltelin.android.camera.people.view.filter.PeopleFilterState
 import com.meltelin.android.di.annotations.Injectable
 import com.meltelin.android.ftue.util.ListEmptyScreenController
 import com.meltelin.android.search.helper.SearchChipHelper
-import com.meltelin.android.util.FastGridLayoutManager
 
 class SearchPeopleHistoryFragment : PeopleHistoryFragment(), Injectable {
 
@@ -153,12 +151,11 @@ class SearchPeopleHistoryFragment : PeopleHistoryFragment(), Injectable {
 
   override fun updateGrid(across: Int, chip: Chip?) {
     chip?.let {
-      // These casts throw if the adapter or layout manager is of another type.
       SearchChipHelper.updateGrid(
       requireContext(),
       across,
-      thumbnailAdapter as RecyclerView.Adapter<*>,
-      layoutManager as FastGridLayoutManager,
+      thumbnailAdapter,
+      layoutManager,
       it,
       this.requireView().findViewById(R.id.recycler_view)
       )
