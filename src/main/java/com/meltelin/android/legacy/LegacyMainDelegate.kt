@@ -6,7 +6,6 @@ import android.util.Log
 import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 
@@ -62,7 +61,7 @@ class LegacyMainDelegate @Inject constructor(private val appDataUseCase: AppData
         }
 
         // Toggling camera debug UI forces a refresh; app-init refreshes below do not.
-        AdminSettingsManager.observe(activity as LifecycleOwner, CameraDebugUiChanged::class) { sitesUpdateGroups(true) }
+        AdminSettingsManager.observe(activity, CameraDebugUiChanged::class) { sitesUpdateGroups(true) }
 
         appInitRefresher.liveData.observe(activity) {
             Log.i(TAG, "Sites - AppInitRefresher LiveData - $it")
