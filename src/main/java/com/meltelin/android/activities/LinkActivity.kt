@@ -8,6 +8,7 @@ import com.meltelin.android.notification.DeepLinkController
 import com.meltelin.android.widget.VKActivity
 import com.meltelin.common.AppState
 import com.meltelin.common.util.CrashLogger
+import com.meltelin.core_infra.util.TimeConstants
 
 private const val LOG_TAG = "LinkActivity"
 
@@ -55,9 +56,9 @@ class LinkActivity : VKActivity() {
 						val startSeconds = startRaw.toLong()
 						// Example: start 1600000000 and duration 60 give startTimeMs 1600000000000
 						// and endTimeMs 1600000060000.
-						val startTimeMs = startSeconds * 1000L
-						val endTimeMs = startTimeMs + (durationSeconds * 1000L)
-						Log.d(LOG_TAG, "startTimeMs: $startTimeMs, endTimeMs: $endTimeMs, durationMs: ${durationSeconds * 1000L}")
+						val startTimeMs = startSeconds * TimeConstants.ONE_SECOND_IN_MILLIS
+						val endTimeMs = startTimeMs + (durationSeconds * TimeConstants.ONE_SECOND_IN_MILLIS)
+						Log.d(LOG_TAG, "startTimeMs: $startTimeMs, endTimeMs: $endTimeMs, durationMs: ${durationSeconds * TimeConstants.ONE_SECOND_IN_MILLIS}")
 						val cam = AppState.getCameraById(cameraId)
 						if (cam != null) {
 							CrashLogger.log("LinkActivity - About to start MeltelinActivity from History Intent ${cam.id}")

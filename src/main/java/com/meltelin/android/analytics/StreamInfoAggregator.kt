@@ -3,6 +3,7 @@ package com.meltelin.android.analytics
 import android.os.Handler
 import android.os.Looper
 import com.meltelin.cameras.media.StreamInterruption
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsAction.STREAMING_INTERRUPTIONS
 import com.meltelin.core_ui.analytics.AnalyticsAction.STREAMING_PLAYBACK_STALLED
 import com.meltelin.core_ui.analytics.AnalyticsAttribute.DURATION
@@ -122,10 +123,10 @@ object StreamInfoAggregator {
             }
             // Uses integer division by whole seconds: 2500 ms in total is 2 s, so 5 interruptions
             // give 5 / 2 = 2. A total under 1000 ms yields 0 instead of dividing by zero.
-            val avgInterruptPerMinute = if (totalInterruptDurationMs / 1000L == 0L) {
+            val avgInterruptPerMinute = if (totalInterruptDurationMs / TimeConstants.ONE_SECOND_IN_MILLIS == 0L) {
                 0L
             } else {
-                interruptionCount / (totalInterruptDurationMs / 1000L)
+                interruptionCount / (totalInterruptDurationMs / TimeConstants.ONE_SECOND_IN_MILLIS)
             }
 
             val eventAttributes = mutableMapOf<String, Any>()

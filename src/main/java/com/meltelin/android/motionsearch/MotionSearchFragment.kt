@@ -43,6 +43,7 @@ import com.meltelin.core_infra.motion.api.MotionEvent
 import com.meltelin.core_infra.motion.api.MotionRequestBody
 import com.meltelin.core_infra.motion.api.MotionSensitivityThreshold
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_infra.vehicle.repository.VehicleRequestManager
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.bottomsheet.BottomCardController
@@ -195,7 +196,7 @@ class MotionSearchFragment : VKFragment(),
             disableOverlay()
             // Event times are in milliseconds and the history event takes whole seconds. Integer
             // division truncates, so 1_700_000_000_999 ms becomes 1_700_000_000 s.
-            val startTimeSeconds = (it.data as MotionEvent).timeMillis / 1000
+            val startTimeSeconds = (it.data as MotionEvent).timeMillis / TimeConstants.ONE_SECOND_IN_MILLIS
             // The id is stored before the full rebind so that the adapter, reading
             // getLastSelected, marks the tapped item.
             lastSelectedId = it.id

@@ -7,6 +7,7 @@ import com.meltelin.android.MeltelinActivity
 import com.meltelin.android.notification.comms.DeepLinkEvent
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.util.CrashLogger
+import com.meltelin.core_infra.util.TimeConstants
 import org.greenrobot.eventbus.EventBus
 
 class DeepLinkController(private val deepLinkCallback: DeepLinkCallback) {
@@ -77,7 +78,7 @@ class DeepLinkController(private val deepLinkCallback: DeepLinkCallback) {
             EventBus.getDefault().postSticky(DeepLinkEvent(
                 type = DeepLinkEvent.Type.HISTORY,
                 camera = camera,
-                timestamp = startTimeMs / 1000
+                timestamp = startTimeMs / TimeConstants.ONE_SECOND_IN_MILLIS
             ))
         } else {
             cameraErrorLog("showHistoryVideo")

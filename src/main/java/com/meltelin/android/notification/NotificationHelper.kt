@@ -28,6 +28,7 @@ import com.meltelin.common.AppState
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.util.CrashLogger
 import com.meltelin.core_infra.appinit.domain.AppDataUseCase
+import com.meltelin.core_infra.util.TimeConstants
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -140,7 +141,7 @@ object NotificationHelper {
             NotificationType.KNOWN_FACE_DETECTED -> {
                 // The payload timestamp is in seconds. For example, "1600" becomes 1600000 ms. A
                 // non-numeric value makes toLong throw rather than return false.
-                val timestampMillis = data["timestamp"]?.toLong()?.times(1000) ?: return false
+                val timestampMillis = data["timestamp"]?.toLong()?.times(TimeConstants.ONE_SECOND_IN_MILLIS) ?: return false
                 val cameraCode: String? = data["cameraId"]
                 val camera: Camera? = cameraCode?.let { AppState.getCameraById(it) }
 

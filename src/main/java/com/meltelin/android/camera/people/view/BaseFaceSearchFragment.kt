@@ -25,6 +25,7 @@ import com.meltelin.cameras.apis.domain.LiveDataWrapper
 import com.meltelin.common.AppState
 import com.meltelin.common.helpers.DateTimeHelper
 import com.meltelin.core_infra.faces.model.SeenPerson
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.bottomsheet.BottomCardController
 import com.meltelin.core_ui.util.ScreenshotHelper
 
@@ -127,7 +128,7 @@ open class BaseFaceSearchFragment(private val layout: Int) : BaseSearchResultFra
         if (camera != null) {
             // ViewHistoryEvent takes seconds; integer division drops the remainder, e.g. 90_500 ms
             // becomes 90 s.
-            eventBus.post(ViewHistoryEvent(requireContext(), timeMillis / 1000, camera, historyControllerTag))
+            eventBus.post(ViewHistoryEvent(requireContext(), timeMillis / TimeConstants.ONE_SECOND_IN_MILLIS, camera, historyControllerTag))
         } else {
             Log.e(
                 logTag,

@@ -70,6 +70,7 @@ import com.meltelin.core_infra.faces.model.SeenPerson
 import com.meltelin.core_infra.identity.api.IdentityHyperzoomFilter
 import com.meltelin.core_infra.identity.model.IdentityHyperzoom
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.extensions.vibrator.performHapticFeedback
 import com.meltelin.core_ui.extensions.view.setDebouncingOnClickListener
@@ -911,7 +912,7 @@ open class FaceSearchResultsFragment :
             // 12_345. With no timestamp, or with the see-most-recent option off, the end falls
             // back to the end of today.
             selectedEndTime =
-                if (initWithSeeMostRecentOption) face?.timestamp?.div(1000) else null
+                if (initWithSeeMostRecentOption) face?.timestamp?.div(TimeConstants.ONE_SECOND_IN_MILLIS) else null
             updateSearchResult(attributesFilter, personId)
         }
     }

@@ -48,6 +48,7 @@ import com.meltelin.core_infra.identity.api.IdentityUpdateRequest
 import com.meltelin.core_infra.identity.model.Identity
 import com.meltelin.core_infra.identity.model.IdentityHyperzoom
 import com.meltelin.core_infra.util.DateTimeUtil
+import com.meltelin.core_infra.util.TimeConstants
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.core_ui.extensions.activity.showImplicitKeyboard
 import com.meltelin.core_ui.extensions.activity.hideImplicitKeyboard
@@ -495,7 +496,7 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
                 updateHeader(
                     getString(
                         R.string.last_seen_time_ago,
-                        DateTimeUtil.getTimeAgo(requireContext().resources, (it * 1000L))
+                        DateTimeUtil.getTimeAgo(requireContext().resources, (it * TimeConstants.ONE_SECOND_IN_MILLIS))
                     )
                 )
             }
