@@ -77,8 +77,7 @@ open class VKBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     // Decor view height without the navigation and status bars.
     private fun getWindowHeight(): Int {
-        val down = requireActivity().window.decorView.height - ScreenUtil.getNavBarSize(resources) - ScreenUtil.getStatusBarSize(resources)
-        return down
+        return requireActivity().window.decorView.height - ScreenUtil.getNavBarSize(resources) - ScreenUtil.getStatusBarSize(resources)
     }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
