@@ -85,7 +85,7 @@ object FirstTimeInfoUtil {
         val dialog = childFragmentManager.findFragmentByTag(infoTag)
         if (!dialog?.isAdded.isTrue) {
             // Show the info dialog
-            val d = VKInfoDialogFragment.newInstance(context, infoTag,
+            val infoDialog = VKInfoDialogFragment.newInstance(context, infoTag,
                     hideTitle, icon, title, message, confirmationText,
                     object : VKInfoDialogFragment.OnConfirmedListener {
                         // Uses the tag handed back by the dialog, not the outer parameter.
@@ -96,7 +96,7 @@ object FirstTimeInfoUtil {
                             onConfirm?.invoke()
                         }
                     })
-            d.show(childFragmentManager, infoTag)
+            infoDialog.show(childFragmentManager, infoTag)
         }
         return true
     }
