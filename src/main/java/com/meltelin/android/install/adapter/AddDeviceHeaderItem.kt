@@ -34,9 +34,9 @@ data class AddDeviceHeaderItem(
             // The target state is computed before the group toggles, so the listener and the arrow
             // get the new state. With no group attached it counts as collapsed and the toggle does
             // nothing.
-            val toBe = !expandableGroup?.isExpanded.isTrue()
-            expandStateListenerInterface.onToggleExpanded(productListType, toBe)
-            rotateArrow(viewBinding.arrow, toBe)
+            val willExpand = !expandableGroup?.isExpanded.isTrue()
+            expandStateListenerInterface.onToggleExpanded(productListType, willExpand)
+            rotateArrow(viewBinding.arrow, willExpand)
             expandableGroup?.onToggleExpanded()
         }
     }
