@@ -218,18 +218,18 @@ class AddDeviceQRFragment : VKFragment(), Injectable {
 
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 startQrReaderThread()
                 // This clears every animator listener on scan_success, not just this one.
                 requireView().findViewById<LottieAnimationView>(R.id.scan_success).removeAllAnimatorListeners()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 startQrReaderThread()
                 requireView().findViewById<LottieAnimationView>(R.id.scan_success).removeAllAnimatorListeners()
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
 
             }
         })
