@@ -165,8 +165,8 @@ class VehicleFilterBottomSheet : BottomSheetDialogFragment(), GravitySnapHelper.
     }
 
     private fun setupBodyTypeSelector(chipGroup: ChipGroup) {
-        chipGroup.setOnCheckedChangeListener { _, i ->
-            currentFilterState.bodyType = when (i) {
+        chipGroup.setOnCheckedChangeListener { _, checkedId ->
+            currentFilterState.bodyType = when (checkedId) {
                 // Any other checked id, including none checked, clears the body type.
                 R.id.car -> VehicleBodyType.CAR
                 R.id.bus -> VehicleBodyType.BUS
