@@ -115,20 +115,20 @@ class VehicleDataSource(
 
         // combine similar items by time
         val vehicleMap = LinkedHashMap<String, MutableList<VehicleObject>>()
-        for (v in objects) {
-            val keyTime: Long = v.timeSec
-            val mapKey = getVehicleMapKey(v, keyTime)
+        for (vehicle in objects) {
+            val keyTime: Long = vehicle.timeSec
+            val mapKey = getVehicleMapKey(vehicle, keyTime)
             var inserted = false
-            (0..5).map { getVehicleMapKey(v, keyTime + it) }.forEach {
+            (0..5).map { getVehicleMapKey(vehicle, keyTime + it) }.forEach {
                 if (vehicleMap[it] != null) {
                     val list = vehicleMap[it]!!.toMutableList()
-                    list.add(v)
+                    list.add(vehicle)
                     vehicleMap.remove(it)
                     vehicleMap[mapKey] = list
                     inserted = true
                 }
             }
-            if (!inserted) vehicleMap[mapKey] = mutableListOf(v)
+            if (!inserted) vehicleMap[mapKey] = mutableListOf(vehicle)
         }
 
         // Each group shows its last-added detection, and its locations are listed from last-added
