@@ -612,7 +612,7 @@ class DrawerController(
   fun onDrawerActionEvent(event: DrawerActionEvent) {
     when (event.type) {
       DrawerActionEvent.Type.SET_VISIBLE -> {
-        if (event.boolean) {
+        if (event.visible) {
           openDrawer()
         } else {
           closeDrawer()

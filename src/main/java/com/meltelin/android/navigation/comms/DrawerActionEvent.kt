@@ -1,9 +1,9 @@
 package com.meltelin.android.navigation.comms
 
 /**
- * The boolean defaults to false when omitted, whichever type is sent.
+ * visible defaults to false when omitted, whichever type is sent.
  */
-data class DrawerActionEvent(val type: Type, val boolean: Boolean = false) {
+data class DrawerActionEvent(val type: Type, val visible: Boolean = false) {
     enum class Type {
         SET_VISIBLE,
         APP_INIT
