@@ -349,7 +349,7 @@ class MeltelinActivity : VKActivity(),
     @Subscribe
     fun onDrawerEvent(event: DrawerEvent) {
         when (event.type) {
-            DrawerEvent.Type.TOGGLE -> if (event.flag) drawerController.openDrawer() else drawerController.closeDrawer()
+            DrawerEvent.Type.TOGGLE -> if (event.open) drawerController.openDrawer() else drawerController.closeDrawer()
         }
     }
 

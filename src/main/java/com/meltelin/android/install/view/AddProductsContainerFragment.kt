@@ -434,7 +434,7 @@ class AddProductsContainerFragment : VKDialogFragment(), Injectable, SerialNumbe
       )
     }.also {
       EventBus.getDefault().apply {
-        post(DrawerEvent(DrawerEvent.Type.TOGGLE, flag = false))
+        post(DrawerEvent(DrawerEvent.Type.TOGGLE, open = false))
         // Sticky, so a subscriber registering after this dialog closes still receives it.
         postSticky(BottomNavigationEvent(R.id.home))
         post(SitesFilterEvent(SitesFilterEvent.Type.DEVICE_STATUS_AND_TYPE, it))

@@ -2,11 +2,11 @@ package com.meltelin.android.navigation.comms
 
 /** Utility class for sending drawer-specific events
  * @param type The type of event
- * @param flag Some flag (for use with some event types)
+ * @param open Whether a TOGGLE opens the drawer (true) or closes it (false)
  * */
-data class DrawerEvent(val type: Type, val flag: Boolean = false) {
+data class DrawerEvent(val type: Type, val open: Boolean = false) {
     /**
-     * TOGGLE is the only type, and flag defaults to false when omitted.
+     * TOGGLE is the only type, and open defaults to false when omitted.
      */
     enum class Type {
         TOGGLE
