@@ -7,6 +7,7 @@ import com.meltelin.android.camera.people.adapter.FaceSearchAdapter.Companion.IT
 import com.meltelin.android.camera.people.adapter.FaceSearchAdapter.Companion.ITEM_TYPE_SEPARATOR_LINE
 import com.meltelin.android.camera.people.adapter.FaceSearchAdapter.Companion.ITEM_TYPE_TITLE_HEADER
 import com.meltelin.android.util.FastGridLayoutManager
+import com.meltelin.core_ui.recycler.AbstractItemAdapter
 
 class FaceSearchLayoutManager(
     ctx: Context,
@@ -35,7 +36,7 @@ class FaceSearchLayoutManager(
             override fun getSpanSize(position: Int): Int {
                 // Full-width rows span every column
                 return when (adapter.getItemViewType(position)) {
-                    -224, ITEM_TYPE_TITLE_HEADER, ITEM_TYPE_HEADER, ITEM_TYPE_SEPARATOR_LINE -> this@FaceSearchLayoutManager.columns
+                    AbstractItemAdapter.VIEW_TYPE_LOADING_FOOTER, ITEM_TYPE_TITLE_HEADER, ITEM_TYPE_HEADER, ITEM_TYPE_SEPARATOR_LINE -> this@FaceSearchLayoutManager.columns
                     else -> 1
                 }
             }
