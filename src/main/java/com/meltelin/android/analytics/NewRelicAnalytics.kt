@@ -11,7 +11,7 @@ class NewRelicAnalytics : AnalyticsInterface {
      * -1 means no on-screen start time is recorded. pauseAnalytics reports nothing until
      * resumeAnalytics sets a start time.
      */
-    private var onScreenTime = -1L
+    private var onScreenStartTime = -1L
     private val analyticsAttributes = mutableMapOf<String, Int>()
 
     /**
@@ -39,18 +39,18 @@ class NewRelicAnalytics : AnalyticsInterface {
         AnalyticsManager.setInteraction(interaction)
 
         if (reportOnScreen) {
-            onScreenTime = System.currentTimeMillis()
+            onScreenStartTime = System.currentTimeMillis()
         }
     }
 
     override fun pauseAnalytics(tag: String, interaction: AnalyticsInteraction, reportOnScreen: Boolean) {
         // Counts and the start time are cleared only when a report is actually sent. Otherwise the
         // counts carry over to the next screen session.
-        if (reportOnScreen && onScreenTime != -1L && interaction != AnalyticsInteraction.UNKNOWN) {
-            val stopTime = System.currentTimeMillis() - onScreenTime
-            AnalyticsManager.reportOnScreenTime(tag, interaction, stopTime, analyticsAttributes)
+        if (reportOnScreen && onScreenStartTime != -1L && interaction != AnalyticsInteraction.UNKNOWN) {
+            val onScreenDurationMs = System.currentTimeMillis() - onScreenStartTime
+            AnalyticsManager.reportOnScreenTime(tag, interaction, onScreenDurationMs, analyticsAttributes)
             resetAnalytics()
-            onScreenTime = -1L
+            onScreenStartTime = -1L
         }
     }
 }
