@@ -421,13 +421,13 @@ class CameraInstallViewModel @Inject constructor(
                             appInitRefresherViewModel.refreshSitesUntil(
                                 object : AppInitRefresherViewModel.PendingRefreshCallback {
                                     override fun isSatisfied(): Boolean {
-                                        val cameraByName = AppState.getCameraById(cameraId)
+                                        val refreshedCamera = AppState.getCameraById(cameraId)
                                         // Name status stays LOADING until the refreshed camera
                                         // shows the requested name. The cached camera is then
                                         // replaced so later comparisons use it.
-                                        if (cameraByName?.name == desiredCameraName) {
+                                        if (refreshedCamera?.name == desiredCameraName) {
                                             setSetNameStatus(result.status)
-                                            camera = cameraByName
+                                            camera = refreshedCamera
                                             updateGroups()
                                             return true
                                         }
