@@ -572,11 +572,11 @@ class ProfileFragment : FaceSearchResultsFragment(), CameraFilterListener, Injec
             setDebouncingOnClickListener {
 
                 // Empty or null names fall back to the unnamed profile label in the dialog title.
-                val getProfileName = updatedIdentity.name.takeIf { name ->
+                val profileName = updatedIdentity.name.takeIf { name ->
                     name.isNullOrEmpty().not()
                 } ?: getString(R.string.unnamed_profile)
-                getProfileName?.let { name ->
-                    // getProfileName ensures that name will not be null
+                profileName?.let { name ->
+                    // profileName ensures that name will not be null
                     DeleteIdentityFragment.newInstance("${getString(R.string.action_delete)} $name?", updatedIdentity)
                         .show(this@ProfileFragment.childFragmentManager, null)
                 }
