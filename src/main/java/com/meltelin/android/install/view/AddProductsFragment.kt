@@ -300,7 +300,7 @@ class AddProductsFragment :
     var itemCount: Int = 0
     // associateWith keeps the order of availableProducts. toMutableMap keeps insertion order, so
     // the cloud group written below replaces an existing entry in place or is appended at the end.
-    val adapterList = availableProducts.associateWith { productListType ->
+    val groupsByProductType = availableProducts.associateWith { productListType ->
       val filters = getFilters(productListType)
       val header = AddDeviceHeaderItem(
         productListType = productListType,
@@ -376,7 +376,7 @@ class AddProductsFragment :
     )?.let {
       // The cloud license section is built separately so its header count equals the number of
       // cloud license items, whereas the other headers start at 0.
-      adapterList[ProductListType.CloudLicense] = it
+      groupsByProductType[ProductListType.CloudLicense] = it
     }
 
     // The firmware chip shows only when a camera section exists and at least one camera can still
@@ -391,7 +391,7 @@ class AddProductsFragment :
       itemCount,
       itemCount,
     )
-    productsAdapter.update(adapterList.values)
+    productsAdapter.update(groupsByProductType.values)
   }
 
   private fun getLicenseItems(
