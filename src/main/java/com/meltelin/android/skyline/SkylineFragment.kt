@@ -507,11 +507,11 @@ class SkylineFragment : BaseSkylineFragment(),
         val isOrgAdmin = AdminCache.isOrgAdmin(org).isAdmin
         val hasSiteAdmin = AdminCache.hasSiteAdmin(org).isAdmin
         val isAdmin = isOrgAdmin || hasSiteAdmin
-        // This is true when the current camera list is empty. Together with zero sensors, it sends
-        // the user to the empty-org page for admins or non-admins.
-        val hasCameras = AppState.getCurrentCameras().isEmpty()
+        // An empty camera list together with zero sensors sends the user to the empty-org page
+        // for admins or non-admins.
+        val noCameras = AppState.getCurrentCameras().isEmpty()
         val noSensors = sensorManager.getNumberOfSensors(org.id) == 0
-        if (hasCameras && noSensors) {
+        if (noCameras && noSensors) {
             // Posting waits until the current main-thread message has finished, and nothing is
             // posted if the view is already gone. The event is sticky, so a subscriber registered
             // later still gets it. onNavigationEvent removes it once handled.
