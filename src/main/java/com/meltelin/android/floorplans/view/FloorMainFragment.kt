@@ -178,7 +178,7 @@ class FloorMainFragment : VKFragment(),
         ClusterManager(requireContext(), map)
     }
 
-    private var clusterManagerMap: Map<String, LatLng>? = null
+    private var cameraIdToPositionMap: Map<String, LatLng>? = null
 
     private val vibratorService: Vibrator by lazy {
         requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -534,7 +534,7 @@ class FloorMainFragment : VKFragment(),
 
         // Camera id to position, holding only cameras that had a location. onClusterClick(camera)
         // uses it to pan, and does nothing for cameras missing from it.
-        clusterManagerMap = hashMapOf<String, LatLng>().apply {
+        cameraIdToPositionMap = hashMapOf<String, LatLng>().apply {
             clusterManager.algorithm.items.forEach {
                 put(it.camera.id, it.position)
             }
@@ -569,7 +569,7 @@ class FloorMainFragment : VKFragment(),
     }
 
     private fun onClusterClick(camera: Camera, animate: Boolean = false) {
-        clusterManagerMap?.get(camera.id)?.let {
+        cameraIdToPositionMap?.get(camera.id)?.let {
             // Move the map to the selected camera's position
             val builder = LatLngBounds.builder()
             // A single-point bound, so the view centres on the camera with the current padding
