@@ -220,7 +220,7 @@ class SitesGroupieAdapter(
     override fun selectAllCameras(): Boolean {
 
         // Decides whether this call clears the selection instead of filling it.
-        var allDevicesInSiteSelected = false
+        var allAdminCamerasSelected = false
 
         val totalCameras = mutableMapOf<String, Camera>()
         AdminCache.getAdminCameraIdListByOrgId(AppState.currentOrg?.id ?: "").forEach { id ->
@@ -232,18 +232,18 @@ class SitesGroupieAdapter(
         // Judged by membership: this clears only when every admin camera is already selected.
         // With no admin cameras, all is true on an empty list, so this always clears and returns false.
         if (totalCameras.keys.all { editSelectedCameras.containsKey(it) }) {
-            allDevicesInSiteSelected = true
+            allAdminCamerasSelected = true
         }
 
         // Clearing first leaves the selection equal to the admin list, dropping any camera not in
         // it.
         editSelectedCameras.clear()
 
-        if (!allDevicesInSiteSelected) {
+        if (!allAdminCamerasSelected) {
             editSelectedCameras.putAll(totalCameras)
         }
 
         batchEditModeListener?.onEditModeSelectionChanged(editSelectedCameras.size)
-        return !allDevicesInSiteSelected
+        return !allAdminCamerasSelected
     }
 }
