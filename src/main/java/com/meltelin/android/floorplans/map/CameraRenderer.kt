@@ -29,12 +29,12 @@ class CameraRenderer(
     private val transparentDrawable: ColorDrawable = ColorDrawable(Color.TRANSPARENT)
     private val iconGenerator: IconGenerator = IconGenerator(applicationContext)
 
-    private val itemCount: TextView
+    private val countText: TextView
     private val statusView: CircularMarkerView
 
     init {
         val mapItem: View = View.inflate(applicationContext, R.layout.view_map_item, null)
-        itemCount = mapItem.findViewById(R.id.count_text)
+        countText = mapItem.findViewById(R.id.count_text)
         statusView = mapItem.findViewById(R.id.status_view)
 
         // One inflated view is shared by every marker, so its fields are set just before each
@@ -48,7 +48,7 @@ class CameraRenderer(
         item: CameraClusterItem,
         markerOptions: MarkerOptions
     ) {
-        itemCount.text = "1"
+        countText.text = "1"
 
         statusView.setCurrentPortions(
             listOf(
@@ -68,7 +68,7 @@ class CameraRenderer(
         cluster: Cluster<CameraClusterItem>,
         markerOptions: MarkerOptions
     ) {
-        itemCount.text = cluster.size.toString()
+        countText.text = cluster.size.toString()
 
         val clusterItems = cluster.items
         val percentageOnline = calculateOnlinePercentage(clusterItems)
