@@ -210,8 +210,8 @@ class SkylineMainMenuDelegate(
         // A null camera only stops observers and leaves the menu as it was.
         if (camera != null) {
             val isPlayable = camera.getStatus().state.isPlayable()
-            val wasOffline = camera.wasNeverOnline()
-            val isCameraUnavailable = !isPlayable || wasOffline
+            val wasNeverOnline = camera.wasNeverOnline()
+            val isCameraUnavailable = !isPlayable || wasNeverOnline
 
             updateMainMenu(isUnavailable = isCameraUnavailable)
             updateButtonsWithUserPermission(camera, hasHistoryPermission, isCameraUnavailable)
@@ -297,8 +297,8 @@ class SkylineMainMenuDelegate(
             // Only a flip in playability redraws the menu. A status whose only change is
             // lastOnlineMillis does not.
             val statusChanged = wasPlayable != isPlayable
-            val wasOffline = newStatus.lastOnlineMillis == 0L
-            val isUnavailable = !isPlayable || wasOffline
+            val wasNeverOnline = newStatus.lastOnlineMillis == 0L
+            val isUnavailable = !isPlayable || wasNeverOnline
             CrashLogger.log("SkylineMainMenuDelegate - CameraStatusAggregator.observe isPlayable=$isPlayable statusChanged=$statusChanged")
             if (statusChanged) {
                 wasPlayable = isPlayable
