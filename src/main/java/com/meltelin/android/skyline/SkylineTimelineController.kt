@@ -446,12 +446,12 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
 
     private fun isCurrentCameraOffline() : Boolean {
         val currentCamera = getCurrentTimelinePlayer()?.camera
-        val cameraDoesNotExist = currentCamera?.wasNeverOnline().isTrue()
-        val cameraStatus = currentCamera?.let {
+        val wasNeverOnline = currentCamera?.wasNeverOnline().isTrue()
+        val isPlayable = currentCamera?.let {
             it.getStatus()?.state?.isPlayable()
         }.isTrue()
         // With no current player, both checks are false, so this reports offline.
-        return cameraDoesNotExist || !cameraStatus
+        return wasNeverOnline || !isPlayable
     }
 
     override fun showMenu(show: Boolean, animate: Boolean) {
