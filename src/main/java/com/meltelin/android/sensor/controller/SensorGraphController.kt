@@ -273,7 +273,7 @@ class SensorGraphController(
         currentTime: Long?,
         diffUtilFinished: (() -> Unit)?,
         userSensorReadingPref: List<SensorReadingType>,
-        config: List<VSensorAlertConfig>,
+        configs: List<VSensorAlertConfig>,
     ) {
         adapterLock.withLock {
             val orgId = sensor.organizationId
@@ -305,7 +305,7 @@ class SensorGraphController(
                 var totalWidth = 0
                 // Time covered by one cell.
                 val scaleThreshold = scale.scaleInTimeSec * 4
-                val sensorGraphModelChart = SensorGraphModel(userSensorReadingPref, SensorReadingType.getAlertConfigMap(config))
+                val sensorGraphModelChart = SensorGraphModel(userSensorReadingPref, SensorReadingType.getAlertConfigMap(configs))
 
                 // step throws if scaleThreshold is not positive.
                 for (startTime in startQueryRange..adjustEnd step scaleThreshold) {
