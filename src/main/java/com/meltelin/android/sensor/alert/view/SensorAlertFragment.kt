@@ -172,7 +172,7 @@ class SensorAlertFragment() : VKFragment(),
                 sensorGraphViewModel,
                 this
             )
-        // The second argument is reloadEvents, as in loadGraph.
+        // The second argument is scrollToEnd, as in loadGraph.
         parentTimeline.initialize(currentScale, true)
 
         sensorAlertCarouselController = parentTimeline
@@ -373,9 +373,9 @@ class SensorAlertFragment() : VKFragment(),
         loadGraph(currentScale, true)
     }
 
-    private fun loadGraph(newScale: SensorGraphScale, reloadEvents: Boolean) {
+    private fun loadGraph(newScale: SensorGraphScale, scrollToEnd: Boolean) {
         updateScaleText(newScale)
-        sensorAlertCarouselController?.initialize(newScale, reloadEvents)
+        sensorAlertCarouselController?.initialize(newScale, scrollToEnd)
     }
 
     private fun updateScaleText(scale: SensorGraphScale) {
