@@ -35,7 +35,7 @@ class DashboardEventsViewModel @Inject constructor(
                 val yesterdayTimeSec = currentTimeSec - TimeConstants.ONE_DAY_IN_SEC
 
                 // A null site sends an empty id list.
-                val siteId = site?.let { listOf(it.id) } ?: emptyList()
+                val siteIds = site?.let { listOf(it.id) } ?: emptyList()
 
                 val eventTypes = listOf(
                     NotificationsType.CAMERA_ONLINE.name,
@@ -47,7 +47,7 @@ class DashboardEventsViewModel @Inject constructor(
                 // 913,600 to 1,000,000. At most 1000 results are requested.
                 val requestBody = NotificationsRequestBody(
                     eventTypes = eventTypes,
-                    sites = siteId,
+                    sites = siteIds,
                     startTimeSeconds = yesterdayTimeSec,
                     endTimeSeconds = currentTimeSec,
                     organizationId = organization.id,
