@@ -141,12 +141,12 @@ class IdentityHyperzoomDataSource(
 
             if (!shouldUseSamePersonAs) {
                 // Keys of the same camera within the next five seconds
-                val offsetTimeSecs = listOf(0, 1, 2, 3, 4, 5).map { offsetTimeSec ->
+                val offsetKeys = listOf(0, 1, 2, 3, 4, 5).map { offsetTimeSec ->
                     "${it.cameraId}:${it.timeSec + offsetTimeSec}"
                 }
 
                 var foundTheme = false
-                for (offsetKey in offsetTimeSecs) {
+                for (offsetKey in offsetKeys) {
                     val newThumbnailItem = samePersonThumbnailHashMap[offsetKey]?.run {
                         foundTheme = true
                         // imgUris is copied, but timestamps is appended in place, so the old item
