@@ -80,7 +80,7 @@ class CameraCVFeatureViewModel @Inject constructor(
      * Takes the cached row of every supported camera; a supported camera without one goes to
      * failedCameraIdSet. The cached state is posted only when no supported camera is missing.
      */
-    fun loadFromCacheUnsupported(
+    fun loadSupportedFromCache(
         cameraIds: List<String>,
         notAvailableSet: Set<String>,
         failedCameraIdSet: MutableSet<String>,

@@ -15,6 +15,6 @@ suspend fun CameraCVFeatureViewModel.`loadFromCache`(cameraIds: List<String>) {
         // Only the cache merge runs on the IO dispatcher; the cached rows and the unsupported set
         // above are read on the caller's context.
         withContext(Dispatchers.IO) {
-            loadFromCacheUnsupported(cameraIds, notAvailableSet, failedCameraIdSet, cachedCVFeatures, newBulkCache)
+            loadSupportedFromCache(cameraIds, notAvailableSet, failedCameraIdSet, cachedCVFeatures, newBulkCache)
         }
     }
