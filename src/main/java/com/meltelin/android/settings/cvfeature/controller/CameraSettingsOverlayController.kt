@@ -68,7 +68,7 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
      */
     fun setFeatureNotAvailableText(cvFeatureNotAvailableIds: Set<String>) {
         loadingOverlay.apply {
-            val cameraNameList: List<String> = cvFeatureNotAvailableIds.mapNotNull {
+            val modelNameList: List<String> = cvFeatureNotAvailableIds.mapNotNull {
                 // Ids with no known camera or no model are dropped, so the list can be shorter
                 // than the input set.
                 AppState.getCameraById(it)?.getModelOrNull()?.displayName
@@ -76,15 +76,15 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
 
             // The plural form follows the number of distinct models, not cameras. Cameras of
             // models A, A and B give two names, shown as "A and B".
-            val distinctCameraNameList = cameraNameList.toSet().toList()
+            val distinctModelNameList = modelNameList.toSet().toList()
             // Nothing is shown when no model name was found; this also keeps getModelNames from
             // ever getting an empty list.
-            if (distinctCameraNameList.isNotEmpty()) {
+            if (distinctModelNameList.isNotEmpty()) {
                 warningText.visibility = View.VISIBLE
                 warningText.text = root.context.resources.getQuantityString(
                     R.plurals.cv_feature_not_available_warning,
-                    distinctCameraNameList.size,
-                    getModelNames(cameraNameList, distinctCameraNameList)
+                    distinctModelNameList.size,
+                    getModelNames(modelNameList, distinctModelNameList)
                 )
                 TransitionManager.beginDelayedTransition(container)
             }
@@ -141,33 +141,33 @@ class CameraSettingsOverlayController(private val loadingOverlay: EnableAnalytic
     }
 
     private fun getModelNames(
-        cameraNameList: List<String>,
-        distinctCameraNameList: List<String>
+        modelNameList: List<String>,
+        distinctModelNameList: List<String>
     ): String {
         val builder = StringBuilder()
 
         // The list must not be empty, since the else branch calls last(). Three models A, B and C
         // join as "A, B and C".
-        when (distinctCameraNameList.size) {
+        when (distinctModelNameList.size) {
             1 -> {
                 // A single camera model, possibly shared by several cameras
-                builder.append(distinctCameraNameList.first())
+                builder.append(distinctModelNameList.first())
             }
 
             2 -> {
                 // Two distinct camera models
-                builder.append(distinctCameraNameList.first())
+                builder.append(distinctModelNameList.first())
                     .append(" and ")
-                    .append(distinctCameraNameList.last())
+                    .append(distinctModelNameList.last())
             }
 
             else -> {
                 // All but the last distinct model, comma separated, then the last one
-                builder.append(distinctCameraNameList.slice(0 until distinctCameraNameList.size - 1)
+                builder.append(distinctModelNameList.slice(0 until distinctModelNameList.size - 1)
                     .joinToString(", ")
                 )
                     .append(" and ")
-                    .append(distinctCameraNameList.last())
+                    .append(distinctModelNameList.last())
             }
         }
 
