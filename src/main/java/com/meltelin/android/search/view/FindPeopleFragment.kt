@@ -408,21 +408,19 @@ class FindPeopleFragment :
         identityListViewModel.requestManager.sort ?: kotlin.run {
             identityListViewModel.requestManager.sort = IdentitySort()
         }
-        // sortChanged is true when the order differs, and orderOptionChanged is true when the sort
-        // field differs.
-        val sortChanged = orderOption != requestOptions.orderOption
-        val orderOptionChanged = sortOption != requestOptions.sortOption
+        val orderOptionChanged = orderOption != requestOptions.orderOption
+        val sortOptionChanged = sortOption != requestOptions.sortOption
 
-        if (sortChanged) {
+        if (orderOptionChanged) {
             identityListViewModel.requestManager.sort?.update(orderOption)
             requestOptions.orderOption = orderOption
         }
-        if (orderOptionChanged) {
+        if (sortOptionChanged) {
             identityListViewModel.requestManager.sort?.update(sortOption)
             requestOptions.sortOption = sortOption
         }
         // A single refresh covers a change to the sort field, the order, or both.
-        if (sortChanged || orderOptionChanged) {
+        if (orderOptionChanged || sortOptionChanged) {
             refreshData()
         }
     }
