@@ -359,9 +359,9 @@ class OrgSearchFragment :
         // Photo upload is offered only to org admins or site admins of the current org. With no
         // current org, only the two basic buttons appear.
         AppState.currentOrg?.let { currentOrg ->
-            val hasAdminCamera = AdminCache.isOrgAdmin(currentOrg).isAdmin ||
+            val isOrgOrSiteAdmin = AdminCache.isOrgAdmin(currentOrg).isAdmin ||
                     AdminCache.hasSiteAdmin(currentOrg).isAdmin
-            if (hasAdminCamera) {
+            if (isOrgOrSiteAdmin) {
                 buttonMap[getString(R.string.upload_photo)] = {
                     binding.orgSearchView.clearFocus()
                     systemServiceProvider.performHapticFeedback()
