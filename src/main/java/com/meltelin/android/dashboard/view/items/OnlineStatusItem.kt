@@ -147,10 +147,10 @@ data class OnlineStatusItem(
 
     if (online > 0) {
       // counting up to the online total takes one second
-      val timeCountDisplay = 1_000_000_000L / online
+      val nanoPerCount = 1_000_000_000L / online
       // With 250 online each step is 4,000,000 ns, so a 60 Hz frame of about 16.7 ms advances the
       // count by about 4.
-      frameCallback = FrameCallback(viewBinding, timeCountDisplay, online) {
+      frameCallback = FrameCallback(viewBinding, nanoPerCount, online) {
         if (isOnline) {
           // The colors start 633 ms after the count ends and run for 367 ms, ending at 1000 ms,
           // when the delayed block below swaps the texts.
