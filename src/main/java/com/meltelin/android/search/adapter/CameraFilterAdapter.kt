@@ -95,7 +95,7 @@ class CameraFilterAdapter(
         return ArrayFilter()
     }
 
-    private fun updateSelectedIds(newItems: List<SitesItem>) {
+    private fun updateRemainingIds(newItems: List<SitesItem>) {
         synchronized(lock) {
             remainingCameraIds.clear()
             remainingCameraGroupIds.clear()
@@ -122,7 +122,7 @@ class CameraFilterAdapter(
             fullList.addAll(newItems)
         }
         // The remaining ids always follow the items being displayed, not fullList.
-        updateSelectedIds(newItems)
+        updateRemainingIds(newItems)
 
         super.updateItems(newItems, forceRefresh)
     }
@@ -214,7 +214,7 @@ class CameraFilterAdapter(
             (results.values as? List<SitesItem>)?.let {
                 // The remaining ids are updated before publishing, so group selection checks match
                 // the new results.
-                updateSelectedIds(it)
+                updateRemainingIds(it)
             }
 
             return results
