@@ -48,11 +48,11 @@ class NotificationsRequestManager(val resources: Resources) {
 
     private val finalEndTimeSeconds: Long
         get() {
-            var millis = endTimeSeconds
-            if (millis == null) {
+            var endSeconds = endTimeSeconds
+            if (endSeconds == null) {
                 // A null end falls back to the end of today in the device's default time zone.
-                millis = DateTimeUtil.getEndOfDay(ZonedDateTime.now()).toEpochSecond()
+                endSeconds = DateTimeUtil.getEndOfDay(ZonedDateTime.now()).toEpochSecond()
             }
-            return millis
+            return endSeconds
         }
 }
