@@ -130,8 +130,8 @@ class ArchiveListFragment :
   private var searchEvent: ArchiveSearchEvent? = null
     set(value) {
       field = value
-      val resetLayout = value?.eventType != SearchEventType.RESET
-      updateAdapter(scrollToTop = resetLayout)
+      val scrollToTop = value?.eventType != SearchEventType.RESET
+      updateAdapter(scrollToTop = scrollToTop)
       if (value?.eventType == SearchEventType.RESET) {
         searchChip?.isSelected = false
       }
