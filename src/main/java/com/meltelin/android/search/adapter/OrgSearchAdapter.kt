@@ -182,7 +182,7 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
               (item as Searchable<*>).apply {
                 // The fuzzy match runs on toString(), but the highlight runs on name, so a match
                 // may show no highlight.
-                val managedYear = toString().lowercase(Locale.getDefault())
+                val valueText = toString().lowercase(Locale.getDefault())
 
                 val highlightedString = SpannableString(name).apply {
                   val findString = toString()
@@ -203,13 +203,13 @@ open class OrgSearchAdapter(groupAdapterContextProvider: GroupAdapterContextProv
                   }
                 }
 
-                val exactResultFromWholeString = diffMatchPatch.match_main(managedYear, patternLowercase, 0)
+                val exactResultFromWholeString = diffMatchPatch.match_main(valueText, patternLowercase, 0)
                 val patternIndex = exactResultFromWholeString
                 // Set even for items that are then dropped, with -1 when there is no match.
                 matchValue = patternIndex
 
                 // if the pattern was found and the searchable is not force removed, add it to the list of matches
-                if (forceRemove.isTrue() || patternIndex == -1 || managedYear.isEmpty()) return@let
+                if (forceRemove.isTrue() || patternIndex == -1 || valueText.isEmpty()) return@let
                 // If match is found, highlight the searchable name
                 onSpannableStringReady(
                   spannableString = highlightedString,
