@@ -167,10 +167,10 @@ class NotificationViewHolder(
     private fun getUnknownCameraName(cameraId: String): String {
         // The last dash-separated segment is shown, so "ab-12-xy" gives "xy". An id without dashes
         // is shown whole.
-        val cameraIdMatch = cameraId.split("-")
+        val cameraIdParts = cameraId.split("-")
         return itemView.resources.getString(
             R.string.events_unknown_camera,
-            cameraIdMatch.lastOrNull() ?: itemView.resources.getString(R.string.unknown_camera)
+            cameraIdParts.lastOrNull() ?: itemView.resources.getString(R.string.unknown_camera)
         )
     }
 
