@@ -15,7 +15,7 @@ object LivePlaybackManager {
      * Each tag keeps a set of locks, so adding the same lock id twice counts once and a single
      * enable with that id removes it.
      */
-    private val enabledLockMap = mutableMapOf<String, MutableSet<PlaybackLock>>()
+    private val disablingLockMap = mutableMapOf<String, MutableSet<PlaybackLock>>()
     private var nextUid = 1
     /**
      * Each scheduled disable is paired with its own uid, so scheduling the same PendingDisable
@@ -31,7 +31,7 @@ object LivePlaybackManager {
         lock: PlaybackLock
     ) {
         Log.d(TAG, "Disabling playback for tag '$tag' with strategy '$strategy' and lock '$lock'")
-        enabledLockMap.getOrPut(tag) { hashSetOf() }.add(lock)
+        disablingLockMap.getOrPut(tag) { hashSetOf() }.add(lock)
         when (strategy) {
             DisablePlaybackStrategy.PAUSE -> LiveCameraPlayerManager.pauseByTag(tag)
             DisablePlaybackStrategy.STOP -> LiveCameraPlayerManager.stopByTag(tag)
@@ -47,13 +47,13 @@ object LivePlaybackManager {
     ) {
         Log.d(TAG, "Enabling playback for tag '$tag' with lock '$lock'")
         // This can leave an empty set for the tag, and an empty set still counts as enabled.
-        enabledLockMap.getOrPut(tag) { hashSetOf() }.remove(lock)
+        disablingLockMap.getOrPut(tag) { hashSetOf() }.remove(lock)
         // Play is issued whenever no locks remain, even if the tag was never disabled.
         if (isPlaybackEnabled(tag)) {
             Log.d(TAG, "All locks removed for tag '$tag', resuming playback")
             LiveCameraPlayerManager.playByTag(tag)
         } else {
-            Log.d(TAG, "Tag '$tag' still has the following locks: ${enabledLockMap[tag]}")
+            Log.d(TAG, "Tag '$tag' still has the following locks: ${disablingLockMap[tag]}")
         }
         // By default, enabling drops every pending disable for the tag, so any runnable still
         // posted finds its uid gone and skips the disable.
@@ -64,7 +64,7 @@ object LivePlaybackManager {
      * Playback for a tag is enabled if it doesn't have any locks present.
      * */
     @Synchronized
-    fun isPlaybackEnabled(tag: String? = null): Boolean = enabledLockMap[tag].isNullOrEmpty()
+    fun isPlaybackEnabled(tag: String? = null): Boolean = disablingLockMap[tag].isNullOrEmpty()
 
 
     /**
