@@ -78,8 +78,8 @@ object LivePlaybackManager {
         delayMillis: Long,
         handler: Handler = pendingDisableHandler,
     ): ScheduledDisable {
-        val pendingUid = nextUid++ to pendingDisable
-        pendingDisableMap.getOrPut(liveCameraTag) { hashSetOf() }.add(pendingUid)
+        val pendingEntry = nextUid++ to pendingDisable
+        pendingDisableMap.getOrPut(liveCameraTag) { hashSetOf() }.add(pendingEntry)
         handler.postDelayed({
             // A lambda has no receiver of its own, so this locks LivePlaybackManager, the same
             // monitor the @Synchronized methods use.
@@ -88,7 +88,7 @@ object LivePlaybackManager {
                 // The remove returns false once the entry has been cancelled or the tag's set
                 // cleared, so only an uncancelled disable triggers.
                 val isPendingActive = pendingDisableMap.getOrPut(liveCameraTag) { hashSetOf() }
-                    .remove(pendingUid)
+                    .remove(pendingEntry)
                 if (isPendingActive) {
                     pendingDisable.trigger(liveCameraTag)
                 } else {
@@ -100,7 +100,7 @@ object LivePlaybackManager {
         return ScheduledDisable {
             synchronized(LivePlaybackManager) {
                 pendingDisableMap[liveCameraTag]?.let { pendingDisables ->
-                    pendingDisables.remove(pendingUid)
+                    pendingDisables.remove(pendingEntry)
                     Log.d(
                         TAG,
                         "Cancelled scheduled disable for tag '$liveCameraTag' and pending disable '$pendingDisable'"
