@@ -17,7 +17,7 @@ import com.meltelin.common.models.cameras.Camera
 class LocalCameraPingObserver(
     val camera: Camera,
     val lifecycle: Lifecycle,
-    private val callback: (isPingSuccessful: Boolean) -> Unit,
+    private val callback: (isAcceptingNewPeer: Boolean) -> Unit,
     private val getQuality: () -> StreamQuality,
     @VisibleForTesting private val handler: Handler = Handler(Looper.getMainLooper()),
     @VisibleForTesting private val pingApi: (cameraId: String, callback: (LocalCameraPingResponse) -> Unit) -> Unit = CameraHelper::sendLocalCameraPing
