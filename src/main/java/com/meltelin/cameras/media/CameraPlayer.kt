@@ -698,9 +698,9 @@ abstract class CameraPlayer(
             for (index in 0 until tracks.length) {
                 val trackGroup = tracks[index]
 
-                loop@ for (format in 0 until trackGroup.length) {
+                loop@ for (formatIndex in 0 until trackGroup.length) {
 
-                    val trackFormat = trackGroup.getFormat(format)
+                    val trackFormat = trackGroup.getFormat(formatIndex)
 
                     trackFormat.sampleMimeType?.let { mimeType ->
                         if (mimeType.contains("audio")) {
