@@ -300,8 +300,8 @@ object CameraHelper : BaseCameraHelper() {
                     override fun onResponse(call: Call<EnabledCVFeatures>, response: Response<EnabledCVFeatures>) {
                         // Both a non-2xx status and a missing body report UnknownNetworkError.
                         if (response.isSuccessful) {
-                            response.body()?.let { morePtzItems ->
-                                callback(EnabledCVFeaturesSuccess(morePtzItems.cameraConfigParams))
+                            response.body()?.let { enabledCVFeatures ->
+                                callback(EnabledCVFeaturesSuccess(enabledCVFeatures.cameraConfigParams))
                             } ?: callback(EnabledCVFeaturesFailed(UnknownNetworkError(response)))
                         } else callback(EnabledCVFeaturesFailed(UnknownNetworkError(response)))
                     }
