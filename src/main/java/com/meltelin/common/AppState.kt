@@ -519,7 +519,7 @@ object AppState {
         // Worked example: an org cached with cameras [A, B] that now arrives with [B, C] groups
         // into A:1, B:2, C:1, so A and C are collected here. An org with no cached list, or an
         // empty one, contributes nothing.
-        val addedCameras = newCamerasByOrg.keys.flatMapTo(mutableListOf()) { orgId ->
+        val changedCameras = newCamerasByOrg.keys.flatMapTo(mutableListOf()) { orgId ->
             camerasByOrg[orgId]?.let { oldCameras ->
                 if (oldCameras.isEmpty()) return@flatMapTo mutableListOf()
                 val newCameras = newCamerasByOrg[orgId] ?: listOf()
@@ -551,7 +551,7 @@ object AppState {
             // Subtraction runs before addition, so ids collected above are dropped first and then
             // the new cameras are added back. In the example, stale A leaves cameraMap, C is
             // re-added from the new data, and B is overwritten.
-            addToExistingCache -> cameraMap - addedCameras.associateBy { it.id }.keys + associatedCameraMap
+            addToExistingCache -> cameraMap - changedCameras.associateBy { it.id }.keys + associatedCameraMap
             else -> associatedCameraMap
         }
 
