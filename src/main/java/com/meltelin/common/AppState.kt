@@ -126,7 +126,7 @@ object AppState {
     // becoming
     private var becomeUser: User? = null // user being become
     private var becomeAuth: Auth? = null // session token beign become
-    private var becomeRealOrg: Organization? = null // organization being become
+    private var becomeRealOrg: Organization? = null // real organization shown before becoming
     /**
      * Set when a become session starts and cleared by the next initApp once the org has been
      * chosen.
