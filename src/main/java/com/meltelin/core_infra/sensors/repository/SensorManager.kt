@@ -327,7 +327,7 @@ class SensorManager @Inject constructor(
         sensor: VSensor,
         flow: MutableStateFlow<List<SensorReading>?>,
         stride: Long,
-        metric: List<String>,
+        fields: List<String>,
         startTimeMs: Long,
         endTimeMs: Long
     ) {
@@ -344,7 +344,7 @@ class SensorManager @Inject constructor(
                 sensor,
                 flow,
                 stride,
-                metric,
+                fields,
                 startTimeMs,
                 endTimeMs
             )
@@ -355,7 +355,7 @@ class SensorManager @Inject constructor(
         sensor: VSensor,
         flow: MutableStateFlow<List<SensorReading>?>,
         stride: Long,
-        metric: List<String>,
+        fields: List<String>,
         startTimeMs: Long,
         endTimeMs: Long,
     ) {
@@ -364,7 +364,7 @@ class SensorManager @Inject constructor(
                 organizationId = sensor.organizationId,
                 deviceId = sensor.deviceId,
                 aggregateInterval = "${stride}ms",
-                fields = metric,
+                fields = fields,
                 fillPrevious = false,
                 start = startTimeMs.toTimeSec(),
                 end = endTimeMs.toTimeSec()
@@ -388,7 +388,7 @@ class SensorManager @Inject constructor(
                             sensor,
                             flow,
                             stride,
-                            metric,
+                            fields,
                             startTimeMs,
                             endTimeMs
                         )
