@@ -82,7 +82,7 @@ class AppInitRepository @Inject constructor(
 
                     // await rethrows any init failure, which the outer catch turns into an error
                     // result; AppState is updated only when init returns.
-                    val organization = appInitCall.await().also {
+                    val appInit = appInitCall.await().also {
                         AppState.initApp(it)
                     }
 
@@ -104,7 +104,7 @@ class AppInitRepository @Inject constructor(
                         activatedAccountData,
                     )
                     CrashLogger.log("appData - accounts: ${accounts.size}")
-                    LiveDataWrapper.success(AppData(organization, sensors))
+                    LiveDataWrapper.success(AppData(appInit, sensors))
                 } else {
                     val linkedAccountCall = supervisorScope {
                         async {
@@ -117,8 +117,8 @@ class AppInitRepository @Inject constructor(
                         }
                     }
 
-                    val organization = appInitApi.init(headers).also { org ->
-                        AppState.initApp(org)
+                    val appInit = appInitApi.init(headers).also {
+                        AppState.initApp(it)
                     }
 
                     // The org becomes known only after the init call above
@@ -140,7 +140,7 @@ class AppInitRepository @Inject constructor(
                         accounts,
                     )
                     CrashLogger.log("appData(no orgId) - accounts: ${allAccounts.size}")
-                    LiveDataWrapper.success(AppData(organization, sensors))
+                    LiveDataWrapper.success(AppData(appInit, sensors))
                 }
             } catch (e: Throwable) {
                 Log.e("appData", "Error from appData", e)
