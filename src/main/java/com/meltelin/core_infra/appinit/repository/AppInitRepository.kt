@@ -111,7 +111,7 @@ class AppInitRepository @Inject constructor(
                             linkedAccountManager.getLinkedAccounts(headers)
                         }
                     }
-                    val accountsCall = supervisorScope {
+                    val activatedAccountCall = supervisorScope {
                         async {
                             linkedAccountManager.getActivatedAccounts(headers)
                         }
@@ -134,10 +134,10 @@ class AppInitRepository @Inject constructor(
                     }
 
                     val linkedAccounts = linkedAccountCall.await()
-                    val accounts = accountsCall.await()
+                    val activatedAccountData = activatedAccountCall.await()
                     val allAccounts = linkedAccountManager.insertLinkedAccounts(
                         linkedAccounts.linkedAccounts,
-                        accounts,
+                        activatedAccountData,
                     )
                     CrashLogger.log("appData(no orgId) - accounts: ${allAccounts.size}")
                     LiveDataWrapper.success(AppData(appInit, sensors))
