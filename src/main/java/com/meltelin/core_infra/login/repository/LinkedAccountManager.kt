@@ -66,9 +66,9 @@ class LinkedAccountManager @Inject constructor(
         val accountList = linkedAccounts.map { it.toVLinkedAccount(activatedSet.contains(it.user.userId)) }
 
         val previousList = currentList
-        // isListUpdated is true when the new list matches the previous one. On the first call
+        // isListUnchanged is true when the new list matches the previous one. On the first call
         // previousList is null and accountList never is, so it is false and storage is written.
-        val isListUpdated = if (previousList != null) {
+        val isListUnchanged = if (previousList != null) {
             accountList.contentsEqual(previousList)
         } else {
             previousList == accountList
@@ -77,7 +77,7 @@ class LinkedAccountManager @Inject constructor(
         // Stored before the early return, so the next call compares against this list.
         currentList = accountList
 
-        if (isListUpdated) return accountList
+        if (isListUnchanged) return accountList
 
         // Delete first so the store holds only the new accounts.
         appInitDao.deleteLinkedAccounts()
