@@ -83,7 +83,7 @@ class EnabledFeatureRepository(private val enabledFeatureDao: EnabledFeatureDao)
     private fun updateEnabledCVFeatures(cameraId: String) {
         CameraHelper.getEnabledCVFeatures(cameraId) { response ->
             if (response is EnabledCVFeaturesSuccess) {
-                var isEnabled = false
+                var isHyperZoomEnabled = false
                 var isFaceIdEnabled = false
                 var isVehicleIdEnabled = false
                 var isPersonAttributeEnabled = false
@@ -91,7 +91,7 @@ class EnabledFeatureRepository(private val enabledFeatureDao: EnabledFeatureDao)
                 // "True" enables a feature.
                 for (result in response.results) {
                     when (result.paramName) {
-                        HYPER_ZOOM_ENABLED_KEY -> isEnabled = result.paramValue == ENABLED_FLAG
+                        HYPER_ZOOM_ENABLED_KEY -> isHyperZoomEnabled = result.paramValue == ENABLED_FLAG
                         FACE_ID_ENABLED_KEY -> isFaceIdEnabled = result.paramValue == ENABLED_FLAG
                         VEHICLE_ID_ENABLED_KEY -> isVehicleIdEnabled = result.paramValue == ENABLED_FLAG
                         PERSON_ATTRIBUTE_KEY -> isPersonAttributeEnabled = result.paramValue == ENABLED_FLAG
@@ -105,7 +105,7 @@ class EnabledFeatureRepository(private val enabledFeatureDao: EnabledFeatureDao)
                         EnabledCVFeaturesDBModel(
                             cameraId,
                             isFaceIdEnabled,
-                            isEnabled,
+                            isHyperZoomEnabled,
                             isVehicleIdEnabled,
                             isPersonAttributeEnabled,
                             System.currentTimeMillis()
