@@ -201,7 +201,7 @@ class DrawerController(
       drawerLayout.closeDrawer(GravityCompat.END)
     }
 
-    val screenWidth = ScreenUtil.calculateScreenWidth(activity, resources).first
+    val screenWidth = ScreenUtil.calculateScreenSize(activity, resources).first
     // This leaves a strip one menu-item height wide uncovered. For example, a 1080 px screen with
     // a 168 px dimension gives a 912 px nav view.
     val navViewWidth = screenWidth - resources.getDimension(R.dimen.skyline_menu_item_height).toInt()

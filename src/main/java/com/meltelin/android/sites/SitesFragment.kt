@@ -197,7 +197,7 @@ class SitesFragment : VKFragment(), PreviewCameraViewHolder.SitesItemCallback, I
 
   private val screenWidth: Int by lazy {
     // The first value of the pair is the screen width.
-    ScreenUtil.calculateScreenWidth(requireActivity(), requireActivity().resources).first
+    ScreenUtil.calculateScreenSize(requireActivity(), requireActivity().resources).first
   }
   private val adapter: SitesGroupieAdapter by lazy {
     SitesGroupieAdapter(

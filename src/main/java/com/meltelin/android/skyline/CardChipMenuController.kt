@@ -92,7 +92,7 @@ class CardChipMenuController() {
 
         // The chip is capped at two thirds of the screen width. For example, a 1080 px screen
         // gives a max width of 720.
-        val screenWidth = ScreenUtil.calculateScreenWidth(activity, activity.resources).first
+        val screenWidth = ScreenUtil.calculateScreenSize(activity, activity.resources).first
         chip.maxWidth = (screenWidth / 1.5).toInt()
         this.cameraFilterChip = chip
     }

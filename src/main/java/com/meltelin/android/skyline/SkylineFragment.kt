@@ -147,7 +147,7 @@ class SkylineFragment : BaseSkylineFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val (widthPixels, heightPixels) = ScreenUtil.calculateScreenWidth(
+        val (widthPixels, heightPixels) = ScreenUtil.calculateScreenSize(
             requireActivity(),
             resources
         )

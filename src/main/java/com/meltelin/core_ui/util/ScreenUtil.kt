@@ -8,7 +8,7 @@ object ScreenUtil {
 
     // The result may not be accurate on every form factor and Android version, use sparingly
     // for layout calculations.
-    fun calculateScreenWidth(activity: Activity, resources: Resources) : Pair<Int, Int> {
+    fun calculateScreenSize(activity: Activity, resources: Resources) : Pair<Int, Int> {
         // The window manager may not be available yet, so it is checked for null here
         val display = activity.windowManager?.defaultDisplay ?: null
         // This size value will give us a usable screen height value without needing a custom solution

@@ -116,7 +116,7 @@ class ArchiveFragment : BaseSkylineFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val (screenWidth, screenHeight) = ScreenUtil.calculateScreenWidth(
+        val (screenWidth, screenHeight) = ScreenUtil.calculateScreenSize(
             requireActivity(),
             resources
         )

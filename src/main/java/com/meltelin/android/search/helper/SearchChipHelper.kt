@@ -42,7 +42,7 @@ object SearchChipHelper {
         if (shouldConstraintWidth) {
             // Caps the width at the screen width from ScreenUtil divided by 1.5, so a 1080 px
             // width gives 720 px.
-            chip.maxWidth = (ScreenUtil.calculateScreenWidth(context, context.resources).first.toDouble() / 1.5).toInt()
+            chip.maxWidth = (ScreenUtil.calculateScreenSize(context, context.resources).first.toDouble() / 1.5).toInt()
         }
 
         // Set icon
@@ -68,7 +68,7 @@ object SearchChipHelper {
             chip.isCheckable = isCheckable
             // Camera filter chips are always width-constrained, other chips only when requested
             if (shouldConstraintWidth || this.tag == R.string.camera_filter_tag || this.tag == R.string.cross_camera_filter_tag) {
-                chip.maxWidth = (ScreenUtil.calculateScreenWidth(context, context.resources).first.toDouble() / 1.5).toInt()
+                chip.maxWidth = (ScreenUtil.calculateScreenSize(context, context.resources).first.toDouble() / 1.5).toInt()
             }
             parent?.addView(chip)
             return chip

@@ -103,7 +103,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
         addedFragmentCallback?.addedFragmentOnViewCreated()
 
         //region Initialize timeline
-        val (width: Int, height: Int) = ScreenUtil.calculateScreenWidth(
+        val (width: Int, height: Int) = ScreenUtil.calculateScreenSize(
             requireActivity(),
             resources
         )
@@ -179,7 +179,7 @@ class OrgSearchResultFragment : BaseSkylineFragment(), MeltelinActivity.Fragment
         view.postDelayed(
             {
                 if (!isAdded) return@postDelayed
-                val (_, screenHeight) = ScreenUtil.calculateScreenWidth(
+                val (_, screenHeight) = ScreenUtil.calculateScreenSize(
                     requireActivity(),
                     resources
                 )

@@ -93,7 +93,7 @@ class SensorDetailsFragment :
     private val sensorGraphCarouselItem: SensorGraphCarouselItem by lazy {
         // Lazy. The first access needs the fragment attached to an activity, and the width is the
         // screen width in pixels.
-        val width = ScreenUtil.calculateScreenWidth(requireActivity(), resources).first.toFloat()
+        val width = ScreenUtil.calculateScreenSize(requireActivity(), resources).first.toFloat()
         SensorGraphCarouselItem(
             requireContext(),
             width,

@@ -185,7 +185,7 @@ class CameraDetailsFragment :
      */
     private fun calculateRecyclerWidth(): Int {
         val screenWidth = (
-            ScreenUtil.calculateScreenWidth(requireActivity(), resources).first
+            ScreenUtil.calculateScreenSize(requireActivity(), resources).first
                 .toInt()
             )
         val padding =

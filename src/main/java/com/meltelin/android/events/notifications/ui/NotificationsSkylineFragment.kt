@@ -74,7 +74,7 @@ class NotificationsSkylineFragment : BaseSkylineFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         val activity = requireActivity()
-        val (width, height) = ScreenUtil.calculateScreenWidth(activity, resources)
+        val (width, height) = ScreenUtil.calculateScreenSize(activity, resources)
         val videoContainer = view.findViewById<ConstraintLayout>(R.id.video_container)
         cameraPlayerView = videoContainer.findViewById(R.id.camera_player_view)
         cameraPlayerView.isVideoCroppingEnabled = true

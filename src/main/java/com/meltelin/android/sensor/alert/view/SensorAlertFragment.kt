@@ -159,7 +159,7 @@ class SensorAlertFragment() : VKFragment(),
     }
 
     private fun setupSensorTimeline(timelineBinding: ItemSensorGraphCarouselBinding) {
-        val width = ScreenUtil.calculateScreenWidth(requireActivity(), resources).first.toFloat()
+        val width = ScreenUtil.calculateScreenSize(requireActivity(), resources).first.toFloat()
         val parentTimeline =
             SensorAlertCarouselController(
                 requireContext(),
