@@ -6,7 +6,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 /**
- * Uses system density, not a context's, and toInt truncates. At density 2.75, 10 dp gives 27 px.
+ * Uses system density, not a context's, and toInt truncates. At density 2.75, 30 px gives 10 dp.
  */
 val Double.pxToDp get() = (this / Resources.getSystem().displayMetrics.density).toInt()
 
