@@ -31,7 +31,7 @@ class SwipeRevealLayout @JvmOverloads constructor(
     }
 
     private var swipeListener: SwipeListener? = null
-    internal var dragStateChangeListener: ((open: Boolean) -> Unit)? = null
+    internal var openStateChangeListener: ((open: Boolean) -> Unit)? = null
 
     var isDragLocked = false
 
@@ -98,7 +98,7 @@ class SwipeRevealLayout @JvmOverloads constructor(
     private fun setOpenState(open: Boolean) {
         if (isOpened == open) return
         isOpened = open
-        dragStateChangeListener?.invoke(open)
+        openStateChangeListener?.invoke(open)
         if (open) swipeListener?.onOpened(this) else swipeListener?.onClosed(this)
     }
 

@@ -18,7 +18,7 @@ class ViewBinderHelper {
         // The layout may have held another id before it was recycled.
         layoutsById.entries.removeAll { it.value === swipeLayout && it.key != id }
         layoutsById[id] = swipeLayout
-        swipeLayout.dragStateChangeListener = { open ->
+        swipeLayout.openStateChangeListener = { open ->
             if (open) {
                 if (openOnlyOne) closeOthers(id)
                 openIds.add(id)
@@ -36,7 +36,7 @@ class ViewBinderHelper {
 
     /** Forgets every bound row and its state. */
     fun clearBinding() {
-        layoutsById.values.forEach { it.dragStateChangeListener = null }
+        layoutsById.values.forEach { it.openStateChangeListener = null }
         layoutsById.clear()
         openIds.clear()
     }
