@@ -214,8 +214,8 @@ object NotificationHelper {
                 applicationContext,
                 camera,
                 true,
-                timestampMillis - 5000,
-                timestampMillis + 5000
+                timestampMillis - NotificationConstants.HISTORY_TIME_ADJUSTMENT_MILLIS,
+                timestampMillis + NotificationConstants.HISTORY_TIME_ADJUSTMENT_MILLIS
             ).apply {
                 flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
