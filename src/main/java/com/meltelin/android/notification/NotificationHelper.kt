@@ -314,7 +314,7 @@ object NotificationHelper {
             Log.d(TAG, "About to notify notification group")
             // This action string must match the IntentFilter registered below, or the delete
             // broadcast is never received.
-            val intent = Intent("group_notification_deleted_intent")
+            val intent = Intent(NotificationConstants.GROUP_NOTIFICATION_DELETED_INTENT)
             val pendingIntentDeleted =
                 PendingIntent.getBroadcast(applicationContext, 0, intent, 0)
             val summaryNotification =
@@ -332,7 +332,7 @@ object NotificationHelper {
             // Registration and unregistration therefore stay paired one to one.
             applicationContext.registerReceiver(
                 deletedReceiver,
-                IntentFilter("group_notification_deleted_intent")
+                IntentFilter(NotificationConstants.GROUP_NOTIFICATION_DELETED_INTENT)
             )
             notificationManager.notify(
                 SUMMARY_ID,
