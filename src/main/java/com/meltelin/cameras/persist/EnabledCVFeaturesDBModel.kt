@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * when the row counts as stale.
  */
 @Parcelize
-@Entity(tableName = "enabledCVFeatures")
+@Entity(tableName = "cv_features_enabled")
 data class EnabledCVFeaturesDBModel(@PrimaryKey val cameraId: String,
                                     val faceIdIsEnabled: Boolean,
                                     val hyperZoomIsEnabled: Boolean,

@@ -8,13 +8,13 @@ import androidx.room.Query
 
 @Dao
 interface EnabledFeatureDao {
-    @Query("SELECT * FROM enabledCVFeatures WHERE cameraId = :cameraId")
+    @Query("SELECT * FROM cv_features_enabled WHERE cameraId = :cameraId")
     fun getEnabledCVFeatures(cameraId: String): LiveData<EnabledCVFeaturesDBModel>
 
     /**
      * Cameras with no stored row are left out, so the result can be shorter than cameraIds.
      */
-    @Query("SELECT * FROM enabledCVFeatures WHERE cameraId in (:cameraIds)")
+    @Query("SELECT * FROM cv_features_enabled WHERE cameraId in (:cameraIds)")
     suspend fun bulkGetEnabledCVFeatures(cameraIds: List<String>): List<EnabledCVFeaturesDBModel>
 
     /**
@@ -26,6 +26,6 @@ interface EnabledFeatureDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun bulkInsertEnabledCVFeatures(enabledCVFeatureDBModels: List<EnabledCVFeaturesDBModel>)
 
-    @Query("DELETE FROM enabledCVFeatures")
+    @Query("DELETE FROM cv_features_enabled")
     fun clearCVFeatures()
 }
