@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * one row per plan.
  */
 @Parcelize
-@Entity
+@Entity(tableName = "floor_plan_data")
 data class FloorPlanData(
     @PrimaryKey val floorPlanId: String,
     val boundEast: Double,
