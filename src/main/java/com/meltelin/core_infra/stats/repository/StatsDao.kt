@@ -27,7 +27,7 @@ interface StatsDao {
      * All four values must equal those stored, so a window that overlaps or lies inside a cached
      * one does not match.
      */
-    @Query("SELECT * FROM camerastatsmodel WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
+    @Query("SELECT * FROM camera_stats_sum WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
     fun getCameraStatsModelFlow(
         cameraId: String,
         beginTime: Long,
@@ -38,7 +38,7 @@ interface StatsDao {
     /**
      * One-shot version of the flow query above, with the same exact-match rule.
      */
-    @Query("SELECT * FROM camerastatsmodel WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
+    @Query("SELECT * FROM camera_stats_sum WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
     suspend fun getCameraStatsModel(
         cameraId: String,
         beginTime: Long,
