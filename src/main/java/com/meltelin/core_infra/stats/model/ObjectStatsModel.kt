@@ -2,9 +2,11 @@ package com.meltelin.core_infra.stats.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 import com.meltelin.core_infra.stats.api.ObjectBucket
 import kotlinx.parcelize.parcelableCreator
 
+@Entity(tableName = "object_stats", primaryKeys = ["cameraId", "beginTime", "endTime", "stride"])
 data class ObjectStatsModel(
     val cameraId: String,
     val beginTime: Long,

@@ -50,9 +50,9 @@ interface StatsDao {
     suspend fun insertObjectStatsModel(model: ObjectStatsModel)
 
     /**
-     * Re-emits whenever the objectstatsmodel table changes, including after a REPLACE insert.
+     * Re-emits whenever the object_stats table changes, including after a REPLACE insert.
      */
-    @Query("SELECT * FROM objectstatsmodel WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
+    @Query("SELECT * FROM object_stats WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraId=:cameraId")
     fun getObjectStatsModel(
         cameraId: String,
         beginTime: Long,
