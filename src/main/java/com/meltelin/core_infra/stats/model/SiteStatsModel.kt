@@ -2,17 +2,20 @@ package com.meltelin.core_infra.stats.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Embedded
+import androidx.room.Entity
 import com.meltelin.core_infra.stats.api.StatsBucket
 import com.meltelin.core_infra.stats.api.Totals
 import kotlinx.parcelize.parcelableCreator
 
+@Entity(tableName = "site_stats_sum", primaryKeys = ["cameraGroupId", "beginTime", "endTime", "stride"])
 data class SiteStatsModel(
     val cameraGroupId: String,
     val beginTime: Long,
     val endTime: Long,
     val stride: Long,
     val buckets: Map<Long, StatsBucket>,
-    val totals: Totals?,
+    @Embedded val totals: Totals?,
 ) : Parcelable {
   override fun describeContents(): Int = 0
 

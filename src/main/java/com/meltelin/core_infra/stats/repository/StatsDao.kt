@@ -66,7 +66,7 @@ interface StatsDao {
     /**
      * Site rows are keyed by cameraGroupId rather than cameraId.
      */
-    @Query("SELECT * FROM sitestatsmodel WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraGroupId=:cameraGroupId")
+    @Query("SELECT * FROM site_stats_sum WHERE beginTime=:beginTime AND endTime=:endTime AND stride=:stride AND cameraGroupId=:cameraGroupId")
     suspend fun getSiteStatsModel(
         cameraGroupId: String,
         beginTime: Long,
