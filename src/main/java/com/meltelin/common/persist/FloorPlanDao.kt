@@ -24,6 +24,6 @@ interface FloorPlanDao {
     /**
      * Emits null until map state for this orgId is stored, then emits again on each change.
      */
-    @Query("SELECT * FROM map_state WHERE orgId = :orgId")
+    @Query("SELECT * FROM map_state WHERE organizationId = :orgId")
     fun getMapState(orgId: String): LiveData<MapState>
 }

@@ -9,7 +9,7 @@ import kotlinx.android.parcel.Parcelize
  * Keyed by organizationId, so each organization keeps at most one saved map view.
  */
 @Parcelize
-@Entity(tableName = "mapState")
+@Entity(tableName = "map_state")
 data class MapState(
     @PrimaryKey
     val organizationId: String,
