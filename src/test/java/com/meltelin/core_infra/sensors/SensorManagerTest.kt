@@ -1,11 +1,13 @@
 package com.meltelin.core_infra.sensors
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import com.meltelin.common.models.cameras.CameraGroup
 import com.meltelin.common.models.sensors.VSensor
 import com.meltelin.common.persist.AppInitRoomDatabase
 import com.meltelin.core_infra.sensors.api.SensorReading
 import com.meltelin.core_infra.sensors.model.SensorReadingModel
+import com.meltelin.core_infra.sensors.model.VSensorUserPreferences
 import com.meltelin.core_infra.sensors.repository.SensorDatabase
 import com.meltelin.core_infra.sensors.repository.SensorManager
 import com.meltelin.core_infra.sensors.repository.SensorNetworkHelper
@@ -80,5 +82,20 @@ class SensorManagerTest {
 
         assertEquals(first, stored)
         assertEquals(listOf(19.0), replaced.sensorReadings.map { it.temperatureCelsius() })
+    }
+
+    @Test
+    fun preferencesSurviveReopeningAFileAtTheDeclaredVersion() = runBlocking {
+        fun open() = Room.databaseBuilder(context, SensorDatabase::class.java, "sensor-file")
+            .fallbackToDestructiveMigration().build()
+        open().apply {
+            sensorDao().insertSensorUserPreferences(listOf(VSensorUserPreferences("s1", "c1", listOf("tvoc"), "u1", null)))
+        }.close()
+        SQLiteDatabase.openDatabase(context.getDatabasePath("sensor-file").path, null, SQLiteDatabase.OPEN_READWRITE)
+            .apply { version = 3 }.close()
+
+        val reopened = open()
+        assertEquals(listOf("tvoc"), reopened.sensorDao().getSensorUserPreferencesFlow("u1", "s1").first()?.selectedReadings)
+        reopened.close()
     }
 }

@@ -22,9 +22,9 @@ public final class SensorDatabase_Impl extends SensorDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    // Schema version 6. Changing any entity requires raising this number and supplying a
+    // Schema version 3. Changing any entity requires raising this number and supplying a
     // migration, or opening will fail.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The platform SQLiteDatabase path goes through SQLiteInstrumentation.execSQL, and any
