@@ -26,5 +26,5 @@ abstract class SensorDao{
      * Both userId and deviceId must match; the Flow re-emits whenever the table changes.
      */
     @Query("SELECT * FROM VSensorUserPreferences WHERE userId = :userId AND deviceId = :deviceId ")
-    abstract fun getSensorUserPreferencesFlow(userId: String?, deviceId: String?): Flow<VSensorUserPreferences>
+    abstract fun getSensorUserPreferencesFlow(userId: String?, deviceId: String?): Flow<VSensorUserPreferences?>
 }

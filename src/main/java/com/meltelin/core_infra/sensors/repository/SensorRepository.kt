@@ -289,7 +289,7 @@ class SensorRepository
         sensorDao.insertSensorUserPreferences(sensorUserPreferences)
     }
 
-    fun getSensorUserPreferencesFlow(userId: String, deviceId: String) : Flow<VSensorUserPreferences> {
+    fun getSensorUserPreferencesFlow(userId: String, deviceId: String) : Flow<VSensorUserPreferences?> {
         return sensorDao.getSensorUserPreferencesFlow(userId, deviceId)
     }
     // All four arguments are passed unchanged to the DAO query.
