@@ -11,7 +11,7 @@ import com.meltelin.core_infra.sensors.api.SensorReading
  * sensorId alone is the primary key, so one row per sensor: storing a new window replaces the old
  * one.
  */
-@Entity(tableName = "sensor_reading_model")
+@Entity(tableName = "sensor_reading_history")
 data class SensorReadingModel(
     @PrimaryKey
     val sensorId: String,

@@ -18,6 +18,6 @@ abstract class SensorReadingDao{
     /**
      * Matches only when the window and stride are identical to those stored.
      */
-    @Query("SELECT * FROM sensor_reading_model WHERE sensorId = :sensorId AND beginTime = :beginTime AND endTime = :endTime AND stride = :stride")
+    @Query("SELECT * FROM sensor_reading_history WHERE sensorId = :sensorId AND beginTime = :beginTime AND endTime = :endTime AND stride = :stride")
     abstract fun getSensorReadingModelFlow(sensorId: String, beginTime: Long, endTime: Long, stride: Long): Flow<SensorReadingModel>
 }
