@@ -3,11 +3,13 @@ package com.meltelin.core_infra.sensors
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
 import com.meltelin.core_infra.sensors.util.TemperatureUtil
 
 /**
  * Model class for Sensor Alerts
  */
+@Entity(tableName = "sensor_alert_configs", primaryKeys = ["deviceId", "organizationId", "reading"])
 data class VSensorAlertConfig(
     val deviceId: String,
     val organizationId: String,

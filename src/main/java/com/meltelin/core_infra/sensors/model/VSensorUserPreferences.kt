@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 /**
  * deviceId alone is the primary key, so a device holds one preferences row whatever its userId.
  */
-@Entity(tableName = "VSensorUserPreferences")
+@Entity(tableName = "sensor_user_preferences")
 class VSensorUserPreferences(
     @PrimaryKey
     val deviceId: String,

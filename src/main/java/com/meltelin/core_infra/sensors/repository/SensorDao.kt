@@ -16,7 +16,7 @@ abstract class SensorDao{
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertSensorAlertConfigs(alertConfigs: List<VSensorAlertConfig>)
 
-    @Query("SELECT * FROM VSensorAlertConfig WHERE organization_id = :organizationId AND device_id = :deviceId ")
+    @Query("SELECT * FROM sensor_alert_configs WHERE organizationId = :organizationId AND deviceId = :deviceId ")
     abstract fun getSensorAlertConfigsFlow(organizationId: String?, deviceId: String?): Flow<List<VSensorAlertConfig>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -25,6 +25,6 @@ abstract class SensorDao{
     /**
      * Both userId and deviceId must match; the Flow re-emits whenever the table changes.
      */
-    @Query("SELECT * FROM VSensorUserPreferences WHERE userId = :userId AND deviceId = :deviceId ")
+    @Query("SELECT * FROM sensor_user_preferences WHERE userId = :userId AND deviceId = :deviceId ")
     abstract fun getSensorUserPreferencesFlow(userId: String?, deviceId: String?): Flow<VSensorUserPreferences?>
 }
