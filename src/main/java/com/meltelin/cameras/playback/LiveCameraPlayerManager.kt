@@ -207,6 +207,7 @@ object LiveCameraPlayerManager : LifecycleObserver {
      *
      * If the player is re-acquired from the pool before the timeout has expired, it will be returned to that caller.
      */
+    @Synchronized
     fun recycle(cameraPlayer: LiveCameraPlayer, timeout: Long = DEFAULT_TIMEOUT, timeoutHandler: Handler = this.timeoutHandler) {
         // The tag is read before it is cleared so the auto-release log can still show it.
         val tag = cameraPlayer.tag
@@ -228,12 +229,14 @@ object LiveCameraPlayerManager : LifecycleObserver {
             poolUniqueSet.add(cameraPlayer)
         }
         timeoutHandler.postDelayed({
-            poolUniqueSet.remove(cameraPlayer)
-            // If the player was re-acquired meanwhile, remove returns false and the player is left
-            // running.
-            pool.remove(cameraPlayer).applyTrue {
-                Log.d(TAG, "Auto-releasing LiveCameraPlayer which had tag '$tag' when recycled")
-                cameraPlayer.release()
+            synchronized(this) {
+                poolUniqueSet.remove(cameraPlayer)
+                // If the player was re-acquired meanwhile, remove returns false and the player is
+                // left running.
+                pool.remove(cameraPlayer).applyTrue {
+                    Log.d(TAG, "Auto-releasing LiveCameraPlayer which had tag '$tag' when recycled")
+                    cameraPlayer.release()
+                }
             }
         }, timeout)
     }
