@@ -101,8 +101,8 @@ object CameraStatusAggregator : AbstractStatusAggregator<CameraStatus>(TAG) {
 
         if (simplifiedStateChanged) {
             // Observers are notified once per batch, and only when some camera actually moved
-            // between sets.
-            simplifiedStateHandlers.values.forEach { it.handle(SimplifiedState(simplifiedLiveSet, simplifiedOfflineSet, simplifiedUpdateSet)) }
+            // between sets. They get copies, as their callbacks run later on another thread.
+            simplifiedStateHandlers.values.forEach { it.handle(SimplifiedState(simplifiedLiveSet.toSet(), simplifiedOfflineSet.toSet(), simplifiedUpdateSet.toSet())) }
         }
 
         // Convert models to entity and save to the repository

@@ -1,5 +1,8 @@
 package com.meltelin.cameras.status
 
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.CameraStatus
 import com.meltelin.common.models.cameras.CameraStatus.SimplifiedState
@@ -9,7 +12,9 @@ import com.meltelin.common.responses.ShortStatusSuccess
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** Short status downloads feed each camera's status, and failures back off. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +58,18 @@ class ShortStatusDownloaderTest {
 
         fail = false
         assertEquals(5_000L, downloader.download())
+    }
+
+    @Test
+    fun eachSimplifiedStateDeliveryShowsTheSetsOfItsOwnReport() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val live = mutableListOf<Boolean>()
+        CameraStatusAggregator.observeSimplifiedStateChanges(screen, Handler(Looper.getMainLooper())) { l, _, _ -> live += "c-sets" in l }
+        ShadowLooper.idleMainLooper()
+        // Two reports in a row, delivered after both: the first still shows the camera live.
+        CameraStatusAggregator.offerStatus(listOf(CameraStatus("c-sets", isOnline = true, stateString = "live")), saveToRepo = false)
+        CameraStatusAggregator.offerStatus(listOf(CameraStatus("c-sets", isOnline = false, stateString = "live")), saveToRepo = false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true, false), live)
     }
 }
