@@ -1,6 +1,9 @@
 package com.meltelin.common
 
+import androidx.fragment.app.FragmentActivity
+import com.meltelin.common.livedata.OrgHierarchyLiveData
 import com.meltelin.common.models.AppInit
+import com.meltelin.common.models.Building
 import com.meltelin.common.models.User
 import com.meltelin.common.models.UserSettings
 import com.meltelin.common.models.cameras.Camera
@@ -10,11 +13,14 @@ import com.meltelin.testing.FakeAndroidKeyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /** Sign-in state, the current org and its cameras, and sign-out as AppState keeps them. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +86,21 @@ class AppStateTest {
         assertEquals("u1", AppState.currentUser?.id)
         assertEquals("u1", AppState.currentUserId)
         assertEquals(acme, AppState.currentOrg)
+    }
+
+    @Test
+    fun anOrgHierarchyStopsFollowingTheAppDataOnceItsScreenIsGone() {
+        FakeAndroidKeyStore.install()
+        AppState.init(RuntimeEnvironment.getApplication(), MeltelinContext.COMMAND)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val hierarchy = OrgHierarchyLiveData("org1")
+        hierarchy.observe(screen.get()) {}
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        val shown = hierarchy.value
+
+        AppState.initApp(AppInit(buildings = listOf(Building(id = "b1", orgId = "org1"))), cacheAppInit = false)
+        ShadowLooper.idleMainLooper()
+        assertSame(shown, hierarchy.value)
     }
 }

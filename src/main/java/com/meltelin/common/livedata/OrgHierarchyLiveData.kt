@@ -34,10 +34,9 @@ class OrgHierarchyLiveData (
 
     override fun onInactive() {
         super.onInactive()
-        // Stops observing AppInit only once no observers remain at all.
-        if (!hasObservers()) {
-            appState.appInitLiveData.removeObserver(appInitObserver)
-        }
+        // Stops observing AppInit once no observer is active (a stopped or removed one); onActive
+        // observes it again.
+        appState.appInitLiveData.removeObserver(appInitObserver)
     }
 
     private val appInitObserver: Observer<AppInit> = Observer {
