@@ -108,6 +108,16 @@ class InstallJobsTest {
     }
 
     @Test
+    fun aBatchDeleteThatCannotReachTheServerEndsInAnError() {
+        val viewModel = DeviceEditViewModel(app.appDataUseCase)
+        viewModel.productsLiveData.value = BatchEditCameras(listOf(AppState.getCameraById("cam-lobby")!!))
+        backend.stop()
+
+        viewModel.deleteCameras()
+        waitFor { viewModel.batchDeleteLiveData.value?.status == Status.ERROR }
+    }
+
+    @Test
     fun aRenameHoldsUntilTheRefreshedDataShowsItAndARotationIsPendingUntilCommitted() {
         val viewModel = CameraInstallViewModel(app.appDataUseCase)
         viewModel.setCurrentCamera(AppState.getCameraById("cam-lobby")!!, AppState.getCameraGroupById("site-office")!!,

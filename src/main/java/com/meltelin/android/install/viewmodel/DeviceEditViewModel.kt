@@ -159,9 +159,18 @@ class DeviceEditViewModel @Inject constructor(appDataUseCase: AppDataUseCase) :
         productsLiveData.value?.cameras?.let { products ->
             batchDeleteLiveData.value = LiveDataWrapper.loading(products.size)
             products.forEach { camera ->
-                deleteCameraUseCase.invoke(CameraDeleteUseCase.Params(camera.id), viewModelScope)
+                var failed = false
+                // Every camera's result is needed, so an earlier one is not cancelled.
+                deleteCameraUseCase.invoke(CameraDeleteUseCase.Params(camera.id), viewModelScope, cancelPrevious = false) {
+                    if (it.status != Status.SUCCESS) {
+                        failed = true
+                        batchDeleteLiveData.value = LiveDataWrapper.error(msg = it.message, throwable = it.throwable)
+                    }
+                }
                 appInitRefresherViewModel.refreshSitesUntil(object : AppInitRefresherViewModel.PendingRefreshCallback {
                     override fun isSatisfied(): Boolean {
+                        // A camera whose deletion failed is not waited for.
+                        if (failed) return true
                         // A deletion is confirmed when the camera no longer appears in AppState.
                         val processed = !AppState.currentCameras.any {
                             camera.id == it.id
