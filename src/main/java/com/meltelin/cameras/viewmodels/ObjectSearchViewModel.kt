@@ -38,6 +38,12 @@ class ObjectSearchViewModel {
             } else {
                 completions[timeSpan] = mutableListOf(completionCallback)
                 fetchObjectsPaged(cameraId, startTime, endTime, listOf(), 0) { results ->
+                    // A failed search caches nothing and frees the span, so the next request for it
+                    // asks again.
+                    if (results == null) {
+                        completions.remove(timeSpan)
+                        return@fetchObjectsPaged
+                    }
                     resultsByTimeSpan[timeSpan] = results
                     resultByPosition.add(position)
                     results.forEach {
@@ -71,7 +77,7 @@ class ObjectSearchViewModel {
 
     private fun fetchObjectsPaged(cameraId: String, startTime: Long, endTime: Long,
                                   currentResults: List<ObjectSearchResult>, levelsDown: Int,
-                                  completionCallback: (List<ObjectSearchResult>) -> Unit) {
+                                  completionCallback: (List<ObjectSearchResult>?) -> Unit) {
         // levelsDown counts from 0, so at most MAX_LEVELS_DOWN + 1 requests run per fetch.
         if (levelsDown > MAX_LEVELS_DOWN) {
             completionCallback(currentResults)
@@ -103,6 +109,7 @@ class ObjectSearchViewModel {
                 }
                 is ObjectSearchFail -> {
                     Log.w("ObjectSearch", "Unable to get object search results", it.throwable)
+                    completionCallback(null)
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
+import com.meltelin.cameras.viewmodels.ObjectSearchResult
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
 import com.meltelin.common.AppState
 import com.meltelin.common.MeltelinContext
@@ -20,9 +21,11 @@ import com.meltelin.common.models.AppInit
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.network.BackendHost
+import com.meltelin.core_infra.LocalApis
 import com.meltelin.testing.FakeAndroidKeyStore
 import java.net.InetAddress
 import java.util.TimeZone
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -189,6 +192,24 @@ class TimelinePlayerTest {
         // Past the two seconds of the delayed hide that opening it queued: the days still show.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(1f, views.dayRecyclerView!!.alpha)
+    }
+
+    @Test
+    fun anObjectSearchThatFailedIsAskedForAgainByTheNextRequestForItsSpan() {
+        val search = ObjectSearchViewModel()
+        val delivered = LinkedBlockingQueue<List<ObjectSearchResult>>()
+        LocalApis.signOut()
+        search.fetchObjects(camera.id, now - 60, now, 0) { delivered += it } // fails: no one is signed in
+        LocalApis.signIn()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody("""{"nextEndTimeSec":null,"objectFoundAt":[[${now - 30},5,2]]}""")
+        }
+        search.fetchObjects(camera.id, now - 60, now, 0) { delivered += it }
+        var results: List<ObjectSearchResult>? = null
+        repeat(100) { if (results == null) { ShadowLooper.idleMainLooper(); results = delivered.poll(50, TimeUnit.MILLISECONDS) } }
+        assertEquals(listOf(ObjectSearchResult(now - 30, 5, 2)), results)
+        LocalApis.signOut()
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */
