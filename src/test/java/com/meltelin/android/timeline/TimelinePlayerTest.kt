@@ -7,10 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
+import com.meltelin.android.camera.people.viewmodel.CrossCameraPlayerViewModel
+import com.meltelin.android.search.controller.OrgSearchTimelineController
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
@@ -20,6 +23,7 @@ import com.meltelin.common.models.AppInit
 import com.meltelin.common.models.cameras.Camera
 import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.network.BackendHost
+import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.testing.FakeAndroidKeyStore
 import java.net.InetAddress
 import java.util.TimeZone
@@ -78,7 +82,7 @@ class TimelinePlayerTest {
     }
 
     /** The same views the full-screen screen hands to its player, shown in the activity so the timeline lays out. */
-    private fun newPlayer(): Pair<TimelinePlayer, TimelineViews> {
+    private fun newPlayer(configuration: TimelinePlayerConfiguration = this.configuration): Pair<TimelinePlayer, TimelineViews> {
         val container = LayoutInflater.from(activity).inflate(R.layout.fragment_timeline_player, null) as ConstraintLayout
         activity.setContentView(container)
         val views = TimelineViews(
@@ -189,6 +193,30 @@ class TimelinePlayerTest {
         // Past the two seconds of the delayed hide that opening it queued: the days still show.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(1f, views.dayRecyclerView!!.alpha)
+    }
+
+    private fun fragmentInterface() = object : BaseTimelineController.FragmentInterface {
+        override fun provideFragmentManager() = activity.supportFragmentManager
+        override fun provideCurrentFragment() = Fragment()
+        override fun provideActivity() = activity
+        override fun provideFragmentContainerId() = 0
+        override fun provideAnalyticsInteraction() = AnalyticsInteraction.UNKNOWN
+        override fun isFragmentActive() = true
+    }
+
+    @Test
+    fun aCrossCameraDisableOnTheOrgSearchControllerTurnsTheModeOffEvenAfterAnEnableWasStored() {
+        val tag = OrgSearchTimelineController.CONTROLLER_TAG
+        val (player, _) = newPlayer(configuration.copy(hasCrossCameraMode = true, controllerTag = tag))
+        val cross = player.timelineCrossCameraController!!.apply { crossCameraModeListener = null }
+        val viewModel = CrossCameraPlayerViewModel()
+        cross.enableCrossCameraMode(EnableCrossCameraMode(true, viewModel, cleanup = false, tag, consumed = true))
+        val controller = OrgSearchTimelineController(fragmentInterface(), "ProfileFragment")
+        controller.setCurrentTimelinePlayer(player)
+
+        controller.enableCrossCameraMode(EnableCrossCameraMode(true, viewModel, cleanup = false, tag))
+        controller.enableCrossCameraMode(EnableCrossCameraMode(false, viewModel, cleanup = true, tag))
+        assertFalse(cross.crossCameraMode)
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */

@@ -413,11 +413,10 @@ class OrgSearchTimelineController(
       // is next created in onViewHistoryEvent.
       enableCrossCameraMode = event.copy(cleanup = true)
     } else {
-      // On disable, any still-pending stored request is applied to the current player and then
-      // dropped.
-      enableCrossCameraMode?.let { event ->
-        getCurrentTimelinePlayer()?.timelineCrossCameraController?.enableCrossCameraMode(event)
-      }
+      // On disable, the request is marked consumed and applied to the current player, and any
+      // still-pending stored request is dropped.
+      event.consumed = true
+      getCurrentTimelinePlayer()?.timelineCrossCameraController?.enableCrossCameraMode(event)
       enableCrossCameraMode = null
     }
   }
