@@ -93,8 +93,8 @@ class SensorGraphCarouselItem(
         private set
     /**
      * Running sum of horizontal scroll deltas, used as the absolute scroll position by
-     * scrollToTime and onTimelineScrollEvent. It is reset only by clearGraph, so it must be
-     * cleared whenever the graph content is rebuilt.
+     * scrollToTime and onTimelineScrollEvent. goToTime sets it after its jumps, and clearGraph
+     * resets it, so it must be cleared whenever the graph content is rebuilt.
      */
     internal var contentOffset = 0
     private var currentBinding: ItemSensorGraphCarouselBinding? = null
@@ -836,6 +836,7 @@ class SensorGraphCarouselItem(
                 val lastPosition = carouselAdapter.itemCount - 1
 
                 scrollToPosition(lastPosition)
+                contentOffset = sensorGraphController.getTotalPixel()
 
                 postDelayed({
                     for (i in 0 until carouselAdapter.itemCount) {
@@ -866,6 +867,9 @@ class SensorGraphCarouselItem(
                                     (-(screenWidth - position)).roundToInt(),
                                     0
                                 )
+                                contentOffset = (sensorGraphController.getTotalPixel() *
+                                    ((currentTime - sensorGraphController.getFirstTime()).toFloat() /
+                                        (sensorGraphController.getLastTime() - sensorGraphController.getFirstTime()))).roundToInt()
                                 updateCurrentPosition(viewBinding)
                             }, 200)
                             break
