@@ -474,11 +474,11 @@ class SkylineTimelineController(fragmentInterface: BaseTimelineController.Fragme
         if (animate) {
             if (show) {
                 menuContainer.animate()
-                        .translationY(menuContainer.height.toFloat())
+                        .translationY(0f)
                         .start()
             } else {
                 menuContainer.animate()
-                        .translationY(0f)
+                        .translationY(menuContainer.height.toFloat())
                         .start()
             }
         } else {

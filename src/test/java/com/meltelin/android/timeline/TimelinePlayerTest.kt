@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -14,6 +16,7 @@ import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
 import com.meltelin.android.camera.people.viewmodel.CrossCameraPlayerViewModel
 import com.meltelin.android.search.controller.OrgSearchTimelineController
+import com.meltelin.android.skyline.SkylineTimelineController
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
@@ -217,6 +220,18 @@ class TimelinePlayerTest {
         controller.enableCrossCameraMode(EnableCrossCameraMode(true, viewModel, cleanup = false, tag))
         controller.enableCrossCameraMode(EnableCrossCameraMode(false, viewModel, cleanup = true, tag))
         assertFalse(cross.crossCameraMode)
+    }
+
+    @Test
+    fun theSkylineMenuSlidesBackIntoViewWhenShownWithAnimation() {
+        val menu = FrameLayout(activity).apply {
+            addView(HorizontalScrollView(activity).apply { id = R.id.skyline_main_menu_scroll_view })
+            layout(0, 0, 480, 120)
+            translationY = 120f
+        }
+        SkylineTimelineController(fragmentInterface(), menu).showMenu(show = true, animate = true)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0f, menu.translationY)
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */
