@@ -349,7 +349,7 @@ open class CameraPlayerView : FrameLayout, StatusObserver<CameraStatus>, CameraP
         // Both flags must be good before the thumbnail is hidden. Whichever of status or playback
         // arrives last does the hiding.
         if (status.state.isPlayable()) {
-            if (playbackOk) {
+            if (playbackOk && !manuallyHideThumbnail) {
                 hideThumbnail()
             }
 

@@ -19,11 +19,13 @@ import com.meltelin.android.search.controller.OrgSearchTimelineController
 import com.meltelin.android.skyline.SkylineTimelineController
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
+import com.meltelin.cameras.views.CameraPlayerView
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
 import com.meltelin.common.AppState
 import com.meltelin.common.MeltelinContext
 import com.meltelin.common.models.AppInit
 import com.meltelin.common.models.cameras.Camera
+import com.meltelin.common.models.cameras.CameraStatus
 import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.network.BackendHost
 import com.meltelin.core_ui.analytics.AnalyticsInteraction
@@ -232,6 +234,16 @@ class TimelinePlayerTest {
         SkylineTimelineController(fragmentInterface(), menu).showMenu(show = true, animate = true)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(0f, menu.translationY)
+    }
+
+    @Test
+    fun aManuallyHiddenThumbnailStaysShownWhenAPlayableStatusArrivesDuringPlayback() {
+        val view = CameraPlayerView(activity, null).apply { manuallyHideThumbnail = true }
+        // Playback already reached READY before the status came in.
+        CameraPlayerView::class.java.getDeclaredField("playbackOk").apply { isAccessible = true }.setBoolean(view, true)
+        view.showThumbnail(false)
+        view.onStatusChanged(CameraStatus(isOnline = true, stateString = "live"))
+        assertTrue(view.isThumbnailVisible)
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */
