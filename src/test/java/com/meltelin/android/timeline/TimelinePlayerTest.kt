@@ -4,24 +4,33 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.meltelin.android.R
 import com.meltelin.android.archive.view.ArchiveCreateFragment
+import com.meltelin.android.camera.people.viewmodel.CrossCameraPlayerViewModel
+import com.meltelin.android.search.controller.OrgSearchTimelineController
+import com.meltelin.android.skyline.SkylineTimelineController
 import com.meltelin.cameras.CameraState
 import com.meltelin.cameras.playback.LiveCameraPlayerManager
 import com.meltelin.cameras.viewmodels.ObjectSearchResult
+import com.meltelin.cameras.views.CameraPlayerView
 import com.meltelin.cameras.viewmodels.ObjectSearchViewModel
 import com.meltelin.common.AppState
 import com.meltelin.common.MeltelinContext
 import com.meltelin.common.models.AppInit
 import com.meltelin.common.models.cameras.Camera
+import com.meltelin.common.models.cameras.CameraStatus
 import com.meltelin.common.models.cameras.Model
 import com.meltelin.common.network.BackendHost
 import com.meltelin.core_infra.LocalApis
+import com.meltelin.core_ui.analytics.AnalyticsInteraction
 import com.meltelin.testing.FakeAndroidKeyStore
 import java.net.InetAddress
 import java.util.TimeZone
@@ -81,7 +90,7 @@ class TimelinePlayerTest {
     }
 
     /** The same views the full-screen screen hands to its player, shown in the activity so the timeline lays out. */
-    private fun newPlayer(): Pair<TimelinePlayer, TimelineViews> {
+    private fun newPlayer(configuration: TimelinePlayerConfiguration = this.configuration): Pair<TimelinePlayer, TimelineViews> {
         val container = LayoutInflater.from(activity).inflate(R.layout.fragment_timeline_player, null) as ConstraintLayout
         activity.setContentView(container)
         val views = TimelineViews(
@@ -210,6 +219,52 @@ class TimelinePlayerTest {
         repeat(100) { if (results == null) { ShadowLooper.idleMainLooper(); results = delivered.poll(50, TimeUnit.MILLISECONDS) } }
         assertEquals(listOf(ObjectSearchResult(now - 30, 5, 2)), results)
         LocalApis.signOut()
+    }
+
+    private fun fragmentInterface() = object : BaseTimelineController.FragmentInterface {
+        override fun provideFragmentManager() = activity.supportFragmentManager
+        override fun provideCurrentFragment() = Fragment()
+        override fun provideActivity() = activity
+        override fun provideFragmentContainerId() = 0
+        override fun provideAnalyticsInteraction() = AnalyticsInteraction.UNKNOWN
+        override fun isFragmentActive() = true
+    }
+
+    @Test
+    fun aCrossCameraDisableOnTheOrgSearchControllerTurnsTheModeOffEvenAfterAnEnableWasStored() {
+        val tag = OrgSearchTimelineController.CONTROLLER_TAG
+        val (player, _) = newPlayer(configuration.copy(hasCrossCameraMode = true, controllerTag = tag))
+        val cross = player.timelineCrossCameraController!!.apply { crossCameraModeListener = null }
+        val viewModel = CrossCameraPlayerViewModel()
+        cross.enableCrossCameraMode(EnableCrossCameraMode(true, viewModel, cleanup = false, tag, consumed = true))
+        val controller = OrgSearchTimelineController(fragmentInterface(), "ProfileFragment")
+        controller.setCurrentTimelinePlayer(player)
+
+        controller.enableCrossCameraMode(EnableCrossCameraMode(true, viewModel, cleanup = false, tag))
+        controller.enableCrossCameraMode(EnableCrossCameraMode(false, viewModel, cleanup = true, tag))
+        assertFalse(cross.crossCameraMode)
+    }
+
+    @Test
+    fun theSkylineMenuSlidesBackIntoViewWhenShownWithAnimation() {
+        val menu = FrameLayout(activity).apply {
+            addView(HorizontalScrollView(activity).apply { id = R.id.skyline_main_menu_scroll_view })
+            layout(0, 0, 480, 120)
+            translationY = 120f
+        }
+        SkylineTimelineController(fragmentInterface(), menu).showMenu(show = true, animate = true)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(0f, menu.translationY)
+    }
+
+    @Test
+    fun aManuallyHiddenThumbnailStaysShownWhenAPlayableStatusArrivesDuringPlayback() {
+        val view = CameraPlayerView(activity, null).apply { manuallyHideThumbnail = true }
+        // Playback already reached READY before the status came in.
+        CameraPlayerView::class.java.getDeclaredField("playbackOk").apply { isAccessible = true }.setBoolean(view, true)
+        view.showThumbnail(false)
+        view.onStatusChanged(CameraStatus(isOnline = true, stateString = "live"))
+        assertTrue(view.isThumbnailVisible)
     }
 
     /** MotionLayout steps its transition on the real clock as it draws: draws frames until it ends (5 s at most). */
