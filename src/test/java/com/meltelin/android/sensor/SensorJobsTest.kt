@@ -239,3 +239,23 @@ class SensorContextCameraTest : SensorJobsBase() {
         waitFor("Lobby linked") { standIn(backend, "/devices/list", """{"organizationId":"org-harbor"}""").toString().contains("\"cameraId\":\"cam-lobby\"") && chip()!!.text.contains("Lobby") }
     }
 }
+
+class SensorOfflineNotificationsTest : SensorJobsBase() {
+    @Test
+    fun aUserPickedByPhoneIsSavedToBeNotified() {
+        val details = openSensorDetails()
+        details.requireView().findViewById<View>(R.id.card_menu_settings).performClick()
+        var settings: SensorSettingsFragment? = null
+        waitFor("the sensor settings") { settings = fragment(activity.supportFragmentManager, SensorSettingsFragment::class.java); settings?.view?.let { texts(it).contains("Dock air") } == true }
+        val list = settings!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        waitFor("the offline notifications row") { list.scrollToPosition(list.adapter!!.itemCount - 1); list.findViewById<View>(R.id.bottom_chip)?.isShown == true }
+        list.findViewById<View>(R.id.bottom_chip).performClick()
+        var contacts: ContactSelectFragment? = null
+        waitFor("the contacts") { contacts = fragment(activity.supportFragmentManager, ContactSelectFragment::class.java); contacts?.view?.let { texts(it).any { t -> t.startsWith("Lee") } } == true }
+        val rows = contacts!!.requireView().findViewById<RecyclerView>(R.id.contact_recycler)
+        rows.findContainingItemView(findView(rows) { it is TextView && it.isShown && it.text.startsWith("Lee") }!!)!!
+            .findViewById<View>(R.string.phone_number).performClick()
+        contacts!!.requireView().findViewById<View>(R.id.done_btn).performClick()
+        waitFor("Lee saved to be notified") { "u-lee" in standIn(backend, "/devices/list", """{"organizationId":"org-harbor"}""").toString() }
+    }
+}

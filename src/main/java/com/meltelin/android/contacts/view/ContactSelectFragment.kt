@@ -280,7 +280,8 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
         // Confirms in the view model before notifying the parent, then closes the sheet.
         doneBtn.setOnClickListener {
             contactListViewModel.onSelectedConfirmed()
-            (parentFragment as? ContactSelectInterface)?.onContactSelectConfirmed(contactListViewModel.getSelectedEmails().toList())
+            (parentFragment as? ContactSelectInterface)?.onContactSelectConfirmed(
+                    (contactListViewModel.getSelectedEmails() + contactListViewModel.contactListLiveData.value?.data?.selectedPhones.orEmpty()).toList())
             dismiss()
         }
     }
