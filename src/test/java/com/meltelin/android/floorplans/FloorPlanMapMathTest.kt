@@ -1,10 +1,16 @@
 package com.meltelin.android.floorplans
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.meltelin.android.floorplans.util.MapMath
+import com.meltelin.android.floorplans.view.FloorSelectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Cameras are placed on a floor plan from their latitude and longitude, and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +34,16 @@ class FloorPlanMapMathTest {
         val back = plan(90.0).getLocationLatLng(500.0, 375.0)
         assertEquals(0.5, back.latitude, 1e-9)
         assertEquals(1.5, back.longitude, 1e-9)
+    }
+
+    @Test
+    fun theFloorSelectionSheetClosesWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        FloorSelectionFragment.newInstance(emptyList()) {}.show(controller.get().supportFragmentManager, "floors")
+        shadowOf(Looper.getMainLooper()).idle()
+        // A rotation: the sheet is rebuilt from its saved state, without a list or a callback.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("floors"))
     }
 }

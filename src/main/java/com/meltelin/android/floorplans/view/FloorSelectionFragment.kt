@@ -48,6 +48,8 @@ class FloorSelectionFragment: VKBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the sheet has neither list nor callback, so it closes.
+        if (!::itemList.isInitialized) return dismiss()
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = listAdapter.apply { addItems(itemList) }
