@@ -57,8 +57,7 @@ class IdentitySortFragment : VKBottomSheetDialogFragment() {
         initSort()
         initOrder()
 
-        // Each change is written to sortOption at once, so the selection is held even if the sheet
-        // is dismissed without Apply.
+        // Each change is written to sortOption at once; only Apply passes it to the parent.
         requireView().findViewById<RadioGroup>(R.id.sort_by_radio_group)
             .setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
@@ -91,14 +90,11 @@ class IdentitySortFragment : VKBottomSheetDialogFragment() {
     }
 
     /**
-     * Runs on every dismissal (close button, Apply, or swiping the sheet away), so the parent
-     * always gets the current selections. After Apply, onSortOptionChanged therefore reaches the
-     * listener a second time.
+     * Runs on every dismissal (close button, Apply, or swiping the sheet away); the selections
+     * reach onSortOptionChanged only through Apply.
      */
     override fun onDismiss(dialog: DialogInterface) {
         (parentFragment as? IdentityFilterListener)?.onSortOptionDismiss(sortOption, orderOption)
-
-        (parentFragment as? IdentityFilterListener)?.onSortOptionChanged(sortOption, orderOption)
 
         super.onDismiss(dialog)
     }
