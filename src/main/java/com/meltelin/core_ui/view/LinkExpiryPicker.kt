@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.meltelin.core_ui.databinding.PickerLinkExpiryBinding
+import com.meltelin.core_ui.extensions.bundle.argument
 import com.meltelin.core_ui.linkexpiry.LinkExpiry
 import com.meltelin.core_ui.linkexpiry.ValueUnits
 import com.meltelin.core_ui.viewbinding.FragmentViewBinder
@@ -17,10 +18,9 @@ class LinkExpiryPicker : BottomSheetDialogFragment(),
     private lateinit var linkExpiryChangeCallback: LinkExpiryChangeCallback
 
     /**
-     * Set only by newInstance; onViewCreated reads it, so create the fragment through that
-     * factory.
+     * Set by newInstance and kept in the arguments, so a recreated picker still has it.
      */
-    private lateinit var linkExpiry: LinkExpiry
+    private var linkExpiry: LinkExpiry by argument()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

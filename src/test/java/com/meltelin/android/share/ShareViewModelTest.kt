@@ -1,5 +1,10 @@
 package com.meltelin.android.share
 
+import android.os.Looper
+import android.widget.NumberPicker
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.meltelin.android.R
 import com.meltelin.android.contacts.data.Contact
 import com.meltelin.android.contacts.data.ContactSelect
 import com.meltelin.android.share.link.ShareType
@@ -10,6 +15,8 @@ import com.meltelin.common.network.BackendHost
 import com.meltelin.core_infra.LocalApis
 import com.meltelin.core_ui.linkexpiry.LinkExpiry
 import com.meltelin.core_ui.linkexpiry.ValueUnits
+import com.meltelin.core_ui.view.LinkExpiryChangeCallback
+import com.meltelin.core_ui.view.LinkExpiryPicker
 import com.meltelin.testing.awaitResult
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Share links: what they point at, their expiry and restrictions, and who they are sent to. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +154,23 @@ class ShareViewModelTest {
         viewModel.shareLinkWithContacts()
 
         assertEquals(Status.ERROR, awaitResult(viewModel.contactLinksData).status)
+    }
+
+    /** The share sheet's place for the expiry picker: it takes the picked expiry. */
+    class ExpiryHost : Fragment(), LinkExpiryChangeCallback {
+        override fun onDoneClick(linkExpiry: LinkExpiry) {}
+    }
+
+    @Test
+    fun theExpiryPickerKeepsItsExpiryWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = ExpiryHost()
+        controller.get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        LinkExpiryPicker.newInstance(LinkExpiry(5, ValueUnits.DAY)).show(host.childFragmentManager, "picker")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = controller.get().supportFragmentManager.findFragmentByTag("host")!!.childFragmentManager.findFragmentByTag("picker")!!
+        assertEquals(5, picker.requireView().findViewById<NumberPicker>(R.id.value_picker).value)
     }
 }
