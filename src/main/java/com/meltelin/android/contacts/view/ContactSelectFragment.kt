@@ -281,7 +281,7 @@ class ContactSelectFragment : VKBottomSheetDialogFragment(), Injectable {
         doneBtn.setOnClickListener {
             contactListViewModel.onSelectedConfirmed()
             (parentFragment as? ContactSelectInterface)?.onContactSelectConfirmed(
-                    (contactListViewModel.getSelectedEmails() + contactListViewModel.contactListLiveData.value?.data?.selectedPhones.orEmpty()).toList())
+                    (contactListViewModel.getSelectedEmails() + contactListViewModel.getSelectedPhones()).toList())
             dismiss()
         }
     }

@@ -174,4 +174,9 @@ class ContactListViewModel @Inject constructor(private val contactsRepository: C
      * Returns confirmed emails, not the pending selection.
      */
     fun getSelectedEmails(): Set<Contact> = finalEmails
+
+    /**
+     * Returns confirmed phone numbers, not the pending selection.
+     */
+    fun getSelectedPhones(): Set<Contact> = finalPhoneNumbers
 }
