@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.meltelin.common.entity.AspectRatioEntities
@@ -28,6 +29,7 @@ import com.meltelin.common.models.accounts.VLinkedUser
 import com.meltelin.common.models.cameras.Capabilities
 import com.meltelin.common.models.organization.OrganizationFeature
 import com.meltelin.common.models.sensors.VSensor
+import java.util.concurrent.Callable
 
 /**
  * Room DAO for [AppInitRoomDatabase], over the tables and columns that
@@ -381,10 +383,11 @@ class AppInitDao_Impl(private val db: RoomDatabase) : AppInitDao {
         "email" to e.user.email, "modified" to e.user.modified, "userId" to e.user.userId
     )
 
-    override suspend fun deleteLinkedAccounts() = deleteAllLinkedAccounts()
+    override suspend fun deleteLinkedAccounts() =
+        CoroutinesRoom.execute(db, true, Callable { deleteAllLinkedAccounts() })
     override fun getAllLinkedAccounts() = query("SELECT * FROM linked_accounts", map = ::linkedAccount)
     override suspend fun insertLinkedAccounts(linkedAccounts: List<VLinkedAccount>) =
-        insert("linked_accounts", linkedAccounts, ::linkedAccountValues)
+        CoroutinesRoom.execute(db, true, Callable { insert("linked_accounts", linkedAccounts, ::linkedAccountValues) })
     override fun deleteAllLinkedAccounts() = execute("DELETE FROM linked_accounts")
     // endregion
 }

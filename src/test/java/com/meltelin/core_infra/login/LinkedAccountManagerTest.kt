@@ -8,7 +8,9 @@ import com.meltelin.core_infra.login.models.LinkedUser
 import com.meltelin.core_infra.login.repository.LinkedAccountManager
 import com.meltelin.core_infra.login.repository.LoginNetworkHelper
 import com.meltelin.core_infra.login.repository.LoginRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +65,20 @@ class LinkedAccountManagerTest {
         assertEquals(listOf("u1"), stored.map { it.primaryUserId })
         assertTrue(stored.single().activated)
         assertFalse(manager.getOrganizations().isEmpty())
+    }
+
+    @Test
+    fun accountsAreStoredFromTheMainThreadOfADatabaseThatForbidsItsQueriesThere() = runBlocking {
+        val strict = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppInitRoomDatabase::class.java).build()
+        try {
+            val strictManager = LinkedAccountManager(LoginRepository(LoginNetworkHelper().api), strict.appInitDao())
+
+            strictManager.insertLinkedAccounts(listOf(account("u1", "o1")), listOf("u1"))
+
+            val stored = withContext(Dispatchers.IO) { strict.appInitDao().getAllLinkedAccounts() }
+            assertEquals(listOf("u1"), stored.map { it.primaryUserId })
+        } finally {
+            strict.close()
+        }
     }
 }
