@@ -64,11 +64,12 @@ class ScreenshotHelperTest {
         val frame = ViewScreenshotHelper.getBitmapFrom(view)
         // On a device Pictures lies in the external storage; the host keeps the two apart.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+        val hostSdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
         val result = try {
             save(frame, ZonedDateTime.of(2024, 3, 5, 14, 7, 9, 0, ZoneOffset.UTC))
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", hostSdk)
         }
 
         // Android 7 and later refuse to hand a file:// uri to another app.
